@@ -1,0 +1,172 @@
+package app.presenter;
+
+import android.Manifest;
+
+import app.contract.GoodsContract;
+import app.util.RxSchedulers;
+import app.util.ToastUtils2;
+
+import res.R;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GoodListBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SoftUpdateBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.event.auth.LoginEvent;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.event.auth.LogoutEvent;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.AppHaveNewVersionEvent;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.UpdataCommonListEvent;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.event.my.UpdataUserInfoEvent;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
+
+import app.config.Analytics;
+
+import bus.AppBus;
+
+import base.BasePresenter;
+
+/**
+ * Presenter for the goods view. On attach it also builds rxPermissions and subscribes to five bus
+ * events, each forwarded to one view callback.
+ */
+public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implements GoodsContract.GoodsPresenter {
+
+    @Override
+    public void attachView(GoodsContract.GoodsView view) {
+        super.attachView(view);
+
+        // rxPermissions is only assigned here, so loadPayStatus must not run before attachView. It
+        // is built from the view's context, so each attach replaces it.
+        rxPermissions = new fn.d_2(view.getViewContext());
+
+        // Nothing guards against repeat calls: every attachView adds another full set of bus
+        // subscriptions.
+        registerEventSubscriptions();
+    }
+
+    @Override
+    public void softUpdate() {
+        // No loading dialog is opened for this check, so neither callback has one to dismiss. The
+        // observer gets null instead of mView.
+        addSubscribe(mDataManager.softUpdate()
+                .compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult())
+                .subscribeWith(new ApiObserver<SoftUpdateBean>(null) {
+                    @Override
+                    public void onNext(SoftUpdateBean softUpdateBean) {
+                        mView.showSoftUpdate(softUpdateBean);
+                    }
+                }));
+    }
+
+
+    @Override
+    public void loadGoodsDetail() {
+        addSubscribe(mDataManager.userDetail()
+                .compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult())
+                .subscribeWith(new ApiObserver<UserDetailBean>(mView) {
+                    @Override
+                    public void onNext(UserDetailBean userDetailBean) {
+
+                        Analytics.setUserDetail(userDetailBean);
+                        mView.showLoadingMore();
+                    }
+                }));
+    }
+
+    @Override
+    public void goodsList(final String goods_type) {
+        // Opened before the request. Both onError and onNext dismiss it, so any new exit path must
+        // dismiss it too.
+        mView.showLoadingDialog();
+
+        addSubscribe(mDataManager.goodsList(goods_type)
+                .compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult())
+                .subscribeWith(new ApiObserver<GoodListBean>(mView) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.dismissLoadingDialog();
+
+                    }
+
+                    @Override
+                    public void onNext(GoodListBean goodListBean) {
+                        mView.dismissLoadingDialog();
+                        // goods_type must not be null, since equals is called on it. Only "1" and
+                        // "3" reach the view; any other type just dismisses the dialog and shows
+                        // nothing.
+                        if (goods_type.equals("1")) {
+                            mView.showGoodsForId(goods_type, goodListBean);
+                        } else if (goods_type.equals("3")) {
+                            mView.showGoodsForId(goods_type, goodListBean);
+                        }
+
+                    }
+                }));
+    }
+
+    @Override
+    public void loadPayStatus() {
+        // Both storage permissions are requested together. The outcome arrives through onNext, and
+        // an error reaches the view as a denial.
+        addSubscribe(rxPermissions.r(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .compose(RxSchedulers.rxSchedulerHelper())
+                .subscribeWith(new ApiObserver<fn.b_2>(mView) {
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.onStoragePermissionDenied();
+                    }
+
+
+                    @Override
+                    public void onNext(fn.b_2 permission) {
+                        // Three outcomes: b leads to the granted callback, c to the denied
+                        // callback, and neither to a toast with no view callback at all.
+                        if (permission.b) {
+                            mView.onStoragePermissionGranted();
+                        } else if (permission.c) {
+                            mView.onStoragePermissionDenied();
+                        } else {
+                            // Permission denied permanently
+                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                        }
+
+                    }
+
+                }));
+    }
+
+    /**
+     * Every handler calls mView directly with no check, so the view must stay attached while these
+     * subscriptions live.
+     */
+    public void registerEventSubscriptions() {
+        addSubscribe(AppBus.getDefault().toObservable(LoginEvent.class).j4(jo.a_2.c()).d6(loginEvent -> onLoginEvent(loginEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(UpdataCommonListEvent.class).j4(jo.a_2.c()).d6(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(LogoutEvent.class).j4(jo.a_2.c()).d6(logoutEvent -> onLogoutEvent(logoutEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(UpdataUserInfoEvent.class).j4(jo.a_2.c()).d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(AppHaveNewVersionEvent.class).j4(jo.a_2.c()).d6(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
+
+    }
+
+    private void onLoginEvent(LoginEvent evt) throws Exception {
+        mView.onCommentAdded();
+    }
+
+    private void onCommonListUpdated(UpdataCommonListEvent evt) throws Exception {
+        mView.hideRefreshing();
+    }
+
+    private void onLogoutEvent(LogoutEvent evt) throws Exception {
+        mView.hideLoadingMore();
+    }
+
+    private void onUserInfoUpdated(UpdataUserInfoEvent evt) throws Exception {
+        mView.onError();
+    }
+
+    private void onNewVersionAvailable(AppHaveNewVersionEvent evt) throws Exception {
+        mView.showRetry();
+    }
+}

@@ -1,0 +1,120 @@
+package app.base;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.DialogFragment;
+
+import c.l0_2;
+import c.n0_2;
+
+public abstract class BaseDialogFragment extends DialogFragment {
+
+    /**
+     * -1 and -2 are the LayoutParams values MATCH_PARENT and WRAP_CONTENT, so by default the
+     * dialog is full width and as tall as its content. The setters also accept pixel sizes.
+     */
+    public int width = -1;
+    public int height = -2;
+    public int gravity = Gravity.CENTER;
+    public boolean cancelable = false;
+    public boolean canceledOnTouchOutside = false;
+
+    public abstract int getLayoutId();
+
+    public abstract void initView(View view);
+
+    public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
+    }
+
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    /**
+     * The setters and the cancelable flag are only read when the dialog is created, so they must
+     * be called before it is shown.
+     */
+    @Override
+    public void I3(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    public static boolean isCancelable(BaseDialogFragment fragment) {
+        return fragment.cancelable;
+    }
+
+    @l0_2
+    @Override
+    public Dialog onCreateDialog(@n0_2 Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (dialog != null) {
+            // This must run before the dialog gets its content view, or the window will not drop
+            // its title.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // 空白处是否可点击关闭对话框
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            // 设置取消模式
+            dialog.setCancelable(cancelable);
+            // 设置窗口参数
+            Window dialogWindow = dialog.getWindow();
+            if (dialogWindow != null) {
+                // With no decor padding and a transparent background, a width of -1 reaches both
+                // screen edges.
+                dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
+                // 设置背景透明
+                Drawable drawable = new ColorDrawable(0);
+                dialogWindow.setBackgroundDrawable(drawable);
+                //获得窗口属性
+                WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+                DisplayMetrics display = getContext().getResources().getDisplayMetrics();
+                int screenWidth = display.widthPixels;
+                lp.width = width;
+                lp.height = height;
+                lp.gravity = gravity;
+                //设置窗口动画
+                lp.windowAnimations = android.R.style.Animation_InputMethod;
+                dialogWindow.setAttributes(lp);
+            }
+            // 不可取消时拦截按键
+            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    // While cancelable is false, every key is consumed, including Back. The flag
+                    // is read on each key press, so later changes still apply.
+                    return !isCancelable(BaseDialogFragment.this);
+                }
+            });
+        }
+        return dialog;
+    }
+
+    @n0_2
+    @Override
+    public View onCreateView(@l0_2 LayoutInflater inflater, @n0_2 ViewGroup container, @n0_2 Bundle savedInstanceState) {
+        // DialogFragment adds the returned view itself, so it must not be attached here.
+        View view = inflater.inflate(getLayoutId(), container, false);
+        initView(view);
+        return view;
+    }
+}

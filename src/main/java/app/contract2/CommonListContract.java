@@ -1,0 +1,22 @@
+package app.contract2;
+
+import app.presenter.BasePresenter;
+import app.view.BaseView;
+
+/**
+ * The view can only end its refresh indicator or show an empty state.
+ */
+public interface CommonListContract {
+
+  interface Presenter extends BasePresenter<View2> {
+
+    void getCommonList();
+  }
+
+  interface View2 extends BaseView {
+
+    void hideRefresh();
+
+    void showEmptyView();
+  }
+}

@@ -1,0 +1,18 @@
+package app.contract2;
+
+import app.presenter.BasePresenter;
+import app.view.BaseView;
+
+/**
+ * Empty contract: neither side adds methods to the base interfaces.
+ */
+public interface PlaceholderContract {
+
+  interface Presenter extends BasePresenter<View2> {
+
+  }
+
+  interface View2 extends BaseView {
+
+  }
+}

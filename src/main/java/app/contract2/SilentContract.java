@@ -1,0 +1,18 @@
+package app.contract2;
+
+import app.presenter.BasePresenter;
+import app.view.BaseView;
+
+/**
+ * Declares no screen-specific methods; only the base contracts apply.
+ */
+public interface SilentContract {
+
+  interface Presenter extends BasePresenter<View2> {
+
+  }
+
+  interface View2 extends BaseView {
+
+  }
+}

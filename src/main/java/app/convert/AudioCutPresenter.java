@@ -1,0 +1,124 @@
+package app.convert;
+
+import app.util.TimeFormatUtils;
+import app.util.PathUtils;
+import app.util.FfmpegCommands;
+import app.util.FileNameUtils;
+import app.util.AudioDurationUtils2;
+import app.util.ToastUtils2;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.UpdataAudioFileListEvent;
+import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
+
+import com.google.gson.Gson;
+
+import base.BasePresenter;
+
+import common.SimplifyUtil;
+
+import ffmpeg.FfmpegExecutor;
+
+import go.b0_2;
+import go.z_2;
+
+import app.voice.SplitContract;
+
+import bus.AppEventBus;
+
+public class AudioCutPresenter extends BasePresenter<SplitContract.View2> implements  SplitContract.Presenter{
+
+    /**
+     * Runs the cut off the calling flow. The dialog shown here is dismissed by both onCutSuccess
+     * and onCutError.
+     */
+    public void cutAudio(final String filePath, final int startTime, final int endTime, final String fileName) {
+        mView.showLoadingDialog();
+        addSubscribe(z_2.create(emitter -> {
+            runCutCommand(filePath,startTime,endTime,fileName,emitter);
+        }).subscribeOn(uo.b_2.d()).observeOn(jo.a_2.c()).subscribe(o -> {
+                onCutSuccess(o);
+        },throwable -> {
+                onCutError(throwable);
+        }));
+    }
+
+    private void runCutCommand(final String audioPath, final int startTime, final int endTime, String fileName, b0_2 emitter) throws Exception {
+        new StringBuilder().append("_opFilePath1=").append(audioPath);
+        new StringBuilder().append("startTimeMs=").append(startTime);
+        new StringBuilder().append("endTimeMs=").append(endTime);
+        new StringBuilder().append("title=").append(fileName);
+        String fileFormat = FileNameUtils.getFileExtension(audioPath);
+        String secondPath = PathUtils.getAudioDir();
+        // The output takes the source extension and a fresh encoded unique id, so repeated cuts of
+        // one file get distinct paths.
+        String desPath = secondPath + AuthCode.encode(ToastUtils2.getUniqueId()) + "." + fileFormat;
+        new StringBuilder().append("desPath=").append(desPath);
+        // Start and end are passed through TimeFormatUtils.formatTime before going into the
+        // command.
+        String[] commandLine = FfmpegCommands.buildCutCommand(audioPath, desPath, TimeFormatUtils.formatTime(startTime), TimeFormatUtils.formatTime(endTime));
+        new StringBuilder().append("cmd=").append(new Gson().toJson(commandLine));
+        int rc = FfmpegExecutor.execute(commandLine);
+        new StringBuilder().append("res:").append(rc);
+        // Only a zero return saves a record and emits 0. Any other value emits -1, and both cases
+        // complete the stream.
+        if (rc == 0) {
+            saveCutAudioFile(desPath,fileName,11);
+            emitter.onNext(0);
+            emitter.onComplete();
+        } else {
+            emitter.onNext(-1);
+            emitter.onComplete();
+        }
+    }
+
+    private void onCutSuccess(Object o) throws Exception {
+        mView.dismissLoadingDialog();
+        mView.showCutSuccess();
+    }
+
+    private void onCutError(Throwable throwable) throws Exception {
+        new StringBuilder().append("throwable=").append(throwable.getMessage());
+        mView.dismissLoadingDialog();
+        mView.showToast("执行失败");
+
+    }
+
+    /**
+     * 保存裁剪的音频
+     */
+    public final void saveCutAudioFile(String desPath,String fileName,int fileSource){
+        try {
+            AudioFileBean audioFileBean=new AudioFileBean();
+            audioFileBean.setUserId(SimplifyUtil.getUserId());
+            new StringBuilder().append("SimplifyUtil.getFolderId():").append(SimplifyUtil.getFolderId());
+            new StringBuilder().append("SimplifyUtil.getSaveFolderId():").append(SimplifyUtil.getSaveFolderId());
+            audioFileBean.setFolderId(SimplifyUtil.getFolderId());
+            audioFileBean.setFolderName(SimplifyUtil.getFolderName());
+            audioFileBean.setCreateTime(System.currentTimeMillis());
+            audioFileBean.setModifiedTime(System.currentTimeMillis());
+            // The title gets a fixed prefix, so fileName "memo" becomes "分割-memo".
+            audioFileBean.setTitle("分割-"+fileName);
+            // Size and duration are read from the new file at desPath, not from the source.
+            long fileSize= com.blankj.utilcode.util.b0_2.K(desPath);
+            audioFileBean.setFileSize(fileSize);
+            int duration =AudioDurationUtils2.getDuration(desPath);
+            audioFileBean.setDuration(duration);
+            audioFileBean.setUploadCloudStatus(0);
+            audioFileBean.setFileName(FileNameUtils.getFileName(desPath));
+            audioFileBean.setFileLocalPath(desPath);
+            audioFileBean.setUpdataStatus(0);
+            audioFileBean.setContentText("");
+            audioFileBean.setFileCloudUrl("");
+            audioFileBean.setShowStatus(1);
+            audioFileBean.setSwitchTextStatus(0);
+            audioFileBean.setFileSource(fileSource);
+            DBAudioFileUtils.insertFile(audioFileBean);
+            // The list event is posted only after insertFile returns. If any earlier step throws,
+            // nothing is posted.
+            AppEventBus.getInstance().post(new UpdataAudioFileListEvent(false));
+        }catch (Exception e){
+        }
+    }
+}

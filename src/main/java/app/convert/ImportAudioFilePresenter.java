@@ -1,0 +1,110 @@
+package app.convert;
+
+import app.util.FileNameUtils;
+import app.util.PathUtils;
+import app.util.RxSchedulers;
+import app.util.ToastUtils2;
+import app.util.AudioDurationUtils;
+import app.util.FileUtils2;
+
+import android.Manifest;
+import android.view.View;
+
+import res.R;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
+
+import base.BasePresenter;
+
+import common.SimplifyUtil;
+
+import fn.b_2;
+
+import go.z_2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.voice.WritePermissionContract;
+
+/**
+ * Copies a chosen audio file into the audio directory and stores an AudioFileBean record for it.
+ */
+public class ImportAudioFilePresenter extends BasePresenter<WritePermissionContract.View2> implements WritePermissionContract.Presenter {
+
+
+
+
+    public void requestWriteAndReadPermission(View view) {
+        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mView.showRegisteWriteAndReadPermissionErro(view);
+            }
+
+            @Override
+            public void onNext(b_2 permissionResult) {
+                if (permissionResult.b){
+                    mView.showRegisteWriteAndReadPermissionSuccess(view);
+                }else if (permissionResult.c){
+                    mView.showRegisteWriteAndReadPermissionErro(view);
+                }else{
+                    ToastUtils2.show(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                }
+            }
+        }));
+    }
+
+    @Override
+    public void importFile(final String srcPath) {
+        // The lambda cannot assign a local, so the inserted row id goes through this holder. It
+        // stays null when result is false.
+        final AtomicReference<Long> audioFileId = new AtomicReference<>();
+        // Shown before subscribing. Both the success and error paths dismiss it.
+        mView.showLoadingDialog();
+        addSubscribe(z_2.create(emitter -> {
+            String fullName=  ToastUtils2.getUniqueId();
+            String fileFormat= FileNameUtils.getFileExtension(srcPath);
+            // The stored name starts with a dot, then the encoded unique id, then the source
+            // extension. Cut output in AudioCutPresenter has no leading dot.
+            String targetPath =PathUtils.getAudioDir()+"."+ AuthCode.encode(fullName)+"."+fileFormat;
+            boolean result=  com.blankj.utilcode.util.b0_2.c(srcPath,targetPath);
+            if (result){
+                // Duration and size are read from srcPath, not from the copy.
+                int fileDuration= AudioDurationUtils.getDuration(srcPath);
+                AudioFileBean bean=new AudioFileBean();
+                bean.setUserId(SimplifyUtil.getUserId());
+                // The two currentTimeMillis calls are separate, so create and modified times can
+                // differ by a millisecond.
+                bean.setCreateTime(System.currentTimeMillis());
+                bean.setModifiedTime(System.currentTimeMillis());
+                bean.setTitle(FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(srcPath)));
+                bean.setFileSize(FileUtils2.getFileSize(srcPath));
+                bean.setDuration(fileDuration);
+                bean.setFolderName(SimplifyUtil.getFolderName());
+                bean.setFolderId(SimplifyUtil.getFolderId());
+                bean.setUploadCloudStatus(0);
+                bean.setShowStatus(1);
+                bean.setFileName(FileNameUtils.getFileName(targetPath));
+                bean.setFileLocalPath(targetPath);
+                // Imports are saved with source 3; cut files pass their own value.
+                bean.setFileSource(3);
+                audioFileId.set(DBAudioFileUtils.insertFile(bean));
+            }
+
+            emitter.onNext(1);
+            emitter.onComplete();
+        }).compose(RxSchedulers.applySchedulers()).subscribe(o -> {
+            mView.dismissLoadingDialog();
+            mView.showToast("导入成功");
+            mView.showImportedFile(audioFileId.get());
+
+        },throwable -> {
+            mView.dismissLoadingDialog();
+            mView.showToast("执行失败");
+        }));
+    }
+}

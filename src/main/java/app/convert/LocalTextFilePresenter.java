@@ -1,0 +1,121 @@
+package app.convert;
+
+import app.util.LocalTextFileScanner;
+import app.util.RxSchedulers;
+import app.util.ToastUtils2;
+
+import android.Manifest;
+import android.content.Context;
+
+import res.R;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalTextFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
+
+import base.BasePresenter;
+
+import fn.b_2;
+
+import go.b0_2;
+import go.c0_2;
+import go.z_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import voice.LocalTextContract;
+
+/**
+ * Loads local text-file lists on the schedulers from RxSchedulers and hands them to the view. It
+ * also asks for read and write storage permission.
+ */
+public class LocalTextFilePresenter extends BasePresenter<LocalTextContract.View2> implements LocalTextContract.Presenter{
+
+
+    @Override
+    public void attachView(LocalTextContract.View2 mView) {
+        // The base class is attached first, so mView is set before init runs.
+        super.attachView(mView);
+        init();
+    }
+
+    public final void init(){
+
+    }
+
+
+    public void loadLocalTextFiles(final Context context,final boolean registe,final List<String> textFileList) {
+        addSubscribe(z_2.create(new c0_2<List<LocalTextFileBean>>() {
+            @Override
+            public void subscribe(b0_2<List<LocalTextFileBean>> emitter) throws Exception {
+                // Emits exactly one list and then completes, so onNext reaches the view once per
+                // call.
+                emitter.onNext( LocalTextFileScanner.scanLocalFiles(context,registe,textFileList));
+                emitter.onComplete();
+            }
+        }).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<List<LocalTextFileBean>>(mView) {
+            @Override
+            public void onError(Throwable e) {
+                // On failure the view gets an empty list rather than nothing, so it always
+                // receives one showTextFiles call.
+                mView.showTextFiles(new ArrayList<LocalTextFileBean>());
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onNext(List<LocalTextFileBean> localTextFileBeans) {
+                mView.showTextFiles(localTextFileBeans);
+            }
+        }));
+    }
+
+    @Override
+    public void loadTextFiles() {
+        addSubscribe(z_2.create(new c0_2<List<LocalTextFileBean>>() {
+            @Override
+            public void subscribe(b0_2<List<LocalTextFileBean>> emitter) throws Exception {
+                // Same flow as loadLocalTextFiles, but with no context, flag or name list passed
+                // to the scanner.
+                emitter.onNext(LocalTextFileScanner.scanAll());
+                emitter.onComplete();
+            }
+        }).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<List<LocalTextFileBean>>(mView) {
+            @Override
+            public void onError(Throwable e) {
+                mView.showTextFiles(new ArrayList<LocalTextFileBean>());
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onNext(List<LocalTextFileBean> localTextFileBeans) {
+                mView.showTextFiles(localTextFileBeans);
+            }
+        }));
+    }
+
+    @Override
+    public void requestStoragePermission() {
+        addSubscribe(rxPermissions.r(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
+            @Override
+            public void onError(Throwable e) {
+                // The base observer's handling runs before the permission error view is shown.
+                super.onError(e);
+                mView.showPermissionError();
+            }
+
+            @Override
+            public void onNext(b_2 permissionResult) {
+                // Only when b is false is c checked. If both are false, a toast is shown instead
+                // of calling back the view.
+                if (permissionResult.b){
+                    mView.showLocalFiles();
+                }else if (permissionResult.c){
+                    mView.showPermissionError();
+                }else{
+                    ToastUtils2.show(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                }
+            }
+        }));
+    }
+
+}

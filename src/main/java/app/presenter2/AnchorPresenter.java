@@ -1,0 +1,148 @@
+package app.presenter2;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetAdBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
+
+import java.util.List;
+
+import app.contract2.DubContract;
+import app.mvp.BasePresenter;
+import app.util.RxSchedulers;
+import app.view.BaseView;
+
+/**
+ * Loads ads, anchor categories and anchor lists for DubContract.View2. Every request is passed to
+ * addSubscribe, so it is kept with this presenter's other subscriptions.
+ */
+public class AnchorPresenter extends BasePresenter<DubContract.View2> implements DubContract.Presenter {
+    public void loadAds() {
+        // Unlike the other requests here, this observer is built without a view. Only a successful
+        // result reaches the view, through showAds.
+        addSubscribe(this.mDataManager.getAd("5").compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<GetAdBean>>((BaseView) null) {
+            @Override
+            public void onNext(List<GetAdBean> list) {
+                ((DubContract.View2) AnchorPresenter.this.mView).showAds(list);
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                super.onError(th);
+            }
+        }));
+    }
+
+    public void loadCategories() {
+        addSubscribe(this.mDataManager.getAnchorCateList().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<DubTypeBean>>(this.mView) {
+            @Override
+            public void onNext(List<DubTypeBean> list) {
+                ((DubContract.View2) AnchorPresenter.this.mView).showDubTypes(list);
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                super.onError(th);
+            }
+        }));
+    }
+
+    public void searchAnchors(String keyword) {
+        // Searches by keyword with an empty first argument. Results always replace the shown list,
+        // because append is false.
+        addSubscribe(this.mDataManager.getAnchorList("", keyword).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<AnchorBean>>(this.mView) {
+            @Override
+            public void onNext(List<AnchorBean> list) {
+                ((DubContract.View2) AnchorPresenter.this.mView).showAnchors(list, false);
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                super.onError(th);
+            }
+        }));
+    }
+
+    /**
+     * append is handed unchanged to showAnchors, so the caller decides whether the list grows or
+     * is replaced. It is final so the anonymous observer can read it.
+     */
+    public void loadAnchors(int categoryId, final boolean append) {
+        addSubscribe(this.mDataManager.getAnchorList(categoryId).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<AnchorBean>>(this.mView) {
+            @Override
+            public void onNext(List<AnchorBean> list) {
+                ((DubContract.View2) AnchorPresenter.this.mView).showAnchors(list, append);
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                super.onError(th);
+            }
+        }));
+    }
+
+    public void loadAnchorDetail(int categoryId) {
+        // The dialog is dismissed on both the success and the error path. Any new exit path must
+        // dismiss it too, or it stays on screen.
+        this.mView.showLoadingDialog();
+        addSubscribe(this.mDataManager.getAnchorDetail(categoryId).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<AnchorBean>(this.mView) {
+            @Override
+            public void onNext(AnchorBean anchorBean) {
+                ((DubContract.View2) AnchorPresenter.this.mView).dismissLoadingDialog();
+                ((DubContract.View2) AnchorPresenter.this.mView).showAnchor(anchorBean);
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                super.onError(th);
+                ((DubContract.View2) AnchorPresenter.this.mView).dismissLoadingDialog();
+            }
+        }));
+    }
+
+    public void collectAnchor(int categoryId) {
+        // This call has no handleResult step, so the raw BaseResponse reaches onNext and its
+        // message can be shown.
+        addSubscribe(this.mDataManager.getAnchorCollectAdd(categoryId).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponse>(this.mView) {
+            @Override
+            public void onNext(BaseResponse baseResponse) {
+                ((DubContract.View2) AnchorPresenter.this.mView).showMessage(baseResponse.getMsg());
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                super.onError(th);
+            }
+        }));
+    }
+
+    public void uncollectAnchor(int categoryId) {
+        // Mirrors collectAnchor, but the server message is shown as a warning instead of a plain
+        // message.
+        addSubscribe(this.mDataManager.getAnchorCollectDel(categoryId).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponse>(this.mView) {
+            @Override
+            public void onNext(BaseResponse baseResponse) {
+                ((DubContract.View2) AnchorPresenter.this.mView).showWarning(baseResponse.getMsg());
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                super.onError(th);
+            }
+        }));
+    }
+
+    @Override
+    public void attachView(DubContract.View2 view) {
+        super.attachView(view);
+        onViewAttached();
+    }
+
+    /**
+     * Empty hook that runs right after attachView. It is final, so subclasses cannot put logic
+     * here.
+     */
+    public final void onViewAttached() {
+    }
+}

@@ -1,0 +1,97 @@
+package app.tts;
+
+import app.event.AppEventBus;
+import app.util.RxSchedulers;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.DubCreateEvent;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.ServerException;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
+
+import com.blankj.utilcode.util.FileIOUtils;
+
+import go.b0_2;
+import go.z_2;
+
+import java.io.File;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+public class TtsHttpClient {
+    public static final String TTS_URL = "https://open.mobvoi.com/api/tts/v1";
+
+
+    /**
+     * Posts the synthesis request as JSON and writes the response body to filePath whatever it
+     * holds. The outcome goes to e as a single true followed by completion, or as an error.
+     */
+    public static void sendTtsRequest(String text, String speaker,String appKey,long timestamp,String signature,float speed,float volume,float pitch,String filePath,b0_2<Boolean> e) throws Exception {
+        JSONObject obj = new JSONObject();
+        obj.put("text",text);
+        obj.put("speaker",speaker);
+        obj.put("audio_type","mp3");
+        obj.put("symbol_sil","semi_250,exclamation_300,question_250,comma_200,stop_300,pause_150,colon_200");
+        obj.put("gen_srt",false);
+        obj.put("appkey",appKey);
+        obj.put("timestamp",timestamp);
+        obj.put("signature",signature);
+        obj.put("speed",speed);
+        obj.put("volume",volume);
+        obj.put("pitch",pitch);
+        HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(TTS_URL).openConnection();
+        // Allows 30 s to connect and 60 s to read the response body.
+        httpURLConnection.setConnectTimeout( 30 * 1000);
+        httpURLConnection.setReadTimeout( 60 * 1000);
+        httpURLConnection.setRequestMethod("POST");
+        httpURLConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+        httpURLConnection.setRequestProperty("Accept", "*/*");
+        httpURLConnection.connect();
+        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(httpURLConnection.getOutputStream(), "UTF-8");
+        outputStreamWriter.write(obj.toString());
+        outputStreamWriter.flush();
+
+        FileIOUtils.writeFileFromIS(new File(filePath), httpURLConnection.getInputStream());
+        // 文件过小时视为服务端返回的错误信息
+        if(com.blankj.utilcode.util.b0_2.K(filePath)>1024 * 1024){
+            e.onNext(true);
+            e.onComplete();
+        }else {
+            JSONObject jsonObject = new JSONObject(FileIOUtils.readFile2String(filePath));
+            String desc = jsonObject.optString("desc");
+            e.onError(new ServerException(desc));
+        }
+
+    }
+
+    /**
+     * Runs the request through RxSchedulers.applySchedulers() and posts a DubCreateEvent carrying
+     * the path only when true arrives. Errors go to ApiObserver's handling and are then printed.
+     */
+    public static void startDubbing(BaseActivity baseActivity, String path, String content, String appKey, String signature, long timestamp, String speaker,float speed,float vol,float pitch) {
+
+        io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+
+        z_2<Boolean> createDunObservable = z_2.create(e -> {
+            sendTtsRequest(content,speaker,appKey,timestamp,signature,speed,vol,pitch,path,e);
+        });
+        disposables.c(createDunObservable.compose(RxSchedulers.applySchedulers())
+        .subscribeWith(new ApiObserver<Boolean>(null) {
+
+            @Override
+            public void onNext(Boolean result) {
+                if(result){
+                    AppEventBus.getInstance().post(new DubCreateEvent(path));
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                e.printStackTrace();
+            }
+        }));
+    }
+}

@@ -1,0 +1,786 @@
+package app.tts2;
+
+import app.util.AudioDurationUtils2;
+import app.util.FfmpegCommands;
+import app.util.FileNameUtils;
+import app.util.FileUtils2;
+import app.util.PathUtils;
+import app.util.RxSchedulers;
+import app.util.TimeFormatUtils2;
+import app.util.ToastUtils2;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderPageBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.FolderSwitchEvent;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.UpdataAudioFileListEvent;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.LocalDisposeException;
+import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
+
+import com.arthenica.mobileffmpeg.Config;
+
+import app.base.BasePresenter;
+import app.config.AppConfig2;
+import app.constant.AppConstants;
+import app.contract3.OrderSubmitContract;
+import app.core.AppContext;
+import app.core.R;
+import app.event.AppEventBus;
+import app.permission.PermissionDialog;
+import app.permission.PermissionHelper;
+import app.session.UserSession;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 功能：音频降噪、格式转换、拼接、语音转视频以及音频下载与导出
+ */
+public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.OrderSubmitView>
+        implements OrderSubmitContract.OrderSubmitPresenter {
+
+    public PermissionDialog dialog;
+
+    public final void initData() {
+
+    }
+
+    @Override
+    public void attachView(OrderSubmitContract.OrderSubmitView view) {
+        super.attachView(view);
+        initData();
+
+    }
+
+
+    /**
+     * 合并音频文件
+     *
+     * @param orders
+     */
+    public void concatAudio(final List<TextToVoiceOrderBean> orders) {
+        mView.showLoadingCustomMsgDialog("正在拼接，请稍后...");
+        final String concatOutPath = PathUtils.getAudioDir() + AuthCode.encode(ToastUtils2.generateId()) + "";
+        final String fileName = TimeFormatUtils2.formatTime(System.currentTimeMillis()) + "";
+        addSubscribe(go.z_2.create(emitter -> concatAudioFiles(orders, concatOutPath, emitter))
+                .compose(RxSchedulers.ioMain())
+                .subscribe(o -> handleConcatResult(concatOutPath, fileName, o),
+                        throwable -> handleConcatError(throwable)));
+    }
+
+
+    public static void concatAudioFiles(List<TextToVoiceOrderBean> orders, String concatOutPath, go.b0_2<Object> emitter) throws Exception {
+        try {
+            StringBuffer allCommand = new StringBuffer();
+            for (int i = 0; i < orders.size(); i++) {
+                allCommand.append(orders.get(i).getFileLocalPath() + ",");
+            }
+            allCommand.append("-filter_complex,");
+            allCommand.append("[0:0][1:0]" + "concat=n=" + orders.size() + ":v=0:a=1[out],");
+            allCommand.append("-map,");
+            allCommand.append("[out],");
+            allCommand.append(concatOutPath);
+
+            int rc = g8.c_2.e(allCommand.toString().split(","));
+            if (rc == 0 && FileUtils2.isFileExists(concatOutPath)) {
+                emitter.onNext((Object) 0);
+                emitter.onComplete();
+            } else {
+                emitter.onNext((Object) (-1));
+                emitter.onComplete();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    private void handleConcatResult(String concatOutPath, String fileName, Object object) throws Exception {
+        mView.dismissLoadingCustomDialog();
+        if (object instanceof Integer) {
+            int rc = ((Integer) object).intValue();
+            if (rc == 0) {
+                mView.showResult(concatOutPath, fileName);
+
+            } else {
+                mView.showToast("");
+            }
+        } else if (object instanceof Double) {
+
+            double progress = ((Double) object).doubleValue();
+
+            mView.dismissLoadingCustomDialog();
+        }
+    }
+
+
+    private void handleConcatError(Throwable throwable) throws Exception {
+        mView.dismissLoadingCustomDialog();
+        mView.showToast("");
+    }
+
+
+    /***
+     * 功能 对音频文件格式进行转换
+     *
+     * @param filePath 对应需要转化的文件路径
+     */
+    public void convertFormat(final String filePath, final String outPath, final String name, final String oldName) {
+        mView.showWheelProgressDialog(0, "");
+        addSubscribe(go.z_2.create(emitter -> convertAudio(filePath, outPath, emitter))
+                .compose(RxSchedulers.ioMain())
+                .subscribe(o -> handleConvertResult(name, outPath, oldName, o),
+                        throwable -> handleConvertError(throwable)));
+    }
+
+    public static void convertAudio(String filePath, String outPath, go.b0_2<Object> emitter) throws Exception {
+        g8.f_2 mediaInfo = g8.c_2.j(filePath);
+        Config.m();
+        Config.e(progress -> emitConvertProgress(mediaInfo, emitter, progress));
+        int rc = g8.c_2.e(FfmpegCommands.convert(filePath, outPath));
+        if (rc != 0) {
+            emitter.onNext((Object) (-1));
+            emitter.onComplete();
+            return;
+        }
+        if (!com.blankj.utilcode.util.b0_2.h0(outPath)) {
+            emitter.onNext((Object) (-888008));
+            emitter.onComplete();
+            return;
+        }
+        emitter.onNext((Object) 1);
+        emitter.onComplete();
+    }
+
+
+    public static void emitConvertProgress(g8.f_2 mediaInfo, go.b0_2<Object> emitter, g8.j_2 executionProgress) {
+        double percentage = (double) executionProgress.d() / mediaInfo.d();
+        emitter.onNext((Object) percentage);
+    }
+
+    private void handleConvertResult(String name, String outPath, String oldName, Object object) throws Exception {
+        if (object instanceof Integer) {
+            int rc = ((Integer) object).intValue();
+            mView.closeWheelProgressDialog();
+            if (rc == 1) {
+                mView.showToast("");
+                mView.showTripleResult(name, outPath, oldName);
+            } else {
+                mView.showToast("");
+            }
+        } else if (object instanceof Double) {
+            double progress = ((Double) object).doubleValue();
+            int percentage = (int) (progress * 100);
+            mView.showWheelProgressDialog(percentage, "");
+        }
+    }
+
+    private void handleConvertError(Throwable throwable) throws Exception {
+        mView.closeWheelProgressDialog();
+        mView.showToast("");
+    }
+
+    /**
+     * 语音转视频
+     *
+     * @param outPath
+     * @param filePath
+     * @param name
+     */
+    public void generateVideoFromAudio(String outPath, String filePath, String name) {
+        mView.showWheelProgressDialog(0, "正在生成视频，请稍后...");
+        g8.f_2 mediaInfo = g8.c_2.j(name);
+        Config.e(
+                progress -> onVideoProgress(mediaInfo, progress)
+        );
+        addSubscribe(go.z_2.create(emitter -> generateVideo(outPath, filePath, name, mediaInfo, emitter))
+                .compose(RxSchedulers.ioMain())
+                .subscribe(o -> handleVideoResult(outPath, o),
+                        throwable -> handleVideoError(throwable)));
+    }
+
+    private void handleVideoError(Throwable throwable) throws Exception {
+        mView.closeWheelProgressDialog();
+        mView.showToast("");
+    }
+
+
+    public static void generateVideo(String outPath, String filePath, String name, g8.f_2 mediaInfo, go.b0_2<Object> emitter) throws Exception {
+        com.blankj.utilcode.util.b0_2.n(outPath);
+        int rc = g8.c_2.e(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.d()));
+        if (rc == 0 && FileUtils2.isFileExists(outPath)) {
+            emitter.onNext((Object) 0);
+            emitter.onComplete();
+        } else {
+            emitter.onNext((Object) -1);
+            emitter.onComplete();
+        }
+    }
+
+    private void onVideoProgress(g8.f_2 mediaInfo, g8.j_2 executionProgress) {
+        double progress = (double) executionProgress.d() / mediaInfo.d() * 100;
+        int percentage = (int) progress;
+        mView.getViewContext().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mView.showWheelProgressDialog(percentage, "正在生成视频，请稍后...");
+            }
+        });
+    }
+
+    private void handleVideoResult(String outPath, Object o) throws Exception {
+        mView.closeWheelProgressDialog();
+        if (o instanceof Integer) {
+            int rc = ((Integer) o).intValue();
+            if (rc == 0) {
+                mView.showToast("生成视频成功");
+                mView.showHint(outPath);
+            } else {
+                mView.showToast("生成视频失败");
+            }
+        }
+    }
+
+
+    /**
+     * 下载云端音频
+     *
+     * @param savePath
+     * @param url
+     */
+    public void downloadAudioFile(final String savePath, String url) {
+        mView.showLoadingDialog();
+        hj.v_2.I(AppContext.getContext());
+        addSubscribe(go.z_2.create(emitter -> downloadAudio(url, emitter)).compose(RxSchedulers.ioMain()).subscribeWith(new ApiObserver<Object>(mView) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                e.printStackTrace();
+                mView.dismissLoadingDialog();
+                mView.showToast("音频下载失败");
+            }
+
+            @Override
+            public void onNext(Object o) {
+                mView.dismissLoadingDialog();
+                mView.showAudioPath((String) o);
+            }
+        }));
+    }
+
+    /**
+     * 下载音频文件
+     *
+     * @param url
+     * @param emitter
+     */
+    private void downloadAudio(String url, go.b0_2<Object> emitter) throws Exception {
+        final List<hj.a_2> data = new ArrayList<>();
+        final String savaPath = PathUtils.getAudioDir() + AuthCode.encode(url) + "";
+        final boolean isDeleteSuccess;
+        if (com.blankj.utilcode.util.b0_2.h0(savaPath)) {
+            isDeleteSuccess = com.blankj.utilcode.util.b0_2.p(savaPath);
+        }
+        final int tag = 1;
+        data.add(hj.v_2.i().f(url)
+                .Z(savaPath).H(tag));
+        hj.p_2 downloadTask = new hj.p_2(new hj.l_2() {
+            @Override
+            public void b(hj.a_2 downloadItem) {
+                int tag1 = (int) downloadItem.getTag();
+                String pathUrl = downloadItem.getPath();
+                emitter.onNext((Object) pathUrl);
+                emitter.onComplete();
+
+            }
+
+            @Override
+            public void k(hj.a_2 downloadItem) {
+
+            }
+
+            @Override
+            public void d(hj.a_2 downloadItem, Throwable throwable) {
+                throwable.printStackTrace();
+                emitter.onError(new LocalDisposeException(""));
+                emitter.onComplete();
+
+            }
+
+            @Override
+            public void h(hj.a_2 downloadItem, int currentSize, int totalSize) {
+
+            }
+
+            @Override
+            public void g(hj.a_2 downloadItem, int currentSize, int totalSize) {
+
+            }
+
+            @Override
+            public void f(hj.a_2 downloadItem, int currentSize, int totalSize) {
+
+            }
+        });
+        downloadTask.b();
+        downloadTask.i(1);
+        downloadTask.c(data);
+        downloadTask.q();
+    }
+
+    /**
+     * 分页获取文字转语音订单列表
+     *
+     * @param type
+     */
+    public void loadOrderList(int type) {
+        addSubscribe(mDataManager.texttovoiceOrderListPaginate(1, 100, type)
+                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new ApiObserver<TextToVoiceOrderPageBean>(mView) {
+                    @Override
+                    public void onNext(TextToVoiceOrderPageBean bean) {
+                        mView.showOrderList(bean.getData());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+                }));
+    }
+
+    /**
+     * 保存音频文件到指定文件夹
+     *
+     * @param name       文件名
+     * @param path       源音频文件路径
+     * @param folderPath 目标文件夹路径
+     */
+    public void saveAudioToDir(final String name, final String path, final String folderPath) {
+        addSubscribe(go.z_2.create(emitter -> saveAudioFile(folderPath, path, name, emitter))
+                .compose(RxSchedulers.ioMain()).subscribeWith(new ApiObserver<Object>(mView) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                e.printStackTrace();
+                mView.dismissLoadingDialog();
+                mView.showToast("");
+            }
+
+            @Override
+            public void onNext(Object o) {
+                if (o instanceof String) {
+                    mView.showAudioPath((String) o);
+                }
+            }
+        }));
+    }
+
+    /**
+     * 导出音频文件
+     *
+     * @param name       文件名
+     * @param path       源音频文件路径
+     * @param folderPath 目标文件夹路径
+     * @param extension  扩展名
+     */
+    public void exportAudioFile(final String name, final String path, final String folderPath, final String extension) {
+        addSubscribe(go.z_2.create(emitter -> saveAudioWithName(folderPath, path, name, extension, emitter))
+                .compose(RxSchedulers.ioMain()).subscribeWith(new ApiObserver<Object>(mView) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mView.dismissLoadingDialog();
+                mView.showToast("");
+            }
+
+            @Override
+            public void onNext(Object o) {
+                if (o instanceof String) {
+                    mView.showExportResult((String) o);
+                }
+            }
+        }));
+    }
+
+    /**
+     * 将音频文件记录写入数据库并通知列表刷新
+     *
+     * @param title
+     * @param path
+     * @param fileSource
+     * @return 插入记录的 id
+     */
+    public final long insertAudioFile(String title, String path, int fileSource) {
+        AudioFileBean bean = new AudioFileBean();
+        bean.setUserId(UserSession.getUserId());
+        bean.setFolderId(UserSession.getFolderId());
+        bean.setFolderName(UserSession.getFolderName());
+        bean.setCreateTime(System.currentTimeMillis());
+        bean.setModifiedTime(System.currentTimeMillis());
+        bean.setTitle(title);
+        bean.setFileSize(com.blankj.utilcode.util.b0_2.K(path));
+        bean.setDuration(AudioDurationUtils2.getDuration(path));
+        bean.setUploadCloudStatus(0);
+        bean.setFileName(FileNameUtils.getFileName(path));
+        bean.setFileLocalPath(path);
+        bean.setUpdataStatus(0);
+        bean.setContentText("");
+        bean.setFileCloudUrl("");
+        bean.setShowStatus(1);
+        bean.setSwitchTextStatus(0);
+        bean.setFileSource(fileSource);
+        long insertFile = DBAudioFileUtils.insertFile(bean);
+        AppEventBus.getDefault().post(new FolderSwitchEvent(UserSession.getSwitchFolderId(), UserSession.getSwitchFolderName()));
+        AppEventBus.getDefault().post(new UpdataAudioFileListEvent(true));
+        return insertFile;
+    }
+
+
+    public void saveFileToGallery(Context context, File file) {
+        mView.showLoadingCustomMsgDialog("正在保存文件，请稍后...");
+        addSubscribe(go.z_2.create(emitter -> copyToPicDir(file, emitter))
+                .compose(RxSchedulers.ioMain()).subscribeWith(new ApiObserver<Object>(mView) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mView.dismissLoadingCustomDialog();
+                mView.showToast("");
+            }
+
+            @Override
+            public void onNext(Object o) {
+                mView.dismissLoadingCustomDialog();
+                mView.showSaveResult((Boolean) o);
+            }
+        }));
+    }
+
+    public boolean insertMediaFile(Context context, String path, boolean isImage, File pFile) {
+        if (TextUtils.isEmpty(path))
+            return false;
+        File file = new File(path);
+        if (isScopedStorage()) {
+            if (!file.exists())
+                return false;
+            try {
+                if (isImage) {
+
+                    MediaStore.Images.Media.insertImage(context.getContentResolver(),
+                            file.getAbsolutePath(), file.getName(), null);
+                } else {
+
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+                    values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+                    values.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
+                    values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis()
+                            / 1000);
+                    values.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis()
+                            / 1000);
+                    context.getContentResolver().insert(
+                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                }
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return false;
+        } else {
+            if (isImage) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis() + "");
+                context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                context.sendBroadcast(new Intent(
+                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
+                        + file.getAbsolutePath())));
+            } else {
+                ContentResolver cr = context.getContentResolver();
+                Uri uri;
+                ContentValues values = buildVideoContentValues(new File(path),
+                        System.currentTimeMillis());
+                uri = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                context.sendBroadcast(new Intent(
+                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            }
+            return true;
+        }
+    }
+
+    public boolean isScopedStorage() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    public ContentValues buildVideoContentValues(File file, long current) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.TITLE, file.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, current);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, current);
+        values.put(MediaStore.Video.Media.DATE_ADDED, current);
+        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Video.Media.SIZE, file.length());
+        return values;
+    }
+
+    private void copyToPicDir(File file, go.b0_2<Object> emitter) throws Exception {
+        File picDir = new File(AppConstants.PIC_DIR);
+        if (!picDir.exists()) {
+            picDir.mkdirs();
+            com.blankj.utilcode.util.b0_2.m(picDir);
+        }
+        File destFile = new File(picDir, file.getName());
+        if (destFile.exists()) {
+            String newFileName = FileNameUtils.getNameWithoutExtension(destFile.getName()) + System.currentTimeMillis()
+                    + "." + FileNameUtils.getExtension(destFile.getName());
+            destFile = new File(picDir, newFileName);
+        }
+        boolean copy = com.blankj.utilcode.util.b0_2.a(file, destFile);
+        String audioFilePath = destFile.getPath();
+        insertMediaFile(mView.getViewContext(), audioFilePath, false, destFile);
+        emitter.onNext(copy);
+        emitter.onComplete();
+    }
+
+
+    /**
+     * 保存音频文件到指定文件夹
+     *
+     * @param folderPath 目标文件夹路径
+     * @param path       源音频文件路径
+     * @param name       文件名
+     */
+    private void saveAudioFile(String folderPath, String path, String name, go.b0_2<Object> emitter) throws Exception {
+        com.blankj.utilcode.util.b0_2.l(folderPath);
+        if (com.blankj.utilcode.util.b0_2.h0(path)) {
+            final String outPath = folderPath + name + "";
+            final boolean isDeleteSuccess;
+            if (com.blankj.utilcode.util.b0_2.h0(outPath)) {
+                isDeleteSuccess = com.blankj.utilcode.util.b0_2.p(outPath);
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Uri external = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
+                ContentValues contentValues = new ContentValues();
+                String replaceRootPath = folderPath.replace(Environment.getExternalStorageDirectory() + File.separator, "");
+                contentValues.put(MediaStore.Audio.AudioColumns.RELATIVE_PATH, replaceRootPath.substring(0, replaceRootPath.length() - 1));
+                contentValues.put(MediaStore.Audio.AudioColumns.DISPLAY_NAME, name + "");
+                contentValues.put(MediaStore.Audio.AudioColumns.MIME_TYPE, "audio/*");
+                ContentResolver resolver = AppContext.getContext().getContentResolver();
+                Uri insert = resolver.insert(external, contentValues);
+                OutputStream outputStream = resolver.openOutputStream(insert);
+                BufferedOutputStream bos = new BufferedOutputStream(outputStream);
+                byte[] data = com.blankj.utilcode.util.a0_2.b(path);
+                bos.write(data);
+                bos.close();
+            } else {
+                boolean save = com.blankj.utilcode.util.b0_2.c(path, outPath);
+            }
+
+            emitter.onNext((Object) outPath);
+        }
+        emitter.onNext((Object) true);
+        emitter.onComplete();
+    }
+
+
+    /**
+     * 导出音频文件，按指定名称和扩展名命名
+     *
+     * @param folderPath 目标文件夹路径
+     * @param path       源音频文件路径
+     */
+    private void saveAudioWithName(String folderPath, String path, String name, String extFile, go.b0_2<Object> emitter) throws Exception {
+        com.blankj.utilcode.util.b0_2.l(folderPath);
+        if (com.blankj.utilcode.util.b0_2.h0(path)) {
+            final String outPath = folderPath + name + "." +
+                    (TextUtils.isEmpty(extFile) ? "" : extFile) + "";
+            final boolean isDeleteSuccess;
+            if (com.blankj.utilcode.util.b0_2.h0(outPath)) {
+                isDeleteSuccess = com.blankj.utilcode.util.b0_2.p(outPath);
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Uri external = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
+                ContentValues contentValues = new ContentValues();
+                String replaceRootPath = folderPath.replace(Environment.getExternalStorageDirectory() + File.separator, "");
+                contentValues.put(MediaStore.Audio.AudioColumns.RELATIVE_PATH, replaceRootPath.substring(0, replaceRootPath.length() - 1));
+                contentValues.put(MediaStore.Audio.AudioColumns.DISPLAY_NAME, name + "");
+                contentValues.put(MediaStore.Audio.AudioColumns.MIME_TYPE, "audio/*");
+                ContentResolver resolver = AppContext.getContext().getContentResolver();
+                Uri insert = resolver.insert(external, contentValues);
+                OutputStream outputStream = resolver.openOutputStream(insert);
+                BufferedOutputStream bos = new BufferedOutputStream(outputStream);
+                byte[] data = com.blankj.utilcode.util.a0_2.b(path);
+                bos.write(data);
+                bos.close();
+            } else {
+                boolean save = com.blankj.utilcode.util.b0_2.c(path, outPath);
+            }
+
+            emitter.onNext((Object) outPath);
+        }
+        emitter.onNext((Object) true);
+        emitter.onComplete();
+    }
+
+    /**
+     * 权限设置重试
+     *
+     * @param v
+     */
+    private void retryPermission(View v) {
+        requestStoragePermission(v);
+    }
+
+
+    /**
+     * 点击提交按钮
+     *
+     * @param v
+     */
+    public void onSubmitClick(View v) {
+        if (PermissionHelper.hasStoragePermission()) {
+            mView.showSubmit(v);
+        } else {
+            checkStoragePermission(v);
+        }
+    }
+
+    /**
+     * 申请读写权限
+     *
+     * @param v
+     */
+    public void requestStoragePermission(View v) {
+        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .compose(RxSchedulers.ioMain())
+                .subscribeWith(new ApiObserver<fn.b_2>(mView) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+
+                    @Override
+                    public void onNext(fn.b_2 result) {
+                        if (result.b) {
+                            mView.showSubmit(v);
+                        } else if (result.c) {
+                            AppConfig2.putPreference("is_refuse_write_permission", true);
+                        } else {
+                            ToastUtils2.showToast(mView.getViewContext(),
+                                    mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                            AppConfig2.putPreference("is_refuse_write_permission", true);
+                        }
+                    }
+                }));
+    }
+
+    /***
+     * 对音频文件进行降噪
+     *
+     * @param path
+     * @param filePath
+     * @param oldName
+     */
+    public void denoiseAudio(String path, String filePath, String oldName) {
+        mView.showWheelProgressDialog(0, "正在降噪，请稍后...");
+        final String suffixArray = FileNameUtils.getExtension(filePath);
+        final String outPath = PathUtils.getAudioDir() + AuthCode.encode(ToastUtils2.generateId()) + "." + suffixArray;
+        addSubscribe(go.z_2.create(emitter -> compressAudio(filePath, outPath, emitter))
+                .subscribeOn(uo.b_2.d())
+                .observeOn(jo.a_2.c())
+                .subscribe(o -> handleCompressResult(path, outPath, o), throwable -> handleCompressError(throwable)));
+    }
+
+    public static void compressAudio(String filePath, String outPath, go.b0_2<Object> emitter) throws Exception {
+        g8.f_2 mediaInfo = g8.c_2.j(filePath);
+        Config.e(
+                progress -> emitCompressProgress(mediaInfo, emitter, progress)
+        );
+        int rc = g8.c_2.e(FfmpegCommands.denoise(filePath, outPath));
+        if (rc == 0 && FileUtils2.isFileExists(outPath)) {
+            emitter.onNext((Object) 0);
+            emitter.onComplete();
+        } else {
+            emitter.onNext((Object) (-1));
+            emitter.onComplete();
+        }
+    }
+
+    public static void emitCompressProgress(g8.f_2 mediaInfo, go.b0_2<Object> emitter, g8.j_2 executionProgress) {
+        double percentage = (double) executionProgress.d() / mediaInfo.d();
+        emitter.onNext((Object) percentage);
+    }
+
+    private void handleCompressResult(String path, String outPath, Object object) throws Exception {
+        if (object instanceof Integer) {
+            int rc = ((Integer) object).intValue();
+            mView.closeWheelProgressDialog();
+            if (rc == 0) {
+                mView.showToast("");
+
+                mView.showDualResult(path, outPath);
+            } else {
+                mView.showToast("");
+            }
+        } else if (object instanceof Double) {
+            double progress = ((Double) object).doubleValue();
+            int percentage = (int) (progress * 100);
+            mView.showWheelProgressDialog(percentage, "正在降噪，请稍后...");
+        }
+    }
+
+
+    /**
+     * 声音文件降噪失败
+     *
+     * @param throwable
+     */
+    private void handleCompressError(Throwable throwable) throws Exception {
+        mView.closeWheelProgressDialog();
+        mView.showToast("");
+    }
+
+
+    /**
+     * 检查读写权限
+     *
+     * @param v
+     */
+    public void checkStoragePermission(View v) {
+        Boolean isRefuseWritePermission = (Boolean) AppConfig2.getPreference("is_refuse_write_permission", false);
+        if (!rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuseWritePermission) {
+            ToastUtils2.showToast(mView.getViewContext(),
+                    mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+            return;
+        }
+        if (null == dialog) {
+            dialog = new PermissionDialog(mView.getViewContext(),
+                    PermissionHelper.getPermissionTip());
+        }
+        dialog.setOnDialogClickListener(() -> retryPermission(v));
+        dialog.showDialog();
+    }
+}

@@ -1,0 +1,70 @@
+package app.voice;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalAudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GetStsAccountBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
+
+import presenter.BasePresenter;
+import view.BaseView;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The Presenter only loads or scans local files. Scan, upload and conversion progress all arrive
+ * on the View.
+ */
+public interface LocalUploadContract {
+    interface Presenter extends BasePresenter<View> {
+        void loadLocalAudioFiles();
+
+        void scanLocalAudioFiles();
+    }
+
+    interface View extends BaseView {
+        void onScanStarted();
+
+        void showLocalAudioFiles(List<LocalAudioFileBean> list);
+
+        void onListEmpty();
+
+        void showLoading();
+
+        void showStsAccount(GetStsAccountBean getStsAccountBean, String str);
+
+        void onScanFinished();
+
+        void onUploadStarted();
+
+        void showFile(File file);
+
+        void showTitleAndContent(String str, String str2);
+
+        void showFileSize(long size);
+
+        void hideLoading();
+
+        /**
+         * Carries the numeric progress together with its display text in one call.
+         */
+        void showProgressText(int progress, String str);
+
+        void showResult(String str);
+
+        void showFilePath(String str);
+
+        void onUploadSuccess();
+
+        void showProgress(int progress);
+
+        void onUploadFailed();
+
+        void showMessage(String str);
+
+        void onConvertStarted();
+
+        void onConvertFinished();
+
+        void showVoiceTextOrderDetail(VoiceTextOrderDetailBean voiceTextOrderDetailBean, boolean isAudioFile);
+    }
+}

@@ -1,0 +1,18 @@
+package app.voice;
+
+import presenter.BasePresenter;
+import view.BaseView;
+
+public interface SubmitContract {
+    interface Presenter extends BasePresenter<View> {
+
+    }
+
+    interface View extends BaseView {
+        void onSubmitSuccess();
+        /**
+         * Fully qualified, since the nested View interface hides android.view.View.
+         */
+        void showSubmit(android.view.View view);
+    }
+}

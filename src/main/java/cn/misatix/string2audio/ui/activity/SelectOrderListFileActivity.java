@@ -1,0 +1,460 @@
+package cn.misatix.string2audio.ui.activity;
+
+import app.util.PathUtils;
+import app.util.StatusBarUtils;
+import app.util.FileNameUtils;
+import app.util.FileOpenUtils;
+import app.util.AudioDurationUtils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.l0_2;
+
+import res.AppResources;
+
+import user.UserSession;
+
+import config.AppConfig2;
+
+import prefs.PreferenceUtils;
+
+import app.contract3.OrderSubmitContract;
+
+import app.dialog2.ExportDialog;
+import app.dialog2.ExportDialog2;
+import app.dialog2.FormatDialog;
+import app.dialog2.ExportVideoDialog;
+
+import app.tts2.AudioConvertPresenter;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.DownloadTypeMp3Pop;
+import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.DownloadTypeMp4Pop;
+import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
+import cn.misatix.string2audio.ui.adapter.SelectOrderListAdapter;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
+import com.misatix.moduleaudioediting.activity.EditFileActivity;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 选择文件
+ */
+public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresenter> implements OrderSubmitContract.View {
+
+    /**
+     * Selects what happens to the chosen order's audio: 2 edit, 3 convert format, 6 denoise, 11
+     * audio to video. showExportDialog also prefixes names for 0, 4, 5 and 9.
+     */
+    public static final String KEY_FROM_TYPE = "key_from_type";
+
+
+    public ImageView backButton;
+    public TextView titleText;
+    public RecyclerView fileList;
+    public RelativeLayout searchLayout;
+    public TextView rightButton;
+    /**
+     * Stays -1 only when there are no extras. With extras but no key, Bundle.getInt returns 0.
+     */
+    public int fromType = -1;
+    public String title;
+    public SelectOrderListAdapter fileAdapter;
+    public TextToVoiceOrderBean selectedOrder;
+    public FormatDialog exportTask;
+    public ExportVideoDialog loadingPop;
+
+    public DownloadTypeMp4Pop mp4Popup;
+    public DownloadTypeMp3Pop mp3Popup;
+    public ExportDialog confirmDialog;
+    public ExportDialog2 savePathDialog;
+
+    public String outputFileName;
+
+    @Override
+    public int getLayoutId() {
+        return AppResources.Layout2.activity_select_orderlist_file;
+    }
+
+    @Override
+    public void initEventAndData() {
+        mPresenter.loadTextToVoiceOrders(2);
+    }
+
+    @Override
+    public void initToolbar() {
+        StatusBarUtils.setStatusBarColor(this, getWindow(), AppResources.Color2.bg_ztl, AppResources.Color2.bg_ztl);
+        getBundleData();
+        initView();
+    }
+
+    public final void initView() {
+        backButton = this.findViewById(AppResources.Id.iv_navigation_bar_left);
+        titleText = this.findViewById(AppResources.Id.tv_navigation_bar_center);
+        titleText.setText(title);
+        rightButton = this.findViewById(AppResources.Id.iv_navigation_bar_right);
+        searchLayout = this.findViewById(AppResources.Id.rl_search);
+
+        fileList = this.findViewById(AppResources.Id.rv_file);
+
+        fileList.setLayoutManager(new LinearLayoutManager(this));
+        fileAdapter = new SelectOrderListAdapter(fromType);
+        fileList.setAdapter(fileAdapter);
+
+        fileAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+                // Set on any child click, before the id check. showHint, showError5, showSubmit
+                // and the export dialogs all read this order.
+                selectedOrder = (TextToVoiceOrderBean) adapter.getData().get(position);
+                if(view.getId() == AppResources.Id.iv_next){
+                    mPresenter.onSubmitClick(view);
+                }
+            }
+        });
+
+
+    }
+
+    public final void getBundleData() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            fromType = bundle.getInt(KEY_FROM_TYPE);
+            title = bundle.getString("title");
+        }
+    }
+
+    @Override
+    public void inject() {
+        mPresenter = new AudioConvertPresenter();
+    }
+
+    @Override
+    public void showOrders(List<TextToVoiceOrderBean> data) {
+        fileAdapter.replaceData(data);
+    }
+
+    @Override
+    public void showFlag(Boolean flag) {
+        // Shows the export progress dialog whatever flag is.
+        showLoadingPop((Context) this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(fileAdapter != null) {
+            fileAdapter.releaeMediaPlayer();
+        }
+    }
+
+    @Override
+    public void showHint(String path) {
+        showMp4DownloadPop(selectedOrder.getTitle(), path, "mp4");
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // The message text is not used. The dialog shows a fixed save-path text.
+        showSavePathPop((Context) this);
+    }
+
+    @Override
+    public void showResult(String code, String message) {
+    }
+
+
+    @Override
+    public void showError5(String path) {
+        // Runs the same per-type step as showSubmit, but for a path handed in. Other fromType
+        // values do nothing.
+        switch (fromType){
+            case 2:
+                openEditor(path);
+                break;
+            case 3:
+                startExportTask(path);
+                break;
+            case 6:
+                String filename1 = FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(path));
+                // The asset path is passed to the presenter as a literal string.
+                mPresenter.denoiseAudio(filename1, path, "file:///android_asset/bd.rnnn");
+                break;
+            case 11:
+                convertAudioToVideo(selectedOrder.getTitle(), path);
+                break;
+        }
+    }
+
+    @Override
+    public void showDualResult(String msg, String msg1){
+        showMp3DownloadPop(msg, msg1, "mp3");
+    }
+
+    @Override
+    public void showTripleResult(String msg, String msg1, String msg2){
+        StringBuilder builder = new StringBuilder();
+        builder.append(msg).append("==").append(msg1).append("==").append(msg2);
+        showMp3DownloadPop(msg, msg1, msg2);
+    }
+
+    @Override
+    public void showSubmit(View view) {
+        if(view.getId() == AppResources.Id.iv_next){
+            // The local copy is named from AuthCode.d of the voice URL plus ".mp3" in the download
+            // dir. If that file exists, the download is skipped and the step runs at once.
+            String filePath = PathUtils.getDownloadDir() + AuthCode.d(selectedOrder.getVoice_url())+".mp3";
+            // Stops list preview playback before the audio goes on to the next step.
+            fileAdapter.releaeMediaPlayer();
+            switch (fromType){
+                case 2:
+                    if (!FileUtils.isFileExists(filePath)) {
+                        mPresenter.downloadAudioFile(selectedOrder.getTitle(), selectedOrder.getVoice_url());
+                    } else {
+                        openEditor(filePath);
+                    }
+                    break;
+                case 3:
+                    if (!FileUtils.isFileExists(filePath)) {
+                        mPresenter.downloadAudioFile(selectedOrder.getTitle(), selectedOrder.getVoice_url());
+                    } else {
+                        startExportTask(filePath);
+                    }
+                    break;
+                case 6:
+                    if (!FileUtils.isFileExists(filePath)) {
+                        mPresenter.downloadAudioFile(selectedOrder.getTitle(), selectedOrder.getVoice_url());
+                    } else {
+                        String filename = FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(filePath));
+                        mPresenter.denoiseAudio(filename, filePath, "file:///android_asset/bd.rnnn");
+                    }
+                    break;
+                case 11:
+                    if (!FileUtils.isFileExists(filePath)) {
+                        mPresenter.downloadAudioFile(selectedOrder.getTitle(), selectedOrder.getVoice_url());
+                    } else {
+                        convertAudioToVideo(selectedOrder.getTitle(), filePath);
+                    }
+                    break;
+            }
+        }
+    }
+
+    public final void convertAudioToVideo(String filename, String filePath) {
+        // The output video is named after the order title, e.g. title "abc" gives OutputDir +
+        // "abc.mp4".
+        String filepath = PathUtils.getOutputDir()+filename+".mp4";
+        String videopath = PathUtils.getOutputDir()+"create_video_pic.png";
+        // The cover image is copied from assets only once and reused by later conversions.
+        if(!FileUtils.isFileExists(videopath)){
+            ResourceUtils.copyFileFromAssets("create_video_pic.png", videopath);
+        }
+        mPresenter.generateVideoFromAudio(filepath, videopath, filePath);
+    }
+
+    public final void openEditor(String filepath){
+        String filename = selectedOrder.getTitle();
+        Bundle bundle = new Bundle();
+        bundle.putString("key_filename", filename);
+        bundle.putString("key_path", filepath);
+        // Preference value 1 always opens the cheap editor. Otherwise the getDuration limit is
+        // 10800 for extensions isSupportedExt accepts and 600 for others. A duration of 700
+        // therefore opens EditFileActivity for a supported extension but CheapEditFileActivity for
+        // an unsupported one.
+        int editType = (int) PreferenceUtils.getPreference("audit_edit_type", 0);
+        if(editType == 1) {
+            startActivity(CheapEditFileActivity.class, bundle);
+        }else{
+            if(UserSession.isSupportedExt(FileNameUtils.getExtension(filepath))){
+                if(AudioDurationUtils.getDuration(filepath) > 10800){
+                    startActivity(CheapEditFileActivity.class, bundle);
+                }else {
+                    startActivity(EditFileActivity.class, bundle);
+                }
+            } else {
+                if(AudioDurationUtils.getDuration(filepath) > 600){
+                    startActivity(CheapEditFileActivity.class, bundle);
+                }else {
+                    startActivity(EditFileActivity.class, bundle);
+                }
+            }
+        }
+    }
+
+    public void showMp3DownloadPop(String name, String path, String ext) {
+        // The popup is created once and reused, but its listener is replaced on every call so
+        // clicks act on the latest name, path and ext.
+        if (this.mp3Popup == null) {
+            this.mp3Popup = new DownloadTypeMp3Pop(this);
+        }
+        this.mp3Popup.setTitleText("音频下载到");
+        this.mp3Popup.setOnItemClickListener(new DownloadTypeMp3Pop.ExportTypeListener() {
+            @Override
+            public void onPohoClick(View view) {
+                showExportDialog(name, path, ext);
+            }
+
+            @Override
+            public void onMoreClick(View view) {
+                FileOpenUtils.shareFileByChooser(SelectOrderListFileActivity.this, path);
+            }
+
+            @Override
+            public void onWxClick(View view) {
+                FileOpenUtils.shareFileTo(SelectOrderListFileActivity.this, path, FileOpenUtils.SHARE_WX);
+            }
+
+            @Override
+            public void onQqClick(View view) {
+                FileOpenUtils.shareFileTo(SelectOrderListFileActivity.this, path, FileOpenUtils.SHARE_QQ);
+            }
+        });
+        this.mp3Popup.showPopupWindow();
+    }
+
+    public void showMp4DownloadPop(String name, String path, String ext) {
+        if (this.mp4Popup != null) {
+            this.mp4Popup = null;
+        }
+        // A new popup is built on every call, so the title and listener always match this path.
+        this.mp4Popup = new DownloadTypeMp4Pop(this);
+        this.mp4Popup.setTitleText(path);
+        this.mp4Popup.setOnItemClickListener(new DownloadTypeMp4Pop.Mp4PopListener() {
+            @Override
+            public void onSaveClick(View view) {
+                mPresenter.saveFileToGallery(SelectOrderListFileActivity.this, new File(path));
+            }
+
+            @Override
+            public void onMoreClick(View view) {
+                FileOpenUtils.shareFileByChooser(SelectOrderListFileActivity.this, path);
+            }
+
+            @Override
+            public void onWxClick(View view) {
+                FileOpenUtils.shareFileTo(SelectOrderListFileActivity.this, path, FileOpenUtils.SHARE_WX);
+            }
+
+            @Override
+            public void onQqClick(View view) {
+                FileOpenUtils.shareFileTo(SelectOrderListFileActivity.this, path, FileOpenUtils.SHARE_QQ);
+            }
+        });
+        this.mp4Popup.showPopupWindow();
+    }
+
+    public final void showSavePathPop(Context context) {
+        // Recreated when missing or when bound to a different context than the one passed in.
+        if (this.savePathDialog == null || this.savePathDialog.getContext() != context) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("文件路径:手机内存/Music/0");
+            sb.append(getString(AppResources.String2.app_name));
+            sb.append("0");
+            this.savePathDialog = new ExportDialog2(context, sb.toString());
+        }
+        this.savePathDialog.showDialog();
+    }
+
+    public final void showExportDialog(String name, String path, String type1) {
+        this.outputFileName = name;
+        // The dialog is built once, but the listener is reset on every call so rightBtn copies the
+        // current path with the current type1.
+        if (this.confirmDialog == null) {
+            ExportDialog exportDialog = new ExportDialog(this, getResources().getString(AppResources.String2.dialog_title_export), "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH, (String) null, "确认");
+            this.confirmDialog = exportDialog;
+        }
+        this.confirmDialog.setOnDialogClickListener(new ExportDialog.ExportDialogListener() {
+            @Override
+            public void leftBtn() {
+                confirmDialog.dismissDialog();
+            }
+
+            @Override
+            public void rightBtn() {
+                confirmDialog.dismissDialog();
+                // The prefix depends on fromType; other values leave the name as is. For fromType
+                // 3, name "abc" and type1 "mp3", the copy goes to MUSIC_DIR + "转格式abc.mp3".
+                switch (fromType) {
+                    case 0:
+                        outputFileName = "转文字" + outputFileName;
+                        break;
+                    case 2:
+                        outputFileName = "剪辑" + outputFileName;
+                        break;
+                    case 3:
+                        outputFileName = "转格式" + outputFileName;
+                        break;
+                    case 4:
+                        outputFileName = "提取音频" + outputFileName;
+                        break;
+                    case 5:
+                        outputFileName = "导入" + outputFileName;
+                        break;
+                    case 6:
+                        outputFileName = "降噪" + outputFileName;
+                        break;
+                    case 9:
+                        outputFileName = "分割" + outputFileName;
+                        break;
+                    case 11:
+                        outputFileName = "音频转视频" + outputFileName;
+                        break;
+                }
+                String destDir = AppConfig2.MUSIC_DIR;
+                // The target directory is created if it does not exist before the copy.
+                FileUtils.createOrExistsDir(destDir);
+                String destPath = destDir + outputFileName + "." + type1;
+                boolean copyFlag = FileUtils.copy(path, destPath);
+                // The save-path dialog is shown only when the copy reports success.
+                if (copyFlag) {
+                    forwardShowSavePath(SelectOrderListFileActivity.this, (Context) SelectOrderListFileActivity.this);
+                }
+            }
+        });
+        this.confirmDialog.showDialog();
+    }
+
+    public static void forwardShowSavePath(SelectOrderListFileActivity selectOrderListFileActivity, Context context) {
+        selectOrderListFileActivity.showSavePathPop(context);
+    }
+
+    public final void showLoadingPop(Context context) {
+        if (this.loadingPop == null) {
+            this.loadingPop = new ExportVideoDialog(context);
+        }
+        this.loadingPop.showDialog();
+    }
+
+
+    public final void startExportTask(String filePath) {
+        if (this.exportTask != null) {
+            this.exportTask = null;
+        }
+        // A new dialog is built on every call, carrying this file, the order title and fromType.
+        // The chosen format goes to the presenter's convertFormat.
+        this.exportTask = new FormatDialog(this, filePath, selectedOrder.getTitle(), fromType);
+        this.exportTask.setOnFormatListener(new FormatDialog.FormatListener() {
+            @Override
+            public void onFormatSelected(String format, String sourcedir, String filepath, String outputFormat) {
+                mPresenter.convertFormat(sourcedir, filepath, format, outputFormat);
+            }
+        });
+        this.exportTask.showDialog();
+    }
+}

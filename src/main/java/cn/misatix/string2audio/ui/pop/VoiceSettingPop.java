@@ -1,0 +1,458 @@
+package cn.misatix.string2audio.ui.pop;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import resources.AppResources;
+
+/**
+ * Bottom sheet for voice settings. Each slider holds an integer progress that is mapped to the
+ * stored value. The plus and minus buttons move a slider one step and apply the same mapping.
+ * Submit passes all six values to the listener.
+ */
+public class VoiceSettingPop extends BasePopupWindow implements View.OnClickListener {
+
+    public interface OnVoiceSettingConfirmListener {
+        void onVoiceSettingConfirmed(float volume, float speed, float pitch, float bgmusicVolume,
+                                     int bgmDelay, int txtDelay);
+    }
+
+    private View contentView;
+    private String voiceName;
+
+    /**
+     * These are the same values the clear buttons and the default button restore.
+     */
+    private float volume = 0.5f;
+    private float speed = 1.0f;
+    private float pitch = 0;
+    private float bgmusicVolume = 5;
+    private int bgmDelay = 0;
+    private int txtDelay = 0;
+
+    private ImageView closeButton;
+    private SeekBar volumeSeekBar;
+    private SeekBar spe30;
+    private SeekBar pitchSeekBar;
+    private SeekBar bgmusicSeekBar;
+    private TextView submitButton;
+    private ImageView bgmusicDelayMinus;
+    private TextView bgmusicDelayText;
+    private ImageView bgmusicDelayPlus;
+    private ImageView txtDelayMinus;
+    private TextView txtDelayText;
+    private ImageView txtDelayPlus;
+    private TextView bgmusicDelayDesc;
+    private TextView txtDelayDesc;
+
+    private OnVoiceSettingConfirmListener listener;
+
+    private ImageView pitchMinus;
+    private ImageView pitchPlus;
+    private TextView volumeValueText;
+    private ImageView volumeClear;
+    private TextView speedValueText;
+    private ImageView speedClear;
+    private TextView pitchValueText;
+    private ImageView pitchClear;
+    private TextView bgmusicValueText;
+    private ImageView bgmusicClear;
+
+    public void setVoiceName(String voiceName) {
+        this.voiceName = voiceName;
+    }
+
+    public void setOnConfirmListener(OnVoiceSettingConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    public VoiceSettingPop(Context context) {
+        super(context);
+
+        setPopupGravity(Gravity.BOTTOM);
+    }
+
+    private void initView() {
+        closeButton = contentView.findViewById(AppResources.Id.iv_close);
+        tvDefa = contentView.findViewById(AppResources.Id.tv_defa);
+        tvDefa.setOnClickListener(this);
+
+        volumeSeekBar = contentView.findViewById(AppResources.Id.seekbar_volume);
+        ivVolumejia = contentView.findViewById(AppResources.Id.iv_volume_jia);
+        ivVolumejia.setOnClickListener(this);
+        ivVolumejian = contentView.findViewById(AppResources.Id.iv_volume_jian);
+        ivVolumejian.setOnClickListener(this);
+        volumeValueText = contentView.findViewById(AppResources.Id.tv_volume);
+        volumeClear = contentView.findViewById(AppResources.Id.iv_volume_clear);
+
+        spe30 = contentView.findViewById(AppResources.Id.seekbar_speed);
+        ivSpeedJia = contentView.findViewById(AppResources.Id.iv_speed_jia);
+        ivSpeedJia.setOnClickListener(this);
+        ivSpeedJian = contentView.findViewById(AppResources.Id.iv_speed_jian);
+        ivSpeedJian.setOnClickListener(this);
+        speedValueText = contentView.findViewById(AppResources.Id.tv_speed);
+        speedClear = contentView.findViewById(AppResources.Id.iv_speed_clear);
+
+        pitchSeekBar = contentView.findViewById(AppResources.Id.seekbar_pitch);
+        pitchMinus = contentView.findViewById(AppResources.Id.iv_pitch_jian);
+        pitchPlus = contentView.findViewById(AppResources.Id.iv_pitch_jia);
+        pitchMinus.setOnClickListener(this);
+        pitchPlus.setOnClickListener(this);
+        pitchValueText = contentView.findViewById(AppResources.Id.tv_pitch);
+        pitchClear = contentView.findViewById(AppResources.Id.iv_pitch_clear);
+
+        bgmusicSeekBar = contentView.findViewById(AppResources.Id.seekbar_bgmusic);
+        ivBgmmusicjian = contentView.findViewById(AppResources.Id.iv_bgmusic_jian);
+        ivBgmmusicjian.setOnClickListener(this);
+        ivBgmmusicjia = contentView.findViewById(AppResources.Id.iv_bgmusic_jia);
+        ivBgmmusicjia.setOnClickListener(this);
+        bgmusicValueText = contentView.findViewById(AppResources.Id.tv_bgmusic);
+        bgmusicClear = contentView.findViewById(AppResources.Id.iv_bgmusic_clear);
+
+        bgmusicDelayMinus = contentView.findViewById(AppResources.Id.iv_bgmusic_delay_jian);
+        bgmusicDelayText = contentView.findViewById(AppResources.Id.tv_bgmusic_delay);
+        bgmusicDelayPlus = contentView.findViewById(AppResources.Id.iv_bgmusic_delay_jia);
+        txtDelayMinus = contentView.findViewById(AppResources.Id.iv_txt_jian);
+        txtDelayText = contentView.findViewById(AppResources.Id.tv_txt_delay);
+        txtDelayPlus = contentView.findViewById(AppResources.Id.iv_txt_jia);
+
+        submitButton = contentView.findViewById(AppResources.Id.tv_submit);
+        bgmusicDelayDesc = contentView.findViewById(AppResources.Id.tv_bgmusic_delay_des);
+        txtDelayDesc = contentView.findViewById(AppResources.Id.tv_txt_delay_des);
+
+        closeButton.setOnClickListener(this);
+
+        // Volume progress 0..9 maps to 0.1..1.0 in steps of 0.1, so the volume never reaches 0.
+        // For example, progress 4 gives 0.5.
+        volumeSeekBar.setMax(9);
+        volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                float progressFloat = (float) (0.1f * progress + 0.1);
+                VoiceSettingPop.this.volume = progressFloat;
+                volumeValueText.setText(((int) (volume * 10)) + "");
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        volumeClear.setOnClickListener(this);
+
+        // Speed progress 0..30 maps to 0.5..2.0 in steps of 0.05. Progress 10 gives 1.0 and
+        // progress 30 gives 2.0.
+        spe30.setMax(30);
+        spe30.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                VoiceSettingPop.this.speed = (float) (0.05 * progress + 0.5);
+                speedValueText.setText(speed + "");
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+        speedClear.setOnClickListener(this);
+
+        // Pitch progress 0..20 is centred: pitch = progress - 10, giving a range of -10..10, and
+        // progress 10 is neutral.
+        pitchSeekBar.setMax(20);
+        pitchSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                VoiceSettingPop.this.pitch = progress-10;
+
+                pitchValueText.setText((int) pitch + "");
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+        pitchClear.setOnClickListener(this);
+
+        // Background volume is the raw progress, 0..25, stored as a float.
+        bgmusicSeekBar.setMax(25);
+        bgmusicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                VoiceSettingPop.this.bgmusicVolume = progress;
+
+                bgmusicValueText.setText(progress + "");
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+        bgmusicClear.setOnClickListener(this);
+
+        // Clicks on the container reach onClick but match no branch, so they are taken up without
+        // closing the popup.
+        contentView.findViewById(AppResources.Id.ll_container).setOnClickListener(this);
+
+        bgmusicDelayMinus.setOnClickListener(this);
+        bgmusicDelayPlus.setOnClickListener(this);
+        txtDelayMinus.setOnClickListener(this);
+        txtDelayPlus.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+    }
+
+    @Override
+    public View onCreateContentView() {
+        contentView = createPopupById(AppResources.Layout2.pop_dub_voice_setting);
+        initView();
+        return contentView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == AppResources.Id.iv_close) {
+            dismiss();
+        } else if (id == AppResources.Id.iv_volume_clear) {
+            volumeSeekBar.setProgress(5);
+            volumeValueText.setText("5");
+            this.volume = 0.5f;
+        } else if (id == AppResources.Id.iv_speed_clear) {
+            // Progress 10 maps back to 1.0 through the speed formula, so the slider, the text and
+            // the field agree.
+            spe30.setProgress(10);
+            speedValueText.setText("1.0");
+            this.speed = 1.0f;
+        } else if (id == AppResources.Id.iv_pitch_clear) {
+            // Progress 10 is pitch 0 under progress - 10.
+            pitchSeekBar.setProgress(10);
+            pitchValueText.setText("0");
+            this.pitch = 0;
+        } else if (id == AppResources.Id.iv_bgmusic_clear) {
+            bgmusicSeekBar.setProgress(5);
+            bgmusicValueText.setText("5");
+            this.bgmusicVolume = 5f;
+        } else if (id == AppResources.Id.iv_bgmusic_delay_jian) {
+            // Delays only go down to 0. The plus buttons have no upper limit.
+            if (bgmDelay > 0) {
+                bgmDelay--;
+                bgmusicDelayText.setText(bgmDelay + "秒");
+                bgmusicDelayDesc.setText("背景音乐播放" + bgmDelay + "秒后，开始播报文本内容。");
+            }
+        } else if (id == AppResources.Id.iv_bgmusic_delay_jia) {
+            bgmDelay++;
+            bgmusicDelayText.setText(bgmDelay + "秒");
+            bgmusicDelayDesc.setText("背景音乐播放" + bgmDelay + "秒后，开始播报文本内容。");
+        } else if (id == AppResources.Id.iv_txt_jian) {
+            if (txtDelay > 0) {
+                txtDelay--;
+                txtDelayText.setText(txtDelay + "秒");
+                txtDelayDesc.setText("文本播报结束后，" + txtDelay + "秒后停止背景音乐播放。");
+            }
+        } else if (id == AppResources.Id.iv_txt_jia) {
+            txtDelay++;
+            txtDelayText.setText(txtDelay + "秒");
+            txtDelayDesc.setText("文本播报结束后，" + txtDelay + "秒后停止背景音乐播放");
+        } else if (id == AppResources.Id.tv_submit) {
+            // The popup closes before the listener is called. The values passed are the ones held
+            // when submit was tapped.
+            dismiss();
+            if (listener != null) {
+                listener.onVoiceSettingConfirmed(volume, speed, pitch, bgmusicVolume, bgmDelay, txtDelay);
+            }
+        } else if (id == AppResources.Id.iv_speed_jian) {
+
+            int speedProgress = spe30.getProgress();
+            // The lower bound of 0 keeps speed at or above 0.5. setProgress also fires
+            // onProgressChanged, which computes the same speed.
+            if (speedProgress >= 1) {
+                speedProgress -= 1;
+                spe30.setProgress(speedProgress);
+
+                this.speed = (float) (0.05 * speedProgress + 0.5);
+
+                speedValueText.setText(speed + "");
+            }
+        } else if (id == AppResources.Id.iv_speed_jia) {
+
+            int speedProgress = spe30.getProgress();
+            // Progress 30 is the slider maximum (speed 2.0), so a further press does nothing.
+            if (speedProgress >= 30) return;
+            speedProgress += 1;
+
+            spe30.setProgress(speedProgress);
+
+            this.speed = (float) (0.05 * speedProgress + 0.5);
+
+            speedValueText.setText(speed + "");
+        } else if (id == AppResources.Id.iv_pitch_jian) {
+
+            int speedProgress = pitchSeekBar.getProgress();
+            // Progress 0 is pitch -10, the lowest value.
+            if (speedProgress <= 0) return;
+            speedProgress -= 1;
+            pitchSeekBar.setProgress(speedProgress);
+
+            this.pitch = speedProgress-10;
+
+            pitchValueText.setText((int) pitch + "");
+
+        } else if (id == AppResources.Id.iv_pitch_jia) {
+
+            int speedProgress = pitchSeekBar.getProgress();
+            // Progress 20 is pitch 10, the highest value.
+            if (speedProgress >= 20) return;
+            speedProgress += 1;
+            pitchSeekBar.setProgress(speedProgress);
+
+            this.pitch = speedProgress-10;
+
+            pitchValueText.setText((int) pitch + "");
+        } else if (id == AppResources.Id.iv_volume_jian) {
+
+            int speedProgress = volumeSeekBar.getProgress();
+            // Progress 0 is volume 0.1, the lowest value.
+            if (speedProgress >= 1) {
+                speedProgress -= 1;
+                volumeSeekBar.setProgress(speedProgress);
+                float progressFloat = (float) (0.1f * speedProgress + 0.1);
+                this.volume = progressFloat;
+
+                volumeValueText.setText(((int) (volume * 10)) + "");
+            }
+        } else if (id == AppResources.Id.iv_volume_jia) {
+
+            int speedProgress = volumeSeekBar.getProgress();
+            if (speedProgress >= 9) return;
+            speedProgress += 1;
+            volumeSeekBar.setProgress(speedProgress);
+            float progressFloat = (float) (0.1f * speedProgress + 0.1);
+            this.volume = progressFloat;
+
+            volumeValueText.setText(((int) (volume * 10)) + "");
+        } else if (id == AppResources.Id.iv_bgmusic_jian) {
+
+            int speedProgress = bgmusicSeekBar.getProgress();
+            // Stops at 0, the lowest background volume.
+            if (speedProgress >= 1) {
+                speedProgress -= 1;
+                bgmusicSeekBar.setProgress(speedProgress);
+                this.bgmusicVolume = speedProgress;
+
+                bgmusicValueText.setText(speedProgress + "");
+            }
+        } else if (id == AppResources.Id.iv_bgmusic_jia) {
+
+            int speedProgress = bgmusicSeekBar.getProgress();
+            // 25 is the background slider maximum.
+            if (speedProgress >= 25) return;
+            speedProgress += 1;
+            bgmusicSeekBar.setProgress(speedProgress);
+            this.bgmusicVolume = speedProgress;
+
+            bgmusicValueText.setText(speedProgress + "");
+        } else if (id == AppResources.Id.tv_defa) {
+            // Puts the four sliders back to the same values their clear buttons use.
+            volumeSeekBar.setProgress(5);
+            volumeValueText.setText("5");
+            this.volume = 0.5f;
+
+            spe30.setProgress(10);
+            speedValueText.setText("1.0");
+            this.speed = 1.0f;
+
+            pitchSeekBar.setProgress(10);
+            pitchValueText.setText("0");
+            this.pitch = 0;
+
+            bgmusicSeekBar.setProgress(5);
+            bgmusicValueText.setText("5");
+            this.bgmusicVolume = 5f;
+
+            bgmusicDelayText.setText(defaultBgmDelay + "秒");
+            bgmusicDelayDesc.setText("背景音乐播放" + bgmDelay + "秒后，开始播报文本内容。");
+            txtDelayText.setText(defaultTxtDelay + "秒");
+            txtDelayDesc.setText("文本播报结束后，" + defaultTxtDelay + "秒后停止背景音乐播放");
+        }
+    }
+
+    /**
+     * restoreSettings sets these to the delays passed in, and the default button shows them.
+     */
+    private int defaultBgmDelay = 0;
+    private int defaultTxtDelay = 0;
+
+    private TextView tvDefa;
+    private ImageView ivSpeedJia;
+    private ImageView ivSpeedJian;
+    private ImageView ivVolumejia;
+    private ImageView ivVolumejian;
+    private ImageView ivBgmmusicjia;
+    private ImageView ivBgmmusicjian;
+
+    /**
+     * Loads saved values into the fields and the views. It writes to the views found in initView,
+     * so it only works once the content view has been created. The delays passed in also become
+     * the values the default button shows.
+     */
+    public void restoreSettings(float volume, float speed, float pitch, float bgmusicVolume, int bgmDelay, int txtDelay) {
+        this.volume = volume;
+        this.speed = speed;
+        this.pitch = pitch;
+        this.bgmusicVolume = bgmusicVolume;
+        this.bgmDelay = bgmDelay;
+        this.txtDelay = txtDelay;
+
+        // 默认延迟值设为当前值
+        this.defaultBgmDelay = bgmDelay;
+        this.defaultTxtDelay = txtDelay;
+
+        int v=(int)(volume*10);
+        volumeSeekBar.setProgress(v);
+        volumeValueText.setText(v + "");
+        // This is the inverse of speed = 0.05 * progress + 0.5, because 30 / 1.5 = 20 = 1 / 0.05.
+        // Speed 1.0 gives progress 10 and 2.0 gives 30. The int cast truncates, so a speed between
+        // steps drops to the lower step.
+        spe30.setProgress((int) ((speed - 0.5) * 30 / 1.5));
+        speedValueText.setText(speed + "");
+        // This is the inverse of pitch = progress - 10, so pitch 0 gives progress 10 and -10 gives
+        // 0.
+        pitchSeekBar.setProgress((int)(10+pitch));
+        pitchValueText.setText((int) pitch + "");
+        // Background volume is used directly as progress. The fraction is dropped by the cast.
+        bgmusicSeekBar.setProgress((int) bgmusicVolume);
+        bgmusicValueText.setText((int) bgmusicVolume + "");
+
+        bgmusicDelayText.setText(bgmDelay + "秒");
+        bgmusicDelayDesc.setText("背景音乐播放" + bgmDelay + "秒后，开始播报文本内容。");
+        txtDelayText.setText(txtDelay + "秒");
+        txtDelayDesc.setText("文本播报结束后，" + txtDelay + "秒后停止背景音乐播放");
+    }
+}

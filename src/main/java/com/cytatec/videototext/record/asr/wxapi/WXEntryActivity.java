@@ -1,0 +1,8 @@
+package com.cytatec.videototext.record.asr.wxapi;
+
+/**
+ * WeChat's SDK looks up this exact class name in the wxapi package. Behavior comes from
+ * WXCallbackActivity.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}

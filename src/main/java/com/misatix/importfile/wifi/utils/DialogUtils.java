@@ -1,0 +1,59 @@
+package com.misatix.importfile.wifi.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import wifiimport.R;
+
+/**
+ * Both dialogs share this one static field, so each click listener dismisses whichever dialog was
+ * created most recently.
+ */
+public class DialogUtils {
+    private static Dialog dialog;
+
+    /**
+     * 退出悬浮框
+     */
+    public static void exitDialog(Context context) {
+        dialog = new Dialog(context, R.style.mydialog);
+        final View dialogView = LayoutInflater.from(context).inflate(R.layout.exit_dialog, null, false);
+        dialog.setContentView(dialogView);
+        // Not cancelable, so back presses and outside taps are ignored and only the buttons close
+        // it.
+        dialog.setCancelable(false);
+        dialog.show();
+        dialogView.findViewById(R.id.cancelBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialogView.findViewById(R.id.confirmBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Confirm does not dismiss the dialog first; it goes straight to
+                // ActivityCollector.exit().
+                ActivityCollector.exit();
+            }
+        });
+    }
+
+    public static void showInfo(Context context, String str) {
+        dialog = new Dialog(context, R.style.mydialog);
+        final View dialogView = LayoutInflater.from(context).inflate(R.layout.info_dialog, null, false);
+        dialog.setContentView(dialogView);
+        dialog.setCancelable(false);
+        ((TextView) dialogView.findViewById(R.id.infoText)).setText(str);
+        dialog.show();
+        dialogView.findViewById(R.id.confirmBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+    }
+}

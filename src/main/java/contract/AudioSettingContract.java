@@ -1,0 +1,21 @@
+package contract;
+
+import app.presenter.BasePresenter;
+import app.view.BaseView;
+
+/**
+ * Marker contract; neither side declares methods beyond the base types.
+ */
+public interface AudioSettingContract {
+
+
+    public interface AudioSettingPresenter extends BasePresenter<AudioSettingView> {
+
+    }
+
+    public interface AudioSettingView extends BaseView {
+
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package contract;
+
+import app.presenter.BasePresenter;
+import app.view.BaseView;
+
+/**
+ * Marker contract; neither side declares methods beyond the base types.
+ */
+public interface AudioShareContract {
+
+    public interface AudioSharePresenter extends BasePresenter<AudioShareView> {
+
+    }
+
+    public interface AudioShareView extends BaseView {
+
+    }
+}
