@@ -175,4 +175,11 @@ public class SpinHelperOne {
     public void spinTenTimes() {
         for (int i = 0; i < 10; i++) {}
     }
+
+    /**
+     * Same ten empty iterations as spinTenTimes; Ab26Activity calls it before its checks.
+     */
+    public void spin() {
+        for (int i = 0; i < 10; i++) {}
+    }
 }
