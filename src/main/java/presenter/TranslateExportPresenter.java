@@ -277,11 +277,11 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
      */
     public static void writeTxtFile(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
 
-        b0_2.l(fileDir);
+        b0_2.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".txt";
         // When b0_2.h0 is true for the path, a millisecond timestamp is inserted, e.g. "a" becomes
         // "a_<millis>.txt". Two writes in the same millisecond would still share a name.
-        if(b0_2.h0(filePath)){
+        if(b0_2.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".txt";
         }
 
@@ -301,7 +301,7 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
 
 
     public static void writeDocFromTemplate(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
-        b0_2.l(fileDir);
+        b0_2.createOrExistsDir(fileDir);
 
         // The template is read from the app's assets. DocTemplateFiller replaces the "$content$"
         // key with the whole text.
@@ -309,7 +309,7 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
 
 
         String filePath  = fileDir + fileName + ".doc";
-        if(b0_2.h0(filePath)){
+        if(b0_2.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".doc";
         }
 
@@ -398,7 +398,7 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
      * "<fileName>.pdf" is overwritten.
      */
     public static void writePdf(String fileDir, String fileName, String fontPath, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
-        b0_2.l(fileDir);
+        b0_2.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".pdf";
         File file = new File(filePath);
         PdfWriter writer = new PdfWriter(file);

@@ -51,9 +51,9 @@ public class VoiceOrderPresenter extends BasePresenter<OrderContract.OrderView> 
      */
     public static void writeTxtFile(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
 
-        b0_2.l(fileDir);
+        b0_2.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".txt";
-        if(b0_2.h0(filePath)){
+        if(b0_2.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".txt";
         }
 
@@ -73,14 +73,14 @@ public class VoiceOrderPresenter extends BasePresenter<OrderContract.OrderView> 
      * existing path gets a "_<millis>" suffix before ".doc".
      */
     public static void writeDocFromTemplate(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
-        b0_2.l(fileDir);
+        b0_2.createOrExistsDir(fileDir);
 
         InputStream templateInputStream = AppContext.getContext().getAssets().open("word_template.doc");
 
 
         String filePath  = fileDir + fileName + ".doc";
 
-        if(b0_2.h0(filePath)){
+        if(b0_2.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".doc";
         }
 

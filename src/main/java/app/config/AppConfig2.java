@@ -640,7 +640,7 @@ public class AppConfig2 {
                 int endHoure = Integer.valueOf(times[1]);
                 Date date = new Date();
                 int nowHoure = date.getHours();
-                String versionName = d_2.C();
+                String versionName = d_2.getAppVersionName();
 
                 // Same hour rule as isInEffectWithCondition: "8_12" is on from 8:00 to 11:59,
                 // "22_4" covers 22:00 to 3:59, and "8_8" is never on. The hour comes from the
@@ -689,7 +689,7 @@ public class AppConfig2 {
             int endHoure = Integer.valueOf(times[1]);
             Date date = new Date();
             int nowHoure = date.getHours();
-            String versionName = d_2.C();
+            String versionName = d_2.getAppVersionName();
 
             // Operators and dots are stripped and the remaining digits are read as one number. For
             // example, ">=2.1.0" gives 210 and a versionName of "2.3.0" gives 230, so 230 >= 210
@@ -759,7 +759,7 @@ public class AppConfig2 {
             try {
                 // A parse failure resets the switches here. attachmentBean then stays null, so the
                 // else branch below resets them a second time with the same values.
-                attachmentBean = e0_2.h(attachmentParam, AttachmentBean.class);
+                attachmentBean = e0_2.fromJson(attachmentParam, AttachmentBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 resetAttachmentSwitches();

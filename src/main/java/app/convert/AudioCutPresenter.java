@@ -37,7 +37,7 @@ public class AudioCutPresenter extends BasePresenter<SplitContract.View2> implem
         mView.showLoadingDialog();
         addSubscribe(z_2.create(emitter -> {
             runCutCommand(filePath,startTime,endTime,fileName,emitter);
-        }).subscribeOn(uo.b_2.d()).observeOn(jo.a_2.c()).subscribe(o -> {
+        }).subscribeOn(uo.b_2.io()).observeOn(jo.a_2.mainThread()).subscribe(o -> {
                 onCutSuccess(o);
         },throwable -> {
                 onCutError(throwable);
@@ -101,7 +101,7 @@ public class AudioCutPresenter extends BasePresenter<SplitContract.View2> implem
             // The title gets a fixed prefix, so fileName "memo" becomes "分割-memo".
             audioFileBean.setTitle("分割-"+fileName);
             // Size and duration are read from the new file at desPath, not from the source.
-            long fileSize= com.blankj.utilcode.util.b0_2.K(desPath);
+            long fileSize= com.blankj.utilcode.util.b0_2.getFileLength(desPath);
             audioFileBean.setFileSize(fileSize);
             int duration =AudioDurationUtils2.getDuration(desPath);
             audioFileBean.setDuration(duration);

@@ -176,7 +176,7 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
         // exactly one value.
         int res1 = FfmpegExecutor.execute(cmd1);
         if (res1 != 0) {
-            FileUtils.p(partPath1);
+            FileUtils.delete(partPath1);
             emitter.onNext(res1);
             emitter.onComplete();
             return;
@@ -184,7 +184,7 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
 
         int res2 = FfmpegExecutor.execute(cmd2);
         if (res2 != 0) {
-            FileUtils.p(partPath2);
+            FileUtils.delete(partPath2);
             emitter.onNext(res2);
             emitter.onComplete();
             return;
@@ -192,8 +192,8 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
 
         int res3 = FfmpegExecutor.execute(mergeCommand);
         if (res3 != 0) {
-            FileUtils.p(partPath1);
-            FileUtils.p(partPath2);
+            FileUtils.delete(partPath1);
+            FileUtils.delete(partPath2);
             emitter.onNext(res3);
             emitter.onComplete();
             return;
@@ -201,8 +201,8 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
 
         // After a successful merge both temporary parts are removed and only the merged file
         // remains.
-        FileUtils.p(partPath1);
-        FileUtils.p(partPath2);
+        FileUtils.delete(partPath1);
+        FileUtils.delete(partPath2);
         emitter.onNext(out);
         emitter.onComplete();
     }
@@ -297,13 +297,13 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
      * format.
      */
     private void copyToMediaStore(String folderPath, String path, String outputFileName, Emitter<Object> emitter) throws Exception {
-        FileUtils.l(folderPath);
+        FileUtils.createOrExistsDir(folderPath);
 
-        if (FileUtils.h0(path)) {
+        if (FileUtils.isFileExists(path)) {
             //saveFile
             String outPath = folderPath + outputFileName + ".mp3";
-            if (FileUtils.h0(outPath)) {
-                FileUtils.p(outPath);
+            if (FileUtils.isFileExists(outPath)) {
+                FileUtils.delete(outPath);
             }
             // On Android 11 and later the file is written through MediaStore instead of by path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -320,10 +320,10 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
                 Uri insert = resolver.insert(uri, values);
                 OutputStream os = resolver.openOutputStream(insert);
                 BufferedOutputStream bos = new BufferedOutputStream(os);
-                bos.write(FileIOUtils.b(path));
+                bos.write(FileIOUtils.readFile2BytesByChannel(path));
                 bos.close();
             } else {
-                FileUtils.c(path, outPath);
+                FileUtils.copy(path, outPath);
             }
             emitter.onNext(outPath);
         }
@@ -373,7 +373,7 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
      */
     public static void copyAudioFile(String currentFilePath, String outPutPath, Emitter<Object> emitter) throws Exception {
 
-        final boolean success = FileUtils.c(currentFilePath, outPutPath);
+        final boolean success = FileUtils.copy(currentFilePath, outPutPath);
         if (!success) {
             emitter.onNext(-888005);
             emitter.onComplete();
@@ -400,7 +400,7 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
         audioFileBean.setCreateTime(System.currentTimeMillis());
         audioFileBean.setModifiedTime(System.currentTimeMillis());
         audioFileBean.setTitle("剪辑-" + fileTitle);
-        audioFileBean.setFileSize(FileUtils.K(outPutPath));
+        audioFileBean.setFileSize(FileUtils.getFileLength(outPutPath));
         audioFileBean.setDuration(AudioDurationUtils2.getDuration(outPutPath));
         audioFileBean.setUploadCloudStatus(0);
         audioFileBean.setFileName(FileNameUtils.getFileName(outPutPath));

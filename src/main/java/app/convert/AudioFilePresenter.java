@@ -169,7 +169,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
                         FfmpegExecutor.execute(FfmpegCommands.pcmToWav(cacheMergeBfileName, saveWavName, sampleRate, channels));
                         //删除缓存文件夹并更新数据
                         updateRecordInfo(saveWavName);
-                        FileUtils.r(PathUtils.getTempRecordDir());
+                        FileUtils.deleteAllInDir(PathUtils.getTempRecordDir());
                         PreferenceUtils.clearTempRecord();
                     }
 
@@ -226,7 +226,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
             // Whole seconds, truncated: 65432 ms gives 65.
             int duration = mediaPlayer.getDuration() / 1000;
             long tmpRecordId = (long) PreferenceUtils.get("tmp_record_id", -1000L);
-            DBAudioFileUtils.complementFileInfoByRecordId(tmpRecordId, duration, fileName, FileUtils.K(mp3Path),mp3Path);
+            DBAudioFileUtils.complementFileInfoByRecordId(tmpRecordId, duration, fileName, FileUtils.getFileLength(mp3Path),mp3Path);
             EventBus.getInstance().post(new UpdataAudioFileListEvent(false));
         } catch (IOException e) {
         }
@@ -248,7 +248,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
 
     private static void copyFileToFolder(AudioFileBean audioFileBean, int index, b0_2 emitter) throws Exception {
         String baseDir = AppConfig2.MUSIC_DIR + audioFileBean.getFolderName() + "/";
-        FileUtils.l(baseDir);
+        FileUtils.createOrExistsDir(baseDir);
         if (!FileUtils2.isFileExists(audioFileBean.getFileLocalPath())) {
             //音频已经不存在
             emitter.onNext(-888008);
@@ -260,7 +260,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
         // The target is MUSIC_DIR + folder name + "/" + title + extension; folder "Work" and title
         // "memo" give MUSIC_DIR + "Work/memo.wav".
         String newPath = baseDir + audioFileBean.getTitle() + format;
-        boolean s = FileUtils.c(audioFileBean.getFileLocalPath(), newPath);
+        boolean s = FileUtils.copy(audioFileBean.getFileLocalPath(), newPath);
         if (!s) {
             //复制错误，稍后再试
             emitter.onNext(-888005);
@@ -310,11 +310,11 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
         for (int i = 0; i < audioFileBeans.size(); i++) {
             AudioFileBean audioFileBean = audioFileBeans.get(i);
             String baseDir = AppConfig2.MUSIC_DIR + audioFileBean.getFolderName() + "/";
-            FileUtils.l(baseDir);
+            FileUtils.createOrExistsDir(baseDir);
             if (FileUtils2.isFileExists(audioFileBean.getFileLocalPath())) {
                 String format = audioFileBean.getFileLocalPath().substring(audioFileBean.getFileLocalPath().length() - 4);
                 String newPath = baseDir + audioFileBean.getTitle() + format;
-                FileUtils.c(audioFileBean.getFileLocalPath(), newPath);
+                FileUtils.copy(audioFileBean.getFileLocalPath(), newPath);
             }
 
 
@@ -492,27 +492,27 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
      */
     public void subscribeEvents() {
         addSubscribe(EventBus.getInstance().observe(PlayerServiceAccidentKillEvent.class)
-                .j4(jo.a_2.c()).d6(this::onPlayerServiceKilled));
+                .observeOn(jo.a_2.mainThread()).subscribe(this::onPlayerServiceKilled));
         addSubscribe(EventBus.getInstance().observe(BottomPlaybarEvent.class)
-                .j4(jo.a_2.c()).d6(this::onBottomPlaybarEvent));
+                .observeOn(jo.a_2.mainThread()).subscribe(this::onBottomPlaybarEvent));
         addSubscribe(EventBus.getInstance().observe(AddNewFolderEvent.class)
-                .j4(jo.a_2.c()).d6(this::onAddNewFolderEvent));
+                .observeOn(jo.a_2.mainThread()).subscribe(this::onAddNewFolderEvent));
         addSubscribe(EventBus.getInstance().observe(UpdataAudioFileListEvent.class)
-                .j4(jo.a_2.c()).d6(this::onAudioFileListUpdated));
+                .observeOn(jo.a_2.mainThread()).subscribe(this::onAudioFileListUpdated));
         addSubscribe(EventBus.getInstance().observe(FolderSwitchEvent.class)
-                .j4(jo.a_2.c()).d6(this::onFolderSwitched));
+                .observeOn(jo.a_2.mainThread()).subscribe(this::onFolderSwitched));
         addSubscribe(EventBus.getInstance().observe(FolderUpdateEvent.class)
-                .j4(jo.a_2.c()).d6(this::onFolderUpdated));
+                .observeOn(jo.a_2.mainThread()).subscribe(this::onFolderUpdated));
         addSubscribe(EventBus.getInstance().observe(CurPlayPosEvent.class)
-                .j4(jo.a_2.c()).d6(this::onCurrentPlayPosChanged));
+                .observeOn(jo.a_2.mainThread()).subscribe(this::onCurrentPlayPosChanged));
         addSubscribe(EventBus.getInstance().observe(ProgressEvent.class)
-                .j4(jo.a_2.c()).d6(this::onProgressEvent));
+                .observeOn(jo.a_2.mainThread()).subscribe(this::onProgressEvent));
         addSubscribe(EventBus.getInstance().observe(ActionEvent.class)
-                .j4(jo.a_2.c()).d6(this::onActionEvent));
+                .observeOn(jo.a_2.mainThread()).subscribe(this::onActionEvent));
         addSubscribe(EventBus.getInstance().observe(StatusEvent.class)
-                .j4(jo.a_2.c()).d6(this::onStatusEvent));
-        addSubscribe(EventBus.getInstance().observe(FIleEditEvent.class).j4(jo.a_2.c())
-                .d6(fIleEditEvent -> mView.setEditMode(fIleEditEvent.isEdit())));
+                .observeOn(jo.a_2.mainThread()).subscribe(this::onStatusEvent));
+        addSubscribe(EventBus.getInstance().observe(FIleEditEvent.class).observeOn(jo.a_2.mainThread())
+                .subscribe(fIleEditEvent -> mView.setEditMode(fIleEditEvent.isEdit())));
     }
 
 

@@ -168,7 +168,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                                 measureAudioDuration(tmpPath);
 
                                 //清除碎片
-                                FileUtils.r(PathUtils.getPcmFragmentDir());
+                                FileUtils.deleteAllInDir(PathUtils.getPcmFragmentDir());
 
                                 //清除缓存
                                 PreferenceUtils.clear();
@@ -202,7 +202,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
             player.prepare();
             time = player.getDuration() / 1000;
 
-            DBAudioFileUtils.complementFileInfoByRecordId((Long) PreferenceUtils.get("tmp_record_id", -1000L), time, tmpName, FileUtils.K(path), path);
+            DBAudioFileUtils.complementFileInfoByRecordId((Long) PreferenceUtils.get("tmp_record_id", -1000L), time, tmpName, FileUtils.getFileLength(path), path);
 
         } catch (IOException e) {
 
@@ -212,7 +212,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
     public void scheduleCommonListRefresh() {
         addSubscribe(
                 Observable.timer(5000L, TimeUnit.MILLISECONDS)
-                        .observeOn(jo.a_2.c())
+                        .observeOn(jo.a_2.mainThread())
                         .subscribe(aLong -> getCommonList()));
     }
 
@@ -249,98 +249,98 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
     public final void subscribeEvents() {
         addSubscribe(
                 EventBus.getInstance().toFlowable(StatusBarIconEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onStatusBarIcon(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onStatusBarIcon(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onTabChanged(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onTabChanged(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(LoginEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onLoginMarketing(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onLoginMarketing(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(UpdataUserInfoEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onUserInfoUpdated(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onUserInfoUpdated(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ExportAudioEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onExportAudio(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onExportAudio(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(DeleteAudioEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onDeleteAudio(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onDeleteAudio(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(DeleteAudioListEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onDeleteAudioList(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onDeleteAudioList(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ImportAudioListEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onImportAudioList(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onImportAudioList(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(AudioSwitchFormatEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onAudioSwitchFormat(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onAudioSwitchFormat(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ReBindPlayerServiceEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onReBindPlayerService(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onReBindPlayerService(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onTabChangedAgain(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onTabChangedAgain(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabNewEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onTabNew(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onTabNew(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabShowOrHiddenEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onTabShowOrHidden(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onTabShowOrHidden(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(LoginEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onLoginRefresh(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onLoginRefresh(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(FIleEditEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onFileEdit(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onFileEdit(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(PlayStopEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onPlayStop(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onPlayStop(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ShowAdEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onShowAd(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onShowAd(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ShowAdEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onShowAdSecond(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onShowAdSecond(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ConfigDemandEvent.class) //需求配置获取成功
-                        .j4(jo.a_2.c())
-                        .d6(event -> onConfigDemand(event)));
+                        .observeOn(jo.a_2.mainThread())
+                        .subscribe(event -> onConfigDemand(event)));
 
 
     }
@@ -628,9 +628,9 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
     private void convertAudioFormat(final String from, final String to, final String title, ObservableEmitter<Object> emitter) throws Exception {
         MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(from);
 
-        Config.m();
+        Config.resetStatistics();
 
-        Config.e(executionProgress -> emitConvertProgress(mediaInfo, emitter, executionProgress));
+        Config.enableStatisticsCallback(executionProgress -> emitConvertProgress(mediaInfo, emitter, executionProgress));
 
         String cmd = FfmpegCommands.convertFormat(from, to);
         int rc = FfmpegExecutor.execute(cmd);
@@ -662,7 +662,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
         audioFileBean.setCreateTime(System.currentTimeMillis());//创建时间
         audioFileBean.setModifiedTime(System.currentTimeMillis());//修改时间
         audioFileBean.setTitle("转格式-" + title);//标题
-        audioFileBean.setFileSize(FileUtils.K(fileLocalPath));//文件大小
+        audioFileBean.setFileSize(FileUtils.getFileLength(fileLocalPath));//文件大小
         audioFileBean.setDuration(AudioDurationUtils.getDuration(fileLocalPath));//录音时长
         audioFileBean.setUploadCloudStatus(0);//未上传云端
         audioFileBean.setFileName(FileNameUtils.getFileName(fileLocalPath));//文件名
@@ -710,13 +710,13 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
         final String fileName = FileNameUtils.getFileName(url);
         String filePath = AppConfig.DOWNLOAD_DIR + fileName;
         if (FileUtils.isFileExists(filePath)) {
-            FileUtils.p(filePath);
+            FileUtils.delete(filePath);
         }
         mView.showToast("正在下载...");
         addSubscribe(
                 RxDownload.download(url)
-                        .v0(RxSchedulers.applyFlowableSchedulers())
-                        .e6(downloadStatus -> onDownloadComplete(fileName, context, downloadStatus),
+                        .compose(RxSchedulers.applyFlowableSchedulers())
+                        .subscribe(downloadStatus -> onDownloadComplete(fileName, context, downloadStatus),
                                 throwable -> onDownloadError(throwable))
         );
     }
@@ -740,7 +740,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
     public void getStsAccount(final String path) {
         CompositeDisposable mCompos = new CompositeDisposable();
         // 获取oss上传凭证
-        mCompos.c(
+        mCompos.add(
                 DataManager.getInstance().getStsAccount("3")
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
@@ -778,7 +778,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
 
     public void uploadWithStsAccount(GetStsAccountBean bean, final String path) {
         CompositeDisposable mCompos = new CompositeDisposable();
-        mCompos.c(
+        mCompos.add(
                 Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
@@ -951,7 +951,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
     }
 
     private ObservableSource<BaseResponse> submitVoiceCloudEdit(Object params) throws Exception {
-        String strEntity = e0_2.v(params);
+        String strEntity = e0_2.toJson(params);
         return mDataManager.voiceCloudEditBatch(strEntity);
     }
 
@@ -1054,7 +1054,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
 
     private void exportFile(String exportPath, String path, String title, ObservableEmitter<Object> emitter) throws Exception {
         //创建导出文件夹
-        FileUtils.l(exportPath);
+        FileUtils.createOrExistsDir(exportPath);
 
         //检测原文件是否已删除
         if (!FileUtils.isFileExists(path)) {
@@ -1069,7 +1069,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
         String filePath = exportPath + fileTargetName;
 
         if (FileUtils.isFileExists(filePath)) {
-            FileUtils.p(filePath);
+            FileUtils.delete(filePath);
         }
 
         boolean isCopySuc = false;
@@ -1086,12 +1086,12 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
             Uri insertUri = mContentResolver.insert(saveUri, values);
             OutputStream os = mContentResolver.openOutputStream(insertUri);
             BufferedOutputStream bos = new BufferedOutputStream(os);
-            bos.write(a0_2.b(path));
+            bos.write(a0_2.readFile2BytesByChannel(path));
             bos.close();
             isCopySuc = FileUtils.isFileExists(filePath);
             new StringBuilder().append("isCopySuc:").append(isCopySuc);
         } else {
-            isCopySuc = FileUtils.c(path, filePath);
+            isCopySuc = FileUtils.copy(path, filePath);
         }
 
         if (!isCopySuc) {
@@ -1152,7 +1152,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
             if (!TextUtils.isEmpty(audioFileBeanList.get(i).getPath())) {
                 path = audioFileBeanList.get(i).getPath();
             } else {
-                File file = UriUtils.g(audioFileBeanList.get(i).getUri());
+                File file = UriUtils.uri2File(audioFileBeanList.get(i).getUri());
                 path = file.getPath();
             }
             insertAudioFile(path, source);
@@ -1168,7 +1168,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
         audioFileBean.setCreateTime(System.currentTimeMillis());//创建时间
         audioFileBean.setModifiedTime(System.currentTimeMillis());//修改时间
         audioFileBean.setTitle(FileNameUtils.getFileName(path));//标题
-        audioFileBean.setFileSize(FileUtils.K(path));//文件大小
+        audioFileBean.setFileSize(FileUtils.getFileLength(path));//文件大小
         audioFileBean.setDuration(AudioDurationUtils.getDuration(path));
         audioFileBean.setFileName(FileNameUtils.getFileName(path));//文件名
         audioFileBean.setFileLocalPath(path);//本地文件路径

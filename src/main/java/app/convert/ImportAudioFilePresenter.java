@@ -71,7 +71,7 @@ public class ImportAudioFilePresenter extends BasePresenter<WritePermissionContr
             // The stored name starts with a dot, then the encoded unique id, then the source
             // extension. Cut output in AudioCutPresenter has no leading dot.
             String targetPath =PathUtils.getAudioDir()+"."+ AuthCode.encode(fullName)+"."+fileFormat;
-            boolean result=  com.blankj.utilcode.util.b0_2.c(srcPath,targetPath);
+            boolean result=  com.blankj.utilcode.util.b0_2.copy(srcPath,targetPath);
             if (result){
                 // Duration and size are read from srcPath, not from the copy.
                 int fileDuration= AudioDurationUtils.getDuration(srcPath);

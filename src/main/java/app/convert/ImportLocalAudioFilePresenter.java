@@ -72,7 +72,7 @@ public class ImportLocalAudioFilePresenter extends BasePresenter<ReadPermissionC
             // The stored name is a dot, the encoded unique id, a dot and the source extension. The
             // fresh id keeps repeated imports of one file apart.
             String targetPath =PathUtils.getAudioDir()+"."+ AuthCode.encode(fullName)+"."+fileFormat;
-            boolean result=  com.blankj.utilcode.util.b0_2.c(srcPath,targetPath);
+            boolean result=  com.blankj.utilcode.util.b0_2.copy(srcPath,targetPath);
             if (result){
                 // Duration and size come from srcPath, not from the copy at targetPath.
                 int fileDuration= AudioDurationUtils.getDuration(srcPath);

@@ -287,7 +287,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
      */
     public final void requestWritePermission(View view) {
         CompositeDisposable compositeDisposable=new CompositeDisposable();
-        compositeDisposable.c(new RxPermissions(mView.getViewContext())
+        compositeDisposable.add(new RxPermissions(mView.getViewContext())
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<PermissionResult>(null) {

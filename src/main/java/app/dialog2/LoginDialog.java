@@ -75,7 +75,7 @@ public class LoginDialog {
     }
 
     private void onLoginClick(View view) {
-        KeyboardUtils.k(view);
+        KeyboardUtils.hideSoftInput(view);
         // With no listener set, the login button does nothing, not even the validation toasts.
         if (listener != null) {
             String accountStr = accountInput.getText().toString();

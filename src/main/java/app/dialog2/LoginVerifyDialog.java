@@ -94,7 +94,7 @@ public class LoginVerifyDialog {
      * stops. With no listener set, nothing is validated or sent.
      */
     private void onLoginClick(View view) {
-        KeyboardUtils.k(view);
+        KeyboardUtils.hideSoftInput(view);
         if (listener != null) {
             String phone = phoneEdit.getText().toString();
             String pwd = pwdEdit.getText().toString();

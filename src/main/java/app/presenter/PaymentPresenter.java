@@ -108,7 +108,7 @@ public class PaymentPresenter extends BasePresenter<SwitchMyContract.SwitchMyVie
         // Keeps the blocking dialog up for six seconds before notifying the view
         addSubscribe(go.z_2
                 .timer(6L, TimeUnit.SECONDS)
-                .observeOn(jo.a_2.c())
+                .observeOn(jo.a_2.mainThread())
                 .subscribe(sourceBeans -> onTimerTick(sourceBeans)
                 , throwable -> onTimerError(throwable)));
     }
@@ -153,12 +153,12 @@ public class PaymentPresenter extends BasePresenter<SwitchMyContract.SwitchMyVie
      */
     public final void subscribeToEvents() {
         addSubscribe(EventBus.getInstance().toObservable(WXPayEvent.class)
-                .j4(jo.a_2.c())
-                .d6(sourceBeans -> onWxPayEvent(sourceBeans)));
+                .observeOn(jo.a_2.mainThread())
+                .subscribe(sourceBeans -> onWxPayEvent(sourceBeans)));
 
         addSubscribe(EventBus.getInstance().toObservable(LoginEvent.class)
-            .j4(jo.a_2.c())
-            .d6(loginEvent -> onLoginEvent(loginEvent)));
+            .observeOn(jo.a_2.mainThread())
+            .subscribe(loginEvent -> onLoginEvent(loginEvent)));
     }
 
     @Override

@@ -65,12 +65,12 @@ public class UserPresenter extends BasePresenter<MyContract.MyView> implements M
      */
     public final void subscribeToEvents() {
         addSubscribe(EventBus.getInstance().toObservable(LoginEvent.class)
-            .j4(jo.a_2.c())
-            .d6(loginEvent -> onLoginEvent(loginEvent)));
+            .observeOn(jo.a_2.mainThread())
+            .subscribe(loginEvent -> onLoginEvent(loginEvent)));
 
         addSubscribe(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class)
-            .j4(jo.a_2.c())
-            .d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+            .observeOn(jo.a_2.mainThread())
+            .subscribe(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
     }
 
     @Override

@@ -181,7 +181,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
         // A file left from an earlier run with the same name is removed before ffmpeg writes to
         // that path.
         if (FileUtils.isFileExists(audioPath)) {
-            FileUtils.p(audioPath);
+            FileUtils.delete(audioPath);
         }
 
         MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(path);
@@ -194,10 +194,10 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
         }
 
         // 设置ffmpeg进度回调，进度更新通过rx发射到订阅者线程
-        Config.m();
+        Config.resetStatistics();
         // The callback is registered before execute so that progress from this run reaches this
         // emitter.
-        Config.e(progress -> reportProgress(mediaInfo, emitter, progress));
+        Config.enableStatisticsCallback(progress -> reportProgress(mediaInfo, emitter, progress));
 
         String command = FfmpegCommands.buildAudioCommand(path, audioPath, "mp3", 8000);
         int rc = FfmpegExecutor.execute(command);
@@ -305,12 +305,12 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
 
     public final void subscribeEvents() {
         addSubscribe(RxEventBus.getDefault().toObservable(TextResultAddEvent.class)
-                .j4(MainScheduler.mainThread())
-                .d6(this::onTextResultAdded)
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(this::onTextResultAdded)
         );
         addSubscribe(RxEventBus.getDefault().toObservable(FileToTextEvent.class)
-                .j4(MainScheduler.mainThread())
-                .d6(this::onFileToTextEvent)
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(this::onFileToTextEvent)
         );
     }
 

@@ -53,7 +53,7 @@ public class HomePresenter extends BasePresenter<ConfigContract.View2> implement
     }
 
     public final void registerTabEvents() {
-        addSubscribe(RxBus.getDefault().observe(TabEvent.class).j4(jo.a_2.c()).d6(tabEvent -> onTabChanged(tabEvent)));
+        addSubscribe(RxBus.getDefault().observe(TabEvent.class).observeOn(jo.a_2.mainThread()).subscribe(tabEvent -> onTabChanged(tabEvent)));
     }
 
     private void onTabChanged(TabEvent tabEvent) throws Exception {

@@ -236,50 +236,50 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(LoginEvent.class)
-                .j4(a_2.c())
-                .d6(this::onLoginEvent));
+                .observeOn(a_2.mainThread())
+                .subscribe(this::onLoginEvent));
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(DubCreateEvent.class)
-                .j4(a_2.c())
-                .d6(this::onDubCreateEvent));
+                .observeOn(a_2.mainThread())
+                .subscribe(this::onDubCreateEvent));
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(CopywritingSelctEvent.class)
-                .j4(a_2.c())
-                .d6(this::onCopywritingSelected));//文案选中事件
+                .observeOn(a_2.mainThread())
+                .subscribe(this::onCopywritingSelected));//文案选中事件
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(SsmlTagSelctEvent.class)
-                .j4(a_2.c())
-                .d6(this::onSsmlTagSelected));//ssml标记选中事件
+                .observeOn(a_2.mainThread())
+                .subscribe(this::onSsmlTagSelected));//ssml标记选中事件
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(BgmusicSelectEvent.class)
-                .j4(a_2.c())
-                .d6(this::onBgmusicSelected));//背景音乐选择
+                .observeOn(a_2.mainThread())
+                .subscribe(this::onBgmusicSelected));//背景音乐选择
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(TextResultAddEvent.class)
-                .j4(a_2.c())
-                .d6(this::onTextResultAdded));
+                .observeOn(a_2.mainThread())
+                .subscribe(this::onTextResultAdded));
 
 
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(FileToTextEvent.class)
-                .j4(a_2.c())
-                .d6(this::onFileToText));//语音转文字
+                .observeOn(a_2.mainThread())
+                .subscribe(this::onFileToText));//语音转文字
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorBeanEvent.class)
-                .j4(a_2.c())
-                .d6(this::onAnchorBeanEvent));//返回了id和合成内容
+                .observeOn(a_2.mainThread())
+                .subscribe(this::onAnchorBeanEvent));//返回了id和合成内容
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorDelTitleEvent.class)
-                .j4(a_2.c())
-                .d6(this::onAnchorDelTitle));//删除了一行数据
+                .observeOn(a_2.mainThread())
+                .subscribe(this::onAnchorDelTitle));//删除了一行数据
     }
 
     /**
@@ -762,7 +762,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
      * 合并音频音乐
      */
     private void mergeAudioWithBackground(String out_name, String dur_finame, String bg_finame, float temp_vol, ObservableEmitter e) throws Exception {
-        FileUtils.p(out_name);//删除目标音频
+        FileUtils.delete(out_name);//删除目标音频
 
         int voice_dur = AudioDurationUtils2.getDuration(bg_finame);
         int mp3_dureation = AudioDurationUtils2.getDuration(dur_finame);
@@ -788,7 +788,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
 
         // 删除临时合并文件
         String str_len_wav5 = mView.getViewContext().getCacheDir() + File.separator + FileNameUtils.getFileNameNoExtension(temp_file.getName()) + "0_tmp_merge." + FileNameUtils.getSuffix(bg_finame);
-        FileUtils.p(str_len_wav5);
+        FileUtils.delete(str_len_wav5);
 
 
         // The cast truncates, so 35.7 becomes 35 and any value below 1 becomes 0.
@@ -839,9 +839,9 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
         String outfile_name = PathUtils.getAudioDir() + out_name + ".mp3";
 
         //删除之前的文件
-        if(FileUtils.h0(outfile_name))
+        if(FileUtils.isFileExists(outfile_name))
         {
-            FileUtils.p(outfile_name);
+            FileUtils.delete(outfile_name);
         }
 
         MediaInfo mediaInformation = FfmpegExecutor.getMediaInformation(filepath);
@@ -853,9 +853,9 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
             return;
         }
 
-        Config.m();
+        Config.resetStatistics();
         //设置进度回调方法
-        Config.e(executionProgress -> reportFfmpegProgress(mediaInformation, e, executionProgress));
+        Config.enableStatisticsCallback(executionProgress -> reportFfmpegProgress(mediaInformation, e, executionProgress));
 
         String cmd = FfmpegCommands.extractAudio(filepath, outfile_name, "mp3", 8000);
 

@@ -75,14 +75,14 @@ public class UserPresenter extends BasePresenter<GoodsListContract.View2> implem
 
     public final void subscribeEvents() {
         addSubscribe(EventBus.getInstance().toObservable(LoginEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onLoginEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoginEvent));
         addSubscribe(EventBus.getInstance().toObservable(LogoutEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onLogoutEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLogoutEvent));
         addSubscribe(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(event -> onUserInfoUpdated(event)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onUserInfoUpdated(event)));
     }
 
     private void onLoginEvent(LoginEvent event) throws Exception {

@@ -65,7 +65,7 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
                                      Emitter emitter) throws Exception {
         String audioPath = AppPathUtils.getOutputDir() + name + "." + format;
         if (FileUtils.isFileExists(audioPath)) {
-            FileUtils.p(audioPath);
+            FileUtils.delete(audioPath);
         }
 
         MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(path);
@@ -74,8 +74,8 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
             emitter.onComplete();
             return;
         }
-        Config.m();
-        Config.e(progress -> reportProgress(mediaInfo, emitter, progress));
+        Config.resetStatistics();
+        Config.enableStatisticsCallback(progress -> reportProgress(mediaInfo, emitter, progress));
 
         String command = FfmpegCommands.buildAudioCommand(path, audioPath, "mp3", 8000);
         int rc = FfmpegExecutor.execute(command);
@@ -146,7 +146,7 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
      */
     private void saveAudioFile(String folderPath, String path, String realName, String format,
                                Emitter emitter) throws Exception {
-        FileUtils.l(folderPath);
+        FileUtils.createOrExistsDir(folderPath);
 
         // 仅构建调试信息，不输出
         new StringBuilder().append("path:").append(path);
@@ -155,7 +155,7 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
             // An empty or null format falls back to mp3 for the output path.
             String outPath = folderPath + realName + "." + (TextUtils.isEmpty(format) ? "mp3" : format);
             if (FileUtils.isFileExists(outPath)) {
-                FileUtils.p(outPath);
+                FileUtils.delete(outPath);
             }
 
             // From API 30 the file is written through MediaStore. Older versions copy it directly
@@ -179,12 +179,12 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
                 OutputStream outputStream = resolver.openOutputStream(url);
                 BufferedOutputStream bos = new BufferedOutputStream(outputStream);
                 // The whole source file is read into memory before it is written.
-                byte[] audioFileBytes = a0_2.b(path);
+                byte[] audioFileBytes = a0_2.readFile2BytesByChannel(path);
                 bos.write(audioFileBytes);
                 bos.close();
                 new StringBuilder().append("FileUtils.isFileExists(outPath):").append(FileUtils.isFileExists(outPath));
             } else {
-                boolean isSaveSuccess = FileUtils.c(path, outPath);
+                boolean isSaveSuccess = FileUtils.copy(path, outPath);
                 new StringBuilder().append("saveFile: ").append(isSaveSuccess);
             }
             emitter.onNext(outPath);

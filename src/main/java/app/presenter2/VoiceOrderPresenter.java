@@ -158,7 +158,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
                             String savePath = PathUtils.getAudioCacheDir()+ AuthCode.hash(path) +".mp3";
                             // Local cleanup runs only after the server confirms the delete.
                             if (FileUtils.isFileExists(savePath)) {
-                                FileUtils.p(savePath);
+                                FileUtils.delete(savePath);
                             }
                             loadOrderList(2);
                         }
@@ -207,7 +207,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
         // download starts.
         String savePath = PathUtils.getAudioCacheDir()+ AuthCode.hash(url) +".mp3";
         if (FileUtils.isFileExists(savePath)) {
-            FileUtils.p(savePath);
+            FileUtils.delete(savePath);
         }
         list.add(DownloadBuilder.getImpl()
                 .create(url)
@@ -285,13 +285,13 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
      * then "Music/App".
      */
     private void saveAudioFile(String savePath,String path,String title,ObservableEmitter<Object> emitter) throws Exception{
-        FileUtils.l(savePath);
+        FileUtils.createOrExistsDir(savePath);
         // When the source file is missing, only true is emitted. The subscriber reacts only to a
         // String, so nothing is shown.
         if (FileUtils.isFileExists(path)) {
             String outPath = savePath + title+".mp3";
             if (FileUtils.isFileExists(outPath)) {
-                FileUtils.p(outPath);
+                FileUtils.delete(outPath);
             }
             // From API 30 the file is written through MediaStore with a relative path instead of
             // being copied to outPath directly.
@@ -309,10 +309,10 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
                 Uri uri = resolver.insert(mImageUri, mAudioValues);
                 os = resolver.openOutputStream(uri);
                 BufferedOutputStream bos = new BufferedOutputStream(os);
-                bos.write(a0_2.b(path));
+                bos.write(a0_2.readFile2BytesByChannel(path));
                 bos.close();
             } else {
-                boolean isSuccess = FileUtils.c(path,outPath);
+                boolean isSuccess = FileUtils.copy(path,outPath);
             }
             // outPath is emitted before true. downloadAudioFile passes only the String to
             // showCode.
@@ -352,13 +352,13 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
         File picDir = new File(AppConstants.DCIM_DIR);
         if (!picDir.exists()) {
             picDir.mkdirs();
-            FileUtils.m(picDir);
+            FileUtils.createOrExistsFile(picDir);
         }
         File destfile = new File(picDir, file.getName());
         if (destfile.exists()) {
             destfile = new File(picDir, FileNameUtils.getFileNameNoExtension(destfile.getName()) + System.currentTimeMillis() + "." + FileNameUtils.getFileExtension(destfile.getName()));
         }
-        boolean result = FileUtils.a(file,destfile);
+        boolean result = FileUtils.copy(file,destfile);
         // Always registered as non-picture media. Its return value is not used; the emitted result
         // is the copy result only.
         insertMediaToGallery(mView.getViewContext(),destfile.getPath(),false,destfile);
@@ -518,7 +518,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
         // Media info is read on the calling thread before any work is subscribed. The progress
         // callback captures it.
         MediaInfo info = FfmpegExecutor.getMediaInformation(audioPath);
-        Config.e(executionProgress -> showVideoProgress(info, executionProgress));
+        Config.enableStatisticsCallback(executionProgress -> showVideoProgress(info, executionProgress));
         addSubscribe(Observable.create(e -> generateVideo(
                 outputPath,inputPath,audioPath,info,e)).compose(RxSchedulers.ioToMain())
                 .subscribe(code -> onVideoGenerated(outputPath, code), throwable -> onVideoGenerateError(throwable)));
@@ -546,7 +546,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
      * else emits -1.
      */
     public static void generateVideo(String outputPath,String inputPath,String audioPath,MediaInfo info,ObservableEmitter<Object> emitter) throws Exception {
-        FileUtils.n(outputPath);
+        FileUtils.createOrExistsFile(outputPath);
         int code = FfmpegExecutor.execute(FfmpegCommands.buildVideoCommand(outputPath,inputPath,audioPath,info.getDuration()));
         if(code==0 && FileUtils2.isFileExists(outputPath)) {
             emitter.onNext(code);
@@ -565,7 +565,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
                 mView.showDesc(output);
                 // These two calls run only on success, not on a -1 code or an error.
                 FfmpegExecutor.cancel();
-                Config.e(null);
+                Config.enableStatisticsCallback(null);
             }else{
                 mView.showToast("生成视频失败");
             }

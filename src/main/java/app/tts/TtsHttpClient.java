@@ -55,7 +55,7 @@ public class TtsHttpClient {
 
         FileIOUtils.writeFileFromIS(new File(filePath), httpURLConnection.getInputStream());
         // 文件过小时视为服务端返回的错误信息
-        if(com.blankj.utilcode.util.b0_2.K(filePath)>1024 * 1024){
+        if(com.blankj.utilcode.util.b0_2.getFileLength(filePath)>1024 * 1024){
             e.onNext(true);
             e.onComplete();
         }else {
@@ -77,7 +77,7 @@ public class TtsHttpClient {
         z_2<Boolean> createDunObservable = z_2.create(e -> {
             sendTtsRequest(content,speaker,appKey,timestamp,signature,speed,vol,pitch,path,e);
         });
-        disposables.c(createDunObservable.compose(RxSchedulers.applySchedulers())
+        disposables.add(createDunObservable.compose(RxSchedulers.applySchedulers())
         .subscribeWith(new ApiObserver<Boolean>(null) {
 
             @Override

@@ -26,8 +26,8 @@ public class AnchorEventPresenter extends BasePresenter<OrderPreviewContract.Ord
     public final void subscribeAnchorBeanEvents() {
         addSubscribe(RxBus.getDefault()
                 .toObservable(AnchorBeanEvent.class)
-                .j4(jo.a_2.c())
-                .d6(this::onAnchorBeanEvent));
+                .observeOn(jo.a_2.mainThread())
+                .subscribe(this::onAnchorBeanEvent));
     }
 
     /**

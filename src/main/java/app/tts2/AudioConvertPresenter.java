@@ -153,15 +153,15 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
 
     public static void convertAudio(String filePath, String outPath, go.b0_2<Object> emitter) throws Exception {
         g8.f_2 mediaInfo = g8.c_2.j(filePath);
-        Config.m();
-        Config.e(progress -> emitConvertProgress(mediaInfo, emitter, progress));
+        Config.resetStatistics();
+        Config.enableStatisticsCallback(progress -> emitConvertProgress(mediaInfo, emitter, progress));
         int rc = g8.c_2.e(FfmpegCommands.convert(filePath, outPath));
         if (rc != 0) {
             emitter.onNext((Object) (-1));
             emitter.onComplete();
             return;
         }
-        if (!com.blankj.utilcode.util.b0_2.h0(outPath)) {
+        if (!com.blankj.utilcode.util.b0_2.isFileExists(outPath)) {
             emitter.onNext((Object) (-888008));
             emitter.onComplete();
             return;
@@ -208,7 +208,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
     public void generateVideoFromAudio(String outPath, String filePath, String name) {
         mView.showWheelProgressDialog(0, "正在生成视频，请稍后...");
         g8.f_2 mediaInfo = g8.c_2.j(name);
-        Config.e(
+        Config.enableStatisticsCallback(
                 progress -> onVideoProgress(mediaInfo, progress)
         );
         addSubscribe(go.z_2.create(emitter -> generateVideo(outPath, filePath, name, mediaInfo, emitter))
@@ -224,7 +224,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
 
 
     public static void generateVideo(String outPath, String filePath, String name, g8.f_2 mediaInfo, go.b0_2<Object> emitter) throws Exception {
-        com.blankj.utilcode.util.b0_2.n(outPath);
+        com.blankj.utilcode.util.b0_2.createOrExistsFile(outPath);
         int rc = g8.c_2.e(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.d()));
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext((Object) 0);
@@ -268,7 +268,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
      */
     public void downloadAudioFile(final String savePath, String url) {
         mView.showLoadingDialog();
-        hj.v_2.I(AppContext.getContext());
+        hj.v_2.setup(AppContext.getContext());
         addSubscribe(go.z_2.create(emitter -> downloadAudio(url, emitter)).compose(RxSchedulers.ioMain()).subscribeWith(new ApiObserver<Object>(mView) {
             @Override
             public void onError(Throwable e) {
@@ -296,12 +296,12 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
         final List<hj.a_2> data = new ArrayList<>();
         final String savaPath = PathUtils.getAudioDir() + AuthCode.encode(url) + "";
         final boolean isDeleteSuccess;
-        if (com.blankj.utilcode.util.b0_2.h0(savaPath)) {
-            isDeleteSuccess = com.blankj.utilcode.util.b0_2.p(savaPath);
+        if (com.blankj.utilcode.util.b0_2.isFileExists(savaPath)) {
+            isDeleteSuccess = com.blankj.utilcode.util.b0_2.delete(savaPath);
         }
         final int tag = 1;
-        data.add(hj.v_2.i().f(url)
-                .Z(savaPath).H(tag));
+        data.add(hj.v_2.getImpl().create(url)
+                .setPath(savaPath).setTag(tag));
         hj.p_2 downloadTask = new hj.p_2(new hj.l_2() {
             @Override
             public void b(hj.a_2 downloadItem) {
@@ -340,10 +340,10 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
 
             }
         });
-        downloadTask.b();
-        downloadTask.i(1);
-        downloadTask.c(data);
-        downloadTask.q();
+        downloadTask.disableCallbackProgressTimes();
+        downloadTask.setAutoRetryTimes(1);
+        downloadTask.downloadTogether(data);
+        downloadTask.start();
     }
 
     /**
@@ -438,7 +438,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
         bean.setCreateTime(System.currentTimeMillis());
         bean.setModifiedTime(System.currentTimeMillis());
         bean.setTitle(title);
-        bean.setFileSize(com.blankj.utilcode.util.b0_2.K(path));
+        bean.setFileSize(com.blankj.utilcode.util.b0_2.getFileLength(path));
         bean.setDuration(AudioDurationUtils2.getDuration(path));
         bean.setUploadCloudStatus(0);
         bean.setFileName(FileNameUtils.getFileName(path));
@@ -550,7 +550,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
         File picDir = new File(AppConstants.PIC_DIR);
         if (!picDir.exists()) {
             picDir.mkdirs();
-            com.blankj.utilcode.util.b0_2.m(picDir);
+            com.blankj.utilcode.util.b0_2.createOrExistsFile(picDir);
         }
         File destFile = new File(picDir, file.getName());
         if (destFile.exists()) {
@@ -558,7 +558,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
                     + "." + FileNameUtils.getExtension(destFile.getName());
             destFile = new File(picDir, newFileName);
         }
-        boolean copy = com.blankj.utilcode.util.b0_2.a(file, destFile);
+        boolean copy = com.blankj.utilcode.util.b0_2.copy(file, destFile);
         String audioFilePath = destFile.getPath();
         insertMediaFile(mView.getViewContext(), audioFilePath, false, destFile);
         emitter.onNext(copy);
@@ -574,12 +574,12 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
      * @param name       文件名
      */
     private void saveAudioFile(String folderPath, String path, String name, go.b0_2<Object> emitter) throws Exception {
-        com.blankj.utilcode.util.b0_2.l(folderPath);
-        if (com.blankj.utilcode.util.b0_2.h0(path)) {
+        com.blankj.utilcode.util.b0_2.createOrExistsDir(folderPath);
+        if (com.blankj.utilcode.util.b0_2.isFileExists(path)) {
             final String outPath = folderPath + name + "";
             final boolean isDeleteSuccess;
-            if (com.blankj.utilcode.util.b0_2.h0(outPath)) {
-                isDeleteSuccess = com.blankj.utilcode.util.b0_2.p(outPath);
+            if (com.blankj.utilcode.util.b0_2.isFileExists(outPath)) {
+                isDeleteSuccess = com.blankj.utilcode.util.b0_2.delete(outPath);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Uri external = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
@@ -592,11 +592,11 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
                 Uri insert = resolver.insert(external, contentValues);
                 OutputStream outputStream = resolver.openOutputStream(insert);
                 BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-                byte[] data = com.blankj.utilcode.util.a0_2.b(path);
+                byte[] data = com.blankj.utilcode.util.a0_2.readFile2BytesByChannel(path);
                 bos.write(data);
                 bos.close();
             } else {
-                boolean save = com.blankj.utilcode.util.b0_2.c(path, outPath);
+                boolean save = com.blankj.utilcode.util.b0_2.copy(path, outPath);
             }
 
             emitter.onNext((Object) outPath);
@@ -613,13 +613,13 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
      * @param path       源音频文件路径
      */
     private void saveAudioWithName(String folderPath, String path, String name, String extFile, go.b0_2<Object> emitter) throws Exception {
-        com.blankj.utilcode.util.b0_2.l(folderPath);
-        if (com.blankj.utilcode.util.b0_2.h0(path)) {
+        com.blankj.utilcode.util.b0_2.createOrExistsDir(folderPath);
+        if (com.blankj.utilcode.util.b0_2.isFileExists(path)) {
             final String outPath = folderPath + name + "." +
                     (TextUtils.isEmpty(extFile) ? "" : extFile) + "";
             final boolean isDeleteSuccess;
-            if (com.blankj.utilcode.util.b0_2.h0(outPath)) {
-                isDeleteSuccess = com.blankj.utilcode.util.b0_2.p(outPath);
+            if (com.blankj.utilcode.util.b0_2.isFileExists(outPath)) {
+                isDeleteSuccess = com.blankj.utilcode.util.b0_2.delete(outPath);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Uri external = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
@@ -632,11 +632,11 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
                 Uri insert = resolver.insert(external, contentValues);
                 OutputStream outputStream = resolver.openOutputStream(insert);
                 BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-                byte[] data = com.blankj.utilcode.util.a0_2.b(path);
+                byte[] data = com.blankj.utilcode.util.a0_2.readFile2BytesByChannel(path);
                 bos.write(data);
                 bos.close();
             } else {
-                boolean save = com.blankj.utilcode.util.b0_2.c(path, outPath);
+                boolean save = com.blankj.utilcode.util.b0_2.copy(path, outPath);
             }
 
             emitter.onNext((Object) outPath);
@@ -709,14 +709,14 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
         final String suffixArray = FileNameUtils.getExtension(filePath);
         final String outPath = PathUtils.getAudioDir() + AuthCode.encode(ToastUtils2.generateId()) + "." + suffixArray;
         addSubscribe(go.z_2.create(emitter -> compressAudio(filePath, outPath, emitter))
-                .subscribeOn(uo.b_2.d())
-                .observeOn(jo.a_2.c())
+                .subscribeOn(uo.b_2.io())
+                .observeOn(jo.a_2.mainThread())
                 .subscribe(o -> handleCompressResult(path, outPath, o), throwable -> handleCompressError(throwable)));
     }
 
     public static void compressAudio(String filePath, String outPath, go.b0_2<Object> emitter) throws Exception {
         g8.f_2 mediaInfo = g8.c_2.j(filePath);
-        Config.e(
+        Config.enableStatisticsCallback(
                 progress -> emitCompressProgress(mediaInfo, emitter, progress)
         );
         int rc = g8.c_2.e(FfmpegCommands.denoise(filePath, outPath));
@@ -771,7 +771,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
      */
     public void checkStoragePermission(View v) {
         Boolean isRefuseWritePermission = (Boolean) AppConfig2.getPreference("is_refuse_write_permission", false);
-        if (!rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuseWritePermission) {
+        if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuseWritePermission) {
             ToastUtils2.showToast(mView.getViewContext(),
                     mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
             return;

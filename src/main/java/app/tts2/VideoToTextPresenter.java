@@ -174,8 +174,8 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
     public final void subscribeToAddEvents() {
         addSubscribe(RxBus.getDefault()
                 .toObservable(TextToVoiceAddEvent.class)
-                .j4(jo.a_2.c())
-                .d6(this::onTextToVoiceAdded));
+                .observeOn(jo.a_2.mainThread())
+                .subscribe(this::onTextToVoiceAdded));
     }
 
     /**
@@ -193,7 +193,7 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
         // rxPermissions.j(CAMERA) is false and a refusal is stored, only a toast appears and no
         // dialog opens.
         boolean isRefuse = (boolean) AppConfig.getPreference("is_refuse_camera_permission", false);
-        if (!rxPermissions.j(Manifest.permission.CAMERA) && isRefuse) {
+        if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && isRefuse) {
             ToastUtils.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
             return;
         }
@@ -219,8 +219,8 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
             // same video target the same mp3 path.
             String pathName = "视频转文字" + "-" + FileNameUtils.removeExtension(FileNameUtils.getFileName(p));
             String audioMp3 = PathUtils.getAudioDir() + pathName + ".mp3";
-            if (b0_2.h0(audioMp3)) {
-                b0_2.p(audioMp3);
+            if (b0_2.isFileExists(audioMp3)) {
+                b0_2.delete(audioMp3);
             }
             MediaInfo multimedia = FfmpegExecutor.getMediaInfo(p);
             // This exits before the progress lambda is set up, since that lambda divides by this
@@ -232,8 +232,8 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
                 e.onComplete();
                 return;
             }
-            Config.m();
-            Config.e(it -> {
+            Config.resetStatistics();
+            Config.enableStatisticsCallback(it -> {
                 // The cast makes this a floating-point division. With getTime 30000 and duration
                 // 60000 the ratio is 0.5, shown as 50.
                 double ratio = (double) it.getTime() / multimedia.getDuration();

@@ -120,7 +120,7 @@ public class TtsSynthesizer {
         threadPool = (ThreadPoolExecutor) executor;
 
         threadPool.setKeepAliveTime(2, TimeUnit.SECONDS);
-        FileUtils.p(AppPaths.getTempDir());
+        FileUtils.delete(AppPaths.getTempDir());
         //先进行分段
         List<String> listSplitByPunctuation = splitByPunctuation(this.text, clauseSigns);
         List<String> listText = new ArrayList<>();
@@ -404,7 +404,7 @@ public class TtsSynthesizer {
         for (TtsTempBean s1 : segments) {
             files.add(s1.getPath());
         }
-        FileUtils.o(new File(outputPath));
+        FileUtils.delete(new File(outputPath));
         int ffmpegResult = FfmpegExecutor.execute(FfmpegCommands.concat(files, outputPath));
         //合成成功
         if (ffmpegResult == 0 && FileUtils2.isFileExists(outputPath)) {
@@ -414,7 +414,7 @@ public class TtsSynthesizer {
             errorRef.set("15");
             emitError("拼接失败", 3);
         }
-        FileUtils.p(AppPaths.getTempDir());
+        FileUtils.delete(AppPaths.getTempDir());
     }
 
 
@@ -511,7 +511,7 @@ public class TtsSynthesizer {
             this.index = index;
             this.ssml = buildSsml(text, originIndex, ssmlTags, txtDelay, bgmusicDelay, voice, emotion);
             String basePath = AppPaths.getTempDir();
-            FileUtils.l(basePath);
+            FileUtils.createOrExistsDir(basePath);
             filePath = basePath + "tmp" + index + ".mp3";
         }
 
@@ -539,27 +539,27 @@ public class TtsSynthesizer {
             logd("params.toString().length():" + params.toString().length());
 
             c0_2 requestBody = c0_2.create(
-                    dr.x_2.d("application/json"),
+                    dr.x_2.parse("application/json"),
                     params.toString()
             );
             dr.z_2 client = new dr.z_2();
             logd("apiUrl:" + apiUrl);
             dr.b0_2 request = new dr.b0_2.a_2()
-                    .r(apiUrl)
-                    .h("Content-Type", "application/json")
-                    .l(requestBody)
-                    .b();
-            d0_2 response = client.b(request).execute();
+                    .url(apiUrl)
+                    .addHeader("Content-Type", "application/json")
+                    .post(requestBody)
+                    .build();
+            d0_2 response = client.newCall(request).execute();
 
             // Only an exact "audio/mpeg" value is taken as audio. Anything else goes down the
             // error path, where errorRef becomes status(message) from the JSON body.
-            if ("audio/mpeg".equals(response.y("Content-Type"))) {
+            if ("audio/mpeg".equals(response.header("Content-Type"))) {
                 File audioFile = new File(this.filePath);
                 FileOutputStream outputStream = new FileOutputStream(audioFile);
-                outputStream.write(response.b().bytes());
+                outputStream.write(response.body().bytes());
                 outputStream.close();
                 System.out.println("The POST request succeed!");
-                if (FileUtils.K(this.filePath) > 1000) {
+                if (FileUtils.getFileLength(this.filePath) > 1000) {
                     emitter.onNext(true);
                     emitter.onComplete();
                 } else {
@@ -570,7 +570,7 @@ public class TtsSynthesizer {
 
 
             } else {
-                String errorMsg = response.b().string();
+                String errorMsg = response.body().string();
                 params.toString();
                 System.out.println("The POST request failed: " + errorMsg);
                 JSONObject json = new JSONObject(errorMsg);
@@ -600,7 +600,7 @@ public class TtsSynthesizer {
                 io.reactivex.disposables.a_2 disposable = new io.reactivex.disposables.a_2();
                 go.z_2<Boolean> observable = go.z_2.create(emitter -> requestAudio(emitter));
 
-                disposable.c(
+                disposable.add(
                         observable.compose(RxSchedulers.ioToMain())
                                 .subscribeWith(new ApiObserver<Boolean>(null) {
                                     @Override
@@ -618,10 +618,10 @@ public class TtsSynthesizer {
                                             // A single segment needs no concatenation and goes
                                             // straight to outputPath.
                                             if (segmentCounter == 1) {
-                                                FileUtils.c(filePath, outputPath);
+                                                FileUtils.copy(filePath, outputPath);
                                                 observer.onNext(true);
                                                 observer.onComplete();
-                                                FileUtils.p(AppPaths.getTempDir());
+                                                FileUtils.delete(AppPaths.getTempDir());
                                             } else {
                                                 // Merges only once every segment has arrived. A
                                                 // failed segment is never added, so after a failure

@@ -91,8 +91,8 @@ public class AsrTransListPresenter extends BasePresenter<AsrTransContract.AsrTra
 
     public void subscribeToUpdates() {
         addSubscribe(EventBus.getDefault().toObservable(UpdateAsrTransListEvent.class)
-                .j4(jo.a_2.c())
-                .d6(this::onAsrTransListUpdated));
+                .observeOn(jo.a_2.mainThread())
+                .subscribe(this::onAsrTransListUpdated));
     }
 
     /**

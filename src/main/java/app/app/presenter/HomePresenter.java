@@ -142,11 +142,11 @@ public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implem
      * subscriptions live.
      */
     public void registerEventSubscriptions() {
-        addSubscribe(AppBus.getDefault().toObservable(LoginEvent.class).j4(jo.a_2.c()).d6(loginEvent -> onLoginEvent(loginEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(UpdataCommonListEvent.class).j4(jo.a_2.c()).d6(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(LogoutEvent.class).j4(jo.a_2.c()).d6(logoutEvent -> onLogoutEvent(logoutEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(UpdataUserInfoEvent.class).j4(jo.a_2.c()).d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(AppHaveNewVersionEvent.class).j4(jo.a_2.c()).d6(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(LoginEvent.class).observeOn(jo.a_2.mainThread()).subscribe(loginEvent -> onLoginEvent(loginEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(UpdataCommonListEvent.class).observeOn(jo.a_2.mainThread()).subscribe(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(LogoutEvent.class).observeOn(jo.a_2.mainThread()).subscribe(logoutEvent -> onLogoutEvent(logoutEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(UpdataUserInfoEvent.class).observeOn(jo.a_2.mainThread()).subscribe(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(AppHaveNewVersionEvent.class).observeOn(jo.a_2.mainThread()).subscribe(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
 
     }
 

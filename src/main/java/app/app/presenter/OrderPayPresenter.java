@@ -90,7 +90,7 @@ public class OrderPayPresenter extends BasePresenter<VipPayContract.VipPayView> 
         mView.showLoadingDialogOfNoCancelable();
 
         // Notifies the view after a fixed 6 second delay
-        addSubscribe(go.z_2.timer(6, TimeUnit.SECONDS).observeOn(jo.a_2.c()).subscribe(aLong -> onTimerTick(aLong), throwable -> onTimerError(throwable)));
+        addSubscribe(go.z_2.timer(6, TimeUnit.SECONDS).observeOn(jo.a_2.mainThread()).subscribe(aLong -> onTimerTick(aLong), throwable -> onTimerError(throwable)));
 
     }
 
@@ -165,11 +165,11 @@ public class OrderPayPresenter extends BasePresenter<VipPayContract.VipPayView> 
      */
     public final void registerEventSubscriptions() {
         addSubscribe(AppBus.getDefault().toObservable(WXPayEvent.class)
-                .j4(jo.a_2.c())
-                .d6(wxPayEvent -> onWxPayEvent(wxPayEvent)));
+                .observeOn(jo.a_2.mainThread())
+                .subscribe(wxPayEvent -> onWxPayEvent(wxPayEvent)));
 
         addSubscribe(AppBus.getDefault().toObservable(UpdataUserInfoEvent.class)
-                .j4(jo.a_2.c())
-                .d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+                .observeOn(jo.a_2.mainThread())
+                .subscribe(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
     }
 }

@@ -185,7 +185,7 @@ public class AudioConvertPresenter extends BasePresenter<AudioConvertContract.Vi
         // Media info is read synchronously on the calling thread, before the task is subscribed.
         // The progress lambda captures this one value.
         final MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
-        Config.e(progess -> updateConvertProgress(mediaInfo, progess));
+        Config.enableStatisticsCallback(progess -> updateConvertProgress(mediaInfo, progess));
         addSubscribe(Observable.create(emitter -> convertAudioTask(toFormat, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object -> onConvertResult(object),
@@ -204,7 +204,7 @@ public class AudioConvertPresenter extends BasePresenter<AudioConvertContract.Vi
     public void extractAudio(String fileName, String sourceFilePath, String targetFilePath) {
         mView.showWheelProgressDialog(0, "正在提取伴奏，请稍后...");
         final MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
-        Config.e(progess -> updateExtractProgress(mediaInfo, progess));
+        Config.enableStatisticsCallback(progess -> updateExtractProgress(mediaInfo, progess));
         addSubscribe(Observable.create(emitter -> extractAudioTask(fileName, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object -> onExtractResult(object),
@@ -232,7 +232,7 @@ public class AudioConvertPresenter extends BasePresenter<AudioConvertContract.Vi
     public void reverseAudio(String fileName, String sourceFilePath, String targetFilePath) {
         mView.showWheelProgressDialog(0, "正在倒放音频，请稍后...");
         final MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
-        Config.e(progess -> updateReverseProgress(mediaInfo, progess));
+        Config.enableStatisticsCallback(progess -> updateReverseProgress(mediaInfo, progess));
         addSubscribe(Observable.create(emitter -> reverseAudioTask(fileName, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object -> onReverseResult(object),
@@ -251,7 +251,7 @@ public class AudioConvertPresenter extends BasePresenter<AudioConvertContract.Vi
         audioFileBean.setCreateTime(System.currentTimeMillis());
         audioFileBean.setModifiedTime(System.currentTimeMillis());
         audioFileBean.setTitle(title);
-        audioFileBean.setFileSize(com.blankj.utilcode.util.b0_2.K(audioPath));
+        audioFileBean.setFileSize(com.blankj.utilcode.util.b0_2.getFileLength(audioPath));
         audioFileBean.setDuration(AudioDurationUtils2.getDuration(audioPath));
         audioFileBean.setUploadCloudStatus(0);
         audioFileBean.setFileName(FileNameUtils.getFileName(audioPath));

@@ -495,7 +495,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
         folderInfo.setFolderPath(path);
         titleAdapter.addFolder(folderInfo);
         // Moves the crumb bar toward the newest entry.
-        titleRecyclerView.E1(titleAdapter.getItemCount());
+        titleRecyclerView.smoothScrollToPosition(titleAdapter.getItemCount());
     }
 
 

@@ -305,7 +305,7 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
                         dataList.addAll(filterByName(searchName));
                         adapter.replaceData(dataList);
                     }
-                    KeyboardUtils.k(textView);
+                    KeyboardUtils.hideSoftInput(textView);
                     // 回车搜索
                     return true;
                 }
@@ -355,9 +355,9 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
             } else {
                 // The copy made below only supplies the name whose extension is checked. The text
                 // itself is read from file.
-                File file = i1_2.g(uri);
+                File file = i1_2.uri2File(uri);
                 String name = copyUriToFile(uri, this);//复制后的文件路径
-                String extension = b0_2.G(name);//后缀名
+                String extension = b0_2.getFileExtension(name);//后缀名
                 String result;
                 if (extension.equals("txt") || extension.equals("word")) {
                     result = FileTextReader.read(file);

@@ -337,8 +337,8 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
         // Emits every 200 ms. UI work happens only while the player is playing. The subscription
         // is kept so disposable() can stop it.
         playbackSubscription = z_2.interval(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(b_2.d())
-                .observeOn(a_2.c())
+                .subscribeOn(b_2.io())
+                .observeOn(a_2.mainThread())
                 .subscribe(tick -> onPlaybackTick(player, tick), error -> onPlaybackError(error));
     }
 
@@ -694,7 +694,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
             return;
         }
         if (id == R.id.tv_navigation_bar_right) {
-            if (b0_2.h0(currentFilePath)) {
+            if (b0_2.isFileExists(currentFilePath)) {
                 showSaveHitDialog();
             } else {
                 showToast("操作音频文件异常");
@@ -720,7 +720,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
                 showToast("请先选中需要剪辑的音频段");
                 return;
             }
-            if (b0_2.h0(currentFilePath)) {
+            if (b0_2.isFileExists(currentFilePath)) {
                 showCutConfirmDialog();
             } else {
                 showToast("操作音频文件异常");
@@ -732,7 +732,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
                 showToast("请先选中需要删除的音频段");
                 return;
             }
-            if (b0_2.h0(currentFilePath)) {
+            if (b0_2.isFileExists(currentFilePath)) {
 
                 // Playback is paused before the file is replaced.
                 if (mediaPlayer!=null&&mediaPlayer.isPlaying()){

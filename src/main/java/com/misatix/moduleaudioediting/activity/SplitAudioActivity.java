@@ -241,8 +241,8 @@ public class SplitAudioActivity extends BaseActivity<AudioCutPresenter> implemen
         // Any previous ticker is disposed first so only one 500 ms updater runs.
         disposable();
         timeSubscription = z_2.interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(uo.b_2.d())
-                .observeOn(jo.a_2.c())
+                .subscribeOn(uo.b_2.io())
+                .observeOn(jo.a_2.mainThread())
                 .subscribe(aLong -> {
                     // Each tick refreshes the time, both size estimates and the seek bar.
                     // Exceptions are caught inside, so the ticker keeps running.
@@ -314,7 +314,7 @@ public class SplitAudioActivity extends BaseActivity<AudioCutPresenter> implemen
             }
 
             // 校验音频文件
-            if (!FileUtils.h0(sourcePath)) {
+            if (!FileUtils.isFileExists(sourcePath)) {
                 showToast("操作音频文件异常");
                 return;
             }

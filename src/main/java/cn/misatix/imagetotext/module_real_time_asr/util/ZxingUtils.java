@@ -53,10 +53,10 @@ public class ZxingUtils {
                 margin = 1;
             }
             hst.put(EncodeHintType.MARGIN, margin);
-            ve.b_2 matrix = new kf.b_2().a(str, BarcodeFormat.QR_CODE, qrcodeSize, qrcodeSize, hst);
+            ve.b_2 matrix = new kf.b_2().encode(str, BarcodeFormat.QR_CODE, qrcodeSize, qrcodeSize, hst);
 
-            int width = matrix.n();
-            int height = matrix.i();
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
             int halfW = width / 2;
             int halfH = height / 2;
 
@@ -79,7 +79,7 @@ public class ZxingUtils {
                         // 记录图片每个像素信息
                         pixels[y * width + x] = bitMap.getPixel(x - halfW + IMAGE_HALFWIDTH, y - halfH + IMAGE_HALFWIDTH);
                     } else {
-                        if (matrix.e(x, y)) { // 如果有黑块点，记录信息
+                        if (matrix.get(x, y)) { // 如果有黑块点，记录信息
                             pixels[y * qrcodeSize + x] = 0xff000000;
                         } else {// 无信息设置像素点为白色
                             pixels[y * qrcodeSize + x] = 0xffffffff;

@@ -268,7 +268,7 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
      */
     public final void updateUi(){
         nameText.setText(this.anchor.getName());
-        Glide.with(this).load(this.anchor.getAvatar_url()).m().B(R.mipmap.def_header).into(headerImage);
+        Glide.with(this).load(this.anchor.getAvatar_url()).circleCrop().error(R.mipmap.def_header).into(headerImage);
         // Value 1 for is_vip_use shows the VIP badge and the VIP avatar frame. Any other value
         // hides the badge.
         vipImage.setVisibility(this.anchor.getIs_vip_use()==1?View.VISIBLE:View.GONE);
@@ -292,7 +292,7 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
         skillAdapter.setNewInstance(this.anchor.getSkill());
         //情绪
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
-        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         moodRecycler.setLayoutManager(layoutManager);
         moodAdapter=new MoodAdapter();
         moodRecycler.setAdapter(moodAdapter);

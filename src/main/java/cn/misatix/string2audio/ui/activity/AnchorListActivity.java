@@ -142,7 +142,7 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
 
         //导航栏
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
-        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         typeRecycler.setLayoutManager(layoutManager);
         typeAdapter=new CreationCateAdapter();
         typeRecycler.setAdapter(typeAdapter);

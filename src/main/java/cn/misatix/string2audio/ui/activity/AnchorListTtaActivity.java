@@ -100,7 +100,7 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
 
     public final void setupRecyclerViews() {
         MyLayoutManager layoutManager1 = new MyLayoutManager();
-        layoutManager1.T1(true);
+        layoutManager1.setAutoMeasureEnabled(true);
         typeRecyclerView.setLayoutManager(layoutManager1);
         typeAdapter = new CreationCateTtaAdapter();
         typeRecyclerView.setAdapter(typeAdapter);

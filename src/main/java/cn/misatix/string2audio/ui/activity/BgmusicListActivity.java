@@ -85,7 +85,7 @@ public class BgmusicListActivity extends BaseActivity<BgmusicPresenter> implemen
             localAudioText.setVisibility(View.GONE);
         }
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         typeRecycler.setLayoutManager(mLayoutManager);
         cateAdapter = new CreationCateAdapter();
         typeRecycler.setAdapter(cateAdapter);

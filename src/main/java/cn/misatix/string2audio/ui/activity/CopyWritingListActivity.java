@@ -86,7 +86,7 @@ public class CopyWritingListActivity extends BaseActivity<CopyWritingPresenter> 
         navLeftIcon.setOnClickListener(this);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         typeRecycler.setLayoutManager(mLayoutManager);
         cateAdapter = new CreationCateAdapter();
         typeRecycler.setAdapter(cateAdapter);

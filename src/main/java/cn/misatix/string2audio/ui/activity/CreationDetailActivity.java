@@ -99,7 +99,7 @@ public class CreationDetailActivity extends BaseActivity<BasePresenter> implemen
         videoView.setOnClickListener(this);
         playIcon.setVisibility(View.GONE);
         nameText.setText(creationBean.getAnchor_name());
-        b_2.G(this).r(creationBean.getAnchor_avatar_url()).m().q2(headerImage);
+        b_2.with(this).load(creationBean.getAnchor_avatar_url()).circleCrop().into(headerImage);
         nameText.setText("主播：" + creationBean.getAnchor_name());
         navCenterText.setText(creationBean.getTitle());
         loadAnchorDetail(creationBean.getAnchor_id());
@@ -226,7 +226,7 @@ public class CreationDetailActivity extends BaseActivity<BasePresenter> implemen
      */
     public void loadAnchorDetail(int anchorId) {
         io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
-        disposables.c(DataManager.getInstance().getAnchorDetail(anchorId)
+        disposables.add(DataManager.getInstance().getAnchorDetail(anchorId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<AnchorBean>(null) {
 

@@ -114,11 +114,11 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
             public void rightBtn() {
                 exportDialog.dismiss();
                 String diskPath = AppConfig2.MUSIC_DIR;
-                FileUtils.l(diskPath);
+                FileUtils.createOrExistsDir(diskPath);
                 // No separator is added, so diskPath must end with one. With exportName "a" and
                 // extName "mp3" this gives diskPath + "a.mp3".
                 String outModelFile = diskPath + exportName + "." + extName;
-                boolean copyRet = FileUtils.c(path, outModelFile);
+                boolean copyRet = FileUtils.copy(path, outModelFile);
                 // The path dialog opens only when copyRet is true. Otherwise nothing is shown.
                 if (copyRet) {
                     openFilePathDialog(DubFileAddActivity.this);
@@ -271,7 +271,7 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
                             + ".mp3";
                     // Each item for which FileUtils.h0 returns false starts a download and adds
                     // one to refCount.
-                    if (!FileUtils.h0(localPath)) {
+                    if (!FileUtils.isFileExists(localPath)) {
                         refCount++;
                         mPresenter.downloadVoice(bean.getTitle(), bean.getVoice_url());
                     }

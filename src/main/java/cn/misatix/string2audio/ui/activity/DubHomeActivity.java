@@ -25,9 +25,9 @@ public class DubHomeActivity extends BaseActivity {
 
     @Override
     public void initEventAndData() {
-        getSupportFragmentManager().a()
-                .x(R.id.fl_container, new DubHomeFragment())
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, new DubHomeFragment())
+                .commit();
     }
 
     @Override

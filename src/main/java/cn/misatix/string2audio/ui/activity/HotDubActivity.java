@@ -85,7 +85,7 @@ public class HotDubActivity extends BaseActivity<DubTypePresenter>
     public final void initAdapters() {
         cateAdapter = new CreationCateAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
-        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         cateList.setLayoutManager(layoutManager);
         cateList.setAdapter(cateAdapter);
         cateAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -567,7 +567,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.x(130);
+                scrollView.fullScroll(130);
             }
         });
     }
@@ -996,7 +996,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                                 // view height 1000, it scrolls to 500. The child index is used as
                                 // the list position.
                                 int y = locations[1] + recyclerView.getChildAt(position).getHeight() / 2 - scrollView.getHeight() / 2;
-                                scrollView.S(0, y);//滚动
+                                scrollView.smoothScrollTo(0, y);//滚动
                             }
                         });
                         return;
@@ -1454,7 +1454,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                                 int[] locations = new int[2];
                                 recyclerView.getChildAt(position).getLocationInWindow(locations);
                                 int y = locations[1] + recyclerView.getChildAt(position).getHeight() / 2 - scrollView.getHeight() / 2;
-                                scrollView.S(0, y);//滚动
+                                scrollView.smoothScrollTo(0, y);//滚动
                             }
                         });
                         return;

@@ -90,8 +90,8 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
      * opened.
      */
     public final void hideFragments(FragmentTransaction transaction) {
-        if (zbFragment != null) transaction.t(zbFragment);
-        if (recordFragment != null) transaction.t(recordFragment);
+        if (zbFragment != null) transaction.hide(zbFragment);
+        if (recordFragment != null) transaction.hide(recordFragment);
     }
 
     // 处理tab样式切换
@@ -128,7 +128,7 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
      * first so only one stays visible. A position other than 1 or 2 leaves none visible.
      */
     public void switchTab(int position) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // 先隐藏所有Fragment
         hideFragments(transaction);
@@ -137,22 +137,22 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
             case 1:
                 if (zbFragment == null) {
                     zbFragment = new TextToVoiceZbFragment();
-                    transaction.f(R.id.id_content, zbFragment);
+                    transaction.add(R.id.id_content, zbFragment);
                 } else {
-                    transaction.M(zbFragment);
+                    transaction.show(zbFragment);
                 }
                 break;
 
             case 2:
                 if (recordFragment == null) {
                     recordFragment = new DubListFragment2();
-                    transaction.f(R.id.id_content, recordFragment);
+                    transaction.add(R.id.id_content, recordFragment);
                 } else {
-                    transaction.M(recordFragment);
+                    transaction.show(recordFragment);
                 }
                 break;
         }
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 
     public final void getBundleData()

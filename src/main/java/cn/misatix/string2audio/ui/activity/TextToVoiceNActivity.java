@@ -285,7 +285,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public final void refreshAnchorInfo() {
         nameText.setText(anchor.getName());
         descText.setText(anchor.getIntr());
-        Glide.with(this).load(anchor.getAvatar_url()).m().into(headerImage);
+        Glide.with(this).load(anchor.getAvatar_url()).circleCrop().into(headerImage);
         if (!ListUtils.isEmpty(anchor.getMood())) {
             moodCode = anchor.getMood().get(0).getThird_code();
             moodId = "" + anchor.getMood().get(0).getId();
@@ -745,7 +745,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                                     String fileExtension, String fileCode, String fileUrl) {
         showVoiceName("正在提取文字\n马上就好...");
 
-        new CompositeDisposable().c(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .voiceCloudAdd(fileStatus,
                         fileFolder,
                         fileName,
@@ -792,7 +792,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public void uploadAudioFile(GetStsAccountBean bean, String filePath) {
 
         showVoiceName("正在上传视频\n请稍后...");
-        new CompositeDisposable().c(Observable.create(emitter -> {
+        new CompositeDisposable().add(Observable.create(emitter -> {
                     String extension = FileNameUtils.getExtension(filePath);
                     // The object name is file_dir plus a unique id and the original extension, so
                     // repeated uploads of one file do not collide.
@@ -842,7 +842,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         showVoiceName("正在提取文字\n马上就好...");
 
         final AtomicReference<String> id = new AtomicReference<>("");
-        new CompositeDisposable().c(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .voiceTextOrderAdd(voicetextId, 2)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(voiceTextOrderAddBean -> {
@@ -880,7 +880,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
     public void pollVoiceTextOrder(String id, String token, boolean isRealTimeText) {
         showVoiceName("正在提取文字\n马上就好...");
-        new CompositeDisposable().c(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .voiceTextOrderDetail(token, id)
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
@@ -1153,7 +1153,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         });
         anchorRecyclerView =  findViewById(AppResources.Id.rv_list);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
-        manager.j3(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         anchorRecyclerView.setLayoutManager(manager);
         anchorList = new ArrayList<>();
         defaultAnchorAdapter = new TextToVoiceDefaultAnchorAdapter();
@@ -2051,7 +2051,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public void uploadVideo(String fileUrl) {
 
         showVoiceName("正在上传视频\n请稍后...");
-        new CompositeDisposable().c(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .getStsAccount()
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())

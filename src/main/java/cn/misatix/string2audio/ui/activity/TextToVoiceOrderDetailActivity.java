@@ -557,7 +557,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         new Gson().toJson(anchorBean);
         tvName.setText(anchorBean.getName());
         tvIntro.setText(anchorBean.getIntr());
-        ((RequestBuilder) Glide.with(this).load(anchorBean.getAvatar_url()).m()).into(avatarView);
+        ((RequestBuilder) Glide.with(this).load(anchorBean.getAvatar_url()).circleCrop()).into(avatarView);
 
     }
 
@@ -670,7 +670,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         // same cached .mp3. The MP3 and MP4 buttons build the same path.
         localMp3Path = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
 
-        if (!b0_2.h0(localMp3Path)) {
+        if (!b0_2.isFileExists(localMp3Path)) {
             // 如果本地不存在该文件，需要下载
             mPresenter.downloadMp3Cache(orderBean.getTitle(), orderBean.getVoice_url());
         } else {
@@ -702,7 +702,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
     public void checkUserVoiceQualification(String folderName, String title, String fileSize,
                                             String duration, String md5Value, String md5) {
-        new a_2().c(DataManager.getInstance()
+        new a_2().add(DataManager.getInstance()
                 .checkUserVoiceToTextQualifications(folderName, title, fileSize, duration,
                         md5Value, md5)
                 .compose(RxSchedulers.ioToMain())
@@ -784,7 +784,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                               String ossPath, int voiceManager) {
         if (isCancelled) return;
 
-        new a_2().c(DataManager.getInstance()
+        new a_2().add(DataManager.getInstance()
                 .voiceCloudAdd(type, folderName, title, fileSize, duration, fileExt, fileSign, ossPath, voiceManager)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -816,7 +816,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         // from flatMap to onNext inside this holder. It stays "" if flatMap never runs.
         AtomicReference<String> voiceTextId = new AtomicReference<>("");
 
-        new a_2().c(DataManager.getInstance()
+        new a_2().add(DataManager.getInstance()
                 .voiceTextOrderAdd(voiceId, lang, UserSession.isHighAccuracyMode() ? 2 : 1)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(a1 -> {
@@ -952,7 +952,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
     public void fetchStsAccount(String audioPath) {
         if (isCancelled) return;
-        new a_2().c(DataManager.getInstance()
+        new a_2().add(DataManager.getInstance()
                 .getStsAccount()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -996,7 +996,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
     public void startVoiceUpload(GetStsAccountBean stsBean, String audioPath) {
         if (isCancelled) return;
 
-        new a_2().c(Observable.create(emitter -> uploadToOss(audioPath, stsBean, emitter))
+        new a_2().add(Observable.create(emitter -> uploadToOss(audioPath, stsBean, emitter))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> onSrtResult(audioPath, result),
                         throwable -> onSrtError(throwable)));
@@ -1111,9 +1111,9 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
                         try {
                             String musicDir = AppConfig2.MUSIC_DIR;
-                            b0_2.l(musicDir);
+                            b0_2.createOrExistsDir(musicDir);
                             String pcm = musicDir + orderBean.getTitle() + ".srt";
-                            if (b0_2.c(srtPath, pcm)) {
+                            if (b0_2.copy(srtPath, pcm)) {
                                 showSavePop(TextToVoiceOrderDetailActivity.this);
                             }
                         } catch (Exception e) {
@@ -1123,7 +1123,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
                     } else {
                         String voiceUrl = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
-                        if (!b0_2.h0(voiceUrl)) {
+                        if (!b0_2.isFileExists(voiceUrl)) {
                             // 如果该音频文件还没下载到本地，先去下载
                             mPresenter.downloadAudio(orderBean.getTitle(), orderBean.getVoice_url());
 
@@ -1166,9 +1166,9 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                     showToast("示例音频不支持导出");
                 } else {
                     String musicDir = AppConfig2.MUSIC_DIR;
-                    b0_2.l(musicDir);
+                    b0_2.createOrExistsDir(musicDir);
                     String pcm = musicDir + exportFileName + "." + fmt;
-                    if (b0_2.c(onLinePath, pcm)) {
+                    if (b0_2.copy(onLinePath, pcm)) {
                         showSavePop(TextToVoiceOrderDetailActivity.this);
                     }
                 }
@@ -1213,8 +1213,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                 // MP4下载
                 String title = PathUtils.getShareDir() + string1 + ".mp4";
                 String picture = PathUtils.getShareDir() + "create_video_pic.png";
-                if (!b0_2.h0(picture)) {
-                    s0_2.a("create_video_pic.png", picture);
+                if (!b0_2.isFileExists(picture)) {
+                    s0_2.copyFileFromAssets("create_video_pic.png", picture);
                 }
                 encodeVideo(picture, string2, title);
                 break;
@@ -1254,20 +1254,20 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         int id = view.getId();
         if (id == R.id.tv_mp3) { // MP3下载
             String path = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
-            if (!b0_2.h0(path)) { // 如果目标文件不存在，则需要下载音频
+            if (!b0_2.isFileExists(path)) { // 如果目标文件不存在，则需要下载音频
                 mPresenter.downloadMp3Cache(orderBean.getTitle(), orderBean.getVoice_url());
             } else { //文件存在则拿这个文件导出
                 showMp3DownloadPop("", orderBean.getTitle(), path, "mp3");
             }
         } else if (id == R.id.tv_mp4) { // MP4动态视频
             String path = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
-            if (!b0_2.h0(path)) { // 如果目标文件不存在，则需要下载音频
+            if (!b0_2.isFileExists(path)) { // 如果目标文件不存在，则需要下载音频
                 mPresenter.downloadMp3Cache(orderBean.getTitle(), orderBean.getVoice_url());
             } else { //直接生成视频
                 String video = PathUtils.getShareDir() + orderBean.getTitle() + ".mp4";
                 String picture = PathUtils.getShareDir() + "create_video_pic.png";
-                if (!b0_2.h0(picture)) {
-                    s0_2.a("create_video_pic.png", picture);
+                if (!b0_2.isFileExists(picture)) {
+                    s0_2.copyFileFromAssets("create_video_pic.png", picture);
                 }
                 // Playback is paused through the play button so the icon, timer and player stay
                 // consistent while the video is created.

@@ -27,7 +27,7 @@ public class AnchorAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHolder> 
         // Only is_vip_use == 1 gets the VIP frame and badge; 0 or any other value shows the plain
         // frame.
         iv_header.setBackgroundResource(item.getIs_vip_use() == 1 ? R.drawable.shape_bg_anchor_vip : R.drawable.shape_bg_anchor_novip);
-        Glide.with(getContext()).load(item.getAvatar_url()).m().B(R.mipmap.def_header).into(iv_header);
+        Glide.with(getContext()).load(item.getAvatar_url()).circleCrop().error(R.mipmap.def_header).into(iv_header);
         helper.setVisible(R.id.iv_vip, item.getIs_vip_use() == 1);
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_mood, "（" + item.getMood_count() + "种情绪）");

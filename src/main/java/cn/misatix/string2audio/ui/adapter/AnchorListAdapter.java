@@ -46,7 +46,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
         int position = getItemPosition(item);
         ImageView iv_header = helper.getView(R.id.iv_header);
         iv_header.setBackgroundResource(item.getIs_vip_use() == 1 ? R.drawable.shape_bg_anchor_vip : R.drawable.shape_bg_anchor_novip);
-        Glide.with(getContext()).load(item.getAvatar_url()).m().B(R.mipmap.def_header).into(iv_header);
+        Glide.with(getContext()).load(item.getAvatar_url()).circleCrop().error(R.mipmap.def_header).into(iv_header);
         helper.setVisible(R.id.iv_vip, item.getIs_vip_use() == 1);
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_des, item.getIntr());

@@ -36,9 +36,9 @@ public class CreationDhAdapter extends BaseQuickAdapter<CreationBean, BaseViewHo
         // Cover corners are rounded by 10 dp, converted to pixels for the screen density. For
         // example, that is 30 px at density 3.
         options = RequestOptions.bitmapTransform(new RoundTransform(DensityUtil.dpToPx(getContext(), 10.0F)));
-        Glide.with(getContext()).load(anchorBean.getCover_url()).f().apply(options).into(ivVideo);
+        Glide.with(getContext()).load(anchorBean.getCover_url()).centerCrop().apply(options).into(ivVideo);
 
-        Glide.with(getContext()).load(anchorBean.getAnchor_avatar_url()).m().into(ivHeader);
+        Glide.with(getContext()).load(anchorBean.getAnchor_avatar_url()).circleCrop().into(ivHeader);
     }
 
 

@@ -57,7 +57,7 @@ public class MultiplePeopleAdapter extends BaseQuickAdapter<DialogueItem, BaseVi
         tv_num.setText(item.text.length() + "/" + maxTextLength + "字");
 
         new StringBuilder().append(item.text.length()).append("==");
-        Glide.with(getContext()).load(item.avatarUrl).a(ToastUtils2.getGlideOptions()).into(iv_header);
+        Glide.with(getContext()).load(item.avatarUrl).apply(ToastUtils2.getGlideOptions()).into(iv_header);
         tv_name.setText(item.name);
 
         if (item.selected) {

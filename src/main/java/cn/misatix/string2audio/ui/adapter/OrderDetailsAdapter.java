@@ -31,8 +31,8 @@ public class OrderDetailsAdapter extends BaseQuickAdapter<OrderParamsBean, BaseV
         TextView tv_msg = holder.getView(AppResources.id.tv_msg);
         ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
                 .load(orderParamsBean.avatar_url)
-                .m())
-                .B(AppResources.mipmap.def_header))
+                .circleCrop())
+                .error(AppResources.mipmap.def_header))
                 .into(iv_header);
         tv_msg.setText(orderParamsBean.content);
         tv_name.setText(orderParamsBean.name);

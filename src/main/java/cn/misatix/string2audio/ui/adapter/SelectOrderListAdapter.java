@@ -52,7 +52,7 @@ public class SelectOrderListAdapter extends BaseQuickAdapter<TextToVoiceOrderBea
         int position = getItemPosition(item);
 
         ImageView iv_heard = holder.getView(AppResources.id.iv_heard);
-        Glide.with(getContext()).load(item.getAnchor_avatar_url()).a(ToastUtils2.getGlideOptions()).into(iv_heard);
+        Glide.with(getContext()).load(item.getAnchor_avatar_url()).apply(ToastUtils2.getGlideOptions()).into(iv_heard);
         holder.setText(AppResources.id.tv_name, item.getTitle());
         holder.setText(AppResources.id.tv_user_name, item.getAnchor_name());
 

@@ -34,7 +34,7 @@ public class TextToVoiceDefaultAnchorAdapter extends BaseQuickAdapter<AnchorBean
         ivImage.setBackgroundResource(item.getIs_vip_use() == 1 ? AppResources.drawable.shape_bg_anchor_vip : AppResources.drawable.shape_bg_anchor_novip);
         Glide.with(getContext())
                 .load(item.getAvatar_url())
-                .m().B(AppResources.mipmap.def_header).into(ivImage);
+                .circleCrop().error(AppResources.mipmap.def_header).into(ivImage);
         helper.setVisible(AppResources.id.iv_image_vip, item.getIs_vip_use() == 1);
         LinearLayout ll_more_anchor = helper.findView(AppResources.id.ll_more_anchor);
         // The checked style depends on the running app's package name. Unchecked rows get the same

@@ -51,7 +51,7 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
         ImageView ivHeard = (ImageView) helper.getView(AppResources.id.iv_heard);
         Glide.with(getContext())
                 .load(item.getAnchor_avatar_url()) // 图片 URL
-                .a(ToastUtils2.avatarOptions())
+                .apply(ToastUtils2.avatarOptions())
                 .into(ivHeard); // 设置到 ImageView
         TextView tv_sort = (TextView) helper.getView(AppResources.id.tv_sort);
         // A num of 0 means the row has no sort number, so it shows an empty label with its own

@@ -251,7 +251,7 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
 
         anchorAdapter = new AnchorAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.j3(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         anchorRecycler.setLayoutManager(manager);
         anchorRecycler.setAdapter(anchorAdapter);
         anchorAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -265,7 +265,7 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
 
         cateAdapter = new CreationCateAdapter();
         LinearLayoutManager manager1 = new LinearLayoutManager(activity);
-        manager1.j3(RecyclerView.HORIZONTAL);
+        manager1.setOrientation(RecyclerView.HORIZONTAL);
         cateRecycler.setLayoutManager(manager1);
         cateRecycler.setAdapter(cateAdapter);
 

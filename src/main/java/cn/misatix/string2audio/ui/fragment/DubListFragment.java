@@ -144,7 +144,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         // and exampleOrder keeps its previous value.
         boolean exampleAudioExists = FileUtils2.isFileExists(pathText);
         if (!exampleAudioExists) {
-            exampleAudioExists = s0_2.a("文字转语音_示例音频.mp3", pathText);
+            exampleAudioExists = s0_2.copyFileFromAssets("文字转语音_示例音频.mp3", pathText);
         }
         if (exampleAudioExists) {
             int numCount = 0;

@@ -187,7 +187,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
         // The example bean is built only when the file is already in the audio dir or the call to
         // s0_2.a returns true. Otherwise exampleBean stays null and showOrders skips it.
         if (!FileUtils2.exists(exampleFilePath)) {
-           isListed = s0_2.a("文字转语音_示例音频.mp3", exampleFilePath);
+           isListed = s0_2.copyFileFromAssets("文字转语音_示例音频.mp3", exampleFilePath);
         }
         if (isListed) {
             exampleBean = new TextToVoiceOrderBean();

@@ -88,7 +88,7 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
      * the detachFragments calls are made.
      */
     public void switchTab(int tab) {
-        FragmentTransaction transaction = childFragmentManager.a();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
 
         detachFragments(transaction);
 
@@ -97,9 +97,9 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
 
                 if (homeFragment == null) {
                     homeFragment = new AiDubHomeFragment();
-                    transaction.f(R.id.id_content, homeFragment);
+                    transaction.add(R.id.id_content, homeFragment);
                 } else {
-                    transaction.M(homeFragment);
+                    transaction.show(homeFragment);
 
                 }
                 break;
@@ -108,10 +108,10 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
                 if (recordFragment == null) {
                     recordFragment = new DubListFragment();
 
-                    transaction.f(R.id.id_content, recordFragment);
+                    transaction.add(R.id.id_content, recordFragment);
                 } else {
 
-                    transaction.M(recordFragment);
+                    transaction.show(recordFragment);
                 }
                 break;
             case 1:
@@ -119,15 +119,15 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
                 if (ttsFragment == null) {
                     ttsFragment = new TextToVoiceFragment();
 
-                    transaction.f(R.id.id_content, ttsFragment);
+                    transaction.add(R.id.id_content, ttsFragment);
                 } else {
 
-                    transaction.M(ttsFragment);
+                    transaction.show(ttsFragment);
                 }
                 break;
         }
 
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 
     public final void detachFragments(FragmentTransaction transaction) {
@@ -135,15 +135,15 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
         // A null child has not been created yet and is skipped.
         if (ttsFragment != null) {
 
-            transaction.t(ttsFragment);
+            transaction.hide(ttsFragment);
         }
         if (recordFragment != null) {
 
-            transaction.t(recordFragment);
+            transaction.hide(recordFragment);
         }
         if (homeFragment != null) {
 
-            transaction.t(homeFragment);
+            transaction.hide(homeFragment);
         }
 
     }

@@ -1209,7 +1209,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
         descText.setText(anchor.getIntr());
         // The first mood becomes the current one. An anchor without moods keeps the previous
         // moodCode and moodId.
-        Glide.with(this).load(anchor.getAvatar_url()).m().into(headerImage); // 加载头像
+        Glide.with(this).load(anchor.getAvatar_url()).circleCrop().into(headerImage); // 加载头像
         if (!ListUtils.isEmpty(anchor.getMood())) {
             moodCode = anchor.getMood().get(0).getThird_code();
             moodId = "" + anchor.getMood().get(0).getId();

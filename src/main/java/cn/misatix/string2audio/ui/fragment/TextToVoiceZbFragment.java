@@ -835,7 +835,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     public void addVoiceCloud(String operator_sys, String category, String filename, String size, String length, String ext, String duration, String third_voicetext_content) {
         showVoiceName("正在提取文字\n马上就好...");
-        new io.reactivex.disposables.a_2().c(DataManager.getInstance()
+        new io.reactivex.disposables.a_2().add(DataManager.getInstance()
                 .voiceCloudAdd(operator_sys, category, filename, size, length, ext, duration, third_voicetext_content, 4)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -925,7 +925,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     public void fetchVoiceTextDetail(String voicetextOrderId, String orderId, boolean showLoading) {
         showVoiceName("正在提取文字\n马上就好...");
-        new io.reactivex.disposables.a_2().c(DataManager.getInstance()
+        new io.reactivex.disposables.a_2().add(DataManager.getInstance()
                 .voiceTextOrderDetail(orderId, voicetextOrderId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -1253,7 +1253,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
             }
 
         } else if (v.getId() == R.id.ll_container) {
-            KeyboardUtils.k(contentEdit);
+            KeyboardUtils.hideSoftInput(contentEdit);
 
         }
     }
@@ -1652,7 +1652,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
         // carries it across because a lambda cannot assign a local. It holds "" until the first
         // step succeeds.
         AtomicReference<String> orderIdRef = new AtomicReference<>("");
-        new io.reactivex.disposables.a_2().c(DataManager.getInstance()
+        new io.reactivex.disposables.a_2().add(DataManager.getInstance()
                 .voiceTextOrderAdd(voicetextOrderId, 2)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(itemData -> saveOrderIdAndLoadUser(orderIdRef, itemData))
@@ -1724,7 +1724,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
 
         Glide.with(getActivity())
                 .load(anchor.getAvatar_url())
-                .m()
+                .circleCrop()
                 .into(headerImage);
         // The first mood becomes the default. Without moods, moodCode and moodId keep their
         // previous values.
@@ -1823,7 +1823,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     public void requestStsAccount(String str) {
         showVoiceName("正在上传视频\n请稍后...");
-        new io.reactivex.disposables.a_2().c(DataManager.getInstance()
+        new io.reactivex.disposables.a_2().add(DataManager.getInstance()
                 .getStsAccount()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -1857,7 +1857,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     public void startOssUpload(GetStsAccountBean itemData, String itemPath) {
         showVoiceName("正在上传视频\n请稍后...");
-        new io.reactivex.disposables.a_2().c(RxObservable.create(emitter -> uploadToOss(itemPath, itemData, emitter))
+        new io.reactivex.disposables.a_2().add(RxObservable.create(emitter -> uploadToOss(itemPath, itemData, emitter))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> onUploadResult(itemPath, result), e -> onUploadError(e)));
     }

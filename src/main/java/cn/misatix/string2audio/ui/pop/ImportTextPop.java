@@ -216,9 +216,9 @@ public class ImportTextPop extends BasePopupWindow implements View.OnClickListen
         // 订阅支付成功事件
         new CompositeDisposable(
                 EventBus.getInstance().toObservable(PaySuccessEvent.class)
-                        .j4(MainScheduler
+                        .observeOn(MainScheduler
                                 .mainThread())
-                        .d6(event -> onPaySuccess(event))
+                        .subscribe(event -> onPaySuccess(event))
         );
     }
 

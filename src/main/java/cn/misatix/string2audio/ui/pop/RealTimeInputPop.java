@@ -220,7 +220,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     public void fetchYtInfo(String lang, final int source) {
         final a_2 disposable = new a_2();
-        disposable.c(DataManager.getInstance().getYtLiveTranscribeProof(lang, source)
+        disposable.add(DataManager.getInstance().getYtLiveTranscribeProof(lang, source)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<YtInfoBean>(null) {
@@ -379,7 +379,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     public void uploadRecordTime(final int second) {
         a_2 disposable = new a_2();
-        disposable.c(DataManager.getInstance().recordVoicetotextTime(second)
+        disposable.add(DataManager.getInstance().recordVoicetotextTime(second)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse>(null) {
 
@@ -398,7 +398,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     public void uploadTokenDetail(int second, String third_token) {
         a_2 disposable = new a_2();
-        disposable.c(DataManager.getInstance().recordTokenDetail(second, third_token)
+        disposable.add(DataManager.getInstance().recordTokenDetail(second, third_token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse>(null) {
 
@@ -428,7 +428,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     private void requestRecordPermission(final View view) {
         a_2 disposable = new a_2();
-        disposable.c(rxPermissions.request(Manifest.permission.RECORD_AUDIO)
+        disposable.add(rxPermissions.request(Manifest.permission.RECORD_AUDIO)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<PermissionResult>(null) {
 
@@ -606,7 +606,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     private void startRecording() {
         a_2 disposable = new a_2();
-        disposable.c(TaskObservable.create(new TaskOnSubscribe<Integer>() {
+        disposable.add(TaskObservable.create(new TaskOnSubscribe<Integer>() {
             @Override
             public void subscribe(TaskEmitter<Integer> emitter) throws Exception {
                 // Any earlier recorder is stopped first, so at most one recorder feeds
@@ -656,7 +656,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
         if (compositeDisposable == null) {
             compositeDisposable = new a_2();
         }
-        compositeDisposable.c(TaskObservable.create(new TaskOnSubscribe<Integer>() {
+        compositeDisposable.add(TaskObservable.create(new TaskOnSubscribe<Integer>() {
             @Override
             public void subscribe(TaskEmitter<Integer> emitter) throws Exception {
                 if (voiceRecorder != null) {

@@ -317,7 +317,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     public void requestStsAccount(String path) {
         showLoading5("正在上传视频\n请稍后...");
         a_2 requestDisposable = new a_2();
-        requestDisposable.c(DataManager.getInstance().getStsAccount()
+        requestDisposable.add(DataManager.getInstance().getStsAccount()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<GetStsAccountBean>(null) {
@@ -349,7 +349,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     public void uploadAndSubmit(GetStsAccountBean data, String path) {
         showLoading5("正在上传视频\n请稍后...");
         a_2 requestDisposable = new a_2();
-        requestDisposable.c(Observable.create(e -> {
+        requestDisposable.add(Observable.create(e -> {
             // The object key is file_dir, then randomName(), then "." and the original extension.
             // No separator is inserted, e.g. "dir/" + "x1" + ".mp4" gives "dir/x1.mp4". The local
             // file name never reaches the key.
@@ -430,7 +430,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     public void createVoiceCloud(String fileFrom, String categoryId, String fileTitle, String fileSize, String permanent, String fileType, String durationText, String fileUrl) {
         showLoading5("正在提取文字\n马上就好...");
         a_2 requestDisposable = new a_2();
-        requestDisposable.c(DataManager.getInstance().voiceCloudAdd(fileFrom, categoryId, fileTitle, fileSize, permanent, fileType, durationText, fileUrl, 4)
+        requestDisposable.add(DataManager.getInstance().voiceCloudAdd(fileFrom, categoryId, fileTitle, fileSize, permanent, fileType, durationText, fileUrl, 4)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<VoiceCloudAddBean>(null) {
@@ -459,7 +459,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         AtomicReference orderIdRef = new AtomicReference<>("");
 
         a_2 requestDisposable = new a_2();
-        requestDisposable.c(DataManager.getInstance().voiceTextOrderAdd(voiceId, 2)
+        requestDisposable.add(DataManager.getInstance().voiceTextOrderAdd(voiceId, 2)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(voiceTextOrderAddBeanApiResponse -> fetchUserDetail(orderIdRef, voiceTextOrderAddBeanApiResponse))
                 .compose(RxSchedulers.ioToMain())
@@ -504,7 +504,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         showLoading5("正在提取文字\n马上就好...");
 
         a_2 requestDisposable = new a_2();
-        requestDisposable.c(DataManager.getInstance().voiceTextOrderDetail(tempToken, voiceTextOrderId)
+        requestDisposable.add(DataManager.getInstance().voiceTextOrderDetail(tempToken, voiceTextOrderId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<VoiceTextOrderDetailBean>(null) {

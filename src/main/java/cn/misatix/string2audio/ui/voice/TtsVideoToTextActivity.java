@@ -172,24 +172,24 @@ public class TtsVideoToTextActivity extends BaseActivity<TtsVideoToTextPresenter
      * runs hideFragments.
      */
     public void switchFragment(int type) {
-        m_2 transaction = fragmentManager.a();
+        m_2 transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         if (type == 1) {
             if (localVideoFragment == null) {
                 localVideoFragment = new LocalVideoFragment();
-                transaction.f(AppResources.id.id_content, localVideoFragment);
+                transaction.add(AppResources.id.id_content, localVideoFragment);
             } else {
-                transaction.M(localVideoFragment);
+                transaction.show(localVideoFragment);
             }
         } else if (type == 2) {
             if (shortVideoFragment == null) {
                 shortVideoFragment = new ShortVideoFragment();
-                transaction.f(AppResources.id.id_content, shortVideoFragment);
+                transaction.add(AppResources.id.id_content, shortVideoFragment);
             } else {
-                transaction.M(shortVideoFragment);
+                transaction.show(shortVideoFragment);
             }
         }
-        transaction.m();
+        transaction.commit();
     }
 
     /**
@@ -198,10 +198,10 @@ public class TtsVideoToTextActivity extends BaseActivity<TtsVideoToTextPresenter
      */
     public final void hideFragments(m_2 transaction) {
         if (localVideoFragment != null) {
-            transaction.t(localVideoFragment);
+            transaction.hide(localVideoFragment);
         }
         if (shortVideoFragment != null) {
-            transaction.t(shortVideoFragment);
+            transaction.hide(shortVideoFragment);
         }
     }
 }

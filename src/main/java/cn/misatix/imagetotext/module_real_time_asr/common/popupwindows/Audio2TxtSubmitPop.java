@@ -307,7 +307,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
      */
     public void goodsList2() {
         if (UserSession.isVip()) {
-            new CompositeDisposable().c(DataManager.getInstance().goodsList("4")
+            new CompositeDisposable().add(DataManager.getInstance().goodsList("4")
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new ApiObserver<GoodListBean>(null) {
@@ -321,7 +321,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                         }
                     }));
         } else {
-            new CompositeDisposable().c(DataManager.getInstance().goodsList2("2")
+            new CompositeDisposable().add(DataManager.getInstance().goodsList2("2")
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new ApiObserver<GoodList2Bean>(null) {
@@ -356,7 +356,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
      */
     public void checkUserVoiceToTextQualifications(String folderName, String fileName, String size, String duration, String channelMode, String sampleRate) {
         activity.showLoadingDialog();
-        new CompositeDisposable().c(DataManager.getInstance().checkUserVoiceToTextQualifications(folderName, fileName, size, duration, channelMode, sampleRate)
+        new CompositeDisposable().add(DataManager.getInstance().checkUserVoiceToTextQualifications(folderName, fileName, size, duration, channelMode, sampleRate)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse>(null) {
                     @Override
@@ -384,7 +384,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
      * loaded. An empty or null result leaves the adapter unchanged.
      */
     public void getLanguage() {
-        new CompositeDisposable().c(DataManager.getInstance().getLanguage()
+        new CompositeDisposable().add(DataManager.getInstance().getLanguage()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<List<LanguageAsrBean>>(null) {
@@ -421,7 +421,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
 
     public void getStsAccount(String path) {
         activity.showLoadingDialog();
-        new CompositeDisposable().c(DataManager.getInstance().getStsAccount()
+        new CompositeDisposable().add(DataManager.getInstance().getStsAccount()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<GetStsAccountBean>(null) {
@@ -804,7 +804,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     public void voiceTextOrderAdd(String voiceId, String lang) {
         activity.showLoadingDialog();
         AtomicReference<String> order_id = new AtomicReference<>("");
-        new CompositeDisposable().c(DataManager.getInstance().voiceTextOrderAdd(voiceId, lang, UserSession.isDetailMode() ? 2 : 1)
+        new CompositeDisposable().add(DataManager.getInstance().voiceTextOrderAdd(voiceId, lang, UserSession.isDetailMode() ? 2 : 1)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(voiceTextOrderAddBean -> {
                     order_id.set(voiceTextOrderAddBean.getVoice_text_order_id());
@@ -836,7 +836,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                               String fileName, String size, String time, String format, String rate,
                               String url, int fileSource) {
         activity.showLoadingDialog();
-        new CompositeDisposable().c(DataManager.getInstance().voiceCloudAdd(cloudType, folderName, fileName, size,
+        new CompositeDisposable().add(DataManager.getInstance().voiceCloudAdd(cloudType, folderName, fileName, size,
                 time, format, rate, url, fileSource)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -874,7 +874,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         activity.showLoadingDialog();
 
         AtomicReference<String> voice_text_order_id = new AtomicReference<>();
-        new CompositeDisposable().c(DataManager
+        new CompositeDisposable().add(DataManager
                 .getInstance()
                 .getStsAccount()
                 .compose(RxSchedulers.handleResult())
@@ -908,7 +908,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
 
                             return DataManager
                                     .getInstance()
-                                    .voiceCloudAdd("2", "默认文件夹", realName, String.valueOf(com.blankj.utilcode.util.b0_2.K(outputFileName)),
+                                    .voiceCloudAdd("2", "默认文件夹", realName, String.valueOf(com.blankj.utilcode.util.b0_2.getFileLength(outputFileName)),
                                             String.valueOf(AudioDurationUtils2.getDuration(outputFileName)), "wav", "8000",
                                             multipartUploadKey,
                                             data.getFileSource())
@@ -965,7 +965,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
      */
     public void unloadFile(GetStsAccountBean bean, String path) {
         activity.showWheelProgressDialog(0, "正在上传至转文字引擎...");
-        new CompositeDisposable().c(Observable.create(emitter -> {
+        new CompositeDisposable().add(Observable.create(emitter -> {
                     String mFileType = FileNameUtils.getFileExtension(path);
                     //生成任务标识(上传文件oss名字)
                     String mFileName = ToastUtils2.generateId() + "." + mFileType;
@@ -1158,7 +1158,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             activity.closeWheelProgressDialog();
             if (o instanceof String) {
                 String apath = (String) o;
-                if (com.blankj.utilcode.util.b0_2.h0(apath)) {
+                if (com.blankj.utilcode.util.b0_2.isFileExists(apath)) {
                     showSwitchAudioFormat(apath);
                 }
             } else if (o instanceof Integer) {
@@ -1178,7 +1178,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             activity.closeWheelProgressDialog();
             activity.showToast("执行失败");
         });
-        new CompositeDisposable().c(disposable);
+        new CompositeDisposable().add(disposable);
 
 
     }
@@ -1281,7 +1281,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         //原始文件名
         bean.setTitle(FileNameUtils.getFileName(newPath));
         //文件大小
-        bean.setFileSize(com.blankj.utilcode.util.b0_2.K(newPath));
+        bean.setFileSize(com.blankj.utilcode.util.b0_2.getFileLength(newPath));
         //时长
         bean.setDuration(AudioDurationUtils.getDuration(newPath));
         bean.setUploadCloudStatus(1);
@@ -1334,15 +1334,15 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     private void registerEvent() {
         new CompositeDisposable(EventBus.getDefault()
                 .toObservable(UpdataUserInfoEvent.class)
-                .j4(MainScheduler.mainThread())
-                .d6(updataUserInfoEvent -> {
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(updataUserInfoEvent -> {
                     showUpdataUserInfoEvent();
                 }));
 
         new CompositeDisposable(EventBus.getDefault()
                 .toObservable(PaySuccessEvent.class)
-                .j4(MainScheduler.mainThread())
-                .d6(paySuccessEvent -> {
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(paySuccessEvent -> {
                     showUpdataUserInfoEvent();
                 }));
     }

@@ -152,7 +152,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
             @Override
             public void onSharePdf(View tv) {
                 // Download the PDF font first when it is not on disk yet
-                if (!b0_2.h0(fontPath)) {
+                if (!b0_2.isFileExists(fontPath)) {
                     // Once the font is on disk, the export pop opens from showDownLoadFont.
                     mPresenter.previewImage(fontUrl, fontPath);
                 } else {

@@ -168,7 +168,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
                 @Override
                 public void onError(Exception e) {
-                    i0_2.l("录音错误：" + e.getMessage());
+                    i0_2.d("录音错误：" + e.getMessage());
                 }
 
                 @Override
@@ -202,7 +202,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                     // both removed.
                     if (mDeleteRecordFile) {
                         mDeleteRecordFile = false;
-                        b0_2.o(outputFile);
+                        b0_2.delete(outputFile);
                         DBAudioFileUtils.delFileByRecordId(recordId);
                     } else {
                         // Durations are compared against 1*1000, so a 999 result only shows the
@@ -256,7 +256,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
                 @Override
                 public void onRecordStateChanged(RecordState state) {
-                    i0_2.l("状态改变：" + state);
+                    i0_2.d("状态改变：" + state);
                     // The state is stored before the view update. The play, save, back and key
                     // handlers decide what to do from this field alone.
                     mCurrentRecordState = state;
@@ -285,8 +285,8 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
     public void initEventAndData() {
         mStandScenesChangedDisposable = RxBus.getDefault()
                 .observe(StandardScenes.class)
-                .j4(UiSchedulers.mainThread())
-                .d6(standardScenes -> {
+                .observeOn(UiSchedulers.mainThread())
+                .subscribe(standardScenes -> {
                     // Updates apply only while the last chosen scenes id is 1. The service gets
                     // the scenes parsed from the persisted JSON, while the labels are taken from
                     // the event object.
@@ -395,7 +395,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
             mSettingIv.setVisibility(View.GONE);
         }
 
-        mPlayLav.z();
+        mPlayLav.playAnimation();
 
         mSettingIv.setOnClickListener(view -> {
             startActivity(new Intent(mActivity, RecordParamsActivity.class));
@@ -538,7 +538,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
         // Format and length are read from the finished file at filePath and written into the row
         // inserted at start.
         int format = AudioDurationUtils2.getAudioFormat(filePath);
-        long time = b0_2.K(filePath);
+        long time = b0_2.getFileLength(filePath);
         DBAudioFileUtils.complementFileInfoByRecordId(recordId, format, fileName, time, filePath);
         RxBus.getDefault().post(new UpdataAudioFileListEvent(true));
         RxBus.getDefault().post(new StartMyAuidoActyEvent());

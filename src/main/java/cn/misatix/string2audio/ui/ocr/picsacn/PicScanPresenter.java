@@ -74,7 +74,7 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
     {
         mView.showLoadingDialogOfNoCancelable();
         // Sends the file as Base64 to ocrGeneralBasic with "CHN_ENG".
-        String base64String = HttpHelperImpl.fileToBase64(com.blankj.utilcode.util.b0_2.C(filePath));
+        String base64String = HttpHelperImpl.fileToBase64(com.blankj.utilcode.util.b0_2.getFileByPath(filePath));
         addSubscribe(mDataManager.ocrGeneralBasic(base64String, "CHN_ENG")
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
@@ -162,7 +162,7 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
         // Uses the width and height of the view bitmap before rotation, at scale 1.0.
         Point[] newCropPoints = CornerRotation.rotatePoints(90,1.0F,points,bitmap.getWidth(),bitmap.getHeight());
         // 替换本地图片
-        com.blankj.utilcode.util.b0_2.p(perPathStr);
+        com.blankj.utilcode.util.b0_2.delete(perPathStr);
         ImageUtils.save(curBitmapM, perPathStr, Bitmap.CompressFormat.JPEG);
 
         // 返回旋转后的图片和裁剪点
@@ -175,8 +175,8 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
 
     public final void subscribeFinishEvents() {
         addSubscribe(EventBus.getInstance().toObservable(FinishActyEvent.class)
-                .j4(jo.a_2.c())
-                .d6(this::onFinishActyEvent));
+                .observeOn(jo.a_2.mainThread())
+                .subscribe(this::onFinishActyEvent));
     }
 
     public void cropAndRecognize(int from, Bitmap bitmap,Point[] mCanPoint) {

@@ -147,7 +147,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
             public void getOutline(View view, Outline outline) {
                 // 设置圆角
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(),
-                        u_2.w(3.0F));
+                        u_2.dp2px(3.0F));
             }
         });
         // 应用到控件
@@ -256,7 +256,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         }
 
         // Listeners.
-        cameraView.r(new c_2() {
+        cameraView.addCameraListener(new c_2() {
 
             @Override
             public void h(@l0_2 PictureResult result) {
@@ -265,7 +265,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
                 byte[] data = result.getData();
                 // The second argument is the rotation that saveRotatedPicture applies before
                 // writing the JPEG.
-                mPresenter.processPicture(data, result.e());
+                mPresenter.processPicture(data, result.getRotation());
             }
         });
     }
@@ -318,7 +318,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         } else if (m_id == R.id.iv_btn_take_photo) {
             // The loading dialog stays up until onPictureSaved dismisses it.
             showLoadingCustomMsgDialog("拍照中...");
-            cameraView.V();
+            cameraView.takePicture();
         } else if (m_id == R.id.ll_gallery) {
             mPresenter.openGallery();
         } else if (m_id == R.id.ll_carmera) {

@@ -435,7 +435,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
         super.onDestroy();
         MusicPlayerService.X(this);
         releaseVipController();
-        visualizerManager.j();
+        visualizerManager.release();
     }
 
     public final void initRenderers() {
@@ -465,7 +465,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
         marks.add(bean);
         DBMarkUtils.insert(bean);
         markAdapter.replaceData(marks);
-        recyclerView.w1(marks.size() - 1);
+        recyclerView.scrollToPosition(marks.size() - 1);
     }
 
     public final void refreshMarkList() {

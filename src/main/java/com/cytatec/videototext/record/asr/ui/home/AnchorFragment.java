@@ -177,7 +177,7 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
 
     public final void initRecyclerViews() {
         MyLayoutManager mlManager = new MyLayoutManager();
-        mlManager.T1(true);
+        mlManager.setAutoMeasureEnabled(true);
         typeRecycler.setLayoutManager(mlManager);
         creationCateAdapter = new CreationCateAdapter();
         typeRecycler.setAdapter(creationCateAdapter);

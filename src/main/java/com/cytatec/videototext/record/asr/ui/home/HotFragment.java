@@ -180,7 +180,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
     public final void initRecyclerViews() {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         typeRecycler.setLayoutManager(layoutManager);
         cateHotAdapter = new CreationCateHotAdapter();
         typeRecycler.setAdapter(cateHotAdapter);

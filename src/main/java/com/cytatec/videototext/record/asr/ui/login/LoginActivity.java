@@ -166,9 +166,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      */
     public final void showLoginFragment(){
         loginFragment = LoginFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.f(R.id.fl_container,loginFragment).M(loginFragment);
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_container,loginFragment).show(loginFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void startOneClickLogin(){

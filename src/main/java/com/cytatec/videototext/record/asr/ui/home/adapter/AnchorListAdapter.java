@@ -47,10 +47,10 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
         final int itemPosition = getItemPosition(bean);
         ImageView ivHeader = helper.getView(R.id.iv_header);
         ivHeader.setBackgroundResource(bean.getIs_vip_use()==1?R.drawable.shape_bg_anchor_vip: R.drawable.shape_bg_anchor_novip);
-        Glide.D(getContext())
-                .r(bean.getAvatar_url())
-                .m()
-                .B(R.mipmap.def_header)
+        Glide.with(getContext())
+                .load(bean.getAvatar_url())
+                .circleCrop()
+                .error(R.mipmap.def_header)
                 .into(ivHeader);
 
         helper.setVisible(R.id.iv_vip, bean.getIs_vip_use()==1);

@@ -35,16 +35,16 @@ public class CreationAdapter extends BaseQuickAdapter<CreationBean, BaseViewHold
         tv_name.setText(bean.getAnchor_name());
         // The 10 dp radius is converted to pixels, so corners scale with screen density. For
         // example, it is 30 px at 3x density.
-        final RequestOptions cornerRadius = new RequestOptions().a2(new RoundCornerTransform(DensityUtil.dp2px(getContext(), 10)));
-        Glide.D(getContext())
-                .r(bean.getCover_url())
-                .f()
+        final RequestOptions cornerRadius = new RequestOptions().transform(new RoundCornerTransform(DensityUtil.dp2px(getContext(), 10)));
+        Glide.with(getContext())
+                .load(bean.getCover_url())
+                .centerCrop()
                 .apply(cornerRadius)
                 .into(video_cover_image);
 
-        Glide.D(getContext())
-                .r(bean.getAnchor_avatar_url())
-                .m()
+        Glide.with(getContext())
+                .load(bean.getAnchor_avatar_url())
+                .circleCrop()
                 .into(iv_user_header);
 
     }

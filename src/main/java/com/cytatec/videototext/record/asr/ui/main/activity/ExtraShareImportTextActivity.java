@@ -207,7 +207,7 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
                         String path = file.getPath();
                         // FileUtils.c is tried first. If it returns false, the document is copied
                         // through copyDocumentFile instead.
-                        boolean b = FileUtils.c(path, desPath);
+                        boolean b = FileUtils.copy(path, desPath);
                         if(!b){
                            b = PopupAnimators.copyDocumentFile(this,doucmentFile,new File(desPath));
                         }

@@ -92,11 +92,11 @@ public class MainActivity extends BaseActivity<HomePresenter> implements ConfigC
      */
     public final void hideAllFragments(FragmentTransaction transaction) {
         // Tabs that were never opened are skipped, because showFragment creates fragments lazily.
-        if (homeFragment != null) transaction.t(homeFragment);
-        if (creationFragment != null) transaction.t(creationFragment);
-        if (worksFragment != null) transaction.t(worksFragment);
-        if (toolFragment != null) transaction.t(toolFragment);
-        if (myFragment != null) transaction.t(myFragment);
+        if (homeFragment != null) transaction.hide(homeFragment);
+        if (creationFragment != null) transaction.hide(creationFragment);
+        if (worksFragment != null) transaction.hide(worksFragment);
+        if (toolFragment != null) transaction.hide(toolFragment);
+        if (myFragment != null) transaction.hide(myFragment);
     }
 
     /**
@@ -301,47 +301,47 @@ public class MainActivity extends BaseActivity<HomePresenter> implements ConfigC
             case 1: // 首页
                 if (homeFragment == null) {
                     homeFragment = new HomeTabFragment();
-                    transaction.f(R.id.fl_container, homeFragment);
+                    transaction.add(R.id.fl_container, homeFragment);
                 } else {
-                    transaction.M(homeFragment);
+                    transaction.show(homeFragment);
                 }
                 break;
             case 2: // 创作
                 if (creationFragment == null) {
                     creationFragment = new CreationFragment();
-                    transaction.f(R.id.fl_container, creationFragment);
+                    transaction.add(R.id.fl_container, creationFragment);
                 } else {
-                    transaction.M(creationFragment);
+                    transaction.show(creationFragment);
                 }
                 break;
             case 3: // 工单
                 if (worksFragment == null) {
                     worksFragment = new WorksFragment();
-                    transaction.f(R.id.fl_container, worksFragment);
+                    transaction.add(R.id.fl_container, worksFragment);
                 } else {
-                    transaction.M(worksFragment);
+                    transaction.show(worksFragment);
                 }
                 break;
             case 4: // 工具
                 if (toolFragment == null) {
                     toolFragment = new ToolFragment();
-                    transaction.f(R.id.fl_container, toolFragment);
+                    transaction.add(R.id.fl_container, toolFragment);
                 } else {
-                    transaction.M(toolFragment);
+                    transaction.show(toolFragment);
                 }
                 break;
             case 5: // 我的
                 if (myFragment == null) {
                     myFragment = new MyFragment();
-                    transaction.f(R.id.fl_container, myFragment);
+                    transaction.add(R.id.fl_container, myFragment);
                 } else {
-                    transaction.M(myFragment);
+                    transaction.show(myFragment);
                 }
                 break;
             default:
                 break;
         }
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -44,10 +44,10 @@ public class HomeTabFragment extends BaseFragment<SettingsPresenter> implements 
      */
     public final void hideFragments(FragmentTransaction transaction) {
         if (hotFragment != null) {
-            transaction.t(hotFragment);
+            transaction.hide(hotFragment);
         }
         if (anchorFragment != null) {
-            transaction.t(anchorFragment);
+            transaction.hide(anchorFragment);
         }
     }
 
@@ -76,7 +76,7 @@ public class HomeTabFragment extends BaseFragment<SettingsPresenter> implements 
     public void switchTab(int currentPage) {
         // manager is assigned in loadData. Calling this before loadData throws a
         // NullPointerException.
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         hideFragments(transaction);
 
         switch (currentPage) {
@@ -86,21 +86,21 @@ public class HomeTabFragment extends BaseFragment<SettingsPresenter> implements 
                 // or 2 commits only the hideFragments calls.
                 if (hotFragment == null) {
                     hotFragment = new HotFragment();
-                    transaction.f(R.id.id_content, hotFragment);
+                    transaction.add(R.id.id_content, hotFragment);
                 } else {
-                    transaction.M(hotFragment);
+                    transaction.show(hotFragment);
                 }
                 break;
             case 2:
                 if (anchorFragment == null) {
                     anchorFragment = new AnchorFragment();
-                    transaction.f(R.id.id_content, anchorFragment);
+                    transaction.add(R.id.id_content, anchorFragment);
                 } else {
-                    transaction.M(anchorFragment);
+                    transaction.show(anchorFragment);
                 }
                 break;
         }
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 
 

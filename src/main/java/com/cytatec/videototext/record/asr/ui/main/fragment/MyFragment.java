@@ -470,7 +470,7 @@ public class MyFragment extends BaseFragment<UserPresenter> implements View.OnCl
 
         // The avatar URL is read from the "iocn_url" key exactly as spelled. Changing the spelling
         // here alone would stop the lookup from matching.
-        Glide.G(getActivity()).i((String)AppConfig2.get("iocn_url","")).a(ToastUtils2.getHeaderOptions()).q2(iv_header);
+        Glide.with(getActivity()).load((String)AppConfig2.get("iocn_url","")).apply(ToastUtils2.getHeaderOptions()).into(iv_header);
 
         if (UserSession.isVip()){
             tv_identity.setText("尊贵的会员");

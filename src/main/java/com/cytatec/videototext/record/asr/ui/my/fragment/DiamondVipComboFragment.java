@@ -489,8 +489,8 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
             tv_qy_title.setText(prerogative.getPrerogative_title());
             Glide.with(this)
                     .load(prerogative.getPrerogative_content().getUrl())
-                    .w1(R.mipmap.def_header)
-                    .B(R.mipmap.def_header)
+                    .placeholder(R.mipmap.def_header)
+                    .error(R.mipmap.def_header)
                     .into(iv_qy);
         }
         List<ComboCommentItem> commentItems = new ArrayList<>();
@@ -524,8 +524,8 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
                         tvMsg.setText(respObject.optString("desc"));
                         Glide.with(getActivity())
                                 .load(respObject.optString("avatar"))
-                                .w1(R.mipmap.def_header)
-                                .B(R.mipmap.def_header)
+                                .placeholder(R.mipmap.def_header)
+                                .error(R.mipmap.def_header)
                                 .into(ivPj);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -601,7 +601,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
             for (int i = 0; i < goodsPriceList.size(); i++) {
                 if (goodsPriceList.get(i).getIs_forever_vip() == 1) {
                     clickItem(i);
-                    rvCombo.w1(i);
+                    rvCombo.scrollToPosition(i);
                     ishave_perMonth_vip = true;
                 }
             }
@@ -704,7 +704,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         //套餐样式
         comboAdapter = new ComboVIPAdapter(R.layout.item_vip_combo, goodsPriceList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvCombo.setLayoutManager(linearLayoutManager);
         rvCombo.setAdapter(comboAdapter);
         comboAdapter.setOnItemClickListener((adapter, view, position) -> onComboItemClick(adapter, view, position));
@@ -788,7 +788,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
                                     if (goodsPriceList.get(j).getIs_forever_vip() == 1) {
                                         //找到永久包,需要改位置选中
                                         goodsPriceList.get(j).setSelec(true);
-                                        rvCombo.w1(j);
+                                        rvCombo.scrollToPosition(j);
                                         selectedPosition = j;
                                         goodsPrice = goodsPriceList.get(j).getGoods_true_price();
                                         goodsId = goodsPriceList.get(j).getGoods_id();
@@ -933,7 +933,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         for (int i = 0; i < goodsPriceList.size(); i++) {
             if (goodsPriceList.get(i).getIs_forever_vip() == 1) {
                 clickItem(i);
-                rvCombo.w1(i);
+                rvCombo.scrollToPosition(i);
                 ishave_perMonth_vip = true;
                 break;
             }
@@ -969,8 +969,8 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         if (UserSession.isLogin()) {
             Glide.with(getActivity())
                     .load(UserSession.getAvatar())
-                    .w1(R.mipmap.def_header)
-                    .B(R.mipmap.def_header)
+                    .placeholder(R.mipmap.def_header)
+                    .error(R.mipmap.def_header)
                     .into(ivHeader);
             tvNilkname.setText(UserSession.getNickname());
             refreshUserHeader();
@@ -1085,8 +1085,8 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         //用户头像和昵称
         Glide.with(getActivity())
                 .load(UserSession.getAvatar())
-                .w1(R.mipmap.def_header)
-                .B(R.mipmap.def_header)
+                .placeholder(R.mipmap.def_header)
+                .error(R.mipmap.def_header)
                 .into(ivHeader);
         tvNilkname.setText(UserSession.getNickname());
         if (UserSession.isVip()) {

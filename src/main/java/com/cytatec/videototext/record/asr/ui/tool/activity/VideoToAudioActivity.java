@@ -276,12 +276,12 @@ public class VideoToAudioActivity extends BaseActivity<VideoToAudioPresenter> im
                 boolean retcode = false;
 
                 String musicDir = AppConfig2.MUSIC_DIR;
-                b0_2.l(musicDir);
+                b0_2.createOrExistsDir(musicDir);
                 // Name plus "." plus extension is appended directly to MUSIC_DIR with no
                 // separator, so MUSIC_DIR must end in one. For example, "clip" and "wav" give
                 // MUSIC_DIR + "clip.wav".
                 String exportPath = musicDir + exportFileName + "." + outPath;
-                retcode = b0_2.c(FilePath,exportPath);
+                retcode = b0_2.copy(FilePath,exportPath);
 
                 // The folder dialog is shown only when b0_2.c returns true.
                 if (retcode == true) {

@@ -43,7 +43,7 @@ public class WorksListAdapter extends BaseQuickAdapter<TextToVoiceOrderBean, Bas
         // current list.
         int position = getItemPosition(item);
         ImageView ivHeard = helper.getView(R.id.iv_heard);
-        Glide.with(getContext()).load(item.getAnchor_avatar_url()).m().B(R.mipmap.def_header).into(ivHeard);
+        Glide.with(getContext()).load(item.getAnchor_avatar_url()).circleCrop().error(R.mipmap.def_header).into(ivHeard);
         helper.setText(R.id.tv_name, item.getTitle());
         helper.setText(R.id.tv_user_name, item.getAnchor_name());
 
