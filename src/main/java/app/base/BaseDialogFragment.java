@@ -56,7 +56,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * be called before it is shown.
      */
     @Override
-    public void I3(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }
 

@@ -57,7 +57,7 @@ public class ExitAppDialog extends BaseDialogFragment {
         view.findViewById(R.id.tv_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f2();
+                dismiss();
                 if (callback != null) {
                     callback.onConfirm();
                 }
@@ -164,8 +164,8 @@ public class ExitAppDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void f2() {
-        super.f2();
+    public void dismiss() {
+        super.dismiss();
     }
 
     public interface ExitCallback {
@@ -175,7 +175,7 @@ public class ExitAppDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void x4(@NonNullValue @NotNull FragmentManager fragmentManager, @NullableValue @Nullable String tag) {
-        super.x4(fragmentManager, tag);
+    public void show(@NonNullValue @NotNull FragmentManager fragmentManager, @NullableValue @Nullable String tag) {
+        super.show(fragmentManager, tag);
     }
 }

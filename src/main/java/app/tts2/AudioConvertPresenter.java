@@ -98,7 +98,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
             allCommand.append("[out],");
             allCommand.append(concatOutPath);
 
-            int rc = g8.c_2.e(allCommand.toString().split(","));
+            int rc = g8.c_2.execute(allCommand.toString().split(","));
             if (rc == 0 && FileUtils2.isFileExists(concatOutPath)) {
                 emitter.onNext((Object) 0);
                 emitter.onComplete();
@@ -152,10 +152,10 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
     }
 
     public static void convertAudio(String filePath, String outPath, go.b0_2<Object> emitter) throws Exception {
-        g8.f_2 mediaInfo = g8.c_2.j(filePath);
+        g8.f_2 mediaInfo = g8.c_2.getMediaInfo(filePath);
         Config.resetStatistics();
         Config.enableStatisticsCallback(progress -> emitConvertProgress(mediaInfo, emitter, progress));
-        int rc = g8.c_2.e(FfmpegCommands.convert(filePath, outPath));
+        int rc = g8.c_2.execute(FfmpegCommands.convert(filePath, outPath));
         if (rc != 0) {
             emitter.onNext((Object) (-1));
             emitter.onComplete();
@@ -172,7 +172,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
 
 
     public static void emitConvertProgress(g8.f_2 mediaInfo, go.b0_2<Object> emitter, g8.j_2 executionProgress) {
-        double percentage = (double) executionProgress.d() / mediaInfo.d();
+        double percentage = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext((Object) percentage);
     }
 
@@ -207,7 +207,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
      */
     public void generateVideoFromAudio(String outPath, String filePath, String name) {
         mView.showWheelProgressDialog(0, "正在生成视频，请稍后...");
-        g8.f_2 mediaInfo = g8.c_2.j(name);
+        g8.f_2 mediaInfo = g8.c_2.getMediaInfo(name);
         Config.enableStatisticsCallback(
                 progress -> onVideoProgress(mediaInfo, progress)
         );
@@ -225,7 +225,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
 
     public static void generateVideo(String outPath, String filePath, String name, g8.f_2 mediaInfo, go.b0_2<Object> emitter) throws Exception {
         com.blankj.utilcode.util.b0_2.createOrExistsFile(outPath);
-        int rc = g8.c_2.e(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.d()));
+        int rc = g8.c_2.execute(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.getDuration()));
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext((Object) 0);
             emitter.onComplete();
@@ -236,7 +236,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
     }
 
     private void onVideoProgress(g8.f_2 mediaInfo, g8.j_2 executionProgress) {
-        double progress = (double) executionProgress.d() / mediaInfo.d() * 100;
+        double progress = (double) executionProgress.getTime() / mediaInfo.getDuration() * 100;
         int percentage = (int) progress;
         mView.getViewContext().runOnUiThread(new Runnable() {
             @Override
@@ -715,11 +715,11 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
     }
 
     public static void compressAudio(String filePath, String outPath, go.b0_2<Object> emitter) throws Exception {
-        g8.f_2 mediaInfo = g8.c_2.j(filePath);
+        g8.f_2 mediaInfo = g8.c_2.getMediaInfo(filePath);
         Config.enableStatisticsCallback(
                 progress -> emitCompressProgress(mediaInfo, emitter, progress)
         );
-        int rc = g8.c_2.e(FfmpegCommands.denoise(filePath, outPath));
+        int rc = g8.c_2.execute(FfmpegCommands.denoise(filePath, outPath));
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext((Object) 0);
             emitter.onComplete();
@@ -730,7 +730,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
     }
 
     public static void emitCompressProgress(g8.f_2 mediaInfo, go.b0_2<Object> emitter, g8.j_2 executionProgress) {
-        double percentage = (double) executionProgress.d() / mediaInfo.d();
+        double percentage = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext((Object) percentage);
     }
 

@@ -175,27 +175,27 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                 public void onStart() {
                     li_a.clearAnimation();
                     li_a.setVisibility(View.VISIBLE);
-                    mAudioView.l();
+                    mAudioView.startAnim();
                     mAudioView_line.setVisibility(View.GONE);
 
                 }
 
                 @Override
                 public void onPause() {
-                    mAudioView.g();
+                    mAudioView.onPause();
 
                 }
 
                 @Override
                 public void onResume() {
-                    mAudioView.i();
+                    mAudioView.onResume();
 
                 }
 
                 @Override
                 public void onFinish(File outputFile, long duration) {
-                    mAudioView.i();
-                    mAudioView.n();
+                    mAudioView.onResume();
+                    mAudioView.release();
                     // This flag is set by the delete dialog and by cancelling the exit dialog. It
                     // is consumed once and cleared here, so the next completion saves normally. In
                     // this path the output file and the database row for the current recordId are
@@ -632,7 +632,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                 mPlayLav.setVisibility(View.GONE);
                 mAudioView.clearAnimation();
                 li_a.setVisibility(View.VISIBLE);
-                mAudioView.g();
+                mAudioView.onPause();
                 mAudioView_line.setVisibility(View.GONE);
 
                 break;

@@ -259,8 +259,8 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         cameraView.addCameraListener(new c_2() {
 
             @Override
-            public void h(@l0_2 PictureResult result) {
-                super.h(result);
+            public void onPictureTaken(@l0_2 PictureResult result) {
+                super.onPictureTaken(result);
                 // Use the raw rotation information.
                 byte[] data = result.getData();
                 // The second argument is the rotation that saveRotatedPicture applies before

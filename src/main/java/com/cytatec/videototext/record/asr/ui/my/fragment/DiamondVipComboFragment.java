@@ -504,10 +504,10 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
 
         if (commentItems.size() > 0) {
             //加载评价轮播
-            xbanner.y(R.layout.combovip_pj_item, commentItems);
-            xbanner.u(new XBanner.f_2() {
+            xbanner.setBannerData(R.layout.combovip_pj_item, commentItems);
+            xbanner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
-                public void a(XBanner banner, Object model, View view, int position) {
+                public void loadBanner(XBanner banner, Object model, View view, int position) {
                     QMUIRadiusImageView ivPj = view.findViewById(R.id.iv_header);
                     TextView tvName = view.findViewById(R.id.tv_name);
                     TextView tvMsg = view.findViewById(R.id.tv_msg);
