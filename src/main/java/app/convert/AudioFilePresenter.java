@@ -557,7 +557,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
     }
 
     public final void requestWritePermission(final View v) {
-        addSubscribe(rxPermissions.s((Manifest.permission.WRITE_EXTERNAL_STORAGE)).
+        addSubscribe(rxPermissions.requestEachCombined((Manifest.permission.WRITE_EXTERNAL_STORAGE)).
                 compose(RxSchedulers.transformWithMain())
                 .subscribeWith(new ApiObserver<fn.b_2>(null) {
                     @Override

@@ -588,7 +588,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
 
     public final void requestWritePermission(final View view) {
         addSubscribe(
-                rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribeWith(new ApiObserver<Permission>(mView) {
 

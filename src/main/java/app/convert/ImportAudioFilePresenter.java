@@ -38,7 +38,7 @@ public class ImportAudioFilePresenter extends BasePresenter<WritePermissionContr
 
 
     public void requestWriteAndReadPermission(View view) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

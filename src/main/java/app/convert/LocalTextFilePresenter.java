@@ -95,7 +95,7 @@ public class LocalTextFilePresenter extends BasePresenter<LocalTextContract.View
 
     @Override
     public void requestStoragePermission() {
-        addSubscribe(rxPermissions.r(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
+        addSubscribe(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
             @Override
             public void onError(Throwable e) {
                 // The base observer's handling runs before the permission error view is shown.

@@ -78,7 +78,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
     }
 
     public final void requestWritePermission(View v) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.<PermissionResult>ioToMain())
                 .subscribeWith(new ApiObserver<PermissionResult>(mView) {
 
@@ -261,7 +261,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
     }
 
     public final void requestCameraPermission(View v) {
-        addSubscribe(rxPermissions.r(Manifest.permission.CAMERA)
+        addSubscribe(rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .compose(RxSchedulers.<PermissionResult>ioToMain())
                 .subscribeWith(new ApiObserver<PermissionResult>(mView) {
 

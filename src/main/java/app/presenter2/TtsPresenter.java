@@ -132,7 +132,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
      * 申请 写SD卡 权限
      */
     public final void requestWritePermission(View view) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<Permission>(mView) {
                     @Override
@@ -197,7 +197,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
      * 申请 相机 权限
      */
     public final void requestCameraPermission(View view) {
-        addSubscribe(rxPermissions.r(Manifest.permission.CAMERA)
+        addSubscribe(rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<Permission>(mView) {
                     @Override

@@ -674,7 +674,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
      * @param v
      */
     public void requestStoragePermission(View v) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<fn.b_2>(mView) {
                     @Override

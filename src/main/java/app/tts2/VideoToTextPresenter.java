@@ -142,7 +142,7 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
     }
 
     public final void requestCameraPermission () {
-        addSubscribe(rxPermissions.r(Manifest.permission.CAMERA)
+        addSubscribe(rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<fn.b_2>(mView) {
                     @Override

@@ -108,7 +108,7 @@ public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implem
     public void loadPayStatus() {
         // Both storage permissions are requested together. The outcome arrives through onNext, and
         // an error reaches the view as a denial.
-        addSubscribe(rxPermissions.r(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.rxSchedulerHelper())
                 .subscribeWith(new ApiObserver<fn.b_2>(mView) {
 

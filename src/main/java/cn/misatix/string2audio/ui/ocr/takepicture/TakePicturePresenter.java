@@ -43,7 +43,7 @@ public class TakePicturePresenter extends RxPresenter<TakePictureContract.View2>
     }
 
     public final void requestStoragePermission() {
-        addSubscribe(rxPermissions.s("android.permission.READ_EXTERNAL_STORAGE",
+        addSubscribe(rxPermissions.requestEachCombined("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE")
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<Permission>(mView) {
