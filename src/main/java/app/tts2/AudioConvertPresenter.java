@@ -304,7 +304,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
                 .setPath(savaPath).setTag(tag));
         hj.p_2 downloadTask = new hj.p_2(new hj.l_2() {
             @Override
-            public void b(hj.a_2 downloadItem) {
+            public void completed(hj.a_2 downloadItem) {
                 int tag1 = (int) downloadItem.getTag();
                 String pathUrl = downloadItem.getPath();
                 emitter.onNext((Object) pathUrl);
@@ -313,12 +313,12 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
             }
 
             @Override
-            public void k(hj.a_2 downloadItem) {
+            public void warn(hj.a_2 downloadItem) {
 
             }
 
             @Override
-            public void d(hj.a_2 downloadItem, Throwable throwable) {
+            public void error(hj.a_2 downloadItem, Throwable throwable) {
                 throwable.printStackTrace();
                 emitter.onError(new LocalDisposeException(""));
                 emitter.onComplete();
@@ -326,17 +326,17 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
             }
 
             @Override
-            public void h(hj.a_2 downloadItem, int currentSize, int totalSize) {
+            public void progress(hj.a_2 downloadItem, int currentSize, int totalSize) {
 
             }
 
             @Override
-            public void g(hj.a_2 downloadItem, int currentSize, int totalSize) {
+            public void pending(hj.a_2 downloadItem, int currentSize, int totalSize) {
 
             }
 
             @Override
-            public void f(hj.a_2 downloadItem, int currentSize, int totalSize) {
+            public void paused(hj.a_2 downloadItem, int currentSize, int totalSize) {
 
             }
         });
