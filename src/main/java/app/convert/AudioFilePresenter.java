@@ -562,10 +562,10 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
                 .subscribeWith(new ApiObserver<fn.b_2>(null) {
                     @Override
                     public void onNext(fn.b_2 result) {
-                        if (result.b) {
+                        if (result.granted) {
                             //权限申请成功
                             mView.showPermissionResult(v, true);
-                        } else if (result.c) {
+                        } else if (result.shouldShowRequestPermissionRationale) {
                             //权限申请被拒绝
                             AppPreferences.putPreference("is_refuse_write_permission", true);
                         } else {

@@ -599,9 +599,9 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
 
                             @Override
                             public void onNext(Permission permission) {
-                                if (permission.b) {
+                                if (permission.granted) {
                                     mView.showSubmit(view);//申请成功
-                                } else if (permission.c) {
+                                } else if (permission.shouldShowRequestPermissionRationale) {
                                     AppPrefs.put("is_refuse_write_permission", true);
                                 } else {
                                     ToastUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));

@@ -47,9 +47,9 @@ public class ImportAudioFilePresenter extends BasePresenter<WritePermissionContr
 
             @Override
             public void onNext(b_2 permissionResult) {
-                if (permissionResult.b){
+                if (permissionResult.granted){
                     mView.showRegisteWriteAndReadPermissionSuccess(view);
-                }else if (permissionResult.c){
+                }else if (permissionResult.shouldShowRequestPermissionRationale){
                     mView.showRegisteWriteAndReadPermissionErro(view);
                 }else{
                     ToastUtils2.show(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));

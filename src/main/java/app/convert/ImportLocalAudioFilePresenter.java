@@ -48,9 +48,9 @@ public class ImportLocalAudioFilePresenter extends BasePresenter<ReadPermissionC
             public void onNext(b_2 permissionResult) {
                 // c is only checked when b is false. If both are false, a toast is shown instead
                 // of a view callback.
-                if (permissionResult.b){
+                if (permissionResult.granted){
                     mView.showRegisteWriteAndReadPermissionSuccess(view);
-                }else if (permissionResult.c){
+                }else if (permissionResult.shouldShowRequestPermissionRationale){
                     mView.showRegisteWriteAndReadPermissionErro(view);
                 }else{
                     ToastUtils2.show(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));

@@ -107,9 +107,9 @@ public class LocalTextFilePresenter extends BasePresenter<LocalTextContract.View
             public void onNext(b_2 permissionResult) {
                 // Only when b is false is c checked. If both are false, a toast is shown instead
                 // of calling back the view.
-                if (permissionResult.b){
+                if (permissionResult.granted){
                     mView.showLocalFiles();
-                }else if (permissionResult.c){
+                }else if (permissionResult.shouldShowRequestPermissionRationale){
                     mView.showPermissionError();
                 }else{
                     ToastUtils2.show(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));

@@ -214,7 +214,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
                         if (permission.granted) {
 
                             mView.onRecordPermissionGranted();
-                        } else if (permission.shouldShowRationale) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
 
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
 
@@ -304,7 +304,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
                         // refusal flag that checkWritePermission reads.
                         if (permission.granted) {
                             mView.onWritePermissionGranted(view);
-                        } else if (permission.shouldShowRationale) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("permission_readwrite_granted", 1);
                             AppConfig2.putPreference("is_refuse_write_permission", true);
 

@@ -94,7 +94,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
                         // shows a toast.
                         if (response.granted) {
                             mView.showSubmit(v);
-                        } else if (response.refused) {
+                        } else if (response.shouldShowRequestPermissionRationale) {
                             // This flag makes showWritePermissionDialog show a toast instead of
                             // the dialog next time.
                             AppConfig2.putPreference("is_refuse_write_permission", true);
@@ -275,7 +275,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
                         // own refusal flag and dialog.
                         if (response.granted) {
                             mView.showPreview(v);
-                        } else if (response.refused) {
+                        } else if (response.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         } else {
                             ToastUtils2.show(mView.getViewContext(),

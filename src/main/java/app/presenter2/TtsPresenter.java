@@ -146,11 +146,11 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
                         // silently; otherwise a toast is shown and the refusal is stored. Both
                         // refusal paths make later calls to showWritePermissionDialog stop at the
                         // early return while the permission is missing.
-                        if (permission.b) {
+                        if (permission.granted) {
                             /*保存操作*/
                             mView.showSubmit(view);
 
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
                             String permission_refuse_write_and_read = mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read);
@@ -209,11 +209,11 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
                         // These are the same three outcomes as the storage request, using the
                         // camera flag. Later calls to showCameraPermissionDialog stop at the toast
                         // while the camera permission is missing.
-                        if (permission.b) {
+                        if (permission.granted) {
                             /*拍照操作*/
                             mView.showPreview(view);
 
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         } else {
                             String permission_refuse_camera = mView.getViewContext().getResources().getString(R.string.permission_refuse_camera);

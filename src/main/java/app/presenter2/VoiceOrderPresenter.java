@@ -487,7 +487,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
                     public void onNext(PermissionResult permissionResult) {
                         if (permissionResult.granted) {
                             mView.showSubmit(v);
-                        } else if (permissionResult.shouldShowRationale) {
+                        } else if (permissionResult.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
                             ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));

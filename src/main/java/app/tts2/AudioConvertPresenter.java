@@ -684,9 +684,9 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
 
                     @Override
                     public void onNext(fn.b_2 result) {
-                        if (result.b) {
+                        if (result.granted) {
                             mView.showSubmit(v);
-                        } else if (result.c) {
+                        } else if (result.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
                             ToastUtils2.showToast(mView.getViewContext(),

@@ -247,7 +247,7 @@ public class TtsPresenter extends BasePresenter<TtsEditContract.TtsEditView>
      * The refusal flag saved here is read by showPermissionDialog to skip the dialog next time.
      */
     public final void requestWritePermission(View submitButton) {
-        addSubscribe(rxPermissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(rxPermissions.requestEach(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.<PermissionResult>ioMain())
                 .subscribeWith(new ApiObserver<PermissionResult>(mView) {
 
@@ -260,7 +260,7 @@ public class TtsPresenter extends BasePresenter<TtsEditContract.TtsEditView>
                     public void onNext(PermissionResult model) {
                         if (model.granted) {
                             mView.showSubmit(submitButton);
-                        } else if (model.shouldShowRationale) {
+                        } else if (model.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
                             ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));

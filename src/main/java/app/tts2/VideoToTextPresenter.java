@@ -149,9 +149,9 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
                     public void onNext(fn.b_2 result) {
                         // Both refusal branches set the flag that showPermissionDialog reads. Only
                         // the last branch also shows a toast.
-                        if (result.b) {
+                        if (result.granted) {
                             mView.showEmptyState();
-                        } else if (result.c) {
+                        } else if (result.shouldShowRequestPermissionRationale) {
                             AppConfig.putPreference("is_refuse_camera_permission", true);
                         } else {
                             ToastUtils.show(mView.getViewContext(),

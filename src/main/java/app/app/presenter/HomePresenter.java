@@ -123,9 +123,9 @@ public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implem
                     public void onNext(fn.b_2 permission) {
                         // Three outcomes: b leads to the granted callback, c to the denied
                         // callback, and neither to a toast with no view callback at all.
-                        if (permission.b) {
+                        if (permission.granted) {
                             mView.onStoragePermissionGranted();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             mView.onStoragePermissionDenied();
                         } else {
                             // Permission denied permanently

@@ -428,7 +428,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     private void requestRecordPermission(final View view) {
         a_2 disposable = new a_2();
-        disposable.add(rxPermissions.request(Manifest.permission.RECORD_AUDIO)
+        disposable.add(rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<PermissionResult>(null) {
 
@@ -442,7 +442,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                     public void onNext(PermissionResult result) {
                         if (result.granted) {
                             onPlayViewClick(view);
-                        } else if (result.shouldShowRationale) {
+                        } else if (result.shouldShowRequestPermissionRationale) {
                             onPermissionDenied();
                             // Both denial branches store the refusal flag, so a later tap goes
                             // straight to the toast instead of the rationale dialog.
