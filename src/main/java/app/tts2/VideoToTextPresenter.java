@@ -190,7 +190,7 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
 
     public void showPermissionDialog() {
         // The key must match the one written in requestCameraPermission. When
-        // rxPermissions.j(CAMERA) is false and a refusal is stored, only a toast appears and no
+        // rxPermissions.isGranted(CAMERA) is false and a refusal is stored, only a toast appears and no
         // dialog opens.
         boolean isRefuse = (boolean) AppConfig.getPreference("is_refuse_camera_permission", false);
         if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && isRefuse) {

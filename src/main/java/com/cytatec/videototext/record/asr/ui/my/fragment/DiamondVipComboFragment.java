@@ -327,7 +327,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
 
     @Override
     public void showUserDetail(UserDetailBean data) {
-        b_2.a().b(new UpdataUserInfoEvent());
+        b_2.getDefault().post(new UpdataUserInfoEvent());
     }
 
     //支付调起
