@@ -205,8 +205,8 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
     public void previewImage(String fileUrl, String fileName) {
         mView.showLoadingDialog();
         // DownloadBuilder is initialised before downloadPreviewImage calls
-        // DownloadBuilder.getInstance().
-        DownloadBuilder.init(AppContext.getContext());
+        // DownloadBuilder.getImpl().
+        DownloadBuilder.setup(AppContext.getContext());
 
         addSubscribe(Observable.create(emitter -> downloadPreviewImage(fileUrl,fileName, emitter))
                 .compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<Object>(mView) {
@@ -344,7 +344,7 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
     private void downloadPreviewImage(String url, String fileName, final ObservableEmitter<Object> subscriber){
         List<DownloadItem> downloadItemList = new ArrayList<>();
         String downloadPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator;
-        downloadItemList.add(DownloadBuilder.getInstance().setUrl(url)
+        downloadItemList.add(DownloadBuilder.getImpl().create(url)
                 .setPath(fileName)
                 .setTag(1));
         final DownloadTask task = new DownloadTask(new DownloadListener() {
@@ -384,10 +384,10 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
 
             }
         });
-        task.configure();
+        task.disableCallbackProgressTimes();
         // One retry before error is reported.
-        task.setRetryTimes(1);
-        task.setTasks(downloadItemList);
+        task.setAutoRetryTimes(1);
+        task.downloadTogether(downloadItemList);
         task.start();
 
     }

@@ -260,21 +260,21 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         if (FileUtils.isFileExists(destinationFilePath)) { // 是否需要删除重复的数据
             FileUtils.delete(destinationFilePath);
         }
-        DownloadBuilder.getInstance()
+        DownloadBuilder.getImpl()
                 .create(url)
                 .setPath(destinationFilePath)
                 .setTag(1)
                 .setListener(new DownloadListener() {
                     @Override
-                    public void onConnected(DownloadItem downloadItem, String s, boolean flag, int flag2, int downloaded) {
+                    public void connected(DownloadItem downloadItem, String s, boolean flag, int flag2, int downloaded) {
                     }
 
                     @Override
-                    public void onStarted(DownloadItem downloadItem) {
+                    public void started(DownloadItem downloadItem) {
                     }
 
                     @Override
-                    public void onCompleted(DownloadItem downloadItem) {
+                    public void completed(DownloadItem downloadItem) {
                         int tag = (int) downloadItem.getTag();
                         new StringBuilder().append("tag:").append(tag);
                         String filePath = downloadItem.getPath();
@@ -285,18 +285,18 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                     }
 
                     @Override
-                    public void onError(DownloadItem downloadItem, Throwable e) {
+                    public void error(DownloadItem downloadItem, Throwable e) {
                         e.printStackTrace();
                         emitter.onError(new LocalDisposeException("保存失败"));
                         emitter.onComplete();
                     }
 
                     @Override
-                    public void onWarn(DownloadItem downloadItem) {
+                    public void warn(DownloadItem downloadItem) {
                     }
 
                     @Override
-                    public void onProgress(DownloadItem downloadItem, int i, int i1) {
+                    public void progress(DownloadItem downloadItem, int i, int i1) {
                         new StringBuilder().append("tag3:").append(i).append("==").append(i1);
                         // The percentage is integer arithmetic, with multiplication first to keep
                         // precision. For example, 512 of 2048 gives 25.
@@ -304,15 +304,15 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                     }
 
                     @Override
-                    public void onPending(DownloadItem downloadItem, int i, int i1) {
+                    public void pending(DownloadItem downloadItem, int i, int i1) {
                     }
 
                     @Override
-                    public void onPaused(DownloadItem downloadItem, int i, int i1) {
+                    public void paused(DownloadItem downloadItem, int i, int i1) {
                     }
 
                     @Override
-                    public void onRetry(DownloadItem downloadItem, Throwable throwable, int i, int i1) {
+                    public void retry(DownloadItem downloadItem, Throwable throwable, int i, int i1) {
                     }
                 }).start();
     }
