@@ -282,13 +282,13 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
     private void initQMUITipDialogOfNoCancelable() {
         loadindDialogOfNoCancelable = new TipDialog.TipDialogBuilder(this)
                 .setIconType(1)
-                .setTipWord("正在加载").createWithCancelable(false);
+                .setTipWord("正在加载").create(false);
     }
 
     private void initQMUITipCustomMsgDialogOfNoCancelable(String msg) {
         loadindCustomMsgDialogOfNoCancelable = new TipDialog.TipDialogBuilder(this)
                 .setIconType(1)
-                .setTipWord(msg).createWithCancelable(false);
+                .setTipWord(msg).create(false);
     }
 
 
