@@ -193,7 +193,7 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
             // PathUtils.getBasePath(), and filePath switches to the copy. If both copy attempts
             // fail, the original path is kept.
             if(AppStatus.isAndroidQOrLater()&&imageUri.toString().contains("Android/data/")){
-                DocumentHelper doucmentFile = DocumentHelper.fromUri(this, imageUri);
+                DocumentHelper doucmentFile = DocumentHelper.fromSingleUri(this, imageUri);
                 if(doucmentFile.exists()){
                     String basename = FileNameUtils.getBaseName(doucmentFile.getName());
                     String extension = FileNameUtils.getExtension(doucmentFile.getName());
