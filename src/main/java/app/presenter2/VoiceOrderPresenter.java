@@ -203,7 +203,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
     private void fetchAudioToFile(String url, ObservableEmitter<Object> emitter) throws Exception {
         List<DownloadItem> list = new ArrayList<>();
         // Cache file name is the hash of the url plus ".mp3", so the same url always maps to the
-        // same file. An existing file at that name is passed to FileUtils.p before the new
+        // same file. An existing file at that name is passed to FileUtils.delete before the new
         // download starts.
         String savePath = PathUtils.getAudioCacheDir()+ AuthCode.hash(url) +".mp3";
         if (FileUtils.isFileExists(savePath)) {

@@ -140,7 +140,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
     public final void createExampleOrder() {
         String titleText = (String) Analytics.get("example_audio_name", "文字转语音_示例音频");
         String pathText = PathUtils.getAudioDir() + titleText + ".mp3";
-        // If the audio file is neither present nor reported copied by s0_2.a, no sample is built
+        // If the audio file is neither present nor reported copied by s0_2.copyFileFromAssets, no sample is built
         // and exampleOrder keeps its previous value.
         boolean exampleAudioExists = FileUtils2.isFileExists(pathText);
         if (!exampleAudioExists) {

@@ -185,7 +185,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
         String exampleFilePath = PathUtils.getAudioDir() + exampleName + ".mp3";
         boolean isListed = true;
         // The example bean is built only when the file is already in the audio dir or the call to
-        // s0_2.a returns true. Otherwise exampleBean stays null and showOrders skips it.
+        // s0_2.copyFileFromAssets returns true. Otherwise exampleBean stays null and showOrders skips it.
         if (!FileUtils2.exists(exampleFilePath)) {
            isListed = s0_2.copyFileFromAssets("文字转语音_示例音频.mp3", exampleFilePath);
         }

@@ -205,7 +205,7 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
                     if (isInsideFolder(basePath, desPath)) {
                         File file = UriUtils.uri2File(doucmentFile.getUri());
                         String path = file.getPath();
-                        // FileUtils.c is tried first. If it returns false, the document is copied
+                        // FileUtils.copy is tried first. If it returns false, the document is copied
                         // through copyDocumentFile instead.
                         boolean b = FileUtils.copy(path, desPath);
                         if(!b){

@@ -283,7 +283,7 @@ public class VideoToAudioActivity extends BaseActivity<VideoToAudioPresenter> im
                 String exportPath = musicDir + exportFileName + "." + outPath;
                 retcode = b0_2.copy(FilePath,exportPath);
 
-                // The folder dialog is shown only when b0_2.c returns true.
+                // The folder dialog is shown only when b0_2.copy returns true.
                 if (retcode == true) {
                     showOutputFolder(VideoToAudioActivity.this);
                 }
