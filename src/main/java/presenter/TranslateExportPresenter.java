@@ -279,7 +279,7 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
 
         b0_2.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".txt";
-        // When b0_2.h0 is true for the path, a millisecond timestamp is inserted, e.g. "a" becomes
+        // When b0_2.isFileExists is true for the path, a millisecond timestamp is inserted, e.g. "a" becomes
         // "a_<millis>.txt". Two writes in the same millisecond would still share a name.
         if(b0_2.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".txt";

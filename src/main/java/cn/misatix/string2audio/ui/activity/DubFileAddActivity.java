@@ -269,7 +269,7 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
                     TextToVoiceOrderBean bean = selectItems.get(i);
                     String localPath = PathUtils.getMusicDirPath() + AuthCode.hash(bean.getVoice_url())
                             + ".mp3";
-                    // Each item for which FileUtils.h0 returns false starts a download and adds
+                    // Each item for which FileUtils.isFileExists returns false starts a download and adds
                     // one to refCount.
                     if (!FileUtils.isFileExists(localPath)) {
                         refCount++;
