@@ -205,8 +205,8 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
     public void previewImage(String fileUrl, String fileName) {
         mView.showLoadingDialog();
         // DownloadBuilder is initialised before downloadPreviewImage calls
-        // DownloadBuilder.getInstance().
-        DownloadBuilder.init(AppContext.getContext());
+        // DownloadBuilder.getImpl().
+        DownloadBuilder.setup(AppContext.getContext());
 
         addSubscribe(Observable.create(emitter -> downloadPreviewImage(fileUrl,fileName, emitter))
                 .compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<Object>(mView) {
@@ -277,11 +277,11 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
      */
     public static void writeTxtFile(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
 
-        b0_2.l(fileDir);
+        b0_2.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".txt";
-        // When b0_2.h0 is true for the path, a millisecond timestamp is inserted, e.g. "a" becomes
+        // When b0_2.isFileExists is true for the path, a millisecond timestamp is inserted, e.g. "a" becomes
         // "a_<millis>.txt". Two writes in the same millisecond would still share a name.
-        if(b0_2.h0(filePath)){
+        if(b0_2.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".txt";
         }
 
@@ -301,7 +301,7 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
 
 
     public static void writeDocFromTemplate(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
-        b0_2.l(fileDir);
+        b0_2.createOrExistsDir(fileDir);
 
         // The template is read from the app's assets. DocTemplateFiller replaces the "$content$"
         // key with the whole text.
@@ -309,7 +309,7 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
 
 
         String filePath  = fileDir + fileName + ".doc";
-        if(b0_2.h0(filePath)){
+        if(b0_2.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".doc";
         }
 
@@ -344,7 +344,7 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
     private void downloadPreviewImage(String url, String fileName, final ObservableEmitter<Object> subscriber){
         List<DownloadItem> downloadItemList = new ArrayList<>();
         String downloadPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator;
-        downloadItemList.add(DownloadBuilder.getInstance().setUrl(url)
+        downloadItemList.add(DownloadBuilder.getImpl().create(url)
                 .setPath(fileName)
                 .setTag(1));
         final DownloadTask task = new DownloadTask(new DownloadListener() {
@@ -384,10 +384,10 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
 
             }
         });
-        task.configure();
+        task.disableCallbackProgressTimes();
         // One retry before error is reported.
-        task.setRetryTimes(1);
-        task.setTasks(downloadItemList);
+        task.setAutoRetryTimes(1);
+        task.downloadTogether(downloadItemList);
         task.start();
 
     }
@@ -398,7 +398,7 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
      * "<fileName>.pdf" is overwritten.
      */
     public static void writePdf(String fileDir, String fileName, String fontPath, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
-        b0_2.l(fileDir);
+        b0_2.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".pdf";
         File file = new File(filePath);
         PdfWriter writer = new PdfWriter(file);

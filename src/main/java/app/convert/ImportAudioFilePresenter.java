@@ -38,7 +38,7 @@ public class ImportAudioFilePresenter extends BasePresenter<WritePermissionContr
 
 
     public void requestWriteAndReadPermission(View view) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -47,9 +47,9 @@ public class ImportAudioFilePresenter extends BasePresenter<WritePermissionContr
 
             @Override
             public void onNext(b_2 permissionResult) {
-                if (permissionResult.b){
+                if (permissionResult.granted){
                     mView.showRegisteWriteAndReadPermissionSuccess(view);
-                }else if (permissionResult.c){
+                }else if (permissionResult.shouldShowRequestPermissionRationale){
                     mView.showRegisteWriteAndReadPermissionErro(view);
                 }else{
                     ToastUtils2.show(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
@@ -71,7 +71,7 @@ public class ImportAudioFilePresenter extends BasePresenter<WritePermissionContr
             // The stored name starts with a dot, then the encoded unique id, then the source
             // extension. Cut output in AudioCutPresenter has no leading dot.
             String targetPath =PathUtils.getAudioDir()+"."+ AuthCode.encode(fullName)+"."+fileFormat;
-            boolean result=  com.blankj.utilcode.util.b0_2.c(srcPath,targetPath);
+            boolean result=  com.blankj.utilcode.util.b0_2.copy(srcPath,targetPath);
             if (result){
                 // Duration and size are read from srcPath, not from the copy.
                 int fileDuration= AudioDurationUtils.getDuration(srcPath);

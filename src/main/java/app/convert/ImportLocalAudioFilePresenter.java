@@ -37,7 +37,7 @@ public class ImportLocalAudioFilePresenter extends BasePresenter<ReadPermissionC
 
 
     public void requestWriteAndReadPermission(View view) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -48,9 +48,9 @@ public class ImportLocalAudioFilePresenter extends BasePresenter<ReadPermissionC
             public void onNext(b_2 permissionResult) {
                 // c is only checked when b is false. If both are false, a toast is shown instead
                 // of a view callback.
-                if (permissionResult.b){
+                if (permissionResult.granted){
                     mView.showRegisteWriteAndReadPermissionSuccess(view);
-                }else if (permissionResult.c){
+                }else if (permissionResult.shouldShowRequestPermissionRationale){
                     mView.showRegisteWriteAndReadPermissionErro(view);
                 }else{
                     ToastUtils2.show(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
@@ -72,7 +72,7 @@ public class ImportLocalAudioFilePresenter extends BasePresenter<ReadPermissionC
             // The stored name is a dot, the encoded unique id, a dot and the source extension. The
             // fresh id keeps repeated imports of one file apart.
             String targetPath =PathUtils.getAudioDir()+"."+ AuthCode.encode(fullName)+"."+fileFormat;
-            boolean result=  com.blankj.utilcode.util.b0_2.c(srcPath,targetPath);
+            boolean result=  com.blankj.utilcode.util.b0_2.copy(srcPath,targetPath);
             if (result){
                 // Duration and size come from srcPath, not from the copy at targetPath.
                 int fileDuration= AudioDurationUtils.getDuration(srcPath);

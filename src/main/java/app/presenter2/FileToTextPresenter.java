@@ -78,7 +78,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
     }
 
     public final void requestWritePermission(View v) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.<PermissionResult>ioToMain())
                 .subscribeWith(new ApiObserver<PermissionResult>(mView) {
 
@@ -94,7 +94,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
                         // shows a toast.
                         if (response.granted) {
                             mView.showSubmit(v);
-                        } else if (response.refused) {
+                        } else if (response.shouldShowRequestPermissionRationale) {
                             // This flag makes showWritePermissionDialog show a toast instead of
                             // the dialog next time.
                             AppConfig2.putPreference("is_refuse_write_permission", true);
@@ -181,7 +181,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
         // A file left from an earlier run with the same name is removed before ffmpeg writes to
         // that path.
         if (FileUtils.isFileExists(audioPath)) {
-            FileUtils.p(audioPath);
+            FileUtils.delete(audioPath);
         }
 
         MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(path);
@@ -194,10 +194,10 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
         }
 
         // 设置ffmpeg进度回调，进度更新通过rx发射到订阅者线程
-        Config.m();
+        Config.resetStatistics();
         // The callback is registered before execute so that progress from this run reaches this
         // emitter.
-        Config.e(progress -> reportProgress(mediaInfo, emitter, progress));
+        Config.enableStatisticsCallback(progress -> reportProgress(mediaInfo, emitter, progress));
 
         String command = FfmpegCommands.buildAudioCommand(path, audioPath, "mp3", 8000);
         int rc = FfmpegExecutor.execute(command);
@@ -261,7 +261,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
     }
 
     public final void requestCameraPermission(View v) {
-        addSubscribe(rxPermissions.r(Manifest.permission.CAMERA)
+        addSubscribe(rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .compose(RxSchedulers.<PermissionResult>ioToMain())
                 .subscribeWith(new ApiObserver<PermissionResult>(mView) {
 
@@ -275,7 +275,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
                         // own refusal flag and dialog.
                         if (response.granted) {
                             mView.showPreview(v);
-                        } else if (response.refused) {
+                        } else if (response.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         } else {
                             ToastUtils2.show(mView.getViewContext(),
@@ -305,12 +305,12 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
 
     public final void subscribeEvents() {
         addSubscribe(RxEventBus.getDefault().toObservable(TextResultAddEvent.class)
-                .j4(MainScheduler.mainThread())
-                .d6(this::onTextResultAdded)
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(this::onTextResultAdded)
         );
         addSubscribe(RxEventBus.getDefault().toObservable(FileToTextEvent.class)
-                .j4(MainScheduler.mainThread())
-                .d6(this::onFileToTextEvent)
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(this::onFileToTextEvent)
         );
     }
 

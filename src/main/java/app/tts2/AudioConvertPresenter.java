@@ -98,7 +98,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
             allCommand.append("[out],");
             allCommand.append(concatOutPath);
 
-            int rc = g8.c_2.e(allCommand.toString().split(","));
+            int rc = g8.c_2.execute(allCommand.toString().split(","));
             if (rc == 0 && FileUtils2.isFileExists(concatOutPath)) {
                 emitter.onNext((Object) 0);
                 emitter.onComplete();
@@ -152,16 +152,16 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
     }
 
     public static void convertAudio(String filePath, String outPath, go.b0_2<Object> emitter) throws Exception {
-        g8.f_2 mediaInfo = g8.c_2.j(filePath);
-        Config.m();
-        Config.e(progress -> emitConvertProgress(mediaInfo, emitter, progress));
-        int rc = g8.c_2.e(FfmpegCommands.convert(filePath, outPath));
+        g8.f_2 mediaInfo = g8.c_2.getMediaInfo(filePath);
+        Config.resetStatistics();
+        Config.enableStatisticsCallback(progress -> emitConvertProgress(mediaInfo, emitter, progress));
+        int rc = g8.c_2.execute(FfmpegCommands.convert(filePath, outPath));
         if (rc != 0) {
             emitter.onNext((Object) (-1));
             emitter.onComplete();
             return;
         }
-        if (!com.blankj.utilcode.util.b0_2.h0(outPath)) {
+        if (!com.blankj.utilcode.util.b0_2.isFileExists(outPath)) {
             emitter.onNext((Object) (-888008));
             emitter.onComplete();
             return;
@@ -172,7 +172,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
 
 
     public static void emitConvertProgress(g8.f_2 mediaInfo, go.b0_2<Object> emitter, g8.j_2 executionProgress) {
-        double percentage = (double) executionProgress.d() / mediaInfo.d();
+        double percentage = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext((Object) percentage);
     }
 
@@ -207,8 +207,8 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
      */
     public void generateVideoFromAudio(String outPath, String filePath, String name) {
         mView.showWheelProgressDialog(0, "正在生成视频，请稍后...");
-        g8.f_2 mediaInfo = g8.c_2.j(name);
-        Config.e(
+        g8.f_2 mediaInfo = g8.c_2.getMediaInfo(name);
+        Config.enableStatisticsCallback(
                 progress -> onVideoProgress(mediaInfo, progress)
         );
         addSubscribe(go.z_2.create(emitter -> generateVideo(outPath, filePath, name, mediaInfo, emitter))
@@ -224,8 +224,8 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
 
 
     public static void generateVideo(String outPath, String filePath, String name, g8.f_2 mediaInfo, go.b0_2<Object> emitter) throws Exception {
-        com.blankj.utilcode.util.b0_2.n(outPath);
-        int rc = g8.c_2.e(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.d()));
+        com.blankj.utilcode.util.b0_2.createOrExistsFile(outPath);
+        int rc = g8.c_2.execute(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.getDuration()));
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext((Object) 0);
             emitter.onComplete();
@@ -236,7 +236,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
     }
 
     private void onVideoProgress(g8.f_2 mediaInfo, g8.j_2 executionProgress) {
-        double progress = (double) executionProgress.d() / mediaInfo.d() * 100;
+        double progress = (double) executionProgress.getTime() / mediaInfo.getDuration() * 100;
         int percentage = (int) progress;
         mView.getViewContext().runOnUiThread(new Runnable() {
             @Override
@@ -268,7 +268,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
      */
     public void downloadAudioFile(final String savePath, String url) {
         mView.showLoadingDialog();
-        hj.v_2.I(AppContext.getContext());
+        hj.v_2.setup(AppContext.getContext());
         addSubscribe(go.z_2.create(emitter -> downloadAudio(url, emitter)).compose(RxSchedulers.ioMain()).subscribeWith(new ApiObserver<Object>(mView) {
             @Override
             public void onError(Throwable e) {
@@ -296,15 +296,15 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
         final List<hj.a_2> data = new ArrayList<>();
         final String savaPath = PathUtils.getAudioDir() + AuthCode.encode(url) + "";
         final boolean isDeleteSuccess;
-        if (com.blankj.utilcode.util.b0_2.h0(savaPath)) {
-            isDeleteSuccess = com.blankj.utilcode.util.b0_2.p(savaPath);
+        if (com.blankj.utilcode.util.b0_2.isFileExists(savaPath)) {
+            isDeleteSuccess = com.blankj.utilcode.util.b0_2.delete(savaPath);
         }
         final int tag = 1;
-        data.add(hj.v_2.i().f(url)
-                .Z(savaPath).H(tag));
+        data.add(hj.v_2.getImpl().create(url)
+                .setPath(savaPath).setTag(tag));
         hj.p_2 downloadTask = new hj.p_2(new hj.l_2() {
             @Override
-            public void b(hj.a_2 downloadItem) {
+            public void completed(hj.a_2 downloadItem) {
                 int tag1 = (int) downloadItem.getTag();
                 String pathUrl = downloadItem.getPath();
                 emitter.onNext((Object) pathUrl);
@@ -313,12 +313,12 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
             }
 
             @Override
-            public void k(hj.a_2 downloadItem) {
+            public void warn(hj.a_2 downloadItem) {
 
             }
 
             @Override
-            public void d(hj.a_2 downloadItem, Throwable throwable) {
+            public void error(hj.a_2 downloadItem, Throwable throwable) {
                 throwable.printStackTrace();
                 emitter.onError(new LocalDisposeException(""));
                 emitter.onComplete();
@@ -326,24 +326,24 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
             }
 
             @Override
-            public void h(hj.a_2 downloadItem, int currentSize, int totalSize) {
+            public void progress(hj.a_2 downloadItem, int currentSize, int totalSize) {
 
             }
 
             @Override
-            public void g(hj.a_2 downloadItem, int currentSize, int totalSize) {
+            public void pending(hj.a_2 downloadItem, int currentSize, int totalSize) {
 
             }
 
             @Override
-            public void f(hj.a_2 downloadItem, int currentSize, int totalSize) {
+            public void paused(hj.a_2 downloadItem, int currentSize, int totalSize) {
 
             }
         });
-        downloadTask.b();
-        downloadTask.i(1);
-        downloadTask.c(data);
-        downloadTask.q();
+        downloadTask.disableCallbackProgressTimes();
+        downloadTask.setAutoRetryTimes(1);
+        downloadTask.downloadTogether(data);
+        downloadTask.start();
     }
 
     /**
@@ -438,7 +438,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
         bean.setCreateTime(System.currentTimeMillis());
         bean.setModifiedTime(System.currentTimeMillis());
         bean.setTitle(title);
-        bean.setFileSize(com.blankj.utilcode.util.b0_2.K(path));
+        bean.setFileSize(com.blankj.utilcode.util.b0_2.getFileLength(path));
         bean.setDuration(AudioDurationUtils2.getDuration(path));
         bean.setUploadCloudStatus(0);
         bean.setFileName(FileNameUtils.getFileName(path));
@@ -550,7 +550,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
         File picDir = new File(AppConstants.PIC_DIR);
         if (!picDir.exists()) {
             picDir.mkdirs();
-            com.blankj.utilcode.util.b0_2.m(picDir);
+            com.blankj.utilcode.util.b0_2.createOrExistsFile(picDir);
         }
         File destFile = new File(picDir, file.getName());
         if (destFile.exists()) {
@@ -558,7 +558,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
                     + "." + FileNameUtils.getExtension(destFile.getName());
             destFile = new File(picDir, newFileName);
         }
-        boolean copy = com.blankj.utilcode.util.b0_2.a(file, destFile);
+        boolean copy = com.blankj.utilcode.util.b0_2.copy(file, destFile);
         String audioFilePath = destFile.getPath();
         insertMediaFile(mView.getViewContext(), audioFilePath, false, destFile);
         emitter.onNext(copy);
@@ -574,12 +574,12 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
      * @param name       文件名
      */
     private void saveAudioFile(String folderPath, String path, String name, go.b0_2<Object> emitter) throws Exception {
-        com.blankj.utilcode.util.b0_2.l(folderPath);
-        if (com.blankj.utilcode.util.b0_2.h0(path)) {
+        com.blankj.utilcode.util.b0_2.createOrExistsDir(folderPath);
+        if (com.blankj.utilcode.util.b0_2.isFileExists(path)) {
             final String outPath = folderPath + name + "";
             final boolean isDeleteSuccess;
-            if (com.blankj.utilcode.util.b0_2.h0(outPath)) {
-                isDeleteSuccess = com.blankj.utilcode.util.b0_2.p(outPath);
+            if (com.blankj.utilcode.util.b0_2.isFileExists(outPath)) {
+                isDeleteSuccess = com.blankj.utilcode.util.b0_2.delete(outPath);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Uri external = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
@@ -592,11 +592,11 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
                 Uri insert = resolver.insert(external, contentValues);
                 OutputStream outputStream = resolver.openOutputStream(insert);
                 BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-                byte[] data = com.blankj.utilcode.util.a0_2.b(path);
+                byte[] data = com.blankj.utilcode.util.a0_2.readFile2BytesByChannel(path);
                 bos.write(data);
                 bos.close();
             } else {
-                boolean save = com.blankj.utilcode.util.b0_2.c(path, outPath);
+                boolean save = com.blankj.utilcode.util.b0_2.copy(path, outPath);
             }
 
             emitter.onNext((Object) outPath);
@@ -613,13 +613,13 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
      * @param path       源音频文件路径
      */
     private void saveAudioWithName(String folderPath, String path, String name, String extFile, go.b0_2<Object> emitter) throws Exception {
-        com.blankj.utilcode.util.b0_2.l(folderPath);
-        if (com.blankj.utilcode.util.b0_2.h0(path)) {
+        com.blankj.utilcode.util.b0_2.createOrExistsDir(folderPath);
+        if (com.blankj.utilcode.util.b0_2.isFileExists(path)) {
             final String outPath = folderPath + name + "." +
                     (TextUtils.isEmpty(extFile) ? "" : extFile) + "";
             final boolean isDeleteSuccess;
-            if (com.blankj.utilcode.util.b0_2.h0(outPath)) {
-                isDeleteSuccess = com.blankj.utilcode.util.b0_2.p(outPath);
+            if (com.blankj.utilcode.util.b0_2.isFileExists(outPath)) {
+                isDeleteSuccess = com.blankj.utilcode.util.b0_2.delete(outPath);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Uri external = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
@@ -632,11 +632,11 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
                 Uri insert = resolver.insert(external, contentValues);
                 OutputStream outputStream = resolver.openOutputStream(insert);
                 BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-                byte[] data = com.blankj.utilcode.util.a0_2.b(path);
+                byte[] data = com.blankj.utilcode.util.a0_2.readFile2BytesByChannel(path);
                 bos.write(data);
                 bos.close();
             } else {
-                boolean save = com.blankj.utilcode.util.b0_2.c(path, outPath);
+                boolean save = com.blankj.utilcode.util.b0_2.copy(path, outPath);
             }
 
             emitter.onNext((Object) outPath);
@@ -674,7 +674,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
      * @param v
      */
     public void requestStoragePermission(View v) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<fn.b_2>(mView) {
                     @Override
@@ -684,9 +684,9 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
 
                     @Override
                     public void onNext(fn.b_2 result) {
-                        if (result.b) {
+                        if (result.granted) {
                             mView.showSubmit(v);
-                        } else if (result.c) {
+                        } else if (result.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
                             ToastUtils2.showToast(mView.getViewContext(),
@@ -709,17 +709,17 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
         final String suffixArray = FileNameUtils.getExtension(filePath);
         final String outPath = PathUtils.getAudioDir() + AuthCode.encode(ToastUtils2.generateId()) + "." + suffixArray;
         addSubscribe(go.z_2.create(emitter -> compressAudio(filePath, outPath, emitter))
-                .subscribeOn(uo.b_2.d())
-                .observeOn(jo.a_2.c())
+                .subscribeOn(uo.b_2.io())
+                .observeOn(jo.a_2.mainThread())
                 .subscribe(o -> handleCompressResult(path, outPath, o), throwable -> handleCompressError(throwable)));
     }
 
     public static void compressAudio(String filePath, String outPath, go.b0_2<Object> emitter) throws Exception {
-        g8.f_2 mediaInfo = g8.c_2.j(filePath);
-        Config.e(
+        g8.f_2 mediaInfo = g8.c_2.getMediaInfo(filePath);
+        Config.enableStatisticsCallback(
                 progress -> emitCompressProgress(mediaInfo, emitter, progress)
         );
-        int rc = g8.c_2.e(FfmpegCommands.denoise(filePath, outPath));
+        int rc = g8.c_2.execute(FfmpegCommands.denoise(filePath, outPath));
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext((Object) 0);
             emitter.onComplete();
@@ -730,7 +730,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
     }
 
     public static void emitCompressProgress(g8.f_2 mediaInfo, go.b0_2<Object> emitter, g8.j_2 executionProgress) {
-        double percentage = (double) executionProgress.d() / mediaInfo.d();
+        double percentage = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext((Object) percentage);
     }
 
@@ -771,7 +771,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
      */
     public void checkStoragePermission(View v) {
         Boolean isRefuseWritePermission = (Boolean) AppConfig2.getPreference("is_refuse_write_permission", false);
-        if (!rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuseWritePermission) {
+        if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuseWritePermission) {
             ToastUtils2.showToast(mView.getViewContext(),
                     mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
             return;

@@ -108,7 +108,7 @@ public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implem
     public void loadPayStatus() {
         // Both storage permissions are requested together. The outcome arrives through onNext, and
         // an error reaches the view as a denial.
-        addSubscribe(rxPermissions.r(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.rxSchedulerHelper())
                 .subscribeWith(new ApiObserver<fn.b_2>(mView) {
 
@@ -123,9 +123,9 @@ public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implem
                     public void onNext(fn.b_2 permission) {
                         // Three outcomes: b leads to the granted callback, c to the denied
                         // callback, and neither to a toast with no view callback at all.
-                        if (permission.b) {
+                        if (permission.granted) {
                             mView.onStoragePermissionGranted();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             mView.onStoragePermissionDenied();
                         } else {
                             // Permission denied permanently
@@ -142,11 +142,11 @@ public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implem
      * subscriptions live.
      */
     public void registerEventSubscriptions() {
-        addSubscribe(AppBus.getDefault().toObservable(LoginEvent.class).j4(jo.a_2.c()).d6(loginEvent -> onLoginEvent(loginEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(UpdataCommonListEvent.class).j4(jo.a_2.c()).d6(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(LogoutEvent.class).j4(jo.a_2.c()).d6(logoutEvent -> onLogoutEvent(logoutEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(UpdataUserInfoEvent.class).j4(jo.a_2.c()).d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(AppHaveNewVersionEvent.class).j4(jo.a_2.c()).d6(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(LoginEvent.class).observeOn(jo.a_2.mainThread()).subscribe(loginEvent -> onLoginEvent(loginEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(UpdataCommonListEvent.class).observeOn(jo.a_2.mainThread()).subscribe(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(LogoutEvent.class).observeOn(jo.a_2.mainThread()).subscribe(logoutEvent -> onLogoutEvent(logoutEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(UpdataUserInfoEvent.class).observeOn(jo.a_2.mainThread()).subscribe(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+        addSubscribe(AppBus.getDefault().toObservable(AppHaveNewVersionEvent.class).observeOn(jo.a_2.mainThread()).subscribe(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
 
     }
 

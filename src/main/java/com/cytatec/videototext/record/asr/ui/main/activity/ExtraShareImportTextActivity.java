@@ -193,7 +193,7 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
             // PathUtils.getBasePath(), and filePath switches to the copy. If both copy attempts
             // fail, the original path is kept.
             if(AppStatus.isAndroidQOrLater()&&imageUri.toString().contains("Android/data/")){
-                DocumentHelper doucmentFile = DocumentHelper.fromUri(this, imageUri);
+                DocumentHelper doucmentFile = DocumentHelper.fromSingleUri(this, imageUri);
                 if(doucmentFile.exists()){
                     String basename = FileNameUtils.getBaseName(doucmentFile.getName());
                     String extension = FileNameUtils.getExtension(doucmentFile.getName());
@@ -205,9 +205,9 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
                     if (isInsideFolder(basePath, desPath)) {
                         File file = UriUtils.uri2File(doucmentFile.getUri());
                         String path = file.getPath();
-                        // FileUtils.c is tried first. If it returns false, the document is copied
+                        // FileUtils.copy is tried first. If it returns false, the document is copied
                         // through copyDocumentFile instead.
-                        boolean b = FileUtils.c(path, desPath);
+                        boolean b = FileUtils.copy(path, desPath);
                         if(!b){
                            b = PopupAnimators.copyDocumentFile(this,doucmentFile,new File(desPath));
                         }
