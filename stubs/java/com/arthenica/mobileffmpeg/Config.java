@@ -1,0 +1,53 @@
+// Stand-in for mobile-ffmpeg's Config (com.arthenica:mobile-ffmpeg), which is not served here (its
+// native libraries cannot run on this JVM host): return codes and the statistics callback that the
+// FFmpeg stand-in feeds while Debian's ffmpeg runs.
+package com.arthenica.mobileffmpeg;
+
+public class Config {
+
+    public static final int RETURN_CODE_SUCCESS = 0;
+    public static final int RETURN_CODE_CANCEL = 255;
+
+    private static volatile StatisticsCallback statisticsCallback;
+    private static volatile Statistics lastReceivedStatistics = new Statistics(0);
+    private static volatile String lastCommandOutput = "";
+
+    private Config() {
+    }
+
+    /** Sets (or with null removes) the callback that receives the progress of every command. */
+    public static void enableStatisticsCallback(StatisticsCallback callback) {
+        statisticsCallback = callback;
+    }
+
+    /** Forgets the progress of the previous command. */
+    public static void resetStatistics() {
+        lastReceivedStatistics = new Statistics(0);
+    }
+
+    public static Statistics getLastReceivedStatistics() {
+        return lastReceivedStatistics;
+    }
+
+    /** Everything ffmpeg wrote to its log (stderr) during the last command. */
+    public static String getLastCommandOutput() {
+        return lastCommandOutput;
+    }
+
+    static void statistics(Statistics statistics) {
+        lastReceivedStatistics = statistics;
+        StatisticsCallback callback = statisticsCallback;
+        if (callback != null) {
+            try {
+                callback.apply(statistics);
+            } catch (Exception e) {
+                // A failing callback must not stop the command.
+                e.printStackTrace();
+            }
+        }
+    }
+
+    static void commandOutput(String output) {
+        lastCommandOutput = output;
+    }
+}
