@@ -1,6 +1,6 @@
 // Stand-in for AndroidVideoCache's HttpProxyCacheServer (com.danikula:videocache), which is not
 // served here. Instead of a local proxy it caches in the background: getProxyUrl hands back the
-// cached local file once a url has been fetched completely, and the original url until then.
+// cached local file's path once a url has been fetched completely, and the original url until then.
 package com.danikula.videocache;
 
 import android.content.Context;
@@ -38,7 +38,7 @@ public class HttpProxyCacheServer {
         this.maxCacheSize = maxCacheSize;
     }
 
-    /** The cached file's uri when the url is fully cached; otherwise the url itself (and caching starts). */
+    /** The cached file's path when the url is fully cached; otherwise the url itself (and caching starts). */
     public String getProxyUrl(String url) {
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return url;
@@ -46,7 +46,7 @@ public class HttpProxyCacheServer {
         File cached = cacheFile(url);
         if (cached.isFile()) {
             cached.setLastModified(System.currentTimeMillis());
-            return Uri.fromFile(cached).toString();
+            return cached.getAbsolutePath();
         }
         if (fetching.add(url)) {
             executor.execute(() -> {
