@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.umeng.umverify.listener.UMAuthUIControlClickListener;
 import com.umeng.umverify.listener.UMPreLoginResultListener;
 import com.umeng.umverify.listener.UMTokenResultListener;
 import com.umeng.umverify.view.AuthUIConfig;
@@ -78,6 +79,10 @@ public class UMVerifyHelper {
     }
 
     /** Closes the login page; none is open. */
+    /** Clicks on the login page; the page never opens here, so it is never called. */
+    public void setUIClickListener(UMAuthUIControlClickListener listener) {
+    }
+
     public void quitLoginPage() {
     }
 
