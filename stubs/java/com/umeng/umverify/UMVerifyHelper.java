@@ -9,17 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.umverify.listener.UMAuthUIControlClickListener;
-import com.umeng.umverify.listener.UMPreLoginResultListener;
 import com.umeng.umverify.listener.UMTokenResultListener;
-import com.umeng.umverify.view.AuthUIConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UMVerifyHelper {
 
-    public static final int SERVICE_TYPE_AUTH = 1;
-    public static final int SERVICE_TYPE_LOGIN = 2;
 
     private static final String CODE_NO_CARRIER = "600007";
     private static final String MSG_NO_CARRIER = "no SIM card or carrier network on this device";
@@ -29,7 +25,6 @@ public class UMVerifyHelper {
     private volatile UMTokenResultListener listener;
     private boolean loggerEnabled;
     private String authSdkInfo;
-    private AuthUIConfig uiConfig;
 
     private UMVerifyHelper() {
     }
@@ -55,38 +50,17 @@ public class UMVerifyHelper {
         authSdkInfo = info;
     }
 
-    public void setAuthUIConfig(AuthUIConfig config) {
-        uiConfig = config;
-    }
-
-    /** Checks whether one-click login can work here: it cannot, the listener gets onTokenFailed. */
-    public void checkEnvAvailable(int type) {
-        fail(listener);
-    }
-
-    /** Warms up the login page: fails, as no carrier is reachable. */
-    public void accelerateLoginPage(int timeout, final UMPreLoginResultListener preLoginListener) {
-        if (preLoginListener == null) {
-            return;
-        }
-        final String ret = failure();
-        new Handler(Looper.getMainLooper()).post(() -> preLoginListener.onTokenFailed("", ret));
-    }
-
     /** Asks for the login token: refused, the listener gets onTokenFailed. */
     public void getLoginToken(Context context, int timeout) {
         fail(listener);
     }
 
-    /** Closes the login page; none is open. */
     /** Clicks on the login page; the page never opens here, so it is never called. */
     public void setUIClickListener(UMAuthUIControlClickListener listener) {
     }
 
+    /** Closes the login page; none is open. */
     public void quitLoginPage() {
-    }
-
-    public void hideLoginLoading() {
     }
 
     private static void fail(final UMTokenResultListener target) {
