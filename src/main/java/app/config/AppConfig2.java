@@ -7,6 +7,7 @@ import app.util.ChannelNameHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.CommonListBean;
@@ -1319,6 +1320,94 @@ public class AppConfig2 {
             e.printStackTrace();
             e.toString();
         }
+    }
+
+    // Folders of the app's files; every path ends with "/". Public ones (export) are under the
+    // shared Music/Pictures/Download folders, the rest under the app's own folder.
+    public final static String APP_DIR_NAME = "asr";
+    public final static String BASE_DIR =
+            Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + APP_DIR_NAME + "/";
+    public final static String MUSIC_DIR = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/" + APP_DIR_NAME + "/";
+    public final static String MUSIC_DISPLAY_PATH = Environment.DIRECTORY_MUSIC + "/" + APP_DIR_NAME + "/";
+    public final static String EXPORT_DIR = BASE_DIR + "export/";
+    public final static String EXPORT_DIR_LABEL = APP_DIR_NAME + "/export/";
+    public final static String EXPROT_TEXT = EXPORT_DIR + "text/";
+    public final static String DOWNLOAD_DIR = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + APP_DIR_NAME + "/";
+    public final static String DCIM_DIR = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + APP_DIR_NAME + "/";
+    public final static String PIC_DIR = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + APP_DIR_NAME + "/";
+    public final static String LOG_DIR = BASE_DIR + "log/";
+    public final static String HTTP_CACHE_DIR = BASE_DIR + "cache/http/";
+
+    /** Same as getPreference. */
+    public static Object get(String key, Object defValue) {
+        return getPreference(key, defValue);
+    }
+
+    /** Same as getPreference. */
+    public static Object getValue(String key, Object defValue) {
+        return getPreference(key, defValue);
+    }
+
+    /** Same as putPreference. */
+    public static void put(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    public static void putInt(String key, int value) {
+        putPreference(key, value);
+    }
+
+    public static void putString(String key, String value) {
+        putPreference(key, value);
+    }
+
+    public static void putSetting(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    public static void putValue(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    public static void record(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    /** Removes the given keys from the preferences file. */
+    public static void remove(String... keys) {
+        SharedPreferences.Editor editor = AppContext.getContext()
+                .getSharedPreferences(spCommonName, Context.MODE_PRIVATE).edit();
+        for (String key : keys) {
+            editor.remove(key);
+        }
+        editor.apply();
+    }
+
+    /** Removes the temporary recording state (tmp_record_* keys). */
+    public static void clearTempRecord() {
+        remove("tmp_record_id", "tmp_record_format", "tmp_record_path", "tmp_record_samplerate",
+                "tmp_record_channels");
+    }
+
+    public static void reset() {
+        clearTempRecord();
+    }
+
+    /** The temporary recording state only (the user's data is cleared by Analytics.clear). */
+    public static void clear() {
+        clearTempRecord();
+    }
+
+    public static void saveCommonList(List<CommonListBean> configList) {
+        applyCommonConfigList(configList);
+    }
+
+    public static void saveConfigDemand(ConfigDemandBean configDemandBean) {
+        saveCustomerService(configDemandBean);
     }
 
     public static void doNothing() {
