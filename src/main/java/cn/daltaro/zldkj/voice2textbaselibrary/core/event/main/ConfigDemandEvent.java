@@ -1,0 +1,7 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.event.main;
+
+/** The demand configuration arrived. */
+public class ConfigDemandEvent {
+    public ConfigDemandEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.event.menu;
+
+/** Close the text editor. */
+public class EditTextCloseEvent {
+    public EditTextCloseEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.event.my;
+
+/** Reload the user detail. */
+public class UpdataUserInfoEvent {
+    public UpdataUserInfoEvent() {
+    }
+}

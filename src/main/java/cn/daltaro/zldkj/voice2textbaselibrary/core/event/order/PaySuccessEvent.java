@@ -1,0 +1,7 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.event.order;
+
+/** A payment succeeded. */
+public class PaySuccessEvent {
+    public PaySuccessEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.event.recorder;
+
+/** Open the file library after a recording. */
+public class StartMyAuidoActyEvent {
+    public StartMyAuidoActyEvent() {
+    }
+}
