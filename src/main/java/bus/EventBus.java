@@ -32,8 +32,9 @@ public class EventBus {
         bus.onNext(event);
     }
 
+    /** Events of the type posted from now on; a slow subscriber gets them all, buffered. */
     public <T> Flowable<T> toObservable(Class<T> eventType) {
-        return bus.ofType(eventType);
+        return bus.ofType(eventType).onBackpressureBuffer();
     }
 
     public <T> Flowable<T> toFlowable(Class<T> eventType) {
