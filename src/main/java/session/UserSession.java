@@ -48,8 +48,7 @@ public class UserSession {
     // ---- account ----
 
     public static String getUserId() {
-        Object id = AppConfig2.getPreference(Analytics.USER_ID, "");
-        return id == null ? "" : (String) id;
+        return text(Analytics.USER_ID, "");
     }
 
     public static boolean isLogin() {

@@ -1,11 +1,11 @@
 package cn.misatix.imagetotext.module_real_time_asr.util;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import app.config.AppConfig2;
-
-import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 
 import com.cytatec.videototext.record.asr.ui.my.activity.BuyComboActivity;
 
@@ -38,7 +38,7 @@ public class JumpActyUtil {
     }
 
     /** Opens the purchase page on the tab keyType, in view type viewType ("2"). */
-    public static void startComboActivity(BaseActivity activity, String keyType, String viewType) {
+    public static void startComboActivity(Context activity, String keyType, String viewType) {
         Bundle bundle = new Bundle();
         bundle.putString(BuyComboActivity.KEY_TYPE, keyType);
         try {
@@ -48,16 +48,22 @@ public class JumpActyUtil {
         }
         Intent intent = new Intent(activity, BuyComboActivity.class);
         intent.putExtras(bundle);
+        if (!(activity instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         activity.startActivity(intent);
     }
 
     /** Opens the purchase page on the tab keyType from a card or dialog (returns here after). */
-    public static void startComboActivityFromCardDialog(BaseActivity activity, String keyType) {
+    public static void startComboActivityFromCardDialog(Context activity, String keyType) {
         Bundle bundle = new Bundle();
         bundle.putString(BuyComboActivity.KEY_TYPE, keyType);
         bundle.putBoolean(BuyComboActivity.KEY_IS_BACK, true);
         Intent intent = new Intent(activity, BuyComboActivity.class);
         intent.putExtras(bundle);
+        if (!(activity instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         activity.startActivity(intent);
     }
 }
