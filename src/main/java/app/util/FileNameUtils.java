@@ -41,6 +41,22 @@ public class FileNameUtils {
         return getExtension(path);
     }
 
+    public static String getExtension(File file) {
+        return getExtension(file.getName());
+    }
+
+    public static String getFileExtension(File file) {
+        return getExtension(file.getName());
+    }
+
+    public static String getFileName(File file) {
+        return file.getName();
+    }
+
+    public static String getFileNameNoExtension(File file) {
+        return getBaseName(file.getName());
+    }
+
     public static String getSuffix(String path) {
         return getExtension(path);
     }

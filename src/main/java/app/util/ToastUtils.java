@@ -43,6 +43,10 @@ public class ToastUtils {
         });
     }
 
+    public static void show(Context context, int msgRes) {
+        show(context, context.getString(msgRes));
+    }
+
     /** Shown in the middle of the screen, moved by the given offsets (px). */
     public static void show(String msg, int xOffset, int yOffset) {
         if (TextUtils.isEmpty(msg)) {

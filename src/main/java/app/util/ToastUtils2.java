@@ -61,6 +61,14 @@ public class ToastUtils2 {
         ToastUtils.show(context, msg);
     }
 
+    public static void show(Context context, int msgRes) {
+        ToastUtils.show(context, context.getString(msgRes));
+    }
+
+    public static void showToast(Context context, int msgRes) {
+        ToastUtils.show(context, context.getString(msgRes));
+    }
+
     public static void showCopyTip(Context context) {
         ToastUtils.show(context, "已复制到剪贴板");
     }
