@@ -162,7 +162,7 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
             // The cast assumes MainActivity hosts this fragment; any other host throws
             // ClassCastException.
             case 10://切换主页标签
-                ((MainActivity) getActivity()).switchTab(2);
+                ((MainActivity) getActivity()).performTabClick(2);
                 break;
 
             case 4://购买会员
@@ -341,7 +341,7 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
         // event. HotFragment.loadAnchorDetail runs the same steps.
         JumpActyUtil.DefaultAnchor("" + data.getId());
         AppEventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
-        ((MainActivity) getActivity()).switchTab(2);
+        ((MainActivity) getActivity()).performTabClick(2);
         AppEventBus.getInstance().post(new AnchorDelTitleEvent());
     }
 

@@ -164,7 +164,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
             // The cast assumes MainActivity hosts this fragment; another host throws
             // ClassCastException.
             case 10://切换主页标签
-                ((MainActivity) getActivity()).switchTab(2);
+                ((MainActivity) getActivity()).performTabClick(2);
                 break;
 
             case 4://购买会员
@@ -331,7 +331,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
                     public void onNext(AnchorBean data) {
                         JumpActyUtil.DefaultAnchor("" + data.getId());
                         AppEventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
-                        ((MainActivity) getActivity()).switchTab(2);
+                        ((MainActivity) getActivity()).performTabClick(2);
                         AppEventBus.getInstance().post(new AnchorDelTitleEvent());
                     }
 

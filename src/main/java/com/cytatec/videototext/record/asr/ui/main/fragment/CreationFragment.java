@@ -1906,7 +1906,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
         }
         textToVoiceOrderId = "";
         if (textToVoiceOrder == null) {
-            ((MainActivity) getActivity()).switchTab(3);
+            ((MainActivity) getActivity()).performTabClick(3);
             showToast("合成成功");
             contentEdit.setText("");
             resetEditor("");
@@ -1919,7 +1919,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
             textToVoiceOrder = null;
             EventBus.getDefault().post(new TextToVoiceOrderEditEvent());
             showToast("合成成功");
-            ((MainActivity) getActivity()).switchTab(3);
+            ((MainActivity) getActivity()).performTabClick(3);
             contentEdit.setText("");
             resetEditor("");
         }
