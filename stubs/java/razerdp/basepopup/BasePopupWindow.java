@@ -52,7 +52,6 @@ public abstract class BasePopupWindow {
     private boolean outSideTouchable = false;
     private boolean fullScreen = true;
     private Drawable background = new ColorDrawable(DEFAULT_MASK_COLOR);
-    private PopupWindow.OnDismissListener onDismissListener;
     private boolean dismissing;
 
     public BasePopupWindow(Context context) {
@@ -62,12 +61,7 @@ public abstract class BasePopupWindow {
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setClippingEnabled(false);
-        popupWindow.setOnDismissListener(() -> {
-            dismissing = false;
-            if (onDismissListener != null) {
-                onDismissListener.onDismiss();
-            }
-        });
+        popupWindow.setOnDismissListener(() -> dismissing = false);
         decorView.setBackground(background);
         View content = onCreateContentView();
         setContentView(content);
@@ -108,10 +102,6 @@ public abstract class BasePopupWindow {
         return context;
     }
 
-    public View getContentView() {
-        return contentView;
-    }
-
     public <T extends View> T findViewById(int id) {
         if (contentView == null || id == 0) {
             return null;
@@ -128,10 +118,6 @@ public abstract class BasePopupWindow {
         this.gravityMode = mode == null ? GravityMode.RELATIVE_TO_ANCHOR : mode;
         this.popupGravity = gravity;
         return this;
-    }
-
-    public int getPopupGravity() {
-        return popupGravity;
     }
 
     /** Whether the popup window also covers the status bar area (layout in screen, no clipping). */
@@ -173,15 +159,6 @@ public abstract class BasePopupWindow {
         return this;
     }
 
-    public BasePopupWindow setBackgroundColor(int color) {
-        return setBackground(new ColorDrawable(color));
-    }
-
-    public BasePopupWindow setOnDismissListener(PopupWindow.OnDismissListener listener) {
-        this.onDismissListener = listener;
-        return this;
-    }
-
     public boolean isShowing() {
         return popupWindow.isShowing();
     }
@@ -196,18 +173,8 @@ public abstract class BasePopupWindow {
         show(anchorView);
     }
 
-    /** Shows the popup with the content's top left at (x, y) in the window. */
-    public void showPopupWindow(int x, int y) {
-        decorView.setAnchor(null, new int[]{x, y});
-        showInWindow(null);
-    }
-
     private void show(View anchor) {
-        decorView.setAnchor(anchor, null);
-        showInWindow(anchor);
-    }
-
-    private void showInWindow(View anchor) {
+        decorView.setAnchor(anchor);
         if (contentView == null || popupWindow.isShowing()) {
             return;
         }
@@ -323,15 +290,13 @@ public abstract class BasePopupWindow {
     /** Full-window root: lays the content out by gravity (and anchor) and takes outside touches. */
     private final class PopupDecorView extends FrameLayout {
         private View anchor;
-        private int[] fixedPosition;
 
         PopupDecorView(Context context) {
             super(context);
         }
 
-        void setAnchor(View anchor, int[] fixedPosition) {
+        void setAnchor(View anchor) {
             this.anchor = anchor;
-            this.fixedPosition = fixedPosition;
         }
 
         /** Position of the content in the screen when the popup only takes the content's size. */
@@ -362,9 +327,6 @@ public abstract class BasePopupWindow {
 
         /** Top left of a cw x ch content inside a w x h area whose screen origin is given. */
         private int[] place(int w, int h, int cw, int ch, int[] origin) {
-            if (fixedPosition != null) {
-                return new int[]{fixedPosition[0], fixedPosition[1]};
-            }
             int g = popupGravity;
             int hg = Gravity.getAbsoluteGravity(g, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
             int vg = g & Gravity.VERTICAL_GRAVITY_MASK;

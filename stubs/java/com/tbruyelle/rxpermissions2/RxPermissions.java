@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -26,9 +25,6 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    public RxPermissions(Fragment fragment) {
-        this.activity = fragment.requireActivity();
-    }
 
     /** True when the permission is held (always before Android 6). */
     public boolean isGranted(String permission) {
@@ -36,11 +32,6 @@ public class RxPermissions {
                 || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** True when the permission was revoked by policy. */
-    public boolean isRevoked(String permission) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && activity.getPackageManager().isPermissionRevokedByPolicy(permission, activity.getPackageName());
-    }
 
     /** One Permission per name, in order, read when subscribed; then completes. */
     public Observable<Permission> requestEach(final String... permissions) {
