@@ -62,6 +62,9 @@ public abstract class BasePopupWindow {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setClippingEnabled(false);
         popupWindow.setOnDismissListener(() -> dismissing = false);
+        // A touch outside a content-sized popup only closes it when outside dismiss is on.
+        popupWindow.setTouchInterceptor((v, event) ->
+                event.getAction() == MotionEvent.ACTION_OUTSIDE && !outSideDismiss);
         decorView.setBackground(background);
         View content = onCreateContentView();
         setContentView(content);
@@ -184,12 +187,15 @@ public abstract class BasePopupWindow {
         }
         dismissing = false;
         if (outSideTouchable) {
+            // Not focusable: touches outside go on to the window below.
+            popupWindow.setFocusable(false);
             decorView.setBackground(null);
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             int[] pos = decorView.contentPositionFor(parent);
             popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, pos[0], pos[1]);
         } else {
+            popupWindow.setFocusable(true);
             decorView.setBackground(background);
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
