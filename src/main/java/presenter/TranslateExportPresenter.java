@@ -8,7 +8,7 @@ import android.Manifest;
 import android.view.View;
 
 import app.AppContext;
-import app.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.translate.TransResultBean;
@@ -169,7 +169,7 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
                         } else {
                             // A denial without the rationale flag also gets an immediate toast;
                             // the rationale case stays silent.
-                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             AppConfig2.put("is_refuse_write_permission", true);
                         }
                     }
@@ -188,7 +188,7 @@ public class TranslateExportPresenter extends BasePresenter<TranslateContract.Tr
         boolean refuseWriteAndReadStorage = (Boolean) AppConfig2.get("is_refuse_write_permission",false);
 
         if(!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && refuseWriteAndReadStorage){
-            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
             return;
         }
         // The dialog is created once and reused. Its listener is replaced on every call so that

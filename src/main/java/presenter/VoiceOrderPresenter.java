@@ -8,7 +8,7 @@ import android.Manifest;
 import android.view.View;
 
 import app.AppContext;
-import app.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
@@ -173,7 +173,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderContract.OrderView> 
                         } else if (permissionResult.shouldShowRequestPermissionRationale) {
                             AppConfig2.put("is_refuse_write_permission", true);
                         } else {
-                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             AppConfig2.put("is_refuse_write_permission", true);
                         }
                     }
@@ -193,7 +193,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderContract.OrderView> 
         // Once the user has refused, the request is not shown again while the permission is still
         // missing.
         if(!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && refuseWriteAndReadStorage){
-            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
             return;
         }
         // The dialog is reused. The listener is reset on each call so that the current View is the

@@ -17,7 +17,7 @@ import c.l0_2;
 import c.n0_2;
 
 import app.AppContext;
-import app.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import app.dialog2.ProgressDialog3;
 import app.dialog2.ProgressWheelDialog;
@@ -190,7 +190,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
             // Same reuse as the wheel dialog above: one instance per fragment, reshown if it was
             // dismissed.
             if (vtWheelProgressDialog == null){
-                vtWheelProgressDialog = new ProgressWheelDialog(getActivity(), ResourceIds.Style.AsyncTaskDialog);
+                vtWheelProgressDialog = new ProgressWheelDialog(getActivity(), R.style.AsyncTaskDialog);
                 vtWheelProgressDialog.setCancelable(false);
                 vtWheelProgressDialog.setMessages(text1,text2).show();
                 vtWheelProgressDialog.setProgress(percent);

@@ -24,7 +24,7 @@ import app.dialog2.ConfirmDialog;
 import app.dialog2.InputDialog;
 
 import app.core.AppContext;
-import app.core.R;
+import com.cytatec.videototext.record.asr.R;
 
 import app.user.UserSession;
 

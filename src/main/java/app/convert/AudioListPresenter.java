@@ -107,7 +107,7 @@ import app.voice.MainContract;
 import app.bus.EventBus;
 
 import app.base.AppContext;
-import app.base.R;
+import com.cytatec.videototext.record.asr.R;
 import app.config.AppConfig;
 import app.analytics.ErrorMessages;
 import app.permission.PermissionDialog;

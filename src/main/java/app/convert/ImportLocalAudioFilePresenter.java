@@ -10,7 +10,7 @@ import app.util.ToastUtils2;
 import android.Manifest;
 import android.view.View;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;

@@ -7,7 +7,7 @@ import app.util.ToastUtils2;
 import android.Manifest;
 import android.content.Context;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalTextFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;

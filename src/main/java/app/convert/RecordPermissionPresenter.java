@@ -3,7 +3,7 @@ package app.convert;
 import android.Manifest;
 import android.view.View;
 
-import app.base.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import app.util.RxSchedulers;
 import app.util.ToastUtils2;
@@ -101,7 +101,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
         boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_camera_permission", false);
         if (!rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO) && isRefuse) {
 
-            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_record));
+            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_record));
             return;
         }
 
@@ -123,7 +123,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
         boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_write_permission", false);
 
         if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && isRefuse) {
-            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
             return;
         }
 
@@ -146,13 +146,13 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
 
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(mView.getViewContext(),
-                    mView.getViewContext().getString(ResourceIds.StringRes.permission_write_and_read),
+                    mView.getViewContext().getString(R.string.permission_write_and_read),
                     "取消","好的");
         }
         if (type == 0) {
-            confirmDialog.setContent(mView.getViewContext().getString(ResourceIds.StringRes.permission_record));
+            confirmDialog.setContent(mView.getViewContext().getString(R.string.permission_record));
         } else {
-            confirmDialog.setContent(mView.getViewContext().getString(ResourceIds.StringRes.permission_write_and_read));
+            confirmDialog.setContent(mView.getViewContext().getString(R.string.permission_write_and_read));
         }
 
         //点击确认
@@ -220,7 +220,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
 
                         } else {
 
-                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_record));
+                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_record));
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         }
                     }
@@ -312,7 +312,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
                             int numbers = (int) AppConfig2.getPreference("permission_readwrite_granted", 0);
                             AppConfig2.putPreference("permission_readwrite_granted", numbers + 1);
                             ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources()
-                                    .getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+                                    .getString(R.string.permission_refuse_write_and_read));
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         }
                     }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.config.Analytics;
 import app.util.TimeFormatUtils;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;

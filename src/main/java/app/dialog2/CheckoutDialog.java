@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
 
@@ -38,12 +38,12 @@ public class CheckoutDialog {
 
     public final void initView() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-        View customerView = LayoutInflater.from(context).inflate(ResourceIds.Layout.dialog_pay_checkout, null);
+        View customerView = LayoutInflater.from(context).inflate(R.layout.dialog_pay_checkout, null);
         builder.setView(customerView);
-        contentView = customerView.findViewById(ResourceIds.Id.tv_dialog_content);
-        leftBtn = customerView.findViewById(ResourceIds.Id.tv_dialog_left_btn);
-        rightBtn = customerView.findViewById(ResourceIds.Id.tv_dialog_right_btn);
-        ImageView closeView = customerView.findViewById(ResourceIds.Id.iv_close);
+        contentView = customerView.findViewById(R.id.tv_dialog_content);
+        leftBtn = customerView.findViewById(R.id.tv_dialog_left_btn);
+        rightBtn = customerView.findViewById(R.id.tv_dialog_right_btn);
+        ImageView closeView = customerView.findViewById(R.id.iv_close);
         rightBtn.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {

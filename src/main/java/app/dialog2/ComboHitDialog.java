@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.adpter.ComboHitAdapter;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;

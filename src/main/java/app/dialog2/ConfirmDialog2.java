@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.res.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
 
 /**
@@ -44,11 +44,11 @@ public class ConfirmDialog2 {
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        View view = LayoutInflater.from(context).inflate(ResourceIds.Layout.dialog_base_havatitle_v1, null);
-        titleView = view.findViewById(ResourceIds.Id.tv_dialog_title);
-        contentView = view.findViewById(ResourceIds.Id.tv_dialog_content);
-        leftButton = view.findViewById(ResourceIds.Id.tv_dialog_left_btn);
-        rightButton = view.findViewById(ResourceIds.Id.tv_dialog_right_btn);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_base_havatitle_v1, null);
+        titleView = view.findViewById(R.id.tv_dialog_title);
+        contentView = view.findViewById(R.id.tv_dialog_content);
+        leftButton = view.findViewById(R.id.tv_dialog_left_btn);
+        rightButton = view.findViewById(R.id.tv_dialog_right_btn);
 
         titleView.setText(title);
         contentView.setText(content);
@@ -125,7 +125,7 @@ public class ConfirmDialog2 {
         // other value sets both buttons.
         switch (style) {
             case 1:
-                rightButton.setTextColor(context.getResources().getColor(ResourceIds.Color.dialog_text_red));
+                rightButton.setTextColor(context.getResources().getColor(R.color.dialog_text_red));
                 break;
             default:
                 rightButton.setTextColor(Color.parseColor("#2187FF"));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * 通用对话框

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import base.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Wraps an AlertDialog built from a custom layout. The dialog is created in the constructor, so
@@ -37,10 +37,10 @@ public class DeleteHintDialog {
 
     public final void initView(String title, String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View customerView = LayoutInflater.from(context).inflate(ResourceIds.Layout.dialog_delete_hit, null);
+        View customerView = LayoutInflater.from(context).inflate(R.layout.dialog_delete_hit, null);
         builder.setView(customerView);
-        contentView = customerView.findViewById(ResourceIds.Id.tv_content);
-        titleView = customerView.findViewById(ResourceIds.Id.tv_title);
+        contentView = customerView.findViewById(R.id.tv_content);
+        titleView = customerView.findViewById(R.id.tv_title);
         // A null title or content leaves the layout's default text in place.
         if (title != null) {
             titleView.setText(title);
@@ -48,7 +48,7 @@ public class DeleteHintDialog {
         if (content != null) {
             contentView.setText(content);
         }
-        customerView.findViewById(ResourceIds.Id.tv_save).setOnClickListener(new View.OnClickListener() {
+        customerView.findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -61,7 +61,7 @@ public class DeleteHintDialog {
                 }
             }
         });
-        customerView.findViewById(ResourceIds.Id.im_dis).setOnClickListener(new View.OnClickListener() {
+        customerView.findViewById(R.id.im_dis).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class DeleteHintDialog {
             }
         });
 
-        customerView.findViewById(ResourceIds.Id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        customerView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -13,7 +13,7 @@ import app.base.BaseDialogFragment;
 
 import session.UserSession;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import annotations.NonNullValue;
 import annotations.NullableValue;

@@ -13,7 +13,7 @@ import app.util.ToastUtils2;
 import user.UserSession;
 
 import base.AppContext;
-import base.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GetCommentRandomBean;
@@ -45,7 +45,7 @@ public class ExperienceVipController {
         // Empty or null content falls back to the default string resource. setContent applies the
         // same rule.
         if (TextUtils.isEmpty(content)) {
-            this.content = context.getResources().getString(ResourceIds.Strings.dialog_content_vip_hit1);
+            this.content = context.getResources().getString(R.string.dialog_content_vip_hit1);
         }
         initHintDialog();
     }
@@ -79,7 +79,7 @@ public class ExperienceVipController {
                     public void onNext(GetCommentRandomBean data) {
                         // The success toast shows before the content check, so it also appears
                         // when no comment text came back. launch runs in both branches.
-                        activity.showToast(AppContext.getContext().getString(ResourceIds.Strings.toast_copy_comment_suc));
+                        activity.showToast(AppContext.getContext().getString(R.string.toast_copy_comment_suc));
                         if (!TextUtils.isEmpty(data.getContent())) {
                             ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                             // 创建普通字符型ClipData
@@ -119,7 +119,7 @@ public class ExperienceVipController {
     public void setContent(String content) {
         this.content = content;
         if (TextUtils.isEmpty(content)) {
-            this.content = context.getResources().getString(ResourceIds.Strings.dialog_content_vip_hit1);
+            this.content = context.getResources().getString(R.string.dialog_content_vip_hit1);
         }
         hintDialog.setContent(this.content);
     }
@@ -146,7 +146,7 @@ public class ExperienceVipController {
                 // A user who is not logged in gets a toast and the login screen, and the trial
                 // click is not recorded.
                 if (!UserSession.isLoggedIn()) {
-                    activity.showToast(context.getString(ResourceIds.Strings.toast_login_send_vip));
+                    activity.showToast(context.getString(R.string.toast_login_send_vip));
                     ActivityFinishHelper.startLogin(context);
                     return;
                 }
@@ -173,7 +173,7 @@ public class ExperienceVipController {
             public void onGoHuawei() {
                 huaweiDialog.dismiss();
                 if (!UserSession.isLoggedIn()) {
-                    activity.showToast(context.getString(ResourceIds.Strings.toast_login_send_vip));
+                    activity.showToast(context.getString(R.string.toast_login_send_vip));
                     ActivityFinishHelper.startLogin(context);
                     return;
                 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
 
 /**

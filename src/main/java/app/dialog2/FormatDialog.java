@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import app.R;
+import com.cytatec.videototext.record.asr.R;
 import app.event.EventBus;
 import app.util.FileNameUtils;
 import app.util.PathUtils;

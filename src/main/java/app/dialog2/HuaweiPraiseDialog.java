@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.umeng.analytics.MobclickAgent;
 
-import app.res.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 import app.util.ToastUtils2;
 
 /**
@@ -30,22 +30,22 @@ public class HuaweiPraiseDialog {
     public final void initView() {
         // The no-background theme stands in for the transparent window background the other
         // dialogs set.
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, ResourceIds.Style.DialogTheme_NoBackground);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme_NoBackground);
 
-        View view = LayoutInflater.from(context).inflate(ResourceIds.Layout.dialog_vip_guide_huawei, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_vip_guide_huawei, null);
 
-        ImageView cancelIcon = view.findViewById(ResourceIds.Id.iv_dialog_cansel);
-        LinearLayout goLayout = view.findViewById(ResourceIds.Id.ll_btn_go_comment);
-        TextView hitView = view.findViewById(ResourceIds.Id.tv_dialog_hit);
-        TextView contentView = view.findViewById(ResourceIds.Id.tv_send_vip_content);
+        ImageView cancelIcon = view.findViewById(R.id.iv_dialog_cansel);
+        LinearLayout goLayout = view.findViewById(R.id.ll_btn_go_comment);
+        TextView hitView = view.findViewById(R.id.tv_dialog_hit);
+        TextView contentView = view.findViewById(R.id.tv_send_vip_content);
 
         // Huawei devices get one pair of strings, and all other devices get the pair ending in 1.
         if (ToastUtils2.isHuawei()) {
-            hitView.setText(context.getString(ResourceIds.StringRes.dialog_fivestart_hit_huawei));
-            contentView.setText(context.getString(ResourceIds.StringRes.dialog_fivestart_content_huawei));
+            hitView.setText(context.getString(R.string.dialog_fivestart_hit_huawei));
+            contentView.setText(context.getString(R.string.dialog_fivestart_content_huawei));
         } else {
-            hitView.setText(context.getString(ResourceIds.StringRes.dialog_fivestart_hit_huawei1));
-            contentView.setText(context.getString(ResourceIds.StringRes.dialog_fivestart_content_huawei1));
+            hitView.setText(context.getString(R.string.dialog_fivestart_hit_huawei1));
+            contentView.setText(context.getString(R.string.dialog_fivestart_content_huawei1));
         }
 
         goLayout.setOnClickListener(view1 -> {

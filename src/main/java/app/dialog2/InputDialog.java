@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 
 import com.xw.repo.XEditText;

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 
-import app.res.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 import app.util.ToastUtils;
 
 /**
@@ -48,10 +48,10 @@ public class LoginDialog {
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        View view = LayoutInflater.from(context).inflate(ResourceIds.Layout.dialog_login_checkmodel, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_login_checkmodel, null);
 
-        accountInput = view.findViewById(ResourceIds.Id.ed_userName);
-        passwordInput = view.findViewById(ResourceIds.Id.ed_pwd);
+        accountInput = view.findViewById(R.id.ed_userName);
+        passwordInput = view.findViewById(R.id.ed_pwd);
         // Puts the cursor after any text already in the account field.
         accountInput.setSelection(accountInput.getText().toString().length());
         passwordInput.setOnClickListener(view1 -> {
@@ -59,15 +59,15 @@ public class LoginDialog {
         });
 
 
-        agreementCheckBox = view.findViewById(ResourceIds.Id.cb_agrreement);
+        agreementCheckBox = view.findViewById(R.id.cb_agrreement);
         // agreed mirrors the checkbox and starts false, so login is refused until the box is
         // checked.
         agreementCheckBox.setOnCheckedChangeListener((compoundButton, b) -> onAgreementChanged(compoundButton, b));
 
-        view.findViewById(ResourceIds.Id.iv_close).setOnClickListener(view1 -> onCloseClick(view1));
-        view.findViewById(ResourceIds.Id.tv_agreement).setOnClickListener(view1 -> onAgreementClick(view1));
-        view.findViewById(ResourceIds.Id.tv_privacy_policy).setOnClickListener(view1 -> onPrivacyClick(view1));
-        view.findViewById(ResourceIds.Id.btn_login).setOnClickListener(view1 -> onLoginClick(view1));
+        view.findViewById(R.id.iv_close).setOnClickListener(view1 -> onCloseClick(view1));
+        view.findViewById(R.id.tv_agreement).setOnClickListener(view1 -> onAgreementClick(view1));
+        view.findViewById(R.id.tv_privacy_policy).setOnClickListener(view1 -> onPrivacyClick(view1));
+        view.findViewById(R.id.btn_login).setOnClickListener(view1 -> onLoginClick(view1));
 
         builder.setView(view);
         dialog = builder.create();

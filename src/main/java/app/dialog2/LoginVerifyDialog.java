@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.util.ToastUtils;
 
-import base.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 
@@ -121,10 +121,10 @@ public class LoginVerifyDialog {
     public final void initView() {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View customerView = LayoutInflater.from(context).inflate(ResourceIds.Layout.dialog_login_verify, null);
-        phoneEdit = customerView.findViewById(ResourceIds.Id.ed_phone);
-        pwdEdit = customerView.findViewById(ResourceIds.Id.ed_pwd);
-        sendCodeView = customerView.findViewById(ResourceIds.Id.tv_sed_code);
+        View customerView = LayoutInflater.from(context).inflate(R.layout.dialog_login_verify, null);
+        phoneEdit = customerView.findViewById(R.id.ed_phone);
+        pwdEdit = customerView.findViewById(R.id.ed_pwd);
+        sendCodeView = customerView.findViewById(R.id.tv_sed_code);
         sendCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,24 +152,24 @@ public class LoginVerifyDialog {
                 // other length restores the grey style. This only changes styling: clicks reach
                 // the listener at any length.
                 if (s.toString().length() == 11) {
-                    sendCodeView.setBackground(context.getResources().getDrawable(ResourceIds.Drawable.shap_blue_13));
-                    sendCodeView.setTextColor(context.getResources().getColor(ResourceIds.Color.white));
+                    sendCodeView.setBackground(context.getResources().getDrawable(R.drawable.shap_blue_13));
+                    sendCodeView.setTextColor(context.getResources().getColor(R.color.white));
                 } else {
-                    sendCodeView.setBackground(context.getResources().getDrawable(ResourceIds.Drawable.shap_d7));
-                    sendCodeView.setTextColor(context.getResources().getColor(ResourceIds.Color.bg_gray_262626));
+                    sendCodeView.setBackground(context.getResources().getDrawable(R.drawable.shap_d7));
+                    sendCodeView.setTextColor(context.getResources().getColor(R.color.bg_gray_262626));
                 }
             }
         });
         phoneEdit.setSelection(phoneEdit.getText().toString().length());
         pwdEdit.setOnClickListener(this::focusPassword);
 
-        agreementBox = customerView.findViewById(ResourceIds.Id.cb_agrreement);
+        agreementBox = customerView.findViewById(R.id.cb_agrreement);
         agreementBox.setOnCheckedChangeListener(this::onAgreementChecked);
 
-        customerView.findViewById(ResourceIds.Id.iv_close).setOnClickListener(this::onCloseClick);
-        customerView.findViewById(ResourceIds.Id.tv_agreement).setOnClickListener(this::onAgreementClick);
-        customerView.findViewById(ResourceIds.Id.tv_privacy_policy).setOnClickListener(this::onPrivacyClick);
-        customerView.findViewById(ResourceIds.Id.btn_login).setOnClickListener(this::onLoginClick);
+        customerView.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
+        customerView.findViewById(R.id.tv_agreement).setOnClickListener(this::onAgreementClick);
+        customerView.findViewById(R.id.tv_privacy_policy).setOnClickListener(this::onPrivacyClick);
+        customerView.findViewById(R.id.btn_login).setOnClickListener(this::onLoginClick);
         builder.setView(customerView);
         dialog = builder.create();
         // A transparent window background leaves only the layout's own shape visible.

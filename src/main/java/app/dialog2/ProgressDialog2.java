@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import base.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
@@ -40,9 +40,9 @@ public class ProgressDialog2 {
 
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View customerView = LayoutInflater.from(activity).inflate(ResourceIds.Layout.dialog_tts_progress, null);
+        View customerView = LayoutInflater.from(activity).inflate(R.layout.dialog_tts_progress, null);
         builder.setView(customerView);
-        customerView.findViewById(ResourceIds.Id.iv_close).setOnClickListener(new OnMultiClickListener() {
+        customerView.findViewById(R.id.iv_close).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 if (listener != null) {
@@ -50,11 +50,11 @@ public class ProgressDialog2 {
                 }
             }
         });
-        contentView = customerView.findViewById(ResourceIds.Id.tv_content);
-        clzView = customerView.findViewById(ResourceIds.Id.tv_clz);
-        titleView = customerView.findViewById(ResourceIds.Id.tv_title);
-        progressText = customerView.findViewById(ResourceIds.Id.tv_progress);
-        progressBar = customerView.findViewById(ResourceIds.Id.progress_bar);
+        contentView = customerView.findViewById(R.id.tv_content);
+        clzView = customerView.findViewById(R.id.tv_clz);
+        titleView = customerView.findViewById(R.id.tv_title);
+        progressText = customerView.findViewById(R.id.tv_progress);
+        progressBar = customerView.findViewById(R.id.progress_bar);
         // A max of 100 lets setProgress take a percent value directly.
         progressBar.setMax(100);
         dialog = builder.create();

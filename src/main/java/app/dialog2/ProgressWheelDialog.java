@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import base.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ProgressWheel;
 
@@ -84,10 +84,10 @@ public class ProgressWheelDialog extends AlertDialog {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        View v = LayoutInflater.from(this.getContext()).inflate(ResourceIds.Layout.dialog_progress_vt, null);
-        progressWheel = v.findViewById(ResourceIds.Id.progress);
-        messageView1 = v.findViewById(ResourceIds.Id.tv_msg1);
-        messageView2 = v.findViewById(ResourceIds.Id.tv_msg2);
+        View v = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_progress_vt, null);
+        progressWheel = v.findViewById(R.id.progress);
+        messageView1 = v.findViewById(R.id.tv_msg1);
+        messageView2 = v.findViewById(R.id.tv_msg2);
         // The view must be set before super.onCreate so the AlertDialog installs it while building
         // its content.
         this.setView(v);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.res.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 import app.util.ToastUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
@@ -39,10 +39,10 @@ public class ServiceCallDialog {
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        View view = LayoutInflater.from(context).inflate(ResourceIds.Layout.dialog_service_call, null);
-        leftButton = view.findViewById(ResourceIds.Id.tv_dialog_left_btn);
-        rightButton = view.findViewById(ResourceIds.Id.tv_dialog_right_btn);
-        ImageView copyView = view.findViewById(ResourceIds.Id.iv_copy);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_service_call, null);
+        leftButton = view.findViewById(R.id.tv_dialog_left_btn);
+        rightButton = view.findViewById(R.id.tv_dialog_right_btn);
+        ImageView copyView = view.findViewById(R.id.iv_copy);
 
         copyView.setOnClickListener(new OnMultiClickListener() {
             @Override

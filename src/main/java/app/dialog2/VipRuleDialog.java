@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.Analytics;
-import app.res.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 import app.util.TimeFormatUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.adpter.ComboHitAdapter;
@@ -50,15 +50,15 @@ public class VipRuleDialog {
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        View view = LayoutInflater.from(context).inflate(ResourceIds.Layout.dialog_calculate_way_describe, null);
-        icon = view.findViewById(ResourceIds.Id.iv_icon);
-        titleView = view.findViewById(ResourceIds.Id.tv_title);
-        endTimeTitle = view.findViewById(ResourceIds.Id.tv_endtime_title);
-        endTime = view.findViewById(ResourceIds.Id.tv_end_time);
-        ruleTitle = view.findViewById(ResourceIds.Id.tv_title_rule);
-        recyclerView = view.findViewById(ResourceIds.Id.recycler_view);
-        leftButton = view.findViewById(ResourceIds.Id.tv_dialog_left_btn);
-        rightButton = view.findViewById(ResourceIds.Id.tv_dialog_right_btn);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_calculate_way_describe, null);
+        icon = view.findViewById(R.id.iv_icon);
+        titleView = view.findViewById(R.id.tv_title);
+        endTimeTitle = view.findViewById(R.id.tv_endtime_title);
+        endTime = view.findViewById(R.id.tv_end_time);
+        ruleTitle = view.findViewById(R.id.tv_title_rule);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        leftButton = view.findViewById(R.id.tv_dialog_left_btn);
+        rightButton = view.findViewById(R.id.tv_dialog_right_btn);
 
         ruleTitle.setText("有效期计算方法");
         // The adapter is created before updateVipInfo fills in the header.
@@ -84,7 +84,7 @@ public class VipRuleDialog {
     }
 
     public final void initRecyclerView() {
-        adapter = new ComboHitAdapter(ResourceIds.Layout.item_vip_hit, items);
+        adapter = new ComboHitAdapter(R.layout.item_vip_hit, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
     }
@@ -102,7 +102,7 @@ public class VipRuleDialog {
         // NullPointerException here.
         switch (vipType) {
             case "1":
-                icon.setImageResource(ResourceIds.Drawable.icon_gold);
+                icon.setImageResource(R.drawable.icon_gold);
                 titleView.setText(titles[0]);
                 endTimeTitle.setText("有效期：");
                 // A flag of 1 means permanent membership, and any other value shows the end time.
@@ -121,7 +121,7 @@ public class VipRuleDialog {
                 icon.setPadding(0, 0, 0, 0);
                 break;
             case "3":
-                icon.setImageResource(ResourceIds.Drawable.icon_diamond);
+                icon.setImageResource(R.drawable.icon_diamond);
                 titleView.setText(titles[1]);
                 endTimeTitle.setText("有效期：");
                 int isLiftVIP1 = (int) Analytics.get("is_all_lift_svip", 0);

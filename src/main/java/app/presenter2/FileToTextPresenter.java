@@ -2,7 +2,7 @@ package app.presenter2;
 
 import app.analytics.ErrorMessages;
 import app.base.BasePresenter;
-import app.common.R;
+import com.cytatec.videototext.record.asr.R;
 import app.config.AppConfig2;
 import app.contract2.SubmitContract;
 import app.dialog.PermissionDialog;

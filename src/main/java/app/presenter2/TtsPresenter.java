@@ -4,7 +4,7 @@ import android.Manifest;
 import android.view.View;
 
 import app.AppContext;
-import app.R;
+import com.cytatec.videototext.record.asr.R;
 
 import base.BasePresenter;
 

@@ -23,7 +23,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import base.AppContext;
-import base.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
@@ -458,7 +458,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
         // and no dialog appears again. Nothing in this class resets the flag.
         boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_write_permission",false);
         if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuse) {
-            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
             return;
         }
 
@@ -490,7 +490,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
                         } else if (permissionResult.shouldShowRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
-                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         }
                     }

@@ -38,7 +38,7 @@ import app.config.AppConfig2;
 import app.constant.AppConstants;
 import app.contract3.OrderSubmitContract;
 import app.core.AppContext;
-import app.core.R;
+import com.cytatec.videototext.record.asr.R;
 import app.event.AppEventBus;
 import app.permission.PermissionDialog;
 import app.permission.PermissionHelper;

@@ -14,7 +14,7 @@ import app.config.AppConfig2;
 import app.contract3.TtsEditContract;
 
 import core.AppContext;
-import core.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
@@ -263,7 +263,7 @@ public class TtsPresenter extends BasePresenter<TtsEditContract.TtsEditView>
                         } else if (model.shouldShowRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
-                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         }
                     }
@@ -630,7 +630,7 @@ public class TtsPresenter extends BasePresenter<TtsEditContract.TtsEditView>
         if (rxPermissions.isGranted(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
         } else {
             if (isGrand) {
-                ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+                ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                 return;
             }
         }

@@ -16,7 +16,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import com.arthenica.mobileffmpeg.Config;
 import com.blankj.utilcode.util.b0_2;
 
-import common.R;
+import com.cytatec.videototext.record.asr.R;
 
 import config.AppConfig;
 

@@ -6,7 +6,7 @@ import app.contract.GoodsContract;
 import app.util.RxSchedulers;
 import app.util.ToastUtils2;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GoodListBean;

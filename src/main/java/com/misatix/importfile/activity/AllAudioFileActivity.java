@@ -70,7 +70,7 @@ import adapter.TitleAdapter;
 
 import bus.EventBus;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * 全部音频列表

@@ -45,7 +45,7 @@ import app.audio.FileScanner;
 
 import app.base.BasePresenter;
 
-import app.res.R;
+import com.cytatec.videototext.record.asr.R;
 
 public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implements LocalUploadContract.View2,
         View.OnClickListener {

@@ -36,7 +36,7 @@ import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrDeta
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.misatix.importfile.R;
+import com.cytatec.videototext.record.asr.R;
 import com.misatix.importfile.adapter.FileAddAdapter;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileActivity;
@@ -148,7 +148,7 @@ public class SelectFileAddActivity extends BaseActivity<AddFilePresenter> implem
     public void onClick(View v) {
         // Repeated taps in quick succession are dropped, so one tap cannot open a screen twice.
         if (isFastRepeatClick()) return;
-        if (v.getId() == com.misatix.importfile.R.id.iv_navigation_bar_right) {
+        if (v.getId() == com.cytatec.videototext.record.asr.R.id.iv_navigation_bar_right) {
             // From Android 11 the import screen needs all-files access. Without it the permission
             // dialog is shown instead of submitting, and older versions submit directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -34,7 +34,7 @@ import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTextDeta
 import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrDetailActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.misatix.importfile.R;
+import com.cytatec.videototext.record.asr.R;
 import com.misatix.importfile.adapter.FileLibraryAdapter;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileActivity;

@@ -116,7 +116,7 @@ import session.UserSession;
 import core.AppContext;
 import bus.EventBus;
 import prefs.InfoApi;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /*
 文件导入

@@ -45,7 +45,7 @@ import app.dialog2.PermissionDialog;
 import app.event.EventBus;
 import app.voice.LocalTextFileContract;
 
-import importfile.R;
+import com.cytatec.videototext.record.asr.R;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.b0_2;

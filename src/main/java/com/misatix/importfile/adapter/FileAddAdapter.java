@@ -20,7 +20,7 @@ import cn.misatix.imagetotext.module_real_time_asr.main.util.FileitemAudition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import hn.R;
+import com.cytatec.videototext.record.asr.R;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.main.util.FileitemAudition;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;

@@ -16,7 +16,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Rows for local text files. Taps on each row's tv_import go to the adapter's child-click

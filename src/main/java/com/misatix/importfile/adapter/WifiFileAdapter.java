@@ -9,7 +9,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalAudioFileBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 public class WifiFileAdapter extends BaseQuickAdapter<LocalAudioFileBean, BaseViewHolder> {
 

@@ -47,7 +47,7 @@ import io.reactivex.disposables.Disposable;
 
 import jo.a_2;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import rxbus.EventBus;
 

@@ -36,7 +36,7 @@ import app.dialog2.ExportDialog;
 import app.dialog2.ExportDialog2;
 import player.CustomPlayer;
 import prefs.UserSession;
-import resources.R;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;

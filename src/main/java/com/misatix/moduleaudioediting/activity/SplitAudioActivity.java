@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import audioediting.R;
+import com.cytatec.videototext.record.asr.R;
 
 import app.dialog2.ConfirmDialog;
 

@@ -14,7 +14,7 @@ import annotation.NonNull;
 import annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.SmallAudioView;
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.util.ScrollBottomScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;

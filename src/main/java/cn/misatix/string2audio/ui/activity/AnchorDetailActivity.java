@@ -22,7 +22,7 @@ import app.analytics.AnalyticsKeys;
 import app.contract3.CreationContract;
 import event.EventBus;
 import app.tts2.AnchorPresenterImpl;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 import user.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;

@@ -17,7 +17,7 @@ import app.config.AnalyticsHelper;
 import app.contract3.DubTypeContract;
 import event.EventBus;
 import app.tts2.AnchorListPresenterImpl;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 import user.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;

@@ -36,7 +36,7 @@ import app.contract3.AnchorListContract;
 
 import user.UserSession;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import bus.EventDispatcher;
 

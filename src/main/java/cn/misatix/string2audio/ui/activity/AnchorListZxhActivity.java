@@ -38,7 +38,7 @@ import app.contract3.DubTypeContract;
 
 import user.UserSession;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import bus.EventDispatcher;
 

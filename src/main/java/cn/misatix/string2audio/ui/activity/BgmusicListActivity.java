@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.contract3.BgmusicContract;
 
-import resource.R;
+import com.cytatec.videototext.record.asr.R;
 
 import bus.EventHub;
 

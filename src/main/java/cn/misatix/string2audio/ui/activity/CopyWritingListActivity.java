@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.contract3.CopyWritingContract;
 
-import resource.R;
+import com.cytatec.videototext.record.asr.R;
 
 import bus.EventHub;
 

@@ -34,7 +34,7 @@ import video.VideoProxyCache;
 
 import base.BasePresenter;
 
-import resource.R;
+import com.cytatec.videototext.record.asr.R;
 
 import bus.EventHub;
 

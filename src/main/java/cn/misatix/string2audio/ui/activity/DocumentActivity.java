@@ -20,7 +20,7 @@ import com.misatix.importfile.activity.SelectTextActivity;
 
 import mvp.BasePresenter;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Entry screen for importing a document. Its only action opens SelectTextActivity, which on API 30
@@ -74,7 +74,7 @@ public class DocumentActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_document;
+        return R.layout.activity_document;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class DocumentActivity extends BaseActivity {
     }
 
     public final void initView() {
-        importView= findViewById(AppResources.id.tv_import);
+        importView= findViewById(R.id.tv_import);
         importView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

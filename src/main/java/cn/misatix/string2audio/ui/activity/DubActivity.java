@@ -52,7 +52,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Album;
 import com.youth.banner.Banner;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 import user.UserSession;
 
@@ -277,7 +277,7 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
 
     @Override
     public int getLayoutId(){
-        return AppResources.layout.activity_dub;
+        return R.layout.activity_dub;
     }
 
     @Override
@@ -297,24 +297,24 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
     }
 
     public final void initView() {
-        navigationLeftIcon = findViewById(AppResources.id.iv_navigation_bar_left);
-        navigationLeftText = findViewById(AppResources.id.tv_navigation_bar_left);
-        navigationCenterText = findViewById(AppResources.id.tv_navigation_bar_center);
-        navigationRightText = findViewById(AppResources.id.tv_navigation_bar_right);
+        navigationLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        navigationLeftText = findViewById(R.id.tv_navigation_bar_left);
+        navigationCenterText = findViewById(R.id.tv_navigation_bar_center);
+        navigationRightText = findViewById(R.id.tv_navigation_bar_right);
         // The right bar text opens the order list, so it is made visible here.
         navigationRightText.setVisibility(View.VISIBLE);
-        peopleDubText = findViewById(AppResources.id.tv_people_dub);
+        peopleDubText = findViewById(R.id.tv_people_dub);
         peopleDubText.setOnClickListener(this);
-        banner = findViewById(AppResources.id.banner);
-        videoToTextLayout = findViewById(AppResources.id.ll_v2t);
-        audioToTextLayout = findViewById(AppResources.id.ll_at2);
-        photoToTextLayout = findViewById(AppResources.id.ll_p2t);
-        copyWritingLayout = findViewById(AppResources.id.ll_copy_writing);
-        moreAnchorText = findViewById(AppResources.id.tv_more_anchor);
-        anchorRecycler = findViewById(AppResources.id.rv_anchor);
-        cateRecycler = findViewById(AppResources.id.rv_cate);
-        creationRecycler = findViewById(AppResources.id.rv_creation);
-        textToVoiceLayout = findViewById(AppResources.id.rl_vtv);
+        banner = findViewById(R.id.banner);
+        videoToTextLayout = findViewById(R.id.ll_v2t);
+        audioToTextLayout = findViewById(R.id.ll_at2);
+        photoToTextLayout = findViewById(R.id.ll_p2t);
+        copyWritingLayout = findViewById(R.id.ll_copy_writing);
+        moreAnchorText = findViewById(R.id.tv_more_anchor);
+        anchorRecycler = findViewById(R.id.rv_anchor);
+        cateRecycler = findViewById(R.id.rv_cate);
+        creationRecycler = findViewById(R.id.rv_creation);
+        textToVoiceLayout = findViewById(R.id.rl_vtv);
         textToVoiceLayout.setOnClickListener(this);
         videoToTextLayout.setOnClickListener(this);
         audioToTextLayout.setOnClickListener(this);
@@ -331,10 +331,10 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == AppResources.id.iv_navigation_bar_left) {
+        if(id == R.id.iv_navigation_bar_left) {
             finish();
 
-        } else if (id == AppResources.id.tv_navigation_bar_right) {
+        } else if (id == R.id.tv_navigation_bar_right) {
             if (UserSession.isLoggedIn()) {
                 startActivity(TextToVoiceOrderListNActivity.class);
             } else {
@@ -342,10 +342,10 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
                 ActivityFinishHelper.startLoginActivity(this);
             }
 
-        } else if (id == AppResources.id.tv_people_dub) {
+        } else if (id == R.id.tv_people_dub) {
             startActivity(MultiplePeopleActivity.class);
 
-        } else if (id == AppResources.id.ll_v2t) {
+        } else if (id == R.id.ll_v2t) {
             // Video extraction requires login and then VIP. Non-VIP users get the VIP dialog and
             // nothing else happens.
             if (UserSession.isLoggedIn()) {
@@ -364,7 +364,7 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
                 //跳转到登录页
                 ActivityFinishHelper.startLoginActivity(this);
             }
-        } else if (id == AppResources.id.ll_at2) {
+        } else if (id == R.id.ll_at2) {
             if (UserSession.isLoggedIn()) {
                 if(!UserSession.isVip()){
                     showVipHitDialog("音频提取文字", "会员专享导入方式，将音频转写\n成文字后提取，准确度更高");
@@ -380,7 +380,7 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
                 ActivityFinishHelper.startLoginActivity(this);
             }
 
-        } else if (id == AppResources.id.ll_p2t) {
+        } else if (id == R.id.ll_p2t) {
             if (UserSession.isLoggedIn()) {
                 // Photo extraction goes through the presenter's camera permission check rather
                 // than opening a page directly.
@@ -389,13 +389,13 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
                 //跳转到登录页
                 ActivityFinishHelper.startLoginActivity(this);
             }
-        } else if (id == AppResources.id.ll_copy_writing) {
+        } else if (id == R.id.ll_copy_writing) {
             startActivity(CopyWritingListActivity.class, CopyWritingListActivity.buildFromBundle(1));
             AnalyticsHelper.onEvent(this, "Um_Event_Click_AiDubPage", "Um_Key_Function", "文案素材模板");
-        } else if (id == AppResources.id.tv_more_anchor) {
+        } else if (id == R.id.tv_more_anchor) {
             startActivity(AnchorListZxhActivity.class);
 
-        } else if (id == AppResources.id.rl_vtv) {
+        } else if (id == R.id.rl_vtv) {
             //跳转到文字配音页
             startActivity(TextToVoiceNActivity.class);
         }
@@ -424,7 +424,7 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
                 .columnCount(3)
                 .onResult(result -> {
                     if (!UserSession.isLoggedIn()) {
-                        showToast(getString(AppResources.string.toast_login));
+                        showToast(getString(R.string.toast_login));
                         ActivityFinishHelper.startLoginActivity(this);
                         return;
                     }

@@ -25,7 +25,7 @@ import app.contract3.TextToVoiceOrderContract;
 import app.dialog2.ExportDialog;
 import app.dialog2.ExportDialog2;
 import app.tts2.DubFileAddPresenter;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;

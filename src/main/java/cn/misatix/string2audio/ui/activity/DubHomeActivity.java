@@ -8,7 +8,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.misatix.string2audio.ui.fragment.DubHomeFragment;
 
 import base.BasePresenter;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Hosts a DubHomeFragment in fl_container. Apart from styling the status bar it has no logic of

@@ -23,7 +23,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.SsmlTagSelctEvent;
 import cn.misatix.string2audio.ui.pop.MulitVoicePop;
 
 import base.BasePresenter;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 import event.EventBus;
 
 import java.io.Serializable;

@@ -21,7 +21,7 @@ import cn.misatix.string2audio.ui.adapter.CreationCateAdapter;
 
 import app.contract3.CreationDubContract;
 import app.tts2.DubTypePresenter;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 import app.contract3.EmptyContract;
 
@@ -43,7 +43,7 @@ public class ImportHttpActivity extends BaseActivity<VoiceCloudPresenterImpl> im
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_importhttp;
+        return R.layout.activity_importhttp;
     }
 
     @Override
@@ -59,12 +59,12 @@ public class ImportHttpActivity extends BaseActivity<VoiceCloudPresenterImpl> im
     }
 
     public final void initView() {
-        urlEditText = findViewById(AppResources.Id.et_msg);
-        deleteButton = findViewById(AppResources.Id.tv_del);
+        urlEditText = findViewById(R.id.et_msg);
+        deleteButton = findViewById(R.id.tv_del);
         deleteButton.setOnClickListener(this);
-        copyButton = findViewById(AppResources.Id.tv_copy);
+        copyButton = findViewById(R.id.tv_copy);
         copyButton.setOnClickListener(this);
-        importButton = findViewById(AppResources.Id.tv_import);
+        importButton = findViewById(R.id.tv_import);
         importButton.setOnClickListener(this);
     }
 
@@ -77,11 +77,11 @@ public class ImportHttpActivity extends BaseActivity<VoiceCloudPresenterImpl> im
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.Id.tv_del) {
+        if (v.getId() == R.id.tv_del) {
             urlEditText.setText("");
-        } else if (v.getId() == AppResources.Id.tv_copy) {
+        } else if (v.getId() == R.id.tv_copy) {
             urlEditText.setText(AppInfoUtils.getClipboardText(this));
-        } else if (v.getId() == AppResources.Id.tv_import) {
+        } else if (v.getId() == R.id.tv_import) {
             // The input is trimmed first, so a URL surrounded by spaces still passes both checks
             // below.
             String url = urlEditText.getText().toString().trim();

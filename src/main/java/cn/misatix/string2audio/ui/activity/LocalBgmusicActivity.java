@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.l0_2;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 import app.contract3.LocalAudioContract;
 
@@ -50,7 +50,7 @@ public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> 
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_local_music_list;
+        return R.layout.activity_local_music_list;
     }
 
     @Override
@@ -71,11 +71,11 @@ public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> 
     }
 
     public final void initView() {
-        backButton = findViewById(AppResources.Id.iv_navigation_bar_left);
-        searchEdit = findViewById(AppResources.Id.ed_search);
-        bgmusicList = findViewById(AppResources.Id.rv_bgmusic);
+        backButton = findViewById(R.id.iv_navigation_bar_left);
+        searchEdit = findViewById(R.id.ed_search);
+        bgmusicList = findViewById(R.id.rv_bgmusic);
         backButton.setOnClickListener(this);
-        findViewById(AppResources.Id.ll_container).setOnClickListener(this);
+        findViewById(R.id.ll_container).setOnClickListener(this);
 
         bgmusicList.setLayoutManager(new LinearLayoutManager(this));
         bgmusicAdapter = new LocalBgmusicAdapter();
@@ -88,7 +88,7 @@ public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> 
                 // checked.
                 hideSoftInput(LocalBgmusicActivity.this.searchEdit);
                 LocalAudioFileBean fileBean = (LocalAudioFileBean) adapter.getItem(position);
-                if (view.getId() == AppResources.Id.tv_btn_import) {
+                if (view.getId() == R.id.tv_btn_import) {
                     AppEventBus.getInstance().post(new BgmusicSelectEvent(fileBean.getPath(), fileBean.getName()));
                     // Also asks the screen named "BgmusicListActivity" to finish, so both screens
                     // close after a selection.
@@ -167,9 +167,9 @@ public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.Id.iv_navigation_bar_left) {
+        if (v.getId() == R.id.iv_navigation_bar_left) {
             this.finish();
-        } else if (v.getId() == AppResources.Id.ll_container) {
+        } else if (v.getId() == R.id.ll_container) {
             hideSoftInput(this.searchEdit);
         }
     }

@@ -69,7 +69,7 @@ import app.tts2.TtsPresenter;
 
 import app.contract3.TtsEditContract;
 
-import app.res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import app.model.DialogueItem;
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.l0_2;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 import user.UserSession;
 
@@ -89,7 +89,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_select_orderlist_file;
+        return R.layout.activity_select_orderlist_file;
     }
 
     @Override
@@ -99,19 +99,19 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
 
     @Override
     public void initToolbar() {
-        StatusBarUtils.setStatusBarColor(this, getWindow(), AppResources.Color2.bg_ztl, AppResources.Color2.bg_ztl);
+        StatusBarUtils.setStatusBarColor(this, getWindow(), R.color.bg_ztl, R.color.bg_ztl);
         getBundleData();
         initView();
     }
 
     public final void initView() {
-        backButton = this.findViewById(AppResources.Id.iv_navigation_bar_left);
-        titleText = this.findViewById(AppResources.Id.tv_navigation_bar_center);
+        backButton = this.findViewById(R.id.iv_navigation_bar_left);
+        titleText = this.findViewById(R.id.tv_navigation_bar_center);
         titleText.setText(title);
-        rightButton = this.findViewById(AppResources.Id.iv_navigation_bar_right);
-        searchLayout = this.findViewById(AppResources.Id.rl_search);
+        rightButton = this.findViewById(R.id.iv_navigation_bar_right);
+        searchLayout = this.findViewById(R.id.rl_search);
 
-        fileList = this.findViewById(AppResources.Id.rv_file);
+        fileList = this.findViewById(R.id.rv_file);
 
         fileList.setLayoutManager(new LinearLayoutManager(this));
         fileAdapter = new SelectOrderListAdapter(fromType);
@@ -123,7 +123,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
                 // Set on any child click, before the id check. showHint, showError5, showSubmit
                 // and the export dialogs all read this order.
                 selectedOrder = (TextToVoiceOrderBean) adapter.getData().get(position);
-                if(view.getId() == AppResources.Id.iv_next){
+                if(view.getId() == R.id.iv_next){
                     mPresenter.onSubmitClick(view);
                 }
             }
@@ -216,7 +216,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
 
     @Override
     public void showSubmit(View view) {
-        if(view.getId() == AppResources.Id.iv_next){
+        if(view.getId() == R.id.iv_next){
             // The local copy is named from AuthCode.d of the voice URL plus ".mp3" in the download
             // dir. If that file exists, the download is skipped and the step runs at once.
             String filePath = PathUtils.getDownloadDir() + AuthCode.d(selectedOrder.getVoice_url())+".mp3";
@@ -364,7 +364,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
         if (this.savePathDialog == null || this.savePathDialog.getContext() != context) {
             StringBuilder sb = new StringBuilder();
             sb.append("文件路径:手机内存/Music/0");
-            sb.append(getString(AppResources.String2.app_name));
+            sb.append(getString(R.string.app_name));
             sb.append("0");
             this.savePathDialog = new ExportDialog2(context, sb.toString());
         }
@@ -376,7 +376,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
         // The dialog is built once, but the listener is reset on every call so rightBtn copies the
         // current path with the current type1.
         if (this.confirmDialog == null) {
-            ExportDialog exportDialog = new ExportDialog(this, getResources().getString(AppResources.String2.dialog_title_export), "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH, (String) null, "确认");
+            ExportDialog exportDialog = new ExportDialog(this, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH, (String) null, "确认");
             this.confirmDialog = exportDialog;
         }
         this.confirmDialog.setOnDialogClickListener(new ExportDialog.ExportDialogListener() {

@@ -1,6 +1,6 @@
 package cn.misatix.string2audio.ui.activity;
 
-import app.resource.R;
+import com.cytatec.videototext.record.asr.R;
 import app.util.ActivityFinishHelper;
 import app.util.StatusBarUtils;
 

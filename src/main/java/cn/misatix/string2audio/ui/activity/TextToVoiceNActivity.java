@@ -34,7 +34,7 @@ import permission.PermissionHelper;
 import session.UserSession;
 import base.AppContext;
 import bus.EventBus;
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 import annotation.NonNull;
 import annotation.NonNull2;
 import go.Observable;
@@ -353,7 +353,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         player.setOnCompletionListener(mp -> {
             tryUseText.setText("试听");
             tryUseImage.setVisibility(View.VISIBLE);
-            tryUseImage.setImageResource(AppResources.Drawable.ic_dub_create_st);
+            tryUseImage.setImageResource(R.drawable.ic_dub_create_st);
             playingLottie.setVisibility(View.GONE);
             if (progressPop != null) {
                 progressPop.dismissDialog();
@@ -960,7 +960,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_dub_create_f;
+        return R.layout.activity_dub_create_f;
     }
 
     /**
@@ -1095,49 +1095,49 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     }
 
     public void initView() {
-        titleBarLayout = findViewById(AppResources.Id.li_title);
-        finishImage = findViewById(AppResources.Id.iv_finsh);
+        titleBarLayout = findViewById(R.id.li_title);
+        finishImage = findViewById(R.id.iv_finsh);
         finishImage.setOnClickListener(this);
-        importTxtView = findViewById(AppResources.Id.tv_import_txt);
+        importTxtView = findViewById(R.id.tv_import_txt);
         importTxtView.setOnClickListener(this);
-        multiPersonDubView = findViewById(AppResources.Id.tv_multi_person_dub);
+        multiPersonDubView = findViewById(R.id.tv_multi_person_dub);
         multiPersonDubView.setOnClickListener(this);
-        dubOrderListView = findViewById(AppResources.Id.tv_dub_order_list);
+        dubOrderListView = findViewById(R.id.tv_dub_order_list);
         dubOrderListView.setOnClickListener(this);
 
-        headerImage = findViewById(AppResources.Id.iv_header);
-        vipImage = findViewById(AppResources.Id.iv_vip);
-        nameText = findViewById(AppResources.Id.tv_name);
-        moodText = findViewById(AppResources.Id.tv_mood);
-        moodImage = findViewById(AppResources.Id.iv_mood);
-        moodLayout = findViewById(AppResources.Id.ll_mood);
-        descText = findViewById(AppResources.Id.tv_des);
-        moreAnchorLayout = findViewById(AppResources.Id.ll_more_anchor);
-        contentEdit = findViewById(AppResources.Id.et_content);
-        emptyHitLayout = findViewById(AppResources.Id.ll_empty_hit);
-        clearLayout = findViewById(AppResources.Id.ll_clear);
-        clearLayout1 = findViewById(AppResources.Id.ll_clear1);
-        duoyinziLayout = findViewById(AppResources.Id.ll_duoyinzi);
-        duoyinzi1Layout = findViewById(AppResources.Id.ll_duoyinzi1);
-        insertStopLayout = findViewById(AppResources.Id.ll_insert_stop);
-        insertStop1Layout = findViewById(AppResources.Id.ll_insert_stop1);
-        numText = findViewById(AppResources.Id.tv_num);
-        totalNumText = findViewById(AppResources.Id.tv_total_num);
-        copyWritingLayout = findViewById(AppResources.Id.ll_copy_writing);
-        copyLayout = findViewById(AppResources.Id.ll_copy);
-        voiceSettingLayout = findViewById(AppResources.Id.ll_voice_setting);
-        titleLayout = findViewById(AppResources.Id.ll_background_voice);
-        floatLayout = findViewById(AppResources.Id.ll_float);
-        bottomLayout = findViewById(AppResources.Id.ll_bottom);
-        bottomLayout2 = findViewById(AppResources.Id.ll_bottom2);
-        importTxtLayout = findViewById(AppResources.Id.ll_try_use);
-        tryUseBLayout = findViewById(AppResources.Id.ll_try_use_b);
+        headerImage = findViewById(R.id.iv_header);
+        vipImage = findViewById(R.id.iv_vip);
+        nameText = findViewById(R.id.tv_name);
+        moodText = findViewById(R.id.tv_mood);
+        moodImage = findViewById(R.id.iv_mood);
+        moodLayout = findViewById(R.id.ll_mood);
+        descText = findViewById(R.id.tv_des);
+        moreAnchorLayout = findViewById(R.id.ll_more_anchor);
+        contentEdit = findViewById(R.id.et_content);
+        emptyHitLayout = findViewById(R.id.ll_empty_hit);
+        clearLayout = findViewById(R.id.ll_clear);
+        clearLayout1 = findViewById(R.id.ll_clear1);
+        duoyinziLayout = findViewById(R.id.ll_duoyinzi);
+        duoyinzi1Layout = findViewById(R.id.ll_duoyinzi1);
+        insertStopLayout = findViewById(R.id.ll_insert_stop);
+        insertStop1Layout = findViewById(R.id.ll_insert_stop1);
+        numText = findViewById(R.id.tv_num);
+        totalNumText = findViewById(R.id.tv_total_num);
+        copyWritingLayout = findViewById(R.id.ll_copy_writing);
+        copyLayout = findViewById(R.id.ll_copy);
+        voiceSettingLayout = findViewById(R.id.ll_voice_setting);
+        titleLayout = findViewById(R.id.ll_background_voice);
+        floatLayout = findViewById(R.id.ll_float);
+        bottomLayout = findViewById(R.id.ll_bottom);
+        bottomLayout2 = findViewById(R.id.ll_bottom2);
+        importTxtLayout = findViewById(R.id.ll_try_use);
+        tryUseBLayout = findViewById(R.id.ll_try_use_b);
         tryUseBLayout.setOnClickListener(this);
-        submitText = findViewById(AppResources.Id.tv_submit);
-        tryUseText = findViewById(AppResources.Id.tv_try_use);
-        tryUseImage = findViewById(AppResources.Id.iv_try_use);
-        playingLottie =  findViewById(AppResources.Id.lottie_playing);
-        scrollView =  findViewById(AppResources.Id.scrollview);
+        submitText = findViewById(R.id.tv_submit);
+        tryUseText = findViewById(R.id.tv_try_use);
+        tryUseImage = findViewById(R.id.iv_try_use);
+        playingLottie =  findViewById(R.id.lottie_playing);
+        scrollView =  findViewById(R.id.scrollview);
 
         scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         scrollView.setFocusable(false);
@@ -1151,7 +1151,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                 return false;
             }
         });
-        anchorRecyclerView =  findViewById(AppResources.Id.rv_list);
+        anchorRecyclerView =  findViewById(R.id.rv_list);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         manager.j3(LinearLayoutManager.HORIZONTAL);
         anchorRecyclerView.setLayoutManager(manager);
@@ -1171,7 +1171,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         copyWritingLayout.setOnClickListener(this);
         voiceSettingLayout.setOnClickListener(this);
         titleLayout.setOnClickListener(this);
-        findViewById(AppResources.Id.ll_container).setOnClickListener(this);
+        findViewById(R.id.ll_container).setOnClickListener(this);
         importTxtLayout.setOnClickListener(this);
         submitText.setOnClickListener(this);
         contentWatcher = new TextWatcher() {
@@ -1481,7 +1481,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Picking an anchor moves the check mark to it, stores it as the default, pauses
                 // playback and loads its details.
-                if (view.getId() == AppResources.Id.ll_more_anchor) {
+                if (view.getId() == R.id.ll_more_anchor) {
                     for (final AnchorBean bean : anchorList) {
                         bean.setIs_check(false);
                     }
@@ -1558,7 +1558,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                     @Override
                     public void onAction(ArrayList<AlbumFile> result) {
                         if (!UserSession.isLogin()) {
-                            showToast(getString(cn.misatix.imagetotext.module_real_time_asr.R.string.toast_login));
+                            showToast(getString(com.cytatec.videototext.record.asr.R.string.toast_login));
                             ActivityFinishHelper.toLogin(mActivity);
                             return;
                         }
@@ -1698,31 +1698,31 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public void onClick(View v) {
         String tag;
         int viewId = v.getId();
-        if (viewId == AppResources.Id.iv_finsh) {
+        if (viewId == R.id.iv_finsh) {
             if (!contentEdit.getText().toString().equals("")) {
                 showSaveHitDialog();
             } else {
                 finish();
             }
-        } else if (viewId == AppResources.Id.ll_mood) {
+        } else if (viewId == R.id.ll_mood) {
             //更换情绪
             content = getRealContent();
             removeInvalidTags();
             showMoodSelect();
             tag = "更换情绪";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_more_anchor) {
+        } else if (viewId == R.id.ll_more_anchor) {
             //更多主播
             content = getRealContent();
             removeInvalidTags();
             startActivity(AnchorListZxhActivity.class);
             tag = "更多主播";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_clear || viewId == AppResources.Id.ll_clear1) {
+        } else if (viewId == R.id.ll_clear || viewId == R.id.ll_clear1) {
             showClearDialog();
             tag = "清空";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_duoyinzi || viewId == AppResources.Id.ll_duoyinzi1) {
+        } else if (viewId == R.id.ll_duoyinzi || viewId == R.id.ll_duoyinzi1) {
             // The refreshed content and pruned pinyin tags are handed to the pinyin editor.
             content = getRealContent();
             removeInvalidTags();
@@ -1731,17 +1731,17 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             resetPreview();
             tag = "多音字";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_insert_stop || viewId == AppResources.Id.ll_insert_stop1) {
+        } else if (viewId == R.id.ll_insert_stop || viewId == R.id.ll_insert_stop1) {
             content = getRealContent();
             showInsertStopPop();
             tag = "停顿";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_copy_writing) {
+        } else if (viewId == R.id.ll_copy_writing) {
             startActivity(CopyWritingListActivity.class,
                     CopyWritingListActivity.buildUiBundle(0, getClass().getSimpleName()));
             tag = "文案素材";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_copy) {
+        } else if (viewId == R.id.ll_copy) {
             // Clipboard text is inserted at the selection end. The watcher then shifts the tags
             // after it.
             String copyContent = AppInfoUtils.getClipboardText(mActivity);
@@ -1749,15 +1749,15 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                 int index = contentEdit.getSelectionEnd();
                 contentEdit.getEditableText().insert(index, copyContent);
             }
-        } else if (viewId == AppResources.Id.ll_voice_setting) {
+        } else if (viewId == R.id.ll_voice_setting) {
             showVoiceSettingPop();
             tag = "声音设置";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_background_voice) {
+        } else if (viewId == R.id.ll_background_voice) {
             //跳转到选择背景音乐
             startActivity(BgmusicListActivity.class);
 
-        } else if (viewId == AppResources.Id.ll_try_use) {
+        } else if (viewId == R.id.ll_try_use) {
             tag = "试听";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
             if (!UserSession.isLogin()) {
@@ -1803,7 +1803,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                 mPresenter.requestTtsToken(0);
             }
 
-        } else if (viewId == AppResources.Id.ll_try_use_b) {
+        } else if (viewId == R.id.ll_try_use_b) {
             tag = "试听";
             AnalyticsHelper.onEvent(TextToVoiceNActivity.this, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
             if (!UserSession.isLogin()) {
@@ -1821,11 +1821,11 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             }
             ttsMode = 2;
             mPresenter.requestTtsToken(0);
-        } else if (viewId == AppResources.Id.tv_submit) {
+        } else if (viewId == R.id.tv_submit) {
             mPresenter.checkPermissionAndSubmit(v);
-        } else if (viewId == AppResources.Id.tv_import_txt) {
+        } else if (viewId == R.id.tv_import_txt) {
             onImportTextClicked();
-        } else if (viewId == AppResources.Id.tv_dub_order_list) {
+        } else if (viewId == R.id.tv_dub_order_list) {
             if (!UserSession.isLogin()) {
                 ActivityFinishHelper.toLogin(mActivity);
                 return;
@@ -1834,11 +1834,11 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                     TextToVoiceOrderListNActivity.createUiTypeArgs("TextToVoiceOrderListNActivity"));
 
 
-        } else if (viewId == AppResources.Id.tv_multi_person_dub) {
+        } else if (viewId == R.id.tv_multi_person_dub) {
             startActivity(MultiplePeopleActivity.class);
 
 
-        } else if (viewId == AppResources.Id.ll_container) {
+        } else if (viewId == R.id.ll_container) {
             hideSoftInput(contentEdit);
         }
     }
@@ -2388,7 +2388,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     @Override
     public void showSubmit(View view) {
         String tag = "";
-        if (view.getId() == AppResources.Id.ll_import_wx) {
+        if (view.getId() == R.id.ll_import_wx) {
             if (importTextPop != null) {
                 importTextPop.dismiss();
 
@@ -2397,7 +2397,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             intent.putExtra("UiType", getClass().getSimpleName());
             startActivity(intent);
         }
-        if (view.getId() == AppResources.Id.tv_submit) {
+        if (view.getId() == R.id.tv_submit) {
 
             MobclickAgent.onEvent(mActivity, "Zhtj_AiDubpage_Generate_Click");
             tag = "立即合成";

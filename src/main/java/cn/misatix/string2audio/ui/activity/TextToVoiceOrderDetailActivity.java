@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import b5.UserSession;
 
 import c3.AppContext;
-import c3.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
@@ -99,7 +99,6 @@ import app.dialog2.ExportDialog;
 import app.dialog2.ExportDialog2;
 import app.dialog2.InputDialog;
 
-import t5.R;
 
 import uo.SchedulerProvider;
 
@@ -444,7 +443,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         // On completion the timer is restarted so the display reads position 0. With loopPlay set,
         // play() starts the same source again from the beginning.
         mediaPlayer.setOnCompletionListener(mp -> {
-            ivPlayPause.setImageResource(cn.misatix.imagetotext.module_real_time_asr.R.mipmap.ic_rt_play_zld);
+            ivPlayPause.setImageResource(com.cytatec.videototext.record.asr.R.mipmap.ic_rt_play_zld);
             tvSchedule.setText("00:00");
             playTimeUpdata(mediaPlayer);
             if (loopPlay) {
@@ -1083,7 +1082,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         if (exportDialog == null) {
             exportDialog = new ExportDialog(
                     this,
-                    getResources().getString(ResourceIds.StringRes.dialog_title_export),
+                    getResources().getString(R.string.dialog_title_export),
                     "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH,
                     null,
                     "确认"
@@ -1147,7 +1146,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         if (exportDialog == null) {
             exportDialog = new ExportDialog(
                     this,
-                    getResources().getString(ResourceIds.StringRes.dialog_title_export),
+                    getResources().getString(R.string.dialog_title_export),
                     "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH,
                     null,
                     "确认"

@@ -51,7 +51,7 @@ import app.dialog2.InputDialog;
 import app.contract3.OrderListContract;
 
 import session.UserSession;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 import bus.RxBus;
 
 import java.io.File;

@@ -35,7 +35,7 @@ import app.dialog2.ExportDialog;
 import app.dialog2.ExportDialog2;
 import app.dialog2.InputDialog;
 
-import resource.R;
+import com.cytatec.videototext.record.asr.R;
 
 import session.UserSession;
 

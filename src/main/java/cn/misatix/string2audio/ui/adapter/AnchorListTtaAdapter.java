@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.io.IOException;
 import java.util.List;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Same preview logic as AnchorListAdapter, plus a collect icon and a grade tag. The idle icon here

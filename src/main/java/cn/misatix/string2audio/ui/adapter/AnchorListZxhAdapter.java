@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.io.IOException;
 import java.util.List;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import cache.CacheManager;
 

@@ -11,7 +11,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CopyWritingBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Copywriting list. An item shows as expanded when its content is non-empty.

@@ -10,7 +10,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Category chips with the dark palette. The selected chip gets the accent text color and the

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.io.IOException;
 import java.util.List;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Local audio file list. It plays file paths directly with one shared MediaPlayer, and

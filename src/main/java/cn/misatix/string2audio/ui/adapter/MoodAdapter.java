@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.io.IOException;
 import java.util.List;
 
-import resources.AppResources;
+import com.cytatec.videototext.record.asr.R;
 import cache.AudioCacheUtils;
 
 /**
@@ -34,13 +34,13 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
      * changing that modulus.
      */
     public int[] moodBackgrounds = {
-            AppResources.drawable.shape_bg_mood1,
-            AppResources.drawable.shape_bg_mood2,
-            AppResources.drawable.shape_bg_mood3,
-            AppResources.drawable.shape_bg_mood4,
-            AppResources.drawable.shape_bg_mood5,
-            AppResources.drawable.shape_bg_mood6,
-            AppResources.drawable.shape_bg_mood7
+            R.drawable.shape_bg_mood1,
+            R.drawable.shape_bg_mood2,
+            R.drawable.shape_bg_mood3,
+            R.drawable.shape_bg_mood4,
+            R.drawable.shape_bg_mood5,
+            R.drawable.shape_bg_mood6,
+            R.drawable.shape_bg_mood7
     };
 
     public OnMoodSelectedListener playCallback;
@@ -49,7 +49,7 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
     public MediaPlayer mediaPlayer;
 
     public MoodAdapter() {
-        super(AppResources.layout.item_mood);
+        super(R.layout.item_mood);
     }
 
     public ImageView currentPlayIcon; // 当前播放的图标
@@ -114,11 +114,11 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
         if (imageView == null) return;
 
         View parentView = (View) imageView.getParent();
-        ImageView bgImage = parentView.findViewById(AppResources.id.iv_play_pause_bg);
-        LottieAnimationView lottieView = parentView.findViewById(AppResources.id.lottie_playing);
+        ImageView bgImage = parentView.findViewById(R.id.iv_play_pause_bg);
+        LottieAnimationView lottieView = parentView.findViewById(R.id.lottie_playing);
 
         lottieView.setVisibility(View.GONE);
-        imageView.setImageResource(AppResources.mipmap.ic_mood_play);
+        imageView.setImageResource(R.mipmap.ic_mood_play);
         imageView.setVisibility(View.VISIBLE);
     }
 
@@ -144,27 +144,27 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
         // Position is looked up from the item, not read from the holder.
         int position = getItemPosition(item);
 
-        holder.setImageResource(AppResources.id.iv_mood, moodBackgrounds[position % 7]);
-        holder.setText(AppResources.id.tv_mood, item.getName());
-        holder.setText(AppResources.id.tv_name, item.getName());
+        holder.setImageResource(R.id.iv_mood, moodBackgrounds[position % 7]);
+        holder.setText(R.id.tv_mood, item.getName());
+        holder.setText(R.id.tv_name, item.getName());
 
 
-        ImageView ivPlayPause = holder.getView(AppResources.id.iv_play_pause);
-        ImageView playBg = holder.getView(AppResources.id.iv_play_pause_bg);
-        LottieAnimationView lottieView = holder.getView(AppResources.id.lottie_playing);
+        ImageView ivPlayPause = holder.getView(R.id.iv_play_pause);
+        ImageView playBg = holder.getView(R.id.iv_play_pause_bg);
+        LottieAnimationView lottieView = holder.getView(R.id.lottie_playing);
         ivPlayPause.setVisibility(View.GONE);
         // Only the selected tile shows its play icon and background. It becomes currentPlayIcon so
         // pause and release can reset it.
         if (position == selectedPosition) {
             ivPlayPause.setVisibility(View.VISIBLE);
             playBg.setVisibility(View.VISIBLE);
-            ivPlayPause.setImageResource(AppResources.mipmap.ic_mood_play);
+            ivPlayPause.setImageResource(R.mipmap.ic_mood_play);
             currentPlayIcon = ivPlayPause;
         } else {
             ivPlayPause.setVisibility(View.GONE);
             playBg.setVisibility(View.GONE);
         }
-        holder.getView(AppResources.id.ll_container).setOnClickListener(new OnMultiClickListener() {
+        holder.getView(R.id.ll_container).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 try {
@@ -188,7 +188,7 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
                                 mediaPlayer.pause();
                                 lottieView.setVisibility(View.GONE);
                                 ivPlayPause.setVisibility(View.VISIBLE);
-                                ivPlayPause.setImageResource(AppResources.mipmap.ic_mood_play);
+                                ivPlayPause.setImageResource(R.mipmap.ic_mood_play);
                             } else {
                                 mediaPlayer.start();
                                 lottieView.setVisibility(View.VISIBLE);
@@ -199,11 +199,11 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
                         // On a switch to another tile, the previous tile's controls and animation
                         // are hidden before the new audio starts.
                         if (currentPlayIcon != null) {
-                            currentPlayIcon.setImageResource(AppResources.mipmap.ic_mood_play);
+                            currentPlayIcon.setImageResource(R.mipmap.ic_mood_play);
                             currentPlayIcon.setVisibility(View.GONE);
                             View parentView = (View) currentPlayIcon.getParent();
-                            ImageView bgImage = parentView.findViewById(AppResources.id.iv_play_pause_bg);
-                            LottieAnimationView lottieView2 = parentView.findViewById(AppResources.id.lottie_playing);
+                            ImageView bgImage = parentView.findViewById(R.id.iv_play_pause_bg);
+                            LottieAnimationView lottieView2 = parentView.findViewById(R.id.lottie_playing);
                             bgImage.setVisibility(View.GONE);
                             lottieView2.setVisibility(View.GONE);
                         }

@@ -11,7 +11,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import resources.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Single-choice list of strings. The choice is held in selectedIndex and drawn with background and
@@ -23,7 +23,7 @@ public class MulitVoiceAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     public int selectedIndex = 0;
 
     public MulitVoiceAdapter() {
-        super(AppResources.layout.item_mulit_voice);
+        super(R.layout.item_mulit_voice);
     }
 
     /**
@@ -45,15 +45,15 @@ public class MulitVoiceAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     public void convert(@NonNull BaseViewHolder holder, String item) {
         int position = getItemPosition(item);
 
-        TextView tvView = holder.getView(AppResources.id.tv_word);
+        TextView tvView = holder.getView(R.id.tv_word);
         // Row 0 is taken as selectedView to match selectedIndex's default of 0.
         if (position == 0) {
             selectedView = tvView;
         }
 
-        tvView.setBackgroundResource(selectedIndex == position ? AppResources.drawable.shape_bg_muilt_voice_s : AppResources.drawable.shape_bg_muilt_voice_n);
+        tvView.setBackgroundResource(selectedIndex == position ? R.drawable.shape_bg_muilt_voice_s : R.drawable.shape_bg_muilt_voice_n);
         tvView.setTextColor(Color.parseColor(selectedIndex == position ? "#F94765" : "#262626"));
-        holder.setText(AppResources.id.tv_word, item);
+        holder.setText(R.id.tv_word, item);
 
 
         tvView.setOnClickListener(new OnMultiClickListener() {
@@ -64,11 +64,11 @@ public class MulitVoiceAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
                 if (selectedIndex == position) return;
 
                 if (selectedView != null) {
-                    selectedView.setBackgroundResource(AppResources.drawable.shape_bg_muilt_voice_n);
+                    selectedView.setBackgroundResource(R.drawable.shape_bg_muilt_voice_n);
                     selectedView.setTextColor(Color.parseColor("#262626"));
                 }
 
-                tvView.setBackgroundResource(AppResources.drawable.shape_bg_muilt_voice_s);
+                tvView.setBackgroundResource(R.drawable.shape_bg_muilt_voice_s);
                 tvView.setTextColor(Color.parseColor("#F94765"));
                 selectedView = tvView;
                 selectedIndex = position;

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import resources.AppResources;
+import com.cytatec.videototext.record.asr.R;
 import model.DialogueItem;
 
 /**
@@ -31,27 +31,27 @@ public class MultiplePeopleAdapter extends BaseQuickAdapter<DialogueItem, BaseVi
     public int maxTextLength;
 
     public MultiplePeopleAdapter(int maxLength) {
-        super(AppResources.layout.item_multiplepeople);
+        super(R.layout.item_multiplepeople);
         this.maxTextLength = maxLength;
         // Clicks on these child views are delivered through the adapter's child click listener.
-        addChildClickViewIds(AppResources.id.tv_st, AppResources.id.rl_user, AppResources.id.tv_qx, AppResources.id.iv_more, AppResources.id.et_msg, AppResources.id.ll_base, AppResources.id.tv_clear, AppResources.id.tv_duoyinzi, AppResources.id.tv_insert_stop);
+        addChildClickViewIds(R.id.tv_st, R.id.rl_user, R.id.tv_qx, R.id.iv_more, R.id.et_msg, R.id.ll_base, R.id.tv_clear, R.id.tv_duoyinzi, R.id.tv_insert_stop);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, DialogueItem item) {
         int position = getItemPosition(item);
-        LinearLayout ll_base = holder.getView(AppResources.id.ll_base);
-        RelativeLayout rl_user = holder.getView(AppResources.id.rl_user);
-        ImageView iv_header = holder.getView(AppResources.id.iv_header);
-        TextView tv_name = holder.getView(AppResources.id.tv_name);
-        TextView tv_num = holder.getView(AppResources.id.tv_num);
-        TextView tv_st = holder.getView(AppResources.id.tv_st);
-        TextView tv_qx = holder.getView(AppResources.id.tv_qx);
-        ImageView iv_more = holder.getView(AppResources.id.iv_more);
-        EditText et_msg = holder.getView(AppResources.id.et_msg);
-        TextView tv_clear = holder.getView(AppResources.id.tv_clear);
-        TextView tv_duoyinzi = holder.getView(AppResources.id.tv_duoyinzi);
-        TextView tv_insert_stop = holder.getView(AppResources.id.tv_insert_stop);
+        LinearLayout ll_base = holder.getView(R.id.ll_base);
+        RelativeLayout rl_user = holder.getView(R.id.rl_user);
+        ImageView iv_header = holder.getView(R.id.iv_header);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_num = holder.getView(R.id.tv_num);
+        TextView tv_st = holder.getView(R.id.tv_st);
+        TextView tv_qx = holder.getView(R.id.tv_qx);
+        ImageView iv_more = holder.getView(R.id.iv_more);
+        EditText et_msg = holder.getView(R.id.et_msg);
+        TextView tv_clear = holder.getView(R.id.tv_clear);
+        TextView tv_duoyinzi = holder.getView(R.id.tv_duoyinzi);
+        TextView tv_insert_stop = holder.getView(R.id.tv_insert_stop);
 
         // Before any edit, the counter shows the stored text length.
         tv_num.setText(item.text.length() + "/" + maxTextLength + "字");
@@ -61,9 +61,9 @@ public class MultiplePeopleAdapter extends BaseQuickAdapter<DialogueItem, BaseVi
         tv_name.setText(item.name);
 
         if (item.selected) {
-            ll_base.setBackgroundResource(AppResources.drawable.bg_f5f7fa_f94765_r12);
+            ll_base.setBackgroundResource(R.drawable.bg_f5f7fa_f94765_r12);
         } else {
-            ll_base.setBackgroundResource(AppResources.drawable.bg_f5f7fa_r12);
+            ll_base.setBackgroundResource(R.drawable.bg_f5f7fa_r12);
         }
         //  添加文本变化监听器
         if (et_msg.getTag() instanceof TextWatcher) {

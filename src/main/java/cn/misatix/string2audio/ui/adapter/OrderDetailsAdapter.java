@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import resources.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Read-only row for one order entry: avatar, speaker name, content and mood.
@@ -20,19 +20,19 @@ import resources.AppResources;
 public class OrderDetailsAdapter extends BaseQuickAdapter<OrderParamsBean, BaseViewHolder> {
 
     public OrderDetailsAdapter() {
-        super(AppResources.layout.item_oeder_details);
+        super(R.layout.item_oeder_details);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, OrderParamsBean orderParamsBean) {
-        ImageView iv_header = holder.getView(AppResources.id.iv_header);
-        TextView tv_name = holder.getView(AppResources.id.tv_name);
-        TextView tv_mood = holder.getView(AppResources.id.tv_mood);
-        TextView tv_msg = holder.getView(AppResources.id.tv_msg);
+        ImageView iv_header = holder.getView(R.id.iv_header);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_mood = holder.getView(R.id.tv_mood);
+        TextView tv_msg = holder.getView(R.id.tv_msg);
         ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
                 .load(orderParamsBean.avatar_url)
                 .m())
-                .B(AppResources.mipmap.def_header))
+                .B(R.mipmap.def_header))
                 .into(iv_header);
         tv_msg.setText(orderParamsBean.content);
         tv_name.setText(orderParamsBean.name);

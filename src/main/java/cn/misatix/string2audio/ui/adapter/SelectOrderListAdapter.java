@@ -16,7 +16,7 @@ import annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +25,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.Collection;
 import java.util.List;
 
-import resources.AppResources;
 
 /**
  * Audio orders with inline playback. At most one row plays, tracked by playingPosition, through a
@@ -40,9 +39,9 @@ public class SelectOrderListAdapter extends BaseQuickAdapter<TextToVoiceOrderBea
     public int playMode;
 
     public SelectOrderListAdapter(int playMode) {
-        super(AppResources.layout.item_select_order);
+        super(R.layout.item_select_order);
         this.playMode = playMode;
-        addChildClickViewIds(AppResources.id.ll_container1, AppResources.id.iv_share, AppResources.id.iv_more, AppResources.id.tv_btn_import, AppResources.id.iv_next);
+        addChildClickViewIds(R.id.ll_container1, R.id.iv_share, R.id.iv_more, R.id.tv_btn_import, R.id.iv_next);
 
     }
 
@@ -51,12 +50,12 @@ public class SelectOrderListAdapter extends BaseQuickAdapter<TextToVoiceOrderBea
     public void convert(@NonNull BaseViewHolder holder, TextToVoiceOrderBean item) {
         int position = getItemPosition(item);
 
-        ImageView iv_heard = holder.getView(AppResources.id.iv_heard);
+        ImageView iv_heard = holder.getView(R.id.iv_heard);
         Glide.with(getContext()).load(item.getAnchor_avatar_url()).a(ToastUtils2.getGlideOptions()).into(iv_heard);
-        holder.setText(AppResources.id.tv_name, item.getTitle());
-        holder.setText(AppResources.id.tv_user_name, item.getAnchor_name());
+        holder.setText(R.id.tv_name, item.getTitle());
+        holder.setText(R.id.tv_user_name, item.getAnchor_name());
 
-        TextView tvDurationTime = holder.getView(AppResources.id.tv_durtion);
+        TextView tvDurationTime = holder.getView(R.id.tv_durtion);
         // A duration of 0 hides the duration label.
         if (item.getVoice_duration() == 0) {
             tvDurationTime.setVisibility(View.GONE);
@@ -64,17 +63,17 @@ public class SelectOrderListAdapter extends BaseQuickAdapter<TextToVoiceOrderBea
             tvDurationTime.setVisibility(View.VISIBLE);
             tvDurationTime.setText(TimeFormatUtils.formatDuration(item.getVoice_duration()));
         }
-        TextView tv_time = holder.getView(AppResources.id.tv_time);
+        TextView tv_time = holder.getView(R.id.tv_time);
         // Seconds are converted to milliseconds in long arithmetic. For example, 1,700,000,000
         // becomes 1,700,000,000,000, which is past the int range.
         tv_time.setText(TimeFormatUtils.formatDate(item.getUpdate_time() * 1000L, "MM-dd HH:mm"));
 
-        ImageView iv_play_pause = holder.getView(AppResources.id.iv_play_pause);
+        ImageView iv_play_pause = holder.getView(R.id.iv_play_pause);
         // The playing row shows the stop image and its progress area ll_four.
-        iv_play_pause.setImageResource(playingPosition == position ? AppResources.mipmap.ic_works_item_stop : AppResources.mipmap.ic_works_item_play);
-        LinearLayout ll_four = holder.getView(AppResources.id.ll_four);
+        iv_play_pause.setImageResource(playingPosition == position ? R.mipmap.ic_works_item_stop : R.mipmap.ic_works_item_play);
+        LinearLayout ll_four = holder.getView(R.id.ll_four);
         ll_four.setVisibility(playingPosition == position ? View.VISIBLE : View.GONE);
-        holder.getView(AppResources.id.iv_play_pause).setOnClickListener(new OnMultiClickListener() {
+        holder.getView(R.id.iv_play_pause).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 try {
@@ -91,11 +90,11 @@ public class SelectOrderListAdapter extends BaseQuickAdapter<TextToVoiceOrderBea
 
                         // 获取视图组件
                         SeekBar seekBar = (SeekBar) getViewByPosition(position, R.id.seekbar_schedule);
-                        ImageView ivPlayPause = (ImageView) getViewByPosition(position, AppResources.id.iv_play_pause);
-                        LinearLayout llFour = (LinearLayout) getViewByPosition(position, AppResources.id.ll_four);
-                        LinearLayout llThree = (LinearLayout) getViewByPosition(position, AppResources.id.ll_three);
-                        TextView tvCurrentTime = (TextView) getViewByPosition(position, AppResources.id.tv_schedule);
-                        TextView tvTotalTime = (TextView) getViewByPosition(position, AppResources.id.tv_total_time);
+                        ImageView ivPlayPause = (ImageView) getViewByPosition(position, R.id.iv_play_pause);
+                        LinearLayout llFour = (LinearLayout) getViewByPosition(position, R.id.ll_four);
+                        LinearLayout llThree = (LinearLayout) getViewByPosition(position, R.id.ll_three);
+                        TextView tvCurrentTime = (TextView) getViewByPosition(position, R.id.tv_schedule);
+                        TextView tvTotalTime = (TextView) getViewByPosition(position, R.id.tv_total_time);
 
                         // 使用封装后的音频控制类
                         audioController = new AudioPlayerHelper(ivPlayPause, seekBar, tvCurrentTime, tvTotalTime, llFour, llThree);
@@ -106,7 +105,7 @@ public class SelectOrderListAdapter extends BaseQuickAdapter<TextToVoiceOrderBea
                 }
             }
         });
-        TextView btn_import = holder.getView(AppResources.id.tv_btn_import);
+        TextView btn_import = holder.getView(R.id.tv_btn_import);
 
         switch (playMode) {
             case 0:

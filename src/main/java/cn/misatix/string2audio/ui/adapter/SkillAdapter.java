@@ -7,7 +7,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.SkillBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Shows a list of skills in item_skill rows. Each row shows only the skill name and registers no
@@ -16,11 +16,11 @@ import res.AppResources;
 public class SkillAdapter extends BaseQuickAdapter<SkillBean, BaseViewHolder> {
 
     public SkillAdapter() {
-        super(AppResources.layout.item_skill);
+        super(R.layout.item_skill);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, SkillBean item) {
-        helper.setText(AppResources.id.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
     }
 }

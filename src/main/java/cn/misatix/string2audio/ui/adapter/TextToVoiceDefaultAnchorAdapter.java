@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Rows for the anchor picker. Only ll_more_anchor reports child clicks to the click listener.
@@ -19,30 +19,30 @@ import res.AppResources;
 public class TextToVoiceDefaultAnchorAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHolder> {
 
     public TextToVoiceDefaultAnchorAdapter() {
-        super(AppResources.layout.item_default_anchor);
-        addChildClickViewIds(AppResources.id.ll_more_anchor);
+        super(R.layout.item_default_anchor);
+        addChildClickViewIds(R.id.ll_more_anchor);
 
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, AnchorBean item) {
-        helper.setText(AppResources.id.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
         String image_avatar = item.getAvatar_url();
-        ImageView ivImage = helper.findView(AppResources.id.iv_image);
+        ImageView ivImage = helper.findView(R.id.iv_image);
         // getIs_vip_use() == 1 marks a VIP anchor. It picks the avatar background here and shows
         // the VIP badge below, and any other value counts as non-VIP.
-        ivImage.setBackgroundResource(item.getIs_vip_use() == 1 ? AppResources.drawable.shape_bg_anchor_vip : AppResources.drawable.shape_bg_anchor_novip);
+        ivImage.setBackgroundResource(item.getIs_vip_use() == 1 ? R.drawable.shape_bg_anchor_vip : R.drawable.shape_bg_anchor_novip);
         Glide.with(getContext())
                 .load(item.getAvatar_url())
-                .m().B(AppResources.mipmap.def_header).into(ivImage);
-        helper.setVisible(AppResources.id.iv_image_vip, item.getIs_vip_use() == 1);
-        LinearLayout ll_more_anchor = helper.findView(AppResources.id.ll_more_anchor);
+                .m().B(R.mipmap.def_header).into(ivImage);
+        helper.setVisible(R.id.iv_image_vip, item.getIs_vip_use() == 1);
+        LinearLayout ll_more_anchor = helper.findView(R.id.ll_more_anchor);
         // The checked style depends on the running app's package name. Unchecked rows get the same
         // white background in both branches.
         if (getContext().getPackageName().equals("com.example.blueapp")) {
-            ll_more_anchor.setBackgroundResource(item.isIs_check() ? AppResources.drawable.shape_bg_qblue_line_r8 : AppResources.drawable.shape_bg_white_r10);
+            ll_more_anchor.setBackgroundResource(item.isIs_check() ? R.drawable.shape_bg_qblue_line_r8 : R.drawable.shape_bg_white_r10);
         } else {
-            ll_more_anchor.setBackgroundResource(item.isIs_check() ? AppResources.drawable.jb_anchor_shap : AppResources.drawable.shape_bg_white_r10);
+            ll_more_anchor.setBackgroundResource(item.isIs_check() ? R.drawable.jb_anchor_shap : R.drawable.shape_bg_white_r10);
         }
     }
 }

@@ -14,7 +14,7 @@ import annotation.Nullable;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.main.util.FileitemAudition;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +23,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.Collection;
 import java.util.List;
 
-import res.AppResources;
 
 /**
  * An order list with inline playback. playingPosition is the adapter position of the row whose
@@ -35,8 +34,8 @@ public class TextToVoiceOrderAdapter extends BaseQuickAdapter<TextToVoiceOrderBe
     public FileitemAudition audition;
 
     public TextToVoiceOrderAdapter() {
-        super(AppResources.layout.item_dub_order);
-        addChildClickViewIds(AppResources.id.ll_container1, AppResources.id.iv_share, AppResources.id.iv_download);
+        super(R.layout.item_dub_order);
+        addChildClickViewIds(R.id.ll_container1, R.id.iv_share, R.id.iv_download);
     }
 
     @Override
@@ -44,27 +43,27 @@ public class TextToVoiceOrderAdapter extends BaseQuickAdapter<TextToVoiceOrderBe
         // The position is captured when the row is bound, and the click listener below compares
         // against this value.
         int position = getItemPosition(item);
-        helper.setText(AppResources.id.tv_name, item.getTitle());
-        TextView tv_durtion = (TextView) helper.getView(AppResources.id.tv_durtion);
+        helper.setText(R.id.tv_name, item.getTitle());
+        TextView tv_durtion = (TextView) helper.getView(R.id.tv_durtion);
         if (item.getVoice_duration() == 0) {
             tv_durtion.setVisibility(View.GONE);
         } else {
             tv_durtion.setVisibility(View.VISIBLE);
             tv_durtion.setText(TimeFormatUtils.formatDuration(item.getVoice_duration()));
         }
-        helper.setText(AppResources.id.tv_memory, " " + DensityUtil.formatFileSize(item.getVoice_size()));
-        helper.setText(AppResources.id.tv_format, "mp3");
-        TextView textView = (TextView) helper.getView(AppResources.id.tv_time);
+        helper.setText(R.id.tv_memory, " " + DensityUtil.formatFileSize(item.getVoice_size()));
+        helper.setText(R.id.tv_format, "mp3");
+        TextView textView = (TextView) helper.getView(R.id.tv_time);
         // update_time is in seconds. Multiplying by 1000L gives milliseconds as a long, so large
         // values do not overflow int.
         textView.setText(TimeFormatUtils.formatDate(item.getUpdate_time() * 1000L, "yyyy/MM/dd HH:mm"));
-        ImageView ivPlayPause = (ImageView) helper.getView(AppResources.id.iv_play_pause);
+        ImageView ivPlayPause = (ImageView) helper.getView(R.id.iv_play_pause);
         // Both the play/stop icon and the ll_four panel follow playingPosition, so rebinding a row
         // restores its playing state.
-        ivPlayPause.setImageResource(playingPosition == position ? AppResources.mipmap.ic_file_stop : AppResources.mipmap.ic_file_play);
-        LinearLayout llFour = (LinearLayout) helper.getView(AppResources.id.ll_four);
+        ivPlayPause.setImageResource(playingPosition == position ? R.mipmap.ic_file_stop : R.mipmap.ic_file_play);
+        LinearLayout llFour = (LinearLayout) helper.getView(R.id.ll_four);
         llFour.setVisibility(playingPosition == position ? View.VISIBLE : View.GONE);
-        helper.getView(AppResources.id.iv_play_pause).setOnClickListener(new OnMultiClickListener() {
+        helper.getView(R.id.iv_play_pause).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 try {
@@ -79,11 +78,11 @@ public class TextToVoiceOrderAdapter extends BaseQuickAdapter<TextToVoiceOrderBe
                             audition.releaseMediaPlayer();
                         }
                         SeekBar seekbar_schedule = (SeekBar) getViewByPosition(position, R.id.seekbar_schedule);
-                        ImageView ivPlayPause = (ImageView) getViewByPosition(position, AppResources.id.iv_play_pause);
-                        LinearLayout ll_four = (LinearLayout) getViewByPosition(position, AppResources.id.ll_four);
-                        LinearLayout ll_three = (LinearLayout) getViewByPosition(position, AppResources.id.ll_three);
-                        TextView tv_schedule = (TextView) getViewByPosition(position, AppResources.id.tv_schedule);
-                        TextView tv_total_time = (TextView) getViewByPosition(position, AppResources.id.tv_total_time);
+                        ImageView ivPlayPause = (ImageView) getViewByPosition(position, R.id.iv_play_pause);
+                        LinearLayout ll_four = (LinearLayout) getViewByPosition(position, R.id.ll_four);
+                        LinearLayout ll_three = (LinearLayout) getViewByPosition(position, R.id.ll_three);
+                        TextView tv_schedule = (TextView) getViewByPosition(position, R.id.tv_schedule);
+                        TextView tv_total_time = (TextView) getViewByPosition(position, R.id.tv_total_time);
                         audition = new FileitemAudition(ivPlayPause, seekbar_schedule, tv_schedule, tv_total_time, ll_four, ll_three);
                         audition.play(item.getVoice_url());
                     }

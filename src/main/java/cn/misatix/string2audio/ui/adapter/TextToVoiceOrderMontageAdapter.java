@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.io.IOException;
 import java.util.List;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * A montage order list that uses one shared MediaPlayer. playingPosition is the playing row or -1.
@@ -41,45 +41,45 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
     public int index = 0;
 
     public TextToVoiceOrderMontageAdapter() {
-        super(AppResources.layout.item_dub_order_montage);
-        addChildClickViewIds(AppResources.id.tv_sort);
+        super(R.layout.item_dub_order_montage);
+        addChildClickViewIds(R.id.tv_sort);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, TextToVoiceOrderBean item) {
         int position = getItemPosition(item);
-        ImageView ivHeard = (ImageView) helper.getView(AppResources.id.iv_heard);
+        ImageView ivHeard = (ImageView) helper.getView(R.id.iv_heard);
         Glide.with(getContext())
                 .load(item.getAnchor_avatar_url()) // 图片 URL
                 .a(ToastUtils2.avatarOptions())
                 .into(ivHeard); // 设置到 ImageView
-        TextView tv_sort = (TextView) helper.getView(AppResources.id.tv_sort);
+        TextView tv_sort = (TextView) helper.getView(R.id.tv_sort);
         // A num of 0 means the row has no sort number, so it shows an empty label with its own
         // background. Otherwise the number is shown.
         if (item.getNum() == 0) {
             tv_sort.setText("");
-            tv_sort.setBackgroundResource(AppResources.drawable.shape_round_trag);
+            tv_sort.setBackgroundResource(R.drawable.shape_round_trag);
 
         } else {
             tv_sort.setText(item.getNum() + "");
-            tv_sort.setBackgroundResource(AppResources.drawable.shape_round_red_white);
+            tv_sort.setBackgroundResource(R.drawable.shape_round_red_white);
 
         }
-        helper.setText(AppResources.id.tv_user_name, item.getAnchor_name());
-        helper.setText(AppResources.id.tv_name, item.getTitle());
-        TextView tv_durtion = (TextView) helper.getView(AppResources.id.tv_durtion);
+        helper.setText(R.id.tv_user_name, item.getAnchor_name());
+        helper.setText(R.id.tv_name, item.getTitle());
+        TextView tv_durtion = (TextView) helper.getView(R.id.tv_durtion);
         if (item.getVoice_duration() == 0) {
             tv_durtion.setVisibility(View.GONE);
         } else {
             tv_durtion.setVisibility(View.VISIBLE);
             tv_durtion.setText(TimeFormatUtils.formatDuration(item.getVoice_duration()));
         }
-        TextView textView = (TextView) helper.getView(AppResources.id.tv_time);
+        TextView textView = (TextView) helper.getView(R.id.tv_time);
         textView.setText(TimeFormatUtils.formatDate(item.getUpdate_time() * 1000L, "yyyy/MM/dd HH:mm"));
-        ImageView ivPlayPause = (ImageView) helper.getView(AppResources.id.iv_play_pause);
+        ImageView ivPlayPause = (ImageView) helper.getView(R.id.iv_play_pause);
         new StringBuilder().append(playingPosition).append("==").append(position);
-        ivPlayPause.setImageResource(playingPosition == position ? AppResources.mipmap.ic_works_item_stop : AppResources.mipmap.ic_works_item_play);
-        helper.getView(AppResources.id.iv_play_pause).setOnClickListener(new OnMultiClickListener() {
+        ivPlayPause.setImageResource(playingPosition == position ? R.mipmap.ic_works_item_stop : R.mipmap.ic_works_item_play);
+        helper.getView(R.id.iv_play_pause).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 new StringBuilder().append(playingPosition).append("==").append(position);
@@ -89,10 +89,10 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
                     if (playingPosition == getItemPosition(item)) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
-                            ivPlayPause.setImageResource(AppResources.mipmap.ic_works_item_play);
+                            ivPlayPause.setImageResource(R.mipmap.ic_works_item_play);
                         } else {
                             mediaPlayer.start();
-                            ivPlayPause.setImageResource(AppResources.mipmap.ic_works_item_stop);
+                            ivPlayPause.setImageResource(R.mipmap.ic_works_item_stop);
                         }
                     } else {
                         // The previous row's icon is set back to play before the new source
@@ -100,10 +100,10 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
                         // playingPosition.
                         if (playingPosition != -1) {
                             if (playingIcon != null)
-                                playingIcon.setImageResource(AppResources.mipmap.ic_works_item_play);
+                                playingIcon.setImageResource(R.mipmap.ic_works_item_play);
                         }
                         prepareAndPlay(ivPlayPause, item.getVoice_url());
-                        ivPlayPause.setImageResource(AppResources.mipmap.ic_works_item_stop);
+                        ivPlayPause.setImageResource(R.mipmap.ic_works_item_stop);
                         playingPosition = getItemPosition(item);
                         playingIcon = ivPlayPause;
                         notifyDataSetChanged();
@@ -153,7 +153,7 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
      * tap calls start() on the same player, which plays again from the beginning.
      */
     public static void onPlaybackCompleted(ImageView playIcon, MediaPlayer mp) {
-        playIcon.setImageResource(AppResources.mipmap.ic_works_item_play);
+        playIcon.setImageResource(R.mipmap.ic_works_item_play);
     }
 
     private void startPlayback(MediaPlayer mp) {
@@ -171,7 +171,7 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
             mediaPlayer.pause();
             // 更新UI
             playingPosition = -1;
-            playingIcon.setImageResource(AppResources.mipmap.ic_works_item_play);
+            playingIcon.setImageResource(R.mipmap.ic_works_item_play);
             notifyDataSetChanged();
         }
     }
@@ -187,7 +187,7 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
             mediaPlayer = null;
             // 重置状态
             playingPosition = -1;
-            playingIcon.setImageResource(AppResources.mipmap.ic_works_item_play);
+            playingIcon.setImageResource(R.mipmap.ic_works_item_play);
             notifyDataSetChanged();
         }
     }

@@ -50,7 +50,7 @@ import account.UserSession;
 
 import collection.MapUtils;
 
-import resources.R;
+import com.cytatec.videototext.record.asr.R;
 
 import bus.EventBus;
 

@@ -59,7 +59,7 @@ import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.R;
+import com.cytatec.videototext.record.asr.R;
 
 import user.UserSession;
 

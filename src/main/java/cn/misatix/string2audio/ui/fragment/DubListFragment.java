@@ -50,7 +50,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 import java.io.File;
 import java.util.List;
@@ -326,12 +326,12 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_dub_list_f;
+        return R.layout.activity_dub_list_f;
     }
 
     public final void showExportDialog() {
         if (exportDialog == null) {
-            exportDialog = new ExportDialog(activity, getResources().getString(AppResources.StringRes.dialog_title_export), "导出位置：\n" + PathConfig.MUSIC_DISPLAY_PATH, null, "确认");
+            exportDialog = new ExportDialog(activity, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + PathConfig.MUSIC_DISPLAY_PATH, null, "确认");
         }
         // The listener is attached again on each show and acts on whatever currentOrder is when
         // the button is pressed.
@@ -360,7 +360,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         // A cached dialog is rebuilt when asked for a different context, so it is never shown on a
         // stale one.
         if (savePathDialog == null || savePathDialog.getDialogContext() != context) {
-            savePathDialog = new ExportDialog2(context, "文件路径:" + "手机内存/Music/0" + getString(AppResources.StringRes.app_name) + "0");
+            savePathDialog = new ExportDialog2(context, "文件路径:" + "手机内存/Music/0" + getString(R.string.app_name) + "0");
         }
         savePathDialog.showDialog();
     }
@@ -463,7 +463,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
             @Override
             public void clickShareWx() {
                 sharePopup.dismiss();
-                ShareUtils.share(activity, AppResources.Drawable2.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.WEIXIN);
+                ShareUtils.share(activity, R.drawable.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.WEIXIN);
                 MobclickAgent.onEvent(activity, "share_file_wx");
                 UserSession.recordShare();
             }
@@ -471,7 +471,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
             @Override
             public void clickShareQQ() {
                 sharePopup.dismiss();
-                ShareUtils.share(activity, AppResources.Drawable2.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.QQ);
+                ShareUtils.share(activity, R.drawable.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.QQ);
                 MobclickAgent.onEvent(activity, "share_file_qq");
                 UserSession.recordShare();
             }
@@ -479,7 +479,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
             @Override
             public void clickShareQQzoom() {
                 sharePopup.dismiss();
-                ShareUtils.share(activity, AppResources.Drawable2.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.QZONE);
+                ShareUtils.share(activity, R.drawable.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.QZONE);
                 MobclickAgent.onEvent(activity, "share_file_qzone");
                 UserSession.recordShare();
             }
@@ -487,7 +487,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
             @Override
             public void clickShareWxCircle() {
                 sharePopup.dismiss();
-                ShareUtils.share(activity, AppResources.Drawable2.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+                ShareUtils.share(activity, R.drawable.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
                 MobclickAgent.onEvent(activity, "share_file_wxcircle");
                 UserSession.recordShare();
             }
@@ -498,7 +498,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                 // Sina gets its own text built around the title, instead of the content used by
                 // the other targets.
                 String sinaText = "我分享了一条录音《" + title + "》，快来听听吧！播放请戳链接->>";
-                ShareUtils.share(activity, AppResources.Drawable2.icon_rec_128, title, sinaText, shareUrl, SHARE_MEDIA.SINA);
+                ShareUtils.share(activity, R.drawable.icon_rec_128, title, sinaText, shareUrl, SHARE_MEDIA.SINA);
                 MobclickAgent.onEvent(activity, "share_file_sina");
                 UserSession.recordShare();
             }
@@ -506,7 +506,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
             @Override
             public void clickShareDing() {
                 sharePopup.dismiss();
-                ShareUtils.share(activity, AppResources.Drawable2.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.DINGTALK);
+                ShareUtils.share(activity, R.drawable.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.DINGTALK);
                 MobclickAgent.onEvent(activity, "share_file_ding");
                 UserSession.recordShare();
             }
@@ -527,14 +527,14 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
     @Override
     public void initViews(View rootView) {
         super.initViews(rootView);
-        hitLayout = rootView.findViewById(AppResources.Id.ll_hit);
-        orderList = rootView.findViewById(AppResources.Id.rv_order);
-        createDubLayout = rootView.findViewById(AppResources.Id.ll_create_dub);
-        emptyContainer = rootView.findViewById(AppResources.Id.ll_container_empty);
-        orderHitText = rootView.findViewById(AppResources.Id.tv_order_hit);
+        hitLayout = rootView.findViewById(R.id.ll_hit);
+        orderList = rootView.findViewById(R.id.rv_order);
+        createDubLayout = rootView.findViewById(R.id.ll_create_dub);
+        emptyContainer = rootView.findViewById(R.id.ll_container_empty);
+        orderHitText = rootView.findViewById(R.id.tv_order_hit);
 
         createDubLayout.setOnClickListener(this);
-        rootView.findViewById(AppResources.Id.iv_close_hit).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_close_hit).setOnClickListener(this);
 
         orderList.setLayoutManager(new LinearLayoutManager(activity));
         orderAdapter = new TextToVoiceOrderAdapter();
@@ -565,22 +565,22 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                 // on this field.
                 currentOrder = (TextToVoiceOrderBean) adapter.getItem(position);
                 int itemId = view.getId();
-                if (itemId == AppResources.Id.iv_share) {
+                if (itemId == R.id.iv_share) {
                     // Playback is paused before a popup covers the list.
                     if (orderAdapter != null) {
                         orderAdapter.pauseMediaPlayer();
                     }
                     showSharePopup();
-                } else if (itemId == AppResources.Id.iv_download) {
+                } else if (itemId == R.id.iv_download) {
                     if (orderAdapter != null) {
                         orderAdapter.pauseMediaPlayer();
                     }
                     showFileMorePopup();
-                } else if (itemId == AppResources.Id.btn_rename) {
+                } else if (itemId == R.id.btn_rename) {
                     showRenameDialog(currentOrder);
-                } else if (itemId == AppResources.Id.btn_delete) {
+                } else if (itemId == R.id.btn_delete) {
                     showDeleteDialog(currentOrder);
-                } else if (itemId == AppResources.Id.ll_container1) {
+                } else if (itemId == R.id.ll_container1) {
                     if (currentOrder.getId() == -110) {
                         startActivityWithBundle(TextToVoiceOrderDetailActivity.class, TextToVoiceOrderDetailActivity.buildBeanBundle(currentOrder));
                     } else {
@@ -594,11 +594,11 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.ll_create_dub) {
+        if (id == R.id.ll_create_dub) {
             if (parentFragment != null && parentFragment instanceof DubTabFragment) {
                 ((DubTabFragment) parentFragment).selectTab(1);
             }
-        } else if (id == AppResources.Id.iv_close_hit) {
+        } else if (id == R.id.iv_close_hit) {
             hitLayout.setVisibility(View.GONE);
             // Storing 1 keeps the hint hidden on later loads, as checked in showOrders.
             AppConfig2.putPreference("is_show_dub_orderlist_hit", 1);

@@ -62,7 +62,7 @@ import user.UserSession;
 
 import event.EventBus;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 public class DubListFragment2 extends BaseFragment<DubListPresenter> implements OrderListContract.OrderListView, View.OnClickListener {
     public static final String KEY_IS_CREATE = "key_for_iscreate";

@@ -23,7 +23,7 @@ import base.BaseFragment;
 import app.contract3.OrderPreviewContract;
 import app.tts2.AnchorEventPresenter;
 
-import resources.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Hosts three child fragments in id_content: tab 1 is TextToVoiceFragment, tab 2 is

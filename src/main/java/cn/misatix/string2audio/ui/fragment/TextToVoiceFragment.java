@@ -94,7 +94,7 @@ import app.util.ToastUtils;
 import util.UniqueIdUtils;
 import app.AppContext;
 import session.UserSession;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 import popup.MergeHintPop;
 import popup.PlayPop;
 import popup.ProgressPop;
@@ -1680,7 +1680,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
 
     private void onVideoPicked(int source, ArrayList<AlbumFile> albumFiles) {
         if (!UserSession.isLoggedIn()) {
-            showToast(getString(cn.misatix.imagetotext.module_real_time_asr.R.string.toast_login));
+            showToast(getString(com.cytatec.videototext.record.asr.R.string.toast_login));
             ActivityFinishHelper.goLogin(hostActivity);
             return;
         }

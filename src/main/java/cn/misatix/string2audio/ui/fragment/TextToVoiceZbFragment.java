@@ -15,7 +15,7 @@ import popup.MergeHintPop;
 import popup.PlayPop;
 import popup.ProgressPop;
 import presenter.TextToVoicePresenter;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 import rx.RxEmitter;
 import rx.RxObservable;
 import rx.RxSource;
@@ -2103,7 +2103,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
 
     private void onMediaPicked(int type, ArrayList<AlbumFile> mAlbumFiles) {
         if (!UserSession.isLogin()) {
-            showToast(getString(cn.misatix.imagetotext.module_real_time_asr.R.string.toast_login));
+            showToast(getString(com.cytatec.videototext.record.asr.R.string.toast_login));
             ActivityFinishHelper.toLogin(getActivity());
             return;
         }

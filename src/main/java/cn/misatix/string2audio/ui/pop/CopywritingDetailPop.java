@@ -14,7 +14,7 @@ import app.config.AnalyticsHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import t5.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 import z2.EventBus;
 
@@ -50,15 +50,15 @@ public class CopywritingDetailPop extends BasePopupWindow {
     }
 
     private void initView() {
-        contentText = contentView.findViewById(AppResources.Id.tv_content);
-        titleText = contentView.findViewById(AppResources.Id.tv_title);
-        contentView.findViewById(AppResources.Id.iv_close).setOnClickListener(new OnMultiClickListener() {
+        contentText = contentView.findViewById(R.id.tv_content);
+        titleText = contentView.findViewById(R.id.tv_title);
+        contentView.findViewById(R.id.iv_close).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
             }
         });
-        contentView.findViewById(AppResources.Id.tv_submit).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.tv_submit).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 // Mode 0 hands the entry and text back by event and closes the host activity; mode
@@ -84,7 +84,7 @@ public class CopywritingDetailPop extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        contentView = createPopupById(AppResources.Layout2.pop_copywriting_detail);
+        contentView = createPopupById(R.layout.pop_copywriting_detail);
         return contentView;
     }
 

@@ -9,7 +9,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import s4.PopupAnimations;
 
-import t5.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Full-screen guide overlay placed below its anchor; its close icon dismisses it.
@@ -42,8 +42,8 @@ public class GuidePopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        contentView = createPopupById(AppResources.Layout2.popup_guide);
-        View iv_close = contentView.findViewById(AppResources.Id.iv_close);
+        contentView = createPopupById(R.layout.popup_guide);
+        View iv_close = contentView.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

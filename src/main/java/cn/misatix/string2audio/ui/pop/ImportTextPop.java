@@ -17,7 +17,7 @@ import jo.MainScheduler;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import t5.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 import z2.EventBus;
 
@@ -85,21 +85,21 @@ public class ImportTextPop extends BasePopupWindow implements View.OnClickListen
     }
 
     private void setupViews() {
-        contentView.findViewById(AppResources.Id.tv_close).setOnClickListener(this);
-        contentView.findViewById(AppResources.Id.ll_import_httpurl).setOnClickListener(this);
-        contentView.findViewById(AppResources.Id.ll_import_wx).setOnClickListener(this);
-        contentView.findViewById(AppResources.Id.ll_import_pic).setOnClickListener(this);
-        contentView.findViewById(AppResources.Id.ll_import_camera).setOnClickListener(this);
-        contentView.findViewById(AppResources.Id.ll_import_realtime).setOnClickListener(this);
-        contentView.findViewById(AppResources.Id.ll_import_video).setOnClickListener(this);
-        contentView.findViewById(AppResources.Id.ll_import_video_url).setOnClickListener(this);
-        contentView.findViewById(AppResources.Id.ll_import_audio).setOnClickListener(this);
-        contentView.findViewById(AppResources.Id.ll_srt).setOnClickListener(this);
-        contentView.findViewById(AppResources.Id.ll_txt_word).setOnClickListener(this);
-        vipIcon1 = contentView.findViewById(AppResources.Id.iv_vip1);
-        vipIcon2 = contentView.findViewById(AppResources.Id.iv_vip2);
-        vipIcon3 = contentView.findViewById(AppResources.Id.iv_vip3);
-        vipIcon4 = contentView.findViewById(AppResources.Id.iv_vip4);
+        contentView.findViewById(R.id.tv_close).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_import_httpurl).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_import_wx).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_import_pic).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_import_camera).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_import_realtime).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_import_video).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_import_video_url).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_import_audio).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_srt).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_txt_word).setOnClickListener(this);
+        vipIcon1 = contentView.findViewById(R.id.iv_vip1);
+        vipIcon2 = contentView.findViewById(R.id.iv_vip2);
+        vipIcon3 = contentView.findViewById(R.id.iv_vip3);
+        vipIcon4 = contentView.findViewById(R.id.iv_vip4);
         // Badges show for non-VIP users and are hidden with INVISIBLE for VIP users, so each row
         // keeps its space.
         vipIcon1.setVisibility(UserSession.isVip()?View.INVISIBLE:View.VISIBLE);
@@ -109,18 +109,18 @@ public class ImportTextPop extends BasePopupWindow implements View.OnClickListen
         // URL import shows only when the "url_import_text_fn_status" setting is 1 (taken as 1 when
         // unset) and the user is not flagged to hide URL import.
         if ((int)AppConfig2.getPreference("url_import_text_fn_status", 1) == 1 && !UserSession.isUrlImportHidden()) {
-            contentView.findViewById(AppResources.Id.ll_import_httpurl).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.ll_import_httpurl).setVisibility(View.VISIBLE);
         } else {
-            contentView.findViewById(AppResources.Id.ll_import_httpurl).setVisibility(View.INVISIBLE);
+            contentView.findViewById(R.id.ll_import_httpurl).setVisibility(View.INVISIBLE);
         }
         // The user-level hide flag wins over the "fn_json_video" setting, which is consulted only
         // when that flag is off.
         if (UserSession.isUrlImportHidden()) {
-            contentView.findViewById(AppResources.Id.ll_import_video_url).setVisibility(View.INVISIBLE);
+            contentView.findViewById(R.id.ll_import_video_url).setVisibility(View.INVISIBLE);
         } else if ((int)AppConfig2.getPreference("fn_json_video", 1) == 1) {
-            contentView.findViewById(AppResources.Id.ll_import_video_url).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.ll_import_video_url).setVisibility(View.VISIBLE);
         } else {
-            contentView.findViewById(AppResources.Id.ll_import_video_url).setVisibility(View.INVISIBLE);
+            contentView.findViewById(R.id.ll_import_video_url).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -150,51 +150,51 @@ public class ImportTextPop extends BasePopupWindow implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         // Without a listener, only the close button and the wx guide react to taps.
-        if (id == AppResources.Id.iv_close) {
+        if (id == R.id.iv_close) {
             dismiss();
-        } else if (id == AppResources.Id.tv_close) {
+        } else if (id == R.id.tv_close) {
             dismiss();
-        } else if (id == AppResources.Id.ll_import_wx) {
+        } else if (id == R.id.ll_import_wx) {
             // 调用对应的回调方法
             if (listener != null) {
                 listener.onWx(v);
             }
             // The guide appears on every wx tap, even when no listener is set.
             showGuidePopup();
-        } else if (id == AppResources.Id.ll_import_httpurl) {
+        } else if (id == R.id.ll_import_httpurl) {
             if (listener != null) {
                 listener.onHttpUrl(v);
             }
-        } else if (id == AppResources.Id.ll_import_pic) {
+        } else if (id == R.id.ll_import_pic) {
             if (listener != null) {
                 listener.onPic(v);
             }
-        } else if (id == AppResources.Id.ll_import_camera) {
+        } else if (id == R.id.ll_import_camera) {
             if (listener != null) {
                 listener.onCamera(v);
             }
-        } else if (id == AppResources.Id.ll_import_realtime) {
+        } else if (id == R.id.ll_import_realtime) {
             // 调用对应的回调方法
             if (listener != null) {
                 listener.onRealtime(v);
             }
-        } else if (id == AppResources.Id.ll_import_video) {
+        } else if (id == R.id.ll_import_video) {
             if (listener != null) {
                 listener.onVideo(v);
             }
-        } else if (id == AppResources.Id.ll_import_video_url) {
+        } else if (id == R.id.ll_import_video_url) {
             if (listener != null) {
                 listener.onVideoUrl(v);
             }
-        } else if (id == AppResources.Id.ll_import_audio) {
+        } else if (id == R.id.ll_import_audio) {
             if (listener != null) {
                 listener.onAudio(v);
             }
-        } else if (id == AppResources.Id.ll_srt) {
+        } else if (id == R.id.ll_srt) {
             if (listener != null) {
                 listener.onSrt(v);
             }
-        } else if (id == AppResources.Id.ll_txt_word) {
+        } else if (id == R.id.ll_txt_word) {
             // tts 文稿
             if (listener != null) {
                 listener.onTxtWord(v);
@@ -204,7 +204,7 @@ public class ImportTextPop extends BasePopupWindow implements View.OnClickListen
 
     @Override
     public View onCreateContentView() {
-        contentView = createPopupById(AppResources.Layout2.pop_import_txt);
+        contentView = createPopupById(R.layout.pop_import_txt);
         return contentView;
     }
 

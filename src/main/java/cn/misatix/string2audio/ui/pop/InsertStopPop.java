@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import t5.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Bottom sheet for choosing a pause length from 0 to 5.0 s in 0.1 s steps.
@@ -56,10 +56,10 @@ public class InsertStopPop extends BasePopupWindow {
 
 
     private void initView() {
-        closeIcon = contentView.findViewById(AppResources.Id.iv_close);
-        seekBar = contentView.findViewById(AppResources.Id.seekbar);
-        progressText = contentView.findViewById(AppResources.Id.tv_progress);
-        submitText = contentView.findViewById(AppResources.Id.tv_submit);
+        closeIcon = contentView.findViewById(R.id.iv_close);
+        seekBar = contentView.findViewById(R.id.seekbar);
+        progressText = contentView.findViewById(R.id.tv_progress);
+        submitText = contentView.findViewById(R.id.tv_submit);
 
         // 设置SeekBar的最大值为50，每格0.1s，最长5s
         seekBar.setMax(50);
@@ -111,7 +111,7 @@ public class InsertStopPop extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        contentView = createPopupById(AppResources.Layout2.pop_insert_stop);
+        contentView = createPopupById(R.layout.pop_insert_stop);
         initView();
         return contentView;
     }

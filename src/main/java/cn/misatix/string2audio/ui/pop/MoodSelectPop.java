@@ -15,7 +15,7 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import t5.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Bottom sheet with a seven-column mood grid; the adapter's media player is released on every
@@ -64,7 +64,7 @@ public class MoodSelectPop extends BasePopupWindow {
 
     private void initView() {
         // 初始化 RecyclerView
-        moodList = contentView.findViewById(AppResources.Id.rv_mood);
+        moodList = contentView.findViewById(R.id.rv_mood);
         moodList.setLayoutManager(new GridLayoutManager(getContext(), 7));
 
         adapter = new MoodAdapter();
@@ -84,13 +84,13 @@ public class MoodSelectPop extends BasePopupWindow {
             }
         });
 
-        contentView.findViewById(AppResources.Id.iv_close).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.iv_close).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
             }
         });
-        contentView.findViewById(AppResources.Id.tv_submit).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.tv_submit).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 // dismiss runs first and releases the media player before onSubmit reads the
@@ -106,7 +106,7 @@ public class MoodSelectPop extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        contentView = createPopupById(AppResources.Layout2.pop_mood_select);
+        contentView = createPopupById(R.layout.pop_mood_select);
         initView();
         return contentView;
     }

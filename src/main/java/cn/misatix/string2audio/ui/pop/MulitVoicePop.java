@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import t5.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Bottom sheet for choosing a pinyin reading of one character, with a replace-all toggle.
@@ -53,12 +53,12 @@ public class MulitVoicePop extends BasePopupWindow {
     }
 
     private void initView() {
-        closeIcon = contentView.findViewById(AppResources.Id.iv_close);
-        sureText = contentView.findViewById(AppResources.Id.tv_sure);
-        wordText = contentView.findViewById(AppResources.Id.tv_word);
-        wordList = contentView.findViewById(AppResources.Id.rv_word);
-        replaceAllLayout = contentView.findViewById(AppResources.Id.ll_all_replace);
-        replaceAllIcon = contentView.findViewById(AppResources.Id.iv_all_replace);
+        closeIcon = contentView.findViewById(R.id.iv_close);
+        sureText = contentView.findViewById(R.id.tv_sure);
+        wordText = contentView.findViewById(R.id.tv_word);
+        wordList = contentView.findViewById(R.id.rv_word);
+        replaceAllLayout = contentView.findViewById(R.id.ll_all_replace);
+        replaceAllIcon = contentView.findViewById(R.id.iv_all_replace);
 
         closeIcon.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class MulitVoicePop extends BasePopupWindow {
             public void onMultiClick(View v) {
                 replaceAll = !replaceAll;
                 replaceAllIcon.setImageResource(replaceAll ?
-                        AppResources.Drawable2.ic_all_s : AppResources.Drawable2.ic_all_n);
+                        R.drawable.ic_all_s : R.drawable.ic_all_n);
             }
         });
 
@@ -120,7 +120,7 @@ public class MulitVoicePop extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        contentView = createPopupById(AppResources.Layout2.pop_duoyinzi);
+        contentView = createPopupById(R.layout.pop_duoyinzi);
         initView();
         return contentView;
     }

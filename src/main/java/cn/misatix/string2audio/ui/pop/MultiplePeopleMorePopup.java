@@ -10,7 +10,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import animation.PopupAnimations;
 
-import resources.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Menu for one item in a multi-person list: check, move up, move down, delete, close. Action taps
@@ -32,12 +32,12 @@ public class MultiplePeopleMorePopup extends BasePopupWindow {
     public View onCreateContentView() {
         // Views are bound here rather than in the constructor, so they stay null until the content
         // view has been created.
-        contentView = createPopupById(AppResources.Layout2.pop_multiple_people_more);
-        checkView = contentView.findViewById(AppResources.Id.tv_check_zb);
-        upView = contentView.findViewById(AppResources.Id.tv_up);
-        downView = contentView.findViewById(AppResources.Id.tv_down);
-        deleteView = contentView.findViewById(AppResources.Id.tv_del);
-        dismissView = contentView.findViewById(AppResources.Id.tv_dis);
+        contentView = createPopupById(R.layout.pop_multiple_people_more);
+        checkView = contentView.findViewById(R.id.tv_check_zb);
+        upView = contentView.findViewById(R.id.tv_up);
+        downView = contentView.findViewById(R.id.tv_down);
+        deleteView = contentView.findViewById(R.id.tv_del);
+        dismissView = contentView.findViewById(R.id.tv_dis);
 
         checkView.setOnClickListener(new View.OnClickListener() {
             @Override

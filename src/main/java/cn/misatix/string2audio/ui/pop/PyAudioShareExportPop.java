@@ -14,7 +14,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import animation.PopupAnimations;
 
-import resources.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Bottom sheet of share and export targets. Every target dismisses the popup first and then calls
@@ -38,11 +38,11 @@ public class PyAudioShareExportPop extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        contentView = createPopupById(AppResources.Layout2.layout_share_export_pop_audio_p);
+        contentView = createPopupById(R.layout.layout_share_export_pop_audio_p);
         // Kept as a field so setShareFileGone can hide it. The same view is looked up again in
         // initView for its click handler.
-        shareFileLayout = contentView.findViewById(AppResources.Id.ll_share_file);
-        contentView.findViewById(AppResources.Id.tv_dismiss).setOnClickListener(new View.OnClickListener() {
+        shareFileLayout = contentView.findViewById(R.id.ll_share_file);
+        contentView.findViewById(R.id.tv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -54,7 +54,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
     }
 
     public final void initView() {
-        contentView.findViewById(AppResources.Id.ll_share_file).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_file).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -66,7 +66,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.Id.ll_share_txt).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_txt).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -75,7 +75,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.Id.ll_share_word).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_word).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -84,7 +84,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.Id.ll_share_pdf).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_pdf).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -93,7 +93,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.Id.ll_share_zm).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_zm).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -102,7 +102,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.Id.ll_share_wx).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_wx).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -111,7 +111,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.Id.ll_share_qq).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_qq).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -120,7 +120,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.Id.ll_share_qrcode).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_qrcode).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -129,7 +129,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.Id.ll_share_url).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_url).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -138,7 +138,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.Id.ll_share_more).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_more).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -147,7 +147,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.Id.ll_share_save).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_save).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -156,7 +156,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.Id.ll_share_pc).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_pc).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -165,7 +165,7 @@ public class PyAudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.Id.ll_share_video).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_share_video).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 dismiss();
@@ -194,9 +194,9 @@ public class PyAudioShareExportPop extends BasePopupWindow {
             // The badge is set on every show, so a change in VIP status takes effect the next time
             // the popup opens. This requires contentView to exist before showPopupWindow is
             // called.
-            contentView.findViewById(AppResources.Id.im_vip).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.im_vip).setVisibility(View.VISIBLE);
         }else {
-            contentView.findViewById(AppResources.Id.im_vip).setVisibility(View.GONE);
+            contentView.findViewById(R.id.im_vip).setVisibility(View.GONE);
         }
         // The badge is updated before super shows the popup, so the popup appears with the correct
         // state.

@@ -14,7 +14,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import animation.PopupAnimations;
 
-import resources.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * File "more" menu. Only rename, file, delete and cancel get click handlers here. The other
@@ -40,18 +40,18 @@ public class PyFileMorePopup extends BasePopupWindow {
         activity = (BaseActivity) context;
         // These lookups need the content view to exist by the time super(context) returns.
         // Otherwise they return null, and the setOnClickListener calls below throw.
-        renameLayout = findViewById(AppResources.Id.ll_more_rename);
-        editLayout = findViewById(AppResources.Id.ll_more_edit);
-        deleteLayout = findViewById(AppResources.Id.ll_more_del);
-        switchTextLayout = findViewById(AppResources.Id.ll_more_switchText);
-        exportLayout = findViewById(AppResources.Id.ll_more_export);
-        switchFormatLayout = findViewById(AppResources.Id.ll_more_switch_format);
-        shareLayout = findViewById(AppResources.Id.ll_more_share);
-        moveLayout = findViewById(AppResources.Id.ll_more_move);
-        uploadLayout = findViewById(AppResources.Id.ll_more_upload);
-        fileLayout = findViewById(AppResources.Id.ll_more_filek);
+        renameLayout = findViewById(R.id.ll_more_rename);
+        editLayout = findViewById(R.id.ll_more_edit);
+        deleteLayout = findViewById(R.id.ll_more_del);
+        switchTextLayout = findViewById(R.id.ll_more_switchText);
+        exportLayout = findViewById(R.id.ll_more_export);
+        switchFormatLayout = findViewById(R.id.ll_more_switch_format);
+        shareLayout = findViewById(R.id.ll_more_share);
+        moveLayout = findViewById(R.id.ll_more_move);
+        uploadLayout = findViewById(R.id.ll_more_upload);
+        fileLayout = findViewById(R.id.ll_more_filek);
 
-        cancelView = findViewById(AppResources.Id.tv_cancel);
+        cancelView = findViewById(R.id.tv_cancel);
         renameLayout.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -94,7 +94,7 @@ public class PyFileMorePopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        contentView = createPopupById(AppResources.Layout2.py_popupview_more_new);
+        contentView = createPopupById(R.layout.py_popupview_more_new);
         return contentView;
     }
 

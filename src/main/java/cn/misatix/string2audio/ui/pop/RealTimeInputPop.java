@@ -23,7 +23,7 @@ import app.util.NetworkUtils;
 import app.util.RxSchedulers;
 import app.util.ToastUtils2;
 
-import baseres.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
@@ -64,7 +64,6 @@ import tips.PermissionHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
 
 /**
  * This bottom popup records speech, streams it for live transcription, and returns the text
@@ -135,7 +134,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public View onCreateContentView() {
-        View view = createPopupById(AppResources.Layout2.pop_import_real_time_asr);
+        View view = createPopupById(R.layout.pop_import_real_time_asr);
         bindViews(view);
         return view;
     }
@@ -257,13 +256,13 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     private void bindViews(View view) {
-        contentText = (TextView) view.findViewById(AppResources.Id.et_content);
-        numberText = (TextView) view.findViewById(AppResources.Id.tv_num);
-        playButton = (ImageView) view.findViewById(AppResources.Id.iv_play);
-        pauseButton = (ImageView) view.findViewById(AppResources.Id.iv_pause);
-        saveButton = (ImageView) view.findViewById(AppResources.Id.iv_save);
-        clearLayout = (LinearLayout) view.findViewById(AppResources.Id.ll_clear);
-        scrollView = (ScrollView) view.findViewById(AppResources.Id.scroll_view);
+        contentText = (TextView) view.findViewById(R.id.et_content);
+        numberText = (TextView) view.findViewById(R.id.tv_num);
+        playButton = (ImageView) view.findViewById(R.id.iv_play);
+        pauseButton = (ImageView) view.findViewById(R.id.iv_pause);
+        saveButton = (ImageView) view.findViewById(R.id.iv_save);
+        clearLayout = (LinearLayout) view.findViewById(R.id.ll_clear);
+        scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
         contentText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -284,11 +283,11 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
             }
         });
-        view.findViewById(AppResources.Id.iv_close).setOnClickListener(this);
-        view.findViewById(AppResources.Id.iv_play).setOnClickListener(this);
-        view.findViewById(AppResources.Id.iv_pause).setOnClickListener(this);
-        view.findViewById(AppResources.Id.iv_save).setOnClickListener(this);
-        view.findViewById(AppResources.Id.ll_clear).setOnClickListener(this);
+        view.findViewById(R.id.iv_close).setOnClickListener(this);
+        view.findViewById(R.id.iv_play).setOnClickListener(this);
+        view.findViewById(R.id.iv_pause).setOnClickListener(this);
+        view.findViewById(R.id.iv_save).setOnClickListener(this);
+        view.findViewById(R.id.ll_clear).setOnClickListener(this);
     }
 
     /**
@@ -448,7 +447,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                             // straight to the toast instead of the rationale dialog.
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         } else {
-                            ToastUtils2.show(getContext(), getContext().getResources().getString(ResourceIds.Strings.permission_refuse_record));
+                            ToastUtils2.show(getContext(), getContext().getResources().getString(R.string.permission_refuse_record));
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         }
                     }
@@ -465,7 +464,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
         // The toast is shown only when the permission is still missing and an earlier refusal was
         // recorded. Otherwise the tip dialog offers another request.
         if ((!rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)) && isRefuse) {
-            ToastUtils2.show(getContext(), getContext().getResources().getString(ResourceIds.Strings.permission_refuse_record));
+            ToastUtils2.show(getContext(), getContext().getResources().getString(R.string.permission_refuse_record));
         } else {
             if (tipDialog == null) {
                 tipDialog = new PermissionDialog(getContext(), PermissionHelper.getTipContent());
@@ -486,7 +485,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
      */
     private void onPlayViewClick(View view) {
         int id = view.getId();
-        if (AppResources.Id.iv_play == id) {
+        if (R.id.iv_play == id) {
             fetchYtInfoForLanguage();
         }
     }
@@ -689,23 +688,23 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (AppResources.Id.iv_close == id) {
+        if (R.id.iv_close == id) {
             stopRecording();
             dismiss();
-        } else if (AppResources.Id.iv_play == id) {
+        } else if (R.id.iv_play == id) {
             // Network is checked before permission, so no permission prompt appears while offline.
             if (!NetworkUtils.isConnected(activity)) {
                 activity.showToast("请检查网络");
                 return;
             }
             startPlayWithPermission(view);
-        } else if (AppResources.Id.iv_pause == id) {
+        } else if (R.id.iv_pause == id) {
             // The buttons are switched here at once, and again when the asynchronous stop
             // completes.
             stopRecording();
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
-        } else if (AppResources.Id.iv_save == id) {
+        } else if (R.id.iv_save == id) {
             // The suffix is removed before the text is passed on. elapsedSeconds is reset only
             // when a listener is set.
             String result = contentText.getText().toString().replace("（正在转写中...）", "");
@@ -715,7 +714,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                 resultListener.onResult(result);
                 elapsedSeconds = 0;
             }
-        } else if (AppResources.Id.ll_clear == id) {
+        } else if (R.id.ll_clear == id) {
             showClearConfirm();
         }
     }

@@ -81,7 +81,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.resource.R;
+import com.cytatec.videototext.record.asr.R;
 
 import app.popup.PlayPop;
 
@@ -188,7 +188,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                 }
                 submitVideoUrl(inputEditText.getText().toString());
             } else {
-                activity.showToast(activity.getString(cn.misatix.imagetotext.module_real_time_asr.R.string.toast_login));
+                activity.showToast(activity.getString(com.cytatec.videototext.record.asr.R.string.toast_login));
                 ActivityFinishHelper.toLogin(activity);
             }
         }

@@ -10,7 +10,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import animation.PopupAnimations;
 
-import resources.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 public class SortPopup extends BasePopupWindow {
     private Context context;
@@ -58,16 +58,16 @@ public class SortPopup extends BasePopupWindow {
         setPopupWindowFullScreen(true);
         // Shown below the anchor view passed when the popup is shown, not centred on the screen.
         setPopupGravity(GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
-        setBackground(AppResources.Color2.transparent);
+        setBackground(R.color.transparent);
     }
 
     @Override
     public View onCreateContentView() {
-        contentView=createPopupById(AppResources.Layout2.popup_sort);
-        timeCheck=contentView.findViewById(AppResources.Id.im_ed_time);
-        nameCheck=contentView.findViewById(AppResources.Id.im_name);
-        sizeCheck=contentView.findViewById(AppResources.Id.im_size);
-        contentView.findViewById(AppResources.Id.li_ed_time).setOnClickListener(new View.OnClickListener() {
+        contentView=createPopupById(R.layout.popup_sort);
+        timeCheck=contentView.findViewById(R.id.im_ed_time);
+        nameCheck=contentView.findViewById(R.id.im_name);
+        sizeCheck=contentView.findViewById(R.id.im_size);
+        contentView.findViewById(R.id.li_ed_time).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The mark is updated before the listener runs and the popup closes after it, so
@@ -79,7 +79,7 @@ public class SortPopup extends BasePopupWindow {
                 dismiss();
             }
         });
-        contentView.findViewById(AppResources.Id.li_name).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.li_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showSortCheck(2);
@@ -89,7 +89,7 @@ public class SortPopup extends BasePopupWindow {
                 dismiss();
             }
         });
-        contentView.findViewById(AppResources.Id.li_size).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.li_size).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showSortCheck(3);

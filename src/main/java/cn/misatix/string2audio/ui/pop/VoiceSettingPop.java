@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import resources.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Bottom sheet for voice settings. Each slider holds an integer progress that is mapped to the
@@ -79,52 +79,52 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
     }
 
     private void initView() {
-        closeButton = contentView.findViewById(AppResources.Id.iv_close);
-        tvDefa = contentView.findViewById(AppResources.Id.tv_defa);
+        closeButton = contentView.findViewById(R.id.iv_close);
+        tvDefa = contentView.findViewById(R.id.tv_defa);
         tvDefa.setOnClickListener(this);
 
-        volumeSeekBar = contentView.findViewById(AppResources.Id.seekbar_volume);
-        ivVolumejia = contentView.findViewById(AppResources.Id.iv_volume_jia);
+        volumeSeekBar = contentView.findViewById(R.id.seekbar_volume);
+        ivVolumejia = contentView.findViewById(R.id.iv_volume_jia);
         ivVolumejia.setOnClickListener(this);
-        ivVolumejian = contentView.findViewById(AppResources.Id.iv_volume_jian);
+        ivVolumejian = contentView.findViewById(R.id.iv_volume_jian);
         ivVolumejian.setOnClickListener(this);
-        volumeValueText = contentView.findViewById(AppResources.Id.tv_volume);
-        volumeClear = contentView.findViewById(AppResources.Id.iv_volume_clear);
+        volumeValueText = contentView.findViewById(R.id.tv_volume);
+        volumeClear = contentView.findViewById(R.id.iv_volume_clear);
 
-        spe30 = contentView.findViewById(AppResources.Id.seekbar_speed);
-        ivSpeedJia = contentView.findViewById(AppResources.Id.iv_speed_jia);
+        spe30 = contentView.findViewById(R.id.seekbar_speed);
+        ivSpeedJia = contentView.findViewById(R.id.iv_speed_jia);
         ivSpeedJia.setOnClickListener(this);
-        ivSpeedJian = contentView.findViewById(AppResources.Id.iv_speed_jian);
+        ivSpeedJian = contentView.findViewById(R.id.iv_speed_jian);
         ivSpeedJian.setOnClickListener(this);
-        speedValueText = contentView.findViewById(AppResources.Id.tv_speed);
-        speedClear = contentView.findViewById(AppResources.Id.iv_speed_clear);
+        speedValueText = contentView.findViewById(R.id.tv_speed);
+        speedClear = contentView.findViewById(R.id.iv_speed_clear);
 
-        pitchSeekBar = contentView.findViewById(AppResources.Id.seekbar_pitch);
-        pitchMinus = contentView.findViewById(AppResources.Id.iv_pitch_jian);
-        pitchPlus = contentView.findViewById(AppResources.Id.iv_pitch_jia);
+        pitchSeekBar = contentView.findViewById(R.id.seekbar_pitch);
+        pitchMinus = contentView.findViewById(R.id.iv_pitch_jian);
+        pitchPlus = contentView.findViewById(R.id.iv_pitch_jia);
         pitchMinus.setOnClickListener(this);
         pitchPlus.setOnClickListener(this);
-        pitchValueText = contentView.findViewById(AppResources.Id.tv_pitch);
-        pitchClear = contentView.findViewById(AppResources.Id.iv_pitch_clear);
+        pitchValueText = contentView.findViewById(R.id.tv_pitch);
+        pitchClear = contentView.findViewById(R.id.iv_pitch_clear);
 
-        bgmusicSeekBar = contentView.findViewById(AppResources.Id.seekbar_bgmusic);
-        ivBgmmusicjian = contentView.findViewById(AppResources.Id.iv_bgmusic_jian);
+        bgmusicSeekBar = contentView.findViewById(R.id.seekbar_bgmusic);
+        ivBgmmusicjian = contentView.findViewById(R.id.iv_bgmusic_jian);
         ivBgmmusicjian.setOnClickListener(this);
-        ivBgmmusicjia = contentView.findViewById(AppResources.Id.iv_bgmusic_jia);
+        ivBgmmusicjia = contentView.findViewById(R.id.iv_bgmusic_jia);
         ivBgmmusicjia.setOnClickListener(this);
-        bgmusicValueText = contentView.findViewById(AppResources.Id.tv_bgmusic);
-        bgmusicClear = contentView.findViewById(AppResources.Id.iv_bgmusic_clear);
+        bgmusicValueText = contentView.findViewById(R.id.tv_bgmusic);
+        bgmusicClear = contentView.findViewById(R.id.iv_bgmusic_clear);
 
-        bgmusicDelayMinus = contentView.findViewById(AppResources.Id.iv_bgmusic_delay_jian);
-        bgmusicDelayText = contentView.findViewById(AppResources.Id.tv_bgmusic_delay);
-        bgmusicDelayPlus = contentView.findViewById(AppResources.Id.iv_bgmusic_delay_jia);
-        txtDelayMinus = contentView.findViewById(AppResources.Id.iv_txt_jian);
-        txtDelayText = contentView.findViewById(AppResources.Id.tv_txt_delay);
-        txtDelayPlus = contentView.findViewById(AppResources.Id.iv_txt_jia);
+        bgmusicDelayMinus = contentView.findViewById(R.id.iv_bgmusic_delay_jian);
+        bgmusicDelayText = contentView.findViewById(R.id.tv_bgmusic_delay);
+        bgmusicDelayPlus = contentView.findViewById(R.id.iv_bgmusic_delay_jia);
+        txtDelayMinus = contentView.findViewById(R.id.iv_txt_jian);
+        txtDelayText = contentView.findViewById(R.id.tv_txt_delay);
+        txtDelayPlus = contentView.findViewById(R.id.iv_txt_jia);
 
-        submitButton = contentView.findViewById(AppResources.Id.tv_submit);
-        bgmusicDelayDesc = contentView.findViewById(AppResources.Id.tv_bgmusic_delay_des);
-        txtDelayDesc = contentView.findViewById(AppResources.Id.tv_txt_delay_des);
+        submitButton = contentView.findViewById(R.id.tv_submit);
+        bgmusicDelayDesc = contentView.findViewById(R.id.tv_bgmusic_delay_des);
+        txtDelayDesc = contentView.findViewById(R.id.tv_txt_delay_des);
 
         closeButton.setOnClickListener(this);
 
@@ -219,7 +219,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
 
         // Clicks on the container reach onClick but match no branch, so they are taken up without
         // closing the popup.
-        contentView.findViewById(AppResources.Id.ll_container).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_container).setOnClickListener(this);
 
         bgmusicDelayMinus.setOnClickListener(this);
         bgmusicDelayPlus.setOnClickListener(this);
@@ -230,7 +230,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
 
     @Override
     public View onCreateContentView() {
-        contentView = createPopupById(AppResources.Layout2.pop_dub_voice_setting);
+        contentView = createPopupById(R.layout.pop_dub_voice_setting);
         initView();
         return contentView;
     }
@@ -238,56 +238,56 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.Id.iv_close) {
+        if (id == R.id.iv_close) {
             dismiss();
-        } else if (id == AppResources.Id.iv_volume_clear) {
+        } else if (id == R.id.iv_volume_clear) {
             volumeSeekBar.setProgress(5);
             volumeValueText.setText("5");
             this.volume = 0.5f;
-        } else if (id == AppResources.Id.iv_speed_clear) {
+        } else if (id == R.id.iv_speed_clear) {
             // Progress 10 maps back to 1.0 through the speed formula, so the slider, the text and
             // the field agree.
             spe30.setProgress(10);
             speedValueText.setText("1.0");
             this.speed = 1.0f;
-        } else if (id == AppResources.Id.iv_pitch_clear) {
+        } else if (id == R.id.iv_pitch_clear) {
             // Progress 10 is pitch 0 under progress - 10.
             pitchSeekBar.setProgress(10);
             pitchValueText.setText("0");
             this.pitch = 0;
-        } else if (id == AppResources.Id.iv_bgmusic_clear) {
+        } else if (id == R.id.iv_bgmusic_clear) {
             bgmusicSeekBar.setProgress(5);
             bgmusicValueText.setText("5");
             this.bgmusicVolume = 5f;
-        } else if (id == AppResources.Id.iv_bgmusic_delay_jian) {
+        } else if (id == R.id.iv_bgmusic_delay_jian) {
             // Delays only go down to 0. The plus buttons have no upper limit.
             if (bgmDelay > 0) {
                 bgmDelay--;
                 bgmusicDelayText.setText(bgmDelay + "秒");
                 bgmusicDelayDesc.setText("背景音乐播放" + bgmDelay + "秒后，开始播报文本内容。");
             }
-        } else if (id == AppResources.Id.iv_bgmusic_delay_jia) {
+        } else if (id == R.id.iv_bgmusic_delay_jia) {
             bgmDelay++;
             bgmusicDelayText.setText(bgmDelay + "秒");
             bgmusicDelayDesc.setText("背景音乐播放" + bgmDelay + "秒后，开始播报文本内容。");
-        } else if (id == AppResources.Id.iv_txt_jian) {
+        } else if (id == R.id.iv_txt_jian) {
             if (txtDelay > 0) {
                 txtDelay--;
                 txtDelayText.setText(txtDelay + "秒");
                 txtDelayDesc.setText("文本播报结束后，" + txtDelay + "秒后停止背景音乐播放。");
             }
-        } else if (id == AppResources.Id.iv_txt_jia) {
+        } else if (id == R.id.iv_txt_jia) {
             txtDelay++;
             txtDelayText.setText(txtDelay + "秒");
             txtDelayDesc.setText("文本播报结束后，" + txtDelay + "秒后停止背景音乐播放");
-        } else if (id == AppResources.Id.tv_submit) {
+        } else if (id == R.id.tv_submit) {
             // The popup closes before the listener is called. The values passed are the ones held
             // when submit was tapped.
             dismiss();
             if (listener != null) {
                 listener.onVoiceSettingConfirmed(volume, speed, pitch, bgmusicVolume, bgmDelay, txtDelay);
             }
-        } else if (id == AppResources.Id.iv_speed_jian) {
+        } else if (id == R.id.iv_speed_jian) {
 
             int speedProgress = spe30.getProgress();
             // The lower bound of 0 keeps speed at or above 0.5. setProgress also fires
@@ -300,7 +300,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
 
                 speedValueText.setText(speed + "");
             }
-        } else if (id == AppResources.Id.iv_speed_jia) {
+        } else if (id == R.id.iv_speed_jia) {
 
             int speedProgress = spe30.getProgress();
             // Progress 30 is the slider maximum (speed 2.0), so a further press does nothing.
@@ -312,7 +312,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
             this.speed = (float) (0.05 * speedProgress + 0.5);
 
             speedValueText.setText(speed + "");
-        } else if (id == AppResources.Id.iv_pitch_jian) {
+        } else if (id == R.id.iv_pitch_jian) {
 
             int speedProgress = pitchSeekBar.getProgress();
             // Progress 0 is pitch -10, the lowest value.
@@ -324,7 +324,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
 
             pitchValueText.setText((int) pitch + "");
 
-        } else if (id == AppResources.Id.iv_pitch_jia) {
+        } else if (id == R.id.iv_pitch_jia) {
 
             int speedProgress = pitchSeekBar.getProgress();
             // Progress 20 is pitch 10, the highest value.
@@ -335,7 +335,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
             this.pitch = speedProgress-10;
 
             pitchValueText.setText((int) pitch + "");
-        } else if (id == AppResources.Id.iv_volume_jian) {
+        } else if (id == R.id.iv_volume_jian) {
 
             int speedProgress = volumeSeekBar.getProgress();
             // Progress 0 is volume 0.1, the lowest value.
@@ -347,7 +347,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
 
                 volumeValueText.setText(((int) (volume * 10)) + "");
             }
-        } else if (id == AppResources.Id.iv_volume_jia) {
+        } else if (id == R.id.iv_volume_jia) {
 
             int speedProgress = volumeSeekBar.getProgress();
             if (speedProgress >= 9) return;
@@ -357,7 +357,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
             this.volume = progressFloat;
 
             volumeValueText.setText(((int) (volume * 10)) + "");
-        } else if (id == AppResources.Id.iv_bgmusic_jian) {
+        } else if (id == R.id.iv_bgmusic_jian) {
 
             int speedProgress = bgmusicSeekBar.getProgress();
             // Stops at 0, the lowest background volume.
@@ -368,7 +368,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
 
                 bgmusicValueText.setText(speedProgress + "");
             }
-        } else if (id == AppResources.Id.iv_bgmusic_jia) {
+        } else if (id == R.id.iv_bgmusic_jia) {
 
             int speedProgress = bgmusicSeekBar.getProgress();
             // 25 is the background slider maximum.
@@ -378,7 +378,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
             this.bgmusicVolume = speedProgress;
 
             bgmusicValueText.setText(speedProgress + "");
-        } else if (id == AppResources.Id.tv_defa) {
+        } else if (id == R.id.tv_defa) {
             // Puts the four sliders back to the same values their clear buttons use.
             volumeSeekBar.setProgress(5);
             volumeValueText.setText("5");

@@ -32,7 +32,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextResultAddEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.ShortVideoErrorPop;
 import cn.misatix.imagetotext.module_real_time_asr.main.adapter.LayoutTisListAdapter;

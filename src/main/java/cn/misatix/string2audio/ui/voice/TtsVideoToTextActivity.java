@@ -22,7 +22,7 @@ import contract.TtsVideoToTextContract;
 
 import presenter.TtsVideoToTextPresenter;
 
-import resources.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 import session.UserSession;
 
@@ -88,19 +88,19 @@ public class TtsVideoToTextActivity extends BaseActivity<TtsVideoToTextPresenter
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_tts_videototext;
+        return R.layout.activity_tts_videototext;
     }
 
     public final void initView() {
-        navBackButton = findViewById(AppResources.id.iv_navigation_bar_left);
+        navBackButton = findViewById(R.id.iv_navigation_bar_left);
         navBackButton.setOnClickListener(this);
-        localVideoTab = findViewById(AppResources.id.li_local_video);
+        localVideoTab = findViewById(R.id.li_local_video);
         localVideoTab.setOnClickListener(this);
-        localVideoIndicator = findViewById(AppResources.id.view_local_video);
-        localVideoLabel = findViewById(AppResources.id.tv_local_video);
-        shortVideoTab = findViewById(AppResources.id.li_short_video);
+        localVideoIndicator = findViewById(R.id.view_local_video);
+        localVideoLabel = findViewById(R.id.tv_local_video);
+        shortVideoTab = findViewById(R.id.li_short_video);
         shortVideoTab.setOnClickListener(this);
-        tabLayout = findViewById(AppResources.id.li_tab);
+        tabLayout = findViewById(R.id.li_tab);
         // 根据用户状态和配置决定是否显示切换栏
         if (UserSession.isLimitedMode()) {
             tabLayout.setVisibility(View.GONE);
@@ -109,9 +109,9 @@ public class TtsVideoToTextActivity extends BaseActivity<TtsVideoToTextPresenter
         } else {
             tabLayout.setVisibility(View.GONE);
         }
-        shortVideoIndicator = findViewById(AppResources.id.view_short_video);
-        shortVideoLabel = findViewById(AppResources.id.tv_short_video);
-        contentFrame = findViewById(AppResources.id.id_content);
+        shortVideoIndicator = findViewById(R.id.view_short_video);
+        shortVideoLabel = findViewById(R.id.tv_short_video);
+        contentFrame = findViewById(R.id.id_content);
         // This must be assigned before switchFragment, which uses it.
         fragmentManager = getSupportFragmentManager();
         switchFragment(pageType);
@@ -125,13 +125,13 @@ public class TtsVideoToTextActivity extends BaseActivity<TtsVideoToTextPresenter
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.li_local_video) {
+        if (v.getId() == R.id.li_local_video) {
             updateTabColors(1);
             switchFragment(1);
-        } else if (v.getId() == AppResources.id.li_short_video) {
+        } else if (v.getId() == R.id.li_short_video) {
             updateTabColors(2);
             switchFragment(2);
-        } else if (v.getId() == AppResources.id.iv_navigation_bar_left) {
+        } else if (v.getId() == R.id.iv_navigation_bar_left) {
             finish();
         }
     }
@@ -153,15 +153,15 @@ public class TtsVideoToTextActivity extends BaseActivity<TtsVideoToTextPresenter
      * INVISIBLE keeps the indicator's space. A type other than 1 or 2 leaves both gray.
      */
     public void updateTabColors(int type) {
-        localVideoLabel.setTextColor(getResources().getColor(AppResources.color.text_gray_666666));
-        shortVideoLabel.setTextColor(getResources().getColor(AppResources.color.text_gray_666666));
+        localVideoLabel.setTextColor(getResources().getColor(R.color.text_gray_666666));
+        shortVideoLabel.setTextColor(getResources().getColor(R.color.text_gray_666666));
         localVideoIndicator.setVisibility(View.INVISIBLE);
         shortVideoIndicator.setVisibility(View.INVISIBLE);
         if (type == 1) {
-            localVideoLabel.setTextColor(getResources().getColor(AppResources.color.bg_blue_2891fd));
+            localVideoLabel.setTextColor(getResources().getColor(R.color.bg_blue_2891fd));
             localVideoIndicator.setVisibility(View.VISIBLE);
         } else if (type == 2) {
-            shortVideoLabel.setTextColor(getResources().getColor(AppResources.color.bg_blue_2891fd));
+            shortVideoLabel.setTextColor(getResources().getColor(R.color.bg_blue_2891fd));
             shortVideoIndicator.setVisibility(View.VISIBLE);
         }
     }
@@ -177,14 +177,14 @@ public class TtsVideoToTextActivity extends BaseActivity<TtsVideoToTextPresenter
         if (type == 1) {
             if (localVideoFragment == null) {
                 localVideoFragment = new LocalVideoFragment();
-                transaction.f(AppResources.id.id_content, localVideoFragment);
+                transaction.f(R.id.id_content, localVideoFragment);
             } else {
                 transaction.M(localVideoFragment);
             }
         } else if (type == 2) {
             if (shortVideoFragment == null) {
                 shortVideoFragment = new ShortVideoFragment();
-                transaction.f(AppResources.id.id_content, shortVideoFragment);
+                transaction.f(R.id.id_content, shortVideoFragment);
             } else {
                 transaction.M(shortVideoFragment);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import razerdp.basepopup.BasePopupWindow;
 

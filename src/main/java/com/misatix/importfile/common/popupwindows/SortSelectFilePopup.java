@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import razerdp.basepopup.BasePopupWindow;
 

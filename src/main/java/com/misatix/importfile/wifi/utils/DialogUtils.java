@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import wifiimport.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Both dialogs share this one static field, so each click listener dismisses whichever dialog was

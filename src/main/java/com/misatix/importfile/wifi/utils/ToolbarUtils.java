@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import wifiimport.R;
+import com.cytatec.videototext.record.asr.R;
 
 public class ToolbarUtils {
     /**

@@ -32,7 +32,7 @@ import presenter.BasePresenter;
 import baseview.BaseView;
 import bus.EventBus;
 
-import player.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import io.reactivex.disposables.Disposable;
 
@@ -252,7 +252,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
         // This follows the same pattern as the wheel dialog: built once with the AsyncTaskDialog
         // style, not cancelable, and shown only when hidden.
         if (vtTProgressDialog == null) {
-            vtTProgressDialog = new ProgressWheelDialog(this, ResourceIds.style.AsyncTaskDialog);
+            vtTProgressDialog = new ProgressWheelDialog(this, R.style.AsyncTaskDialog);
             vtTProgressDialog.setCancelable(false);
             vtTProgressDialog.setMessages(current, total).show();
             vtTProgressDialog.setProgress(progress);

@@ -62,7 +62,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.adapter.LanguageAsrAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.adapter.SubmitHitAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;

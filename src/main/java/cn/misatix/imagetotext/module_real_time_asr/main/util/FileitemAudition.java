@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.AppContext;
 
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 
 import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
 

@@ -29,7 +29,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBea
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.TextFanYiBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.TranslateTisDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.AudioImportTranPop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransLangPop;

@@ -12,7 +12,7 @@ import app.bus.RxBus;
 import app.compat.ColorCompat;
 import app.permission.PermissionDialog;
 import app.permission.PermissionHelper;
-import app.res.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 import app.schedulers.UiSchedulers;
 import app.session.UserSession;
 
@@ -42,7 +42,6 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.UpdataAudioFileListEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.recorder.RealTimeDetailEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.recorder.StartMyAuidoActyEvent;
-import cn.misatix.imagetotext.module_real_time_asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.adapter.ViewPaperAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.RealTimeSaveHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.scenes.AbstractRecordScenesFactory;
@@ -468,7 +467,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                 boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_camera_permission", false);
                 if (!PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO) && isRefuse) {
                     // 已拒绝授权
-                    ToastUtils2.show(RecordScenesActivity.this, getResources().getString(ResourceIds.StringRes.permission_refuse_record));
+                    ToastUtils2.show(RecordScenesActivity.this, getResources().getString(R.string.permission_refuse_record));
                     return;
                 }
                 if (permissionApplyHintDialog == null) {
@@ -486,7 +485,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
                             @Override
                             public void onDenied() {
-                                ToastUtils2.show(RecordScenesActivity.this, getResources().getString(ResourceIds.StringRes.permission_refuse_record));
+                                ToastUtils2.show(RecordScenesActivity.this, getResources().getString(R.string.permission_refuse_record));
                                 AppConfig2.putPreference("is_refuse_camera_permission", true);
                             }
                         })

@@ -25,7 +25,7 @@ import app.dialog2.ConfirmDialog;
 
 import image.TtsImageUtils;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import session.UserSession;
 

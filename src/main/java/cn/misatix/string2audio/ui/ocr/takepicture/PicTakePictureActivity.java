@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import picture.PictureTools;
 import qk.c_2;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 import app.util.ListUtils;
 import app.util.StatusBarUtils;
 

@@ -15,7 +15,7 @@ import permission.PermissionHelper;
 import picture.PictureTools;
 import reactivex.Observable;
 import reactivex.ObservableSource;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 import rxpermissions.Permission;
 import app.util.PathUtils;
 import app.util.RxSchedulers;

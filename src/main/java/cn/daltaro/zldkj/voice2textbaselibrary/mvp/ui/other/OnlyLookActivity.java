@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import res.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import config.AppConfig;
 import app.dialog2.ConfirmDialog;
@@ -16,6 +16,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.other.InitAppEvent;
 
 import presenter.BasePresenter;
+import base.RxPresenter;
 
 import common.AppManager;
 import common.EventBus;
@@ -34,13 +35,13 @@ public class OnlyLookActivity extends BaseActivity<BasePresenter> implements Vie
     @Override
     public void inject() {
         if (mPresenter == null) {
-            mPresenter = new BasePresenter<>();
+            mPresenter = new RxPresenter<>();
         }
     }
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.layout.activity_only_look;
+        return R.layout.activity_only_look;
     }
 
     @Override
@@ -57,8 +58,8 @@ public class OnlyLookActivity extends BaseActivity<BasePresenter> implements Vie
     }
 
     public final void initView() {
-        llContainer = this.findViewById(ResourceIds.id.ll_container);
-        llCover = this.findViewById(ResourceIds.id.ll_cover);
+        llContainer = this.findViewById(R.id.ll_container);
+        llCover = this.findViewById(R.id.ll_cover);
 
         llContainer.setOnClickListener(this);
     }

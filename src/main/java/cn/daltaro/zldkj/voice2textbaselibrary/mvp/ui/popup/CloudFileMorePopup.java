@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import user.UserSession;
 
-import res.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.audiofile.VoiceCloudBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
@@ -51,19 +51,19 @@ public class CloudFileMorePopup extends BasePopupWindow {
 
         // Views are looked up right after super(context), so the content view from
         // onCreateContentView must already exist at this point.
-        moreRenameLayout = findViewById(ResourceIds.id.ll_more_rename);
-        moreMoveLayout = findViewById(ResourceIds.id.ll_more_move);
-        moreDownLayout = findViewById(ResourceIds.id.ll_more_down);
-        moreDelLayout = findViewById(ResourceIds.id.ll_more_del);
-        moreSwitchTextLayout = findViewById(ResourceIds.id.ll_more_switchText);
-        moreShareLayout = findViewById(ResourceIds.id.ll_more_share);
-        moreSittingLayout = findViewById(ResourceIds.id.ll_more_sitting);
-        moreExportLayout = findViewById(ResourceIds.id.ll_more_export);
-        downIcon = findViewById(ResourceIds.id.iv_down);
-        downText = findViewById(ResourceIds.id.tv_down);
-        shareIcon = findViewById(ResourceIds.id.iv_share);
-        shareText = findViewById(ResourceIds.id.tv_share);
-        cancelText = findViewById(ResourceIds.id.tv_cancel);
+        moreRenameLayout = findViewById(R.id.ll_more_rename);
+        moreMoveLayout = findViewById(R.id.ll_more_move);
+        moreDownLayout = findViewById(R.id.ll_more_down);
+        moreDelLayout = findViewById(R.id.ll_more_del);
+        moreSwitchTextLayout = findViewById(R.id.ll_more_switchText);
+        moreShareLayout = findViewById(R.id.ll_more_share);
+        moreSittingLayout = findViewById(R.id.ll_more_sitting);
+        moreExportLayout = findViewById(R.id.ll_more_export);
+        downIcon = findViewById(R.id.iv_down);
+        downText = findViewById(R.id.tv_down);
+        shareIcon = findViewById(R.id.iv_share);
+        shareText = findViewById(R.id.tv_share);
+        cancelText = findViewById(R.id.tv_cancel);
 
         // Files that are not at root lose move, export and the sitting entry.
         if (!isRoot) {
@@ -164,7 +164,7 @@ public class CloudFileMorePopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        contentView = createPopupById(ResourceIds.layout.popup_cloud_more);
+        contentView = createPopupById(R.layout.popup_cloud_more);
         return contentView;
     }
 
@@ -200,28 +200,28 @@ public class CloudFileMorePopup extends BasePopupWindow {
         if (!UserSession.isVip() && UserSession.isPayEnabled()) {
             //VIP处理
             if (UserSession.isShareFree()) {
-                shareIcon.setImageResource(ResourceIds.mipmap.file_share_black);
-                shareText.setTextColor(context.getResources().getColor(ResourceIds.color.bg_black_081724));
+                shareIcon.setImageResource(R.mipmap.file_share_black);
+                shareText.setTextColor(context.getResources().getColor(R.color.bg_black_081724));
             } else {
-                shareIcon.setImageResource(ResourceIds.mipmap.vip1);
-                shareText.setTextColor(context.getResources().getColor(ResourceIds.color.text_yellow_C79937));
+                shareIcon.setImageResource(R.mipmap.vip1);
+                shareText.setTextColor(context.getResources().getColor(R.color.text_yellow_C79937));
 
             }
 
             if (UserSession.isDownloadFree()) {
-                downIcon.setImageResource(ResourceIds.mipmap.file_download_black);
-                downText.setTextColor(context.getResources().getColor(ResourceIds.color.bg_black_081724));
+                downIcon.setImageResource(R.mipmap.file_download_black);
+                downText.setTextColor(context.getResources().getColor(R.color.bg_black_081724));
             } else {
-                downIcon.setImageResource(ResourceIds.mipmap.vip1);
-                downText.setTextColor(context.getResources().getColor(ResourceIds.color.text_yellow_C79937));
+                downIcon.setImageResource(R.mipmap.vip1);
+                downText.setTextColor(context.getResources().getColor(R.color.text_yellow_C79937));
             }
 
         } else {
-            shareIcon.setImageResource(ResourceIds.mipmap.file_share_black);
-            shareText.setTextColor(context.getResources().getColor(ResourceIds.color.bg_black_081724));
+            shareIcon.setImageResource(R.mipmap.file_share_black);
+            shareText.setTextColor(context.getResources().getColor(R.color.bg_black_081724));
 
-            downIcon.setImageResource(ResourceIds.mipmap.file_download_black);
-            downText.setTextColor(context.getResources().getColor(ResourceIds.color.bg_black_081724));
+            downIcon.setImageResource(R.mipmap.file_download_black);
+            downText.setTextColor(context.getResources().getColor(R.color.bg_black_081724));
 
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import res.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
 
@@ -53,19 +53,19 @@ public class DownloadTypeMp3Pop extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        contentView = createPopupById(ResourceIds.layout.export_type_mp3_pop);
+        contentView = createPopupById(R.layout.export_type_mp3_pop);
 
         // Only the close button dismisses the popup itself.
-        contentView.findViewById(ResourceIds.id.tv_close).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        titleText = contentView.findViewById(ResourceIds.id.tv_title);
-        scrollView = contentView.findViewById(ResourceIds.id.scrollview);
-        photoNameText = contentView.findViewById(ResourceIds.id.tv_photo_name);
+        titleText = contentView.findViewById(R.id.tv_title);
+        scrollView = contentView.findViewById(R.id.scrollview);
+        photoNameText = contentView.findViewById(R.id.tv_photo_name);
 
         initView();
 
@@ -75,7 +75,7 @@ public class DownloadTypeMp3Pop extends BasePopupWindow {
     public final void initView() {
         // Unlike close, the export entries do not dismiss. With no listener set, a tap does
         // nothing.
-        contentView.findViewById(ResourceIds.id.ll_export_type_poho).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_export_type_poho).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 if (itemClickListener != null) {
@@ -84,7 +84,7 @@ public class DownloadTypeMp3Pop extends BasePopupWindow {
             }
         });
 
-        contentView.findViewById(ResourceIds.id.ll_export_type_wx).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_export_type_wx).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 if (itemClickListener != null) {
@@ -93,7 +93,7 @@ public class DownloadTypeMp3Pop extends BasePopupWindow {
             }
         });
 
-        contentView.findViewById(ResourceIds.id.ll_export_type_qq).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_export_type_qq).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 if (itemClickListener != null) {
@@ -102,7 +102,7 @@ public class DownloadTypeMp3Pop extends BasePopupWindow {
             }
         });
 
-        contentView.findViewById(ResourceIds.id.ll_export_type_more).setOnClickListener(new OnMultiClickListener() {
+        contentView.findViewById(R.id.ll_export_type_more).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 if (itemClickListener != null) {

@@ -17,6 +17,7 @@ import com.cytatec.videototext.record.asr.app.App;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 
 import presenter.BasePresenter;
+import base.RxPresenter;
 import manager.AppManager;
 
 /**
@@ -47,7 +48,7 @@ public class OnlyLookActivity extends cn.daltaro.zldkj.voice2textbaselibrary.bas
     @Override
     public void inject() {
         if (mPresenter == null) {
-            mPresenter = new BasePresenter<>();
+            mPresenter = new RxPresenter<>();
         }
     }
 

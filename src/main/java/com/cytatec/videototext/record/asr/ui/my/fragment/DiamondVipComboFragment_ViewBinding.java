@@ -76,21 +76,21 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
         // findRequiredViewAsType looks up the view and casts it in one step. Both a missing id and
         // a wrong widget type fail at bind time rather than later as a null or a
         // ClassCastException.
-        target.ivHeader = Utils.findRequiredViewAsType(source, R.Id.iv_header, "field 'ivHeader'", QMUIRadiusImageView.class);
-        target.tvNilkname = Utils.findRequiredViewAsType(source, R.Id.tv_nilkname, "field 'tvNilkname'", TextView.class);
-        target.ivVipMarkDiamond = Utils.findRequiredViewAsType(source, R.Id.iv_vip_mark_diamond, "field 'ivVipMarkDiamond'", ImageView.class);
-        target.tvDate = Utils.findRequiredViewAsType(source, R.Id.tv_date, "field 'tvDate'", TextView.class);
-        target.rvCombo = Utils.findRequiredViewAsType(source, R.Id.rv_combo, "field 'rvCombo'", RecyclerView.class);
-        target.rvPrivilege = Utils.findRequiredViewAsType(source, R.Id.rv_privilege, "field 'rvPrivilege'", RecyclerView.class);
-        target.rvHit = Utils.findRequiredViewAsType(source, R.Id.rv_hit, "field 'rvHit'", RecyclerView.class);
+        target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", QMUIRadiusImageView.class);
+        target.tvNilkname = Utils.findRequiredViewAsType(source, R.id.tv_nilkname, "field 'tvNilkname'", TextView.class);
+        target.ivVipMarkDiamond = Utils.findRequiredViewAsType(source, R.id.iv_vip_mark_diamond, "field 'ivVipMarkDiamond'", ImageView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.rvCombo = Utils.findRequiredViewAsType(source, R.id.rv_combo, "field 'rvCombo'", RecyclerView.class);
+        target.rvPrivilege = Utils.findRequiredViewAsType(source, R.id.rv_privilege, "field 'rvPrivilege'", RecyclerView.class);
+        target.rvHit = Utils.findRequiredViewAsType(source, R.id.rv_hit, "field 'rvHit'", RecyclerView.class);
         View containerPayView;
         // The description text appears only in the exception message thrown when the id is not in
         // the layout. It names both the field and the click method so the message shows everything
         // this id feeds.
-        containerPayView = Utils.findRequiredView(source, R.Id.ll_container_pay, "field 'llContainerPay' and method 'onViewClicked'");
+        containerPayView = Utils.findRequiredView(source, R.id.ll_container_pay, "field 'llContainerPay' and method 'onViewClicked'");
         // castView throws if the view found is not a LinearLayout, so changing the widget type in
         // the layout means changing the field type too.
-        target.llContainerPay = Utils.castView(containerPayView, R.Id.ll_container_pay, "field 'llContainerPay'", LinearLayout.class);
+        target.llContainerPay = Utils.castView(containerPayView, R.id.ll_container_pay, "field 'llContainerPay'", LinearLayout.class);
         viewContainerPay = containerPayView;
         // Every clickable view sends its clicks to the same onViewClicked, so the fragment must
         // tell them apart by the clicked view's id. Adding a clickable view here means adding a
@@ -105,14 +105,14 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvBtnSubmit = Utils.findRequiredViewAsType(source, R.Id.tv_btn_submit, "field 'tvBtnSubmit'", TextView.class);
-        target.llContainerHit = Utils.findRequiredViewAsType(source, R.Id.ll_container_hit, "field 'llContainerHit'", LinearLayout.class);
-        target.tvTypeTitle = Utils.findRequiredViewAsType(source, R.Id.tv_type_title, "field 'tvTypeTitle'", TextView.class);
-        target.tvPrivilegeTitle = Utils.findRequiredViewAsType(source, R.Id.tv_privilege_title, "field 'tvPrivilegeTitle'", TextView.class);
-        target.tvSubmitPrice = Utils.findRequiredViewAsType(source, R.Id.tv_submit_price, "field 'tvSubmitPrice'", TextView.class);
+        target.tvBtnSubmit = Utils.findRequiredViewAsType(source, R.id.tv_btn_submit, "field 'tvBtnSubmit'", TextView.class);
+        target.llContainerHit = Utils.findRequiredViewAsType(source, R.id.ll_container_hit, "field 'llContainerHit'", LinearLayout.class);
+        target.tvTypeTitle = Utils.findRequiredViewAsType(source, R.id.tv_type_title, "field 'tvTypeTitle'", TextView.class);
+        target.tvPrivilegeTitle = Utils.findRequiredViewAsType(source, R.id.tv_privilege_title, "field 'tvPrivilegeTitle'", TextView.class);
+        target.tvSubmitPrice = Utils.findRequiredViewAsType(source, R.id.tv_submit_price, "field 'tvSubmitPrice'", TextView.class);
         View noticeView;
-        noticeView = Utils.findRequiredView(source, R.Id.iv_notice, "field 'ivNotice' and method 'onViewClicked'");
-        target.ivNotice = Utils.castView(noticeView, R.Id.iv_notice, "field 'ivNotice'", ImageView.class);
+        noticeView = Utils.findRequiredView(source, R.id.iv_notice, "field 'ivNotice' and method 'onViewClicked'");
+        target.ivNotice = Utils.castView(noticeView, R.id.iv_notice, "field 'ivNotice'", ImageView.class);
         viewNotice = noticeView;
         noticeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,13 +120,13 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.llMarqueeview = Utils.findRequiredViewAsType(source, R.Id.ll_marqueeview, "field 'llMarqueeview'", LinearLayout.class);
-        target.mqvPurchaseHistory = Utils.findRequiredViewAsType(source, R.Id.mqv_purchaseHistory, "field 'mqvPurchaseHistory'", MarqueeView.class);
-        target.tvVipEndtime = Utils.findRequiredViewAsType(source, R.Id.tv_vip_endtime, "field 'tvVipEndtime'", TextView.class);
-        target.tvAlpayTis = Utils.findRequiredViewAsType(source, R.Id.tv_alpay_tis, "field 'tvAlpayTis'", TextView.class);
+        target.llMarqueeview = Utils.findRequiredViewAsType(source, R.id.ll_marqueeview, "field 'llMarqueeview'", LinearLayout.class);
+        target.mqvPurchaseHistory = Utils.findRequiredViewAsType(source, R.id.mqv_purchaseHistory, "field 'mqvPurchaseHistory'", MarqueeView.class);
+        target.tvVipEndtime = Utils.findRequiredViewAsType(source, R.id.tv_vip_endtime, "field 'tvVipEndtime'", TextView.class);
+        target.tvAlpayTis = Utils.findRequiredViewAsType(source, R.id.tv_alpay_tis, "field 'tvAlpayTis'", TextView.class);
         View xyView;
-        xyView = Utils.findRequiredView(source, R.Id.tv_xy, "field 'tv_xy' and method 'onViewClicked'");
-        target.tv_xy = Utils.castView(xyView, R.Id.tv_xy, "field 'tv_xy'", TextView.class);
+        xyView = Utils.findRequiredView(source, R.id.tv_xy, "field 'tv_xy' and method 'onViewClicked'");
+        target.tv_xy = Utils.castView(xyView, R.id.tv_xy, "field 'tv_xy'", TextView.class);
         viewXy = xyView;
         xyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -135,8 +135,8 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
             }
         });
         View vipXyView;
-        vipXyView = Utils.findRequiredView(source, R.Id.tv_vip_xy, "field 'tv_vip_xy' and method 'onViewClicked'");
-        target.tv_vip_xy = Utils.castView(vipXyView, R.Id.tv_vip_xy, "field 'tv_vip_xy'", TextView.class);
+        vipXyView = Utils.findRequiredView(source, R.id.tv_vip_xy, "field 'tv_vip_xy' and method 'onViewClicked'");
+        target.tv_vip_xy = Utils.castView(vipXyView, R.id.tv_vip_xy, "field 'tv_vip_xy'", TextView.class);
         viewVipXy = vipXyView;
         vipXyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -144,11 +144,11 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_qy_title = Utils.findRequiredViewAsType(source, R.Id.tv_qy_title, "field 'tv_qy_title'", TextView.class);
-        target.iv_qy = Utils.findRequiredViewAsType(source, R.Id.iv_qy, "field 'iv_qy'", ImageView.class);
+        target.tv_qy_title = Utils.findRequiredViewAsType(source, R.id.tv_qy_title, "field 'tv_qy_title'", TextView.class);
+        target.iv_qy = Utils.findRequiredViewAsType(source, R.id.iv_qy, "field 'iv_qy'", ImageView.class);
         View aliView;
-        aliView = Utils.findRequiredView(source, R.Id.ll_ali, "field 'llAli' and method 'onViewClicked'");
-        target.llAli = Utils.castView(aliView, R.Id.ll_ali, "field 'llAli'", LinearLayout.class);
+        aliView = Utils.findRequiredView(source, R.id.ll_ali, "field 'llAli' and method 'onViewClicked'");
+        target.llAli = Utils.castView(aliView, R.id.ll_ali, "field 'llAli'", LinearLayout.class);
         viewAli = aliView;
         aliView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -156,11 +156,11 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_tj_alipay = Utils.findRequiredViewAsType(source, R.Id.tv_tj_alipay, "field 'tv_tj_alipay'", TextView.class);
-        target.iv_check_alipay = Utils.findRequiredViewAsType(source, R.Id.iv_check_alipay, "field 'iv_check_alipay'", ImageView.class);
+        target.tv_tj_alipay = Utils.findRequiredViewAsType(source, R.id.tv_tj_alipay, "field 'tv_tj_alipay'", TextView.class);
+        target.iv_check_alipay = Utils.findRequiredViewAsType(source, R.id.iv_check_alipay, "field 'iv_check_alipay'", ImageView.class);
         View aliH5View;
-        aliH5View = Utils.findRequiredView(source, R.Id.ll_ali_h5, "field 'llAliH5' and method 'onViewClicked'");
-        target.llAliH5 = Utils.castView(aliH5View, R.Id.ll_ali_h5, "field 'llAliH5'", LinearLayout.class);
+        aliH5View = Utils.findRequiredView(source, R.id.ll_ali_h5, "field 'llAliH5' and method 'onViewClicked'");
+        target.llAliH5 = Utils.castView(aliH5View, R.id.ll_ali_h5, "field 'llAliH5'", LinearLayout.class);
         viewAliH5 = aliH5View;
         aliH5View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -168,11 +168,11 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_tj_alipay_h5 = Utils.findRequiredViewAsType(source, R.Id.tv_tj_alipay_h5, "field 'tv_tj_alipay_h5'", TextView.class);
-        target.iv_check_alipay_h5 = Utils.findRequiredViewAsType(source, R.Id.iv_check_alipay_h5, "field 'iv_check_alipay_h5'", ImageView.class);
+        target.tv_tj_alipay_h5 = Utils.findRequiredViewAsType(source, R.id.tv_tj_alipay_h5, "field 'tv_tj_alipay_h5'", TextView.class);
+        target.iv_check_alipay_h5 = Utils.findRequiredViewAsType(source, R.id.iv_check_alipay_h5, "field 'iv_check_alipay_h5'", ImageView.class);
         View aliScanView;
-        aliScanView = Utils.findRequiredView(source, R.Id.ll_ali_scan, "field 'llAliScan' and method 'onViewClicked'");
-        target.llAliScan = Utils.castView(aliScanView, R.Id.ll_ali_scan, "field 'llAliScan'", LinearLayout.class);
+        aliScanView = Utils.findRequiredView(source, R.id.ll_ali_scan, "field 'llAliScan' and method 'onViewClicked'");
+        target.llAliScan = Utils.castView(aliScanView, R.id.ll_ali_scan, "field 'llAliScan'", LinearLayout.class);
         viewAliScan = aliScanView;
         aliScanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -180,11 +180,11 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_tj_alipay_scan = Utils.findRequiredViewAsType(source, R.Id.tv_tj_alipay_scan, "field 'tv_tj_alipay_scan'", TextView.class);
-        target.iv_check_alipay_scan = Utils.findRequiredViewAsType(source, R.Id.iv_check_alipay_scan, "field 'iv_check_alipay_scan'", ImageView.class);
+        target.tv_tj_alipay_scan = Utils.findRequiredViewAsType(source, R.id.tv_tj_alipay_scan, "field 'tv_tj_alipay_scan'", TextView.class);
+        target.iv_check_alipay_scan = Utils.findRequiredViewAsType(source, R.id.iv_check_alipay_scan, "field 'iv_check_alipay_scan'", ImageView.class);
         View wetchatView;
-        wetchatView = Utils.findRequiredView(source, R.Id.ll_wetchat, "field 'llWetchat' and method 'onViewClicked'");
-        target.llWetchat = Utils.castView(wetchatView, R.Id.ll_wetchat, "field 'llWetchat'", LinearLayout.class);
+        wetchatView = Utils.findRequiredView(source, R.id.ll_wetchat, "field 'llWetchat' and method 'onViewClicked'");
+        target.llWetchat = Utils.castView(wetchatView, R.id.ll_wetchat, "field 'llWetchat'", LinearLayout.class);
         viewWetchat = wetchatView;
         wetchatView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -192,11 +192,11 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_tj_wetchat = Utils.findRequiredViewAsType(source, R.Id.tv_tj_wetchat, "field 'tv_tj_wetchat'", TextView.class);
-        target.iv_check_wetchat = Utils.findRequiredViewAsType(source, R.Id.iv_check_wetchat, "field 'iv_check_wetchat'", ImageView.class);
+        target.tv_tj_wetchat = Utils.findRequiredViewAsType(source, R.id.tv_tj_wetchat, "field 'tv_tj_wetchat'", TextView.class);
+        target.iv_check_wetchat = Utils.findRequiredViewAsType(source, R.id.iv_check_wetchat, "field 'iv_check_wetchat'", ImageView.class);
         View wetchatH5View;
-        wetchatH5View = Utils.findRequiredView(source, R.Id.ll_wetchat_h5, "field 'llWetchatH5' and method 'onViewClicked'");
-        target.llWetchatH5 = Utils.castView(wetchatH5View, R.Id.ll_wetchat_h5, "field 'llWetchatH5'", LinearLayout.class);
+        wetchatH5View = Utils.findRequiredView(source, R.id.ll_wetchat_h5, "field 'llWetchatH5' and method 'onViewClicked'");
+        target.llWetchatH5 = Utils.castView(wetchatH5View, R.id.ll_wetchat_h5, "field 'llWetchatH5'", LinearLayout.class);
         viewWetchatH5 = wetchatH5View;
         wetchatH5View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -204,11 +204,11 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_tj_wetchat_h5 = Utils.findRequiredViewAsType(source, R.Id.tv_tj_wetchat_h5, "field 'tv_tj_wetchat_h5'", TextView.class);
-        target.iv_check_wetchat_h5 = Utils.findRequiredViewAsType(source, R.Id.iv_check_wetchat_h5, "field 'iv_check_wetchat_h5'", ImageView.class);
+        target.tv_tj_wetchat_h5 = Utils.findRequiredViewAsType(source, R.id.tv_tj_wetchat_h5, "field 'tv_tj_wetchat_h5'", TextView.class);
+        target.iv_check_wetchat_h5 = Utils.findRequiredViewAsType(source, R.id.iv_check_wetchat_h5, "field 'iv_check_wetchat_h5'", ImageView.class);
         View wetchatMiniView;
-        wetchatMiniView = Utils.findRequiredView(source, R.Id.ll_wetchat_mini, "field 'llWetchatMini' and method 'onViewClicked'");
-        target.llWetchatMini = Utils.castView(wetchatMiniView, R.Id.ll_wetchat_mini, "field 'llWetchatMini'", LinearLayout.class);
+        wetchatMiniView = Utils.findRequiredView(source, R.id.ll_wetchat_mini, "field 'llWetchatMini' and method 'onViewClicked'");
+        target.llWetchatMini = Utils.castView(wetchatMiniView, R.id.ll_wetchat_mini, "field 'llWetchatMini'", LinearLayout.class);
         viewWetchatMini = wetchatMiniView;
         wetchatMiniView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -216,15 +216,15 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_tj_wetchat_mini = Utils.findRequiredViewAsType(source, R.Id.tv_tj_wetchat_mini, "field 'tv_tj_wetchat_mini'", TextView.class);
-        target.iv_check_wetchat_mini = Utils.findRequiredViewAsType(source, R.Id.iv_check_wetchat_mini, "field 'iv_check_wetchat_mini'", ImageView.class);
-        target.rv_coupon = Utils.findRequiredViewAsType(source, R.Id.rv_coupon, "field 'rv_coupon'", RecyclerView.class);
-        target.ll_container_ali = Utils.findRequiredViewAsType(source, R.Id.ll_container_ali, "field 'll_container_ali'", LinearLayout.class);
-        target.ll_pj_content = Utils.findRequiredViewAsType(source, R.Id.ll_pj_content, "field 'll_pj_content'", LinearLayout.class);
-        target.ll_container_wechat = Utils.findRequiredViewAsType(source, R.Id.ll_container_wechat, "field 'll_container_wechat'", LinearLayout.class);
+        target.tv_tj_wetchat_mini = Utils.findRequiredViewAsType(source, R.id.tv_tj_wetchat_mini, "field 'tv_tj_wetchat_mini'", TextView.class);
+        target.iv_check_wetchat_mini = Utils.findRequiredViewAsType(source, R.id.iv_check_wetchat_mini, "field 'iv_check_wetchat_mini'", ImageView.class);
+        target.rv_coupon = Utils.findRequiredViewAsType(source, R.id.rv_coupon, "field 'rv_coupon'", RecyclerView.class);
+        target.ll_container_ali = Utils.findRequiredViewAsType(source, R.id.ll_container_ali, "field 'll_container_ali'", LinearLayout.class);
+        target.ll_pj_content = Utils.findRequiredViewAsType(source, R.id.ll_pj_content, "field 'll_pj_content'", LinearLayout.class);
+        target.ll_container_wechat = Utils.findRequiredViewAsType(source, R.id.ll_container_wechat, "field 'll_container_wechat'", LinearLayout.class);
         View privilegeDetailsView;
-        privilegeDetailsView = Utils.findRequiredView(source, R.Id.ll_privilege_details, "field 'll_privilege_details' and method 'onViewClicked'");
-        target.ll_privilege_details = Utils.castView(privilegeDetailsView, R.Id.ll_privilege_details, "field 'll_privilege_details'", LinearLayout.class);
+        privilegeDetailsView = Utils.findRequiredView(source, R.id.ll_privilege_details, "field 'll_privilege_details' and method 'onViewClicked'");
+        target.ll_privilege_details = Utils.castView(privilegeDetailsView, R.id.ll_privilege_details, "field 'll_privilege_details'", LinearLayout.class);
         viewPrivilegeDetails = privilegeDetailsView;
         privilegeDetailsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -233,8 +233,8 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
             }
         });
         View customerserviceView;
-        customerserviceView = Utils.findRequiredView(source, R.Id.iv_customerservice, "field 'iv_customerservice' and method 'onViewClicked'");
-        target.iv_customerservice = Utils.castView(customerserviceView, R.Id.iv_customerservice, "field 'iv_customerservice'", ImageView.class);
+        customerserviceView = Utils.findRequiredView(source, R.id.iv_customerservice, "field 'iv_customerservice' and method 'onViewClicked'");
+        target.iv_customerservice = Utils.castView(customerserviceView, R.id.iv_customerservice, "field 'iv_customerservice'", ImageView.class);
         viewCustomerservice = customerserviceView;
         customerserviceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -243,8 +243,8 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
             }
         });
         View xyZybAllView;
-        xyZybAllView = Utils.findRequiredView(source, R.Id.tv_xy_zyb_all, "field 'tv_xy_zyb_all' and method 'onViewClicked'");
-        target.tv_xy_zyb_all = Utils.castView(xyZybAllView, R.Id.tv_xy_zyb_all, "field 'tv_xy_zyb_all'", TextView.class);
+        xyZybAllView = Utils.findRequiredView(source, R.id.tv_xy_zyb_all, "field 'tv_xy_zyb_all' and method 'onViewClicked'");
+        target.tv_xy_zyb_all = Utils.castView(xyZybAllView, R.id.tv_xy_zyb_all, "field 'tv_xy_zyb_all'", TextView.class);
         viewXyZybAll = xyZybAllView;
         xyZybAllView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -252,11 +252,11 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.ll_hit_agree_protocol = Utils.findRequiredViewAsType(source, R.Id.ll_hit_agree_protocol, "field 'll_hit_agree_protocol'", LinearLayout.class);
-        target.check_box_all = Utils.findRequiredViewAsType(source, R.Id.check_box_all, "field 'check_box_all'", CheckBox.class);
+        target.ll_hit_agree_protocol = Utils.findRequiredViewAsType(source, R.id.ll_hit_agree_protocol, "field 'll_hit_agree_protocol'", LinearLayout.class);
+        target.check_box_all = Utils.findRequiredViewAsType(source, R.id.check_box_all, "field 'check_box_all'", CheckBox.class);
         View xyUserView;
-        xyUserView = Utils.findRequiredView(source, R.Id.tv_xy_user, "field 'tv_xy_user' and method 'onViewClicked'");
-        target.tv_xy_user = Utils.castView(xyUserView, R.Id.tv_xy_user, "field 'tv_xy_user'", TextView.class);
+        xyUserView = Utils.findRequiredView(source, R.id.tv_xy_user, "field 'tv_xy_user' and method 'onViewClicked'");
+        target.tv_xy_user = Utils.castView(xyUserView, R.id.tv_xy_user, "field 'tv_xy_user'", TextView.class);
         viewXyUser = xyUserView;
         xyUserView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -264,10 +264,10 @@ public class DiamondVipComboFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.xbanner = Utils.findRequiredViewAsType(source, R.Id.xbanner, "field 'xbanner'", XBanner.class);
+        target.xbanner = Utils.findRequiredViewAsType(source, R.id.xbanner, "field 'xbanner'", XBanner.class);
         // This view gets a click handler but no field on the fragment. This holder is the only
         // reference to it, and unbind needs it to detach the listener.
-        viewContainerUserinfo = Utils.findRequiredView(source, R.Id.ll_container_userinfo, "method 'onViewClicked'");
+        viewContainerUserinfo = Utils.findRequiredView(source, R.id.ll_container_userinfo, "method 'onViewClicked'");
         viewContainerUserinfo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
