@@ -7,7 +7,7 @@ import app.util.ToastUtils2;
 import android.Manifest;
 import android.view.View;
 
-import app.AppContext;
+import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;

@@ -16,7 +16,7 @@ import widget.TipDialog;
 import c.l0_2;
 import c.n0_2;
 
-import app.AppContext;
+import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
 
 import app.dialog2.ProgressDialog3;

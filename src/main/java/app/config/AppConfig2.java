@@ -1,6 +1,6 @@
 package app.config;
 
-import app.core.AppContext;
+import core.AppContext;
 import app.util.ListUtils;
 import app.util.AppInfoUtils;
 import app.util.ChannelNameHelper;

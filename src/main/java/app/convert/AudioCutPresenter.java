@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 
 import base.BasePresenter;
 
-import common.SimplifyUtil;
+import session.UserSession;
 
 import ffmpeg.FfmpegExecutor;
 
@@ -25,7 +25,7 @@ import go.z_2;
 
 import app.voice.SplitContract;
 
-import bus.AppEventBus;
+import bus.EventBus;
 
 public class AudioCutPresenter extends BasePresenter<SplitContract.View2> implements  SplitContract.Presenter{
 
@@ -91,11 +91,11 @@ public class AudioCutPresenter extends BasePresenter<SplitContract.View2> implem
     public final void saveCutAudioFile(String desPath,String fileName,int fileSource){
         try {
             AudioFileBean audioFileBean=new AudioFileBean();
-            audioFileBean.setUserId(SimplifyUtil.getUserId());
-            new StringBuilder().append("SimplifyUtil.getFolderId():").append(SimplifyUtil.getFolderId());
-            new StringBuilder().append("SimplifyUtil.getSaveFolderId():").append(SimplifyUtil.getSaveFolderId());
-            audioFileBean.setFolderId(SimplifyUtil.getFolderId());
-            audioFileBean.setFolderName(SimplifyUtil.getFolderName());
+            audioFileBean.setUserId(UserSession.getUserId());
+            new StringBuilder().append("SimplifyUtil.getFolderId():").append(UserSession.getFolderId());
+            new StringBuilder().append("SimplifyUtil.getSaveFolderId():").append(UserSession.getSaveFolderId());
+            audioFileBean.setFolderId(UserSession.getFolderId());
+            audioFileBean.setFolderName(UserSession.getFolderName());
             audioFileBean.setCreateTime(System.currentTimeMillis());
             audioFileBean.setModifiedTime(System.currentTimeMillis());
             // The title gets a fixed prefix, so fileName "memo" becomes "分割-memo".
@@ -117,7 +117,7 @@ public class AudioCutPresenter extends BasePresenter<SplitContract.View2> implem
             DBAudioFileUtils.insertFile(audioFileBean);
             // The list event is posted only after insertFile returns. If any earlier step throws,
             // nothing is posted.
-            AppEventBus.getInstance().post(new UpdataAudioFileListEvent(false));
+            EventBus.getInstance().post(new UpdataAudioFileListEvent(false));
         }catch (Exception e){
         }
     }

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.base.AppContext;
+import core.AppContext;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
@@ -37,13 +37,13 @@ import app.rx.Observable;
 
 import app.voice.DownloadContract;
 
-import app.user.UserSession;
+import session.UserSession;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 /**
  * Presenter for audio editing. Each edit runs an ffmpeg command on an io thread and reports back

@@ -23,10 +23,10 @@ import app.analytics.ErrorMessages;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.InputDialog;
 
-import app.core.AppContext;
+import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
 
-import app.user.UserSession;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetVoiceShareUrlBean;
@@ -64,8 +64,6 @@ import go.e0_2;
 import go.z_2;
 
 import app.config.Analytics;
-import app.prefs.AppPreferences;
-import app.config.PreferenceUtils;
 
 import app.voice.PlayQueueContract;
 
@@ -76,7 +74,7 @@ import app.event.ActionEvent;
 import app.event.ProgressEvent;
 import app.event.StatusEvent;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -134,18 +132,18 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
     }
 
     private void convertTempRecord(b0_2 emitter) throws Exception {
-        String tempRecordFormat = (String) PreferenceUtils.get("tmp_record_format", "");
+        String tempRecordFormat = (String) AppConfig2.get("tmp_record_format", "");
         // The default must stay a long literal. The value is unboxed by a cast to long, so an
         // Integer here would throw ClassCastException.
-        long tempRecordId = (long) PreferenceUtils.get("tmp_record_id", -1000L);
+        long tempRecordId = (long) AppConfig2.get("tmp_record_id", -1000L);
         // Nothing is converted unless a positive record id and a non-empty format were saved, and
         // the -1000L default fails the first test. Formats other than .mp3 and .wav leave the
         // saved values in place.
         if (tempRecordId > 0 && !TextUtils.isEmpty(tempRecordFormat)) {
             if (tempRecordFormat.equals(".mp3")) {
-                String tempMp3Path = (String) PreferenceUtils.get("tmp_record_path", "");
+                String tempMp3Path = (String) AppConfig2.get("tmp_record_path", "");
                 updateRecordInfo(tempMp3Path);
-                PreferenceUtils.clearTempRecord();
+                AppConfig2.clearTempRecord();
             } else if (tempRecordFormat.equals(".wav")) {
                 List<String> files = listPcmFiles(PathUtils.getTempRecordDir());
                 if (files != null && files.size() > 0) {
@@ -164,13 +162,13 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
                         // The 16000 Hz mono defaults apply only when nothing was saved. They have
                         // to match how the PCM chunks were written, or the WAV plays at the wrong
                         // rate.
-                        int sampleRate = (int) PreferenceUtils.get("tmp_record_samplerate", 16000);
-                        int channels = (int) PreferenceUtils.get("tmp_record_channels", 1);
+                        int sampleRate = (int) AppConfig2.get("tmp_record_samplerate", 16000);
+                        int channels = (int) AppConfig2.get("tmp_record_channels", 1);
                         FfmpegExecutor.execute(FfmpegCommands.pcmToWav(cacheMergeBfileName, saveWavName, sampleRate, channels));
                         //删除缓存文件夹并更新数据
                         updateRecordInfo(saveWavName);
                         FileUtils.r(PathUtils.getTempRecordDir());
-                        PreferenceUtils.clearTempRecord();
+                        AppConfig2.clearTempRecord();
                     }
 
                 }
@@ -211,7 +209,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
     }
 
     /**
-     * Reads tmp_record_id again, so it has to run before PreferenceUtils.clearTempRecord, and both
+     * Reads tmp_record_id again, so it has to run before AppConfig2.clearTempRecord, and both
      * callers keep that order. It is called with .wav paths as well as .mp3 ones. An IOException
      * leaves the database row and the list untouched.
      */
@@ -225,7 +223,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
             mediaPlayer.prepare();
             // Whole seconds, truncated: 65432 ms gives 65.
             int duration = mediaPlayer.getDuration() / 1000;
-            long tmpRecordId = (long) PreferenceUtils.get("tmp_record_id", -1000L);
+            long tmpRecordId = (long) AppConfig2.get("tmp_record_id", -1000L);
             DBAudioFileUtils.complementFileInfoByRecordId(tmpRecordId, duration, fileName, FileUtils.K(mp3Path),mp3Path);
             EventBus.getInstance().post(new UpdataAudioFileListEvent(false));
         } catch (IOException e) {
@@ -532,7 +530,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
     public final void showPermissionDialog(final View v) {
         // A user who refused before and still lacks the permission only gets a toast and never
         // sees the dialog again.
-        boolean isRefuse = (boolean) AppPreferences.getPreference("is_refuse_write_permission",
+        boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_write_permission",
                 false);
         if (!rxPermissions.isGranted((Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 && isRefuse) {
@@ -567,13 +565,13 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
                             mView.showPermissionResult(v, true);
                         } else if (result.c) {
                             //权限申请被拒绝
-                            AppPreferences.putPreference("is_refuse_write_permission", true);
+                            AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
                             //权限被拒绝并且禁止询问
                             ToastUtils2.showToast(mView.getViewContext(),
                                     mView.getViewContext().getResources()
                                             .getString(R.string.permission_refuse_write_and_read));
-                            AppPreferences.putPreference("is_refuse_write_permission", true);
+                            AppConfig2.putPreference("is_refuse_write_permission", true);
                         }
                     }
 

@@ -87,8 +87,7 @@ import go.ObservableOnSubscribe;
 import go.ObservableSource;
 import go.Observable;
 
-import app.prefs.AppPrefs;
-import app.config.PreferenceUtils;
+import app.config.AppConfig2;
 import app.config.Analytics;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -104,15 +103,14 @@ import java.util.concurrent.TimeUnit;
 
 import app.voice.MainContract;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
-import app.base.AppContext;
+import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
-import app.config.AppConfig;
 import app.analytics.ErrorMessages;
 import app.permission.PermissionDialog;
 import app.permission.PermissionHelper;
-import app.user.UserSession;
+import session.UserSession;
 import fn.Permission;
 import app.download.DownloadStatus;
 import app.download.RxDownload;
@@ -130,15 +128,15 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                 Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                        String type = (String) PreferenceUtils.get("tmp_record_format", "");
-                        long recordId = (long) PreferenceUtils.get("tmp_record_id", -1000L);
+                        String type = (String) AppConfig2.get("tmp_record_format", "");
+                        long recordId = (long) AppConfig2.get("tmp_record_id", -1000L);
 
                         if (recordId > 0 && !TextUtils.isEmpty(type)) {
                             if (type.equals(".mp3")) {
-                                String path = (String) PreferenceUtils.get("tmp_record_path", "");
+                                String path = (String) AppConfig2.get("tmp_record_path", "");
                                 measureAudioDuration(path);
                                 //清除缓存
-                                PreferenceUtils.clear();
+                                AppConfig2.clear();
                             } else if (type.equals(".wav")) {
                                 //合并文件
                                 List<String> pcm = listPcmFiles(PathUtils.getPcmFragmentDir());
@@ -159,8 +157,8 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                                 }
 
                                 //转格式
-                                int samplerateInPcm = (int) PreferenceUtils.get("tmp_record_samplerate", 16000);
-                                int channelsInPcm = (int) PreferenceUtils.get("tmp_record_channels", 1);
+                                int samplerateInPcm = (int) AppConfig2.get("tmp_record_samplerate", 16000);
+                                int channelsInPcm = (int) AppConfig2.get("tmp_record_channels", 1);
                                 String cmd = FfmpegCommands.pcmToWav(input, tmpPath, samplerateInPcm, channelsInPcm);
                                 int rc = FfmpegExecutor.execute(cmd);
 
@@ -171,7 +169,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                                 FileUtils.r(PathUtils.getPcmFragmentDir());
 
                                 //清除缓存
-                                PreferenceUtils.clear();
+                                AppConfig2.clear();
                             }
                         }
 
@@ -202,7 +200,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
             player.prepare();
             time = player.getDuration() / 1000;
 
-            DBAudioFileUtils.complementFileInfoByRecordId((Long) PreferenceUtils.get("tmp_record_id", -1000L), time, tmpName, FileUtils.K(path), path);
+            DBAudioFileUtils.complementFileInfoByRecordId((Long) AppConfig2.get("tmp_record_id", -1000L), time, tmpName, FileUtils.K(path), path);
 
         } catch (IOException e) {
 
@@ -442,7 +440,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
 
                             @Override
                             public void onNext(List<CommonListBean> list) {
-                                AppPrefs.saveCommonList(list);
+                                AppConfig2.saveCommonList(list);
                             }
                         })
         );
@@ -469,7 +467,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                                 String toJson = gson.toJson(bean);
 
                                 if (bean != null) {
-                                    AppPrefs.saveConfigDemand(bean);
+                                    AppConfig2.saveConfigDemand(bean);
                                 }
 
                             }
@@ -568,7 +566,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
     public PermissionDialog submitDialog;
 
     public void checkPermissionAndShow(View view) {
-        boolean isRefuse = (boolean) AppPrefs.get("is_refuse_write_permission", false);
+        boolean isRefuse = (boolean) AppConfig2.get("is_refuse_write_permission", false);
         new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && isRefuse) {
             ToastUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
@@ -602,10 +600,10 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                                 if (permission.b) {
                                     mView.showSubmit(view);//申请成功
                                 } else if (permission.c) {
-                                    AppPrefs.put("is_refuse_write_permission", true);
+                                    AppConfig2.put("is_refuse_write_permission", true);
                                 } else {
                                     ToastUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
-                                    AppPrefs.put("is_refuse_write_permission", true);
+                                    AppConfig2.put("is_refuse_write_permission", true);
                                 }
                             }
                         })
@@ -708,7 +706,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
         new StringBuilder().append("下载url：").append(url);
 
         final String fileName = FileNameUtils.getFileName(url);
-        String filePath = AppConfig.DOWNLOAD_DIR + fileName;
+        String filePath = AppConfig2.DOWNLOAD_DIR + fileName;
         if (FileUtils.isFileExists(filePath)) {
             FileUtils.p(filePath);
         }
@@ -761,7 +759,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
 
     public void openApk(Context context, String fileName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String filePath = AppConfig.DOWNLOAD_DIR;
+        String filePath = AppConfig2.DOWNLOAD_DIR;
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File app_file = new File(filePath + fileName);
@@ -818,7 +816,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
         if (o instanceof String) {
             String objectKey = (String) o;
             new StringBuilder().append("上传成功：").append(path).append("==").append(objectKey);
-            DateUtils.clearDir(AppConfig.LOG_DIR);
+            DateUtils.clearDir(AppConfig2.LOG_DIR);
         } else if (o instanceof Double) {
             double percent = ((Double) o) * 100;
             int tmpPercent = (int) percent;
@@ -851,7 +849,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                             public void onNext(List<LocalTextFileBean> localTextFileBeans) {
                                 String json = new Gson().toJson(localTextFileBeans);
                                 if (localTextFileBeans != null && localTextFileBeans.size() > 0) {
-                                    String pJson = (String) AppPrefs.get("report", "");
+                                    String pJson = (String) AppConfig2.get("report", "");
                                     if (!TextUtils.isEmpty(pJson)) {
                                         try {
                                             //从缓存中，获取上报的条件设置
@@ -884,7 +882,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                                                     for (LocalTextFileBean obj : localTextFileBeans) {
                                                         String name = obj.getName();
                                                         if (name.startsWith("CRS_")) {
-                                                            String zipPath = DateUtils.zipDir(new File(AppConfig.LOG_DIR));
+                                                            String zipPath = DateUtils.zipDir(new File(AppConfig2.LOG_DIR));
                                                             if (!TextUtils.isEmpty(zipPath)) {
                                                                 getStsAccount(zipPath);
                                                             }
@@ -894,7 +892,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                                                     }
                                                     if (!isCrsRun) {
                                                         if ((localTextFileBeans.size() >= reportErrorLogBean.getLog_report().getReport_auto().getMaxErrorCount())) {
-                                                            String zipPath = DateUtils.zipDir(new File(AppConfig.LOG_DIR));
+                                                            String zipPath = DateUtils.zipDir(new File(AppConfig2.LOG_DIR));
                                                             if (!TextUtils.isEmpty(zipPath)) {
                                                                 getStsAccount(zipPath);
                                                             }

@@ -19,7 +19,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import base.BasePresenter;
 
-import common.SimplifyUtil;
+import session.UserSession;
 
 import fn.b_2;
 
@@ -76,7 +76,7 @@ public class ImportAudioFilePresenter extends BasePresenter<WritePermissionContr
                 // Duration and size are read from srcPath, not from the copy.
                 int fileDuration= AudioDurationUtils.getDuration(srcPath);
                 AudioFileBean bean=new AudioFileBean();
-                bean.setUserId(SimplifyUtil.getUserId());
+                bean.setUserId(UserSession.getUserId());
                 // The two currentTimeMillis calls are separate, so create and modified times can
                 // differ by a millisecond.
                 bean.setCreateTime(System.currentTimeMillis());
@@ -84,8 +84,8 @@ public class ImportAudioFilePresenter extends BasePresenter<WritePermissionContr
                 bean.setTitle(FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(srcPath)));
                 bean.setFileSize(FileUtils2.getFileSize(srcPath));
                 bean.setDuration(fileDuration);
-                bean.setFolderName(SimplifyUtil.getFolderName());
-                bean.setFolderId(SimplifyUtil.getFolderId());
+                bean.setFolderName(UserSession.getFolderName());
+                bean.setFolderId(UserSession.getFolderId());
                 bean.setUploadCloudStatus(0);
                 bean.setShowStatus(1);
                 bean.setFileName(FileNameUtils.getFileName(targetPath));

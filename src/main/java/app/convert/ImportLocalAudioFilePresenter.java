@@ -19,7 +19,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import base.BasePresenter;
 
-import common.SimplifyUtil;
+import session.UserSession;
 
 import fn.b_2;
 
@@ -77,15 +77,15 @@ public class ImportLocalAudioFilePresenter extends BasePresenter<ReadPermissionC
                 // Duration and size come from srcPath, not from the copy at targetPath.
                 int fileDuration= AudioDurationUtils.getDuration(srcPath);
                 AudioFileBean bean=new AudioFileBean();
-                bean.setUserId(SimplifyUtil.getUserId());
+                bean.setUserId(UserSession.getUserId());
                 // The two separate currentTimeMillis calls can differ by a millisecond.
                 bean.setCreateTime(System.currentTimeMillis());
                 bean.setModifiedTime(System.currentTimeMillis());
                 bean.setTitle(FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(srcPath)));
                 bean.setFileSize(FileUtils2.getFileSize(srcPath));
                 bean.setDuration(fileDuration);
-                bean.setFolderName(SimplifyUtil.getFolderName());
-                bean.setFolderId(SimplifyUtil.getFolderId());
+                bean.setFolderName(UserSession.getFolderName());
+                bean.setFolderId(UserSession.getFolderId());
                 bean.setUploadCloudStatus(0);
                 bean.setShowStatus(1);
                 bean.setFileName(FileNameUtils.getFileName(targetPath));

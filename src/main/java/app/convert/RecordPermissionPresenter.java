@@ -36,7 +36,7 @@ import app.scheduler.MainScheduler;
 import app.permission.PermissionDialog;
 import app.permission.PermissionHelper;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 /**
  * Presenter for the recording screen. It forwards recorder bus events to the view and runs the

@@ -10,9 +10,9 @@ import app.util.ChannelNameHelper;
 import app.util.RxSchedulers;
 import app.util.ToastUtils2;
 
-import user.UserSession;
+import session.UserSession;
 
-import base.AppContext;
+import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;

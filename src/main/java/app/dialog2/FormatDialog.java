@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import com.cytatec.videototext.record.asr.R;
-import app.event.EventBus;
+import bus.EventBus;
 import app.util.FileNameUtils;
 import app.util.PathUtils;
 import app.util.ToastUtils2;

@@ -7,13 +7,13 @@ import app.config.AppConfig2;
 import app.contract2.SubmitContract;
 import app.dialog.PermissionDialog;
 import app.dialog.PermissionHelper;
-import app.event.RxEventBus;
+import bus.EventBus;
 import app.ffmpeg.ExecutionProgress;
 import app.ffmpeg.FfmpegExecutor;
 import app.ffmpeg.MediaInfo;
 import app.permission.PermissionResult;
 import app.schedule.MainScheduler;
-import app.util.AppPathUtils;
+import app.util.PathUtils;
 import app.util.FfmpegCommands;
 import app.util.ProbeHelperThree;
 import app.util.RxSchedulers;
@@ -177,7 +177,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
         // The output name comes only from the input file name, so two inputs with the same name
         // part map to one output file. The later run replaces the earlier one.
         String name = "视频转文字-" + ProbeHelperThree.toFileNamePart(ProbeHelperThree.fileNameOf(path));
-        String audioPath = AppPathUtils.getOutputDir() + name + ".mp3";
+        String audioPath = PathUtils.getOutputDir() + name + ".mp3";
         // A file left from an earlier run with the same name is removed before ffmpeg writes to
         // that path.
         if (FileUtils.isFileExists(audioPath)) {
@@ -304,11 +304,11 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
     }
 
     public final void subscribeEvents() {
-        addSubscribe(RxEventBus.getDefault().toObservable(TextResultAddEvent.class)
+        addSubscribe(EventBus.getDefault().toObservable(TextResultAddEvent.class)
                 .j4(MainScheduler.mainThread())
                 .d6(this::onTextResultAdded)
         );
-        addSubscribe(RxEventBus.getDefault().toObservable(FileToTextEvent.class)
+        addSubscribe(EventBus.getDefault().toObservable(FileToTextEvent.class)
                 .j4(MainScheduler.mainThread())
                 .d6(this::onFileToTextEvent)
         );

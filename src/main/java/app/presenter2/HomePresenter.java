@@ -9,12 +9,12 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.google.gson.Gson;
 
-import app.bus.RxBus;
+import bus.EventBus;
 import app.config.AppConfig2;
 import app.config.Analytics;
 import app.contract2.ConfigContract;
 import app.mvp.BasePresenter;
-import app.session.UserSession;
+import session.UserSession;
 import app.util.RxSchedulers;
 import app.view.BaseView;
 
@@ -53,7 +53,7 @@ public class HomePresenter extends BasePresenter<ConfigContract.View2> implement
     }
 
     public final void registerTabEvents() {
-        addSubscribe(RxBus.getDefault().observe(TabEvent.class).j4(jo.a_2.c()).d6(tabEvent -> onTabChanged(tabEvent)));
+        addSubscribe(EventBus.getDefault().observe(TabEvent.class).j4(jo.a_2.c()).d6(tabEvent -> onTabChanged(tabEvent)));
     }
 
     private void onTabChanged(TabEvent tabEvent) throws Exception {
@@ -72,7 +72,7 @@ public class HomePresenter extends BasePresenter<ConfigContract.View2> implement
                     Analytics.saveUserDetail(userDetailBean);
                     // The event is posted only after the detail is saved. Keep this order so the
                     // save finishes before the event goes out.
-                    RxBus.getDefault().post(new UpdataUserInfoEvent());
+                    EventBus.getDefault().post(new UpdataUserInfoEvent());
                 }
             }));
         }

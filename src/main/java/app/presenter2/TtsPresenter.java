@@ -3,7 +3,7 @@ package app.presenter2;
 import android.Manifest;
 import android.view.View;
 
-import app.AppContext;
+import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
 
 import base.BasePresenter;

@@ -13,7 +13,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import mvp.BasePresenter;
 
-import event.EventBus;
+import bus.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -2,12 +2,12 @@ package app.presenter2;
 
 import app.analytics.ErrorMessages;
 import app.base.BasePresenter;
-import app.common.AppContext;
+import core.AppContext;
 import app.contract2.TokenContract;
 import app.ffmpeg.ExecutionProgress;
 import app.ffmpeg.FfmpegExecutor;
 import app.ffmpeg.MediaInfo;
-import app.util.AppPathUtils;
+import app.util.PathUtils;
 import app.util.FfmpegCommands;
 import app.util.ProbeHelperThree;
 import app.util.RxSchedulers;
@@ -63,7 +63,7 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
      */
     private static void convertAudio(String name, String format, String path,
                                      Emitter emitter) throws Exception {
-        String audioPath = AppPathUtils.getOutputDir() + name + "." + format;
+        String audioPath = PathUtils.getOutputDir() + name + "." + format;
         if (FileUtils.isFileExists(audioPath)) {
             FileUtils.p(audioPath);
         }

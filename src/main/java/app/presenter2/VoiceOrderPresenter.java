@@ -22,7 +22,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 
-import base.AppContext;
+import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
@@ -36,7 +36,6 @@ import com.arthenica.mobileffmpeg.Config;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.a0_2;
 
-import constant.AppConstants;
 
 import rxpermission.PermissionResult;
 
@@ -349,7 +348,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> 
      * "clip.mp4" becomes "clip<millis>.mp4".
      */
     private void copyFileToPictures(File file,ObservableEmitter<Object> emitter) throws Exception {
-        File picDir = new File(AppConstants.DCIM_DIR);
+        File picDir = new File(AppConfig2.DCIM_DIR);
         if (!picDir.exists()) {
             picDir.mkdirs();
             FileUtils.m(picDir);

@@ -1,6 +1,6 @@
 package app.tts;
 
-import app.event.AppEventBus;
+import bus.EventBus;
 import app.util.RxSchedulers;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
@@ -83,7 +83,7 @@ public class TtsHttpClient {
             @Override
             public void onNext(Boolean result) {
                 if(result){
-                    AppEventBus.getInstance().post(new DubCreateEvent(path));
+                    EventBus.getInstance().post(new DubCreateEvent(path));
                 }
             }
 

@@ -2,14 +2,14 @@ package app.tts2;
 
 import base.BasePresenter;
 
-import bus.RxBus;
+import bus.EventBus;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
 
 import app.contract3.OrderPreviewContract;
 
 /**
- * Presenter that only relays AnchorBeanEvent from RxBus to the order preview view.
+ * Presenter that only relays AnchorBeanEvent from EventBus to the order preview view.
  */
 public class AnchorEventPresenter extends BasePresenter<OrderPreviewContract.OrderPreviewView> implements OrderPreviewContract.OrderPreviewPresenter {
 
@@ -24,7 +24,7 @@ public class AnchorEventPresenter extends BasePresenter<OrderPreviewContract.Ord
      * 订阅主播事件
      */
     public final void subscribeAnchorBeanEvents() {
-        addSubscribe(RxBus.getDefault()
+        addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorBeanEvent.class)
                 .j4(jo.a_2.c())
                 .d6(this::onAnchorBeanEvent));

@@ -35,14 +35,13 @@ import com.arthenica.mobileffmpeg.Config;
 
 import app.base.BasePresenter;
 import app.config.AppConfig2;
-import app.constant.AppConstants;
 import app.contract3.OrderSubmitContract;
-import app.core.AppContext;
+import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
-import app.event.AppEventBus;
+import bus.EventBus;
 import app.permission.PermissionDialog;
 import app.permission.PermissionHelper;
-import app.session.UserSession;
+import session.UserSession;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -450,8 +449,8 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
         bean.setSwitchTextStatus(0);
         bean.setFileSource(fileSource);
         long insertFile = DBAudioFileUtils.insertFile(bean);
-        AppEventBus.getDefault().post(new FolderSwitchEvent(UserSession.getSwitchFolderId(), UserSession.getSwitchFolderName()));
-        AppEventBus.getDefault().post(new UpdataAudioFileListEvent(true));
+        EventBus.getDefault().post(new FolderSwitchEvent(UserSession.getSwitchFolderId(), UserSession.getSwitchFolderName()));
+        EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
         return insertFile;
     }
 
@@ -547,7 +546,7 @@ public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.Ord
     }
 
     private void copyToPicDir(File file, go.b0_2<Object> emitter) throws Exception {
-        File picDir = new File(AppConstants.PIC_DIR);
+        File picDir = new File(AppConfig2.PIC_DIR);
         if (!picDir.exists()) {
             picDir.mkdirs();
             com.blankj.utilcode.util.b0_2.m(picDir);

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import base.BasePresenter;
 
-import bus.RxBus;
+import bus.EventBus;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetAdBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.b0_2;
 
 import com.cytatec.videototext.record.asr.R;
 
-import config.AppConfig;
+import app.config.AppConfig2;
 
 import app.contract3.TemplateContract;
 
@@ -152,11 +152,11 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
                         if (result.b) {
                             mView.showEmptyState();
                         } else if (result.c) {
-                            AppConfig.putPreference("is_refuse_camera_permission", true);
+                            AppConfig2.putPreference("is_refuse_camera_permission", true);
                         } else {
                             ToastUtils.show(mView.getViewContext(),
                                     mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
-                            AppConfig.putPreference("is_refuse_camera_permission", true);
+                            AppConfig2.putPreference("is_refuse_camera_permission", true);
                         }
                     }
 
@@ -172,7 +172,7 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
      * 订阅添加事件
      */
     public final void subscribeToAddEvents() {
-        addSubscribe(RxBus.getDefault()
+        addSubscribe(EventBus.getDefault()
                 .toObservable(TextToVoiceAddEvent.class)
                 .j4(jo.a_2.c())
                 .d6(this::onTextToVoiceAdded));
@@ -192,7 +192,7 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
         // The key must match the one written in requestCameraPermission. When
         // rxPermissions.j(CAMERA) is false and a refusal is stored, only a toast appears and no
         // dialog opens.
-        boolean isRefuse = (boolean) AppConfig.getPreference("is_refuse_camera_permission", false);
+        boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_camera_permission", false);
         if (!rxPermissions.j(Manifest.permission.CAMERA) && isRefuse) {
             ToastUtils.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
             return;

@@ -20,7 +20,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import app.config.Analytics;
 
-import bus.AppBus;
+import bus.EventBus;
 
 import base.BasePresenter;
 
@@ -142,11 +142,11 @@ public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implem
      * subscriptions live.
      */
     public void registerEventSubscriptions() {
-        addSubscribe(AppBus.getDefault().toObservable(LoginEvent.class).j4(jo.a_2.c()).d6(loginEvent -> onLoginEvent(loginEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(UpdataCommonListEvent.class).j4(jo.a_2.c()).d6(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(LogoutEvent.class).j4(jo.a_2.c()).d6(logoutEvent -> onLogoutEvent(logoutEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(UpdataUserInfoEvent.class).j4(jo.a_2.c()).d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(AppHaveNewVersionEvent.class).j4(jo.a_2.c()).d6(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(LoginEvent.class).j4(jo.a_2.c()).d6(loginEvent -> onLoginEvent(loginEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(UpdataCommonListEvent.class).j4(jo.a_2.c()).d6(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(LogoutEvent.class).j4(jo.a_2.c()).d6(logoutEvent -> onLogoutEvent(logoutEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(UpdataUserInfoEvent.class).j4(jo.a_2.c()).d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(AppHaveNewVersionEvent.class).j4(jo.a_2.c()).d6(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
 
     }
 

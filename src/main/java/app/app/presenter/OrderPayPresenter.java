@@ -14,7 +14,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import app.config.Analytics;
 
-import bus.AppBus;
+import bus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
@@ -164,11 +164,11 @@ public class OrderPayPresenter extends BasePresenter<VipPayContract.VipPayView> 
      * registered.
      */
     public final void registerEventSubscriptions() {
-        addSubscribe(AppBus.getDefault().toObservable(WXPayEvent.class)
+        addSubscribe(EventBus.getDefault().toObservable(WXPayEvent.class)
                 .j4(jo.a_2.c())
                 .d6(wxPayEvent -> onWxPayEvent(wxPayEvent)));
 
-        addSubscribe(AppBus.getDefault().toObservable(UpdataUserInfoEvent.class)
+        addSubscribe(EventBus.getDefault().toObservable(UpdataUserInfoEvent.class)
                 .j4(jo.a_2.c())
                 .d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
     }

@@ -11,7 +11,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import app.config.Analytics;
 
-import bus.AppBus;
+import bus.EventBus;
 
 import app.contract.SignContract;
 
@@ -137,8 +137,8 @@ public class SignOrderPresenter extends BasePresenter<SignContract.SignView> imp
 
                         // Both events are posted before the view updates. UpdataUserInfoEvent also
                         // reaches HomePresenter and OrderPayPresenter if they are attached.
-                        AppBus.getDefault().post(new UpdataUserInfoEvent());
-                        AppBus.getDefault().post(new PaySuccessEvent());
+                        EventBus.getDefault().post(new UpdataUserInfoEvent());
+                        EventBus.getDefault().post(new PaySuccessEvent());
                         if (mode == MODE_FIRST || mode == MODE_SECOND || mode == MODE_THIRD) {
                             mView.dismissLoadingDialogOfNoCancelable();
                         }
@@ -167,8 +167,8 @@ public class SignOrderPresenter extends BasePresenter<SignContract.SignView> imp
                     @Override
                     public void onNext(UserDetailBean userDetailBean) {
                         Analytics.setUserDetail(userDetailBean);
-                        AppBus.getDefault().post(new UpdataUserInfoEvent());
-                        AppBus.getDefault().post(new PaySuccessEvent());
+                        EventBus.getDefault().post(new UpdataUserInfoEvent());
+                        EventBus.getDefault().post(new PaySuccessEvent());
                         if (mode == MODE_FIRST || mode == MODE_SECOND || mode == MODE_THIRD) {
                             mView.dismissLoadingDialogOfNoCancelable();
                         }

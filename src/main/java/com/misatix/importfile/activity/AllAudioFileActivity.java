@@ -31,7 +31,7 @@ import app.filemanager.FileInfo;
 import app.filemanager.FolderInfo;
 import app.voice.AudioUploadContract;
 
-import user.UserSession;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalAudioFileBean;

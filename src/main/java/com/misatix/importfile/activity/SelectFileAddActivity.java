@@ -52,12 +52,12 @@ import app.config.AppConfig2;
 
 import app.dialog2.FormatDialog;
 
-import app.user.UserSession;
+import session.UserSession;
 
 import app.permission.PermissionDialog;
 import app.permission.PermissionHelper;
 
-import app.event.EventBus;
+import bus.EventBus;
 
 /**
  * Lists every stored audio file. Tapping a row's right control picks files in order for merging,

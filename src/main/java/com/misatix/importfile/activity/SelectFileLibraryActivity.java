@@ -50,12 +50,12 @@ import app.config.AppConfig2;
 
 import app.dialog2.FormatDialog;
 
-import app.user.UserSession;
+import session.UserSession;
 
 import app.permission.PermissionDialog;
 import app.permission.PermissionHelper;
 
-import app.event.EventBus;
+import bus.EventBus;
 
 /** 文件库页面，支持音频文件的展示和加载 */
 public class SelectFileLibraryActivity extends BaseActivity<LibraryFilePresenter> implements

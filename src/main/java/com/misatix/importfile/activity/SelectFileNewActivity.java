@@ -115,7 +115,7 @@ import app.analytics.ErrorMessages;
 import session.UserSession;
 import core.AppContext;
 import bus.EventBus;
-import prefs.InfoApi;
+import app.config.AppConfig2;
 import com.cytatec.videototext.record.asr.R;
 
 /*
@@ -532,7 +532,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
     public final void updateSortLabel() {
         // Sort codes: 0 and 1 are edit time down and up, 3 and 4 are size down and up, 2 and 7 are
         // name. Any other value leaves the label as it was.
-        int sortType = (Integer) InfoApi.getPreference("sort_type_import", 0);
+        int sortType = (Integer) AppConfig2.getPreference("sort_type_import", 0);
         if (sortType == 0) {
             Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_down);
             pxNameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
@@ -770,7 +770,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
     }
 
     public void sortAllAudio() {
-        int sortType = (Integer) InfoApi.getPreference("sort_type_import", 0);
+        int sortType = (Integer) AppConfig2.getPreference("sort_type_import", 0);
         // If a comparator throws, for example on a null name passed to the Collator, the error is
         // only logged and the list keeps whatever order it was left in.
         try {
@@ -817,7 +817,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
     }
 
     public void sortAndSetList(List<LocalAudioFileBean> list) {
-        int sortType = (Integer) InfoApi.getPreference("sort_type_import", 0);
+        int sortType = (Integer) AppConfig2.getPreference("sort_type_import", 0);
         // Same sort codes as updateSortLabel. An unknown code leaves the list in the order it was
         // given.
         try {
@@ -876,7 +876,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
 
         // Sorts again with the stored order before handing filteredAudioList to the adapter, so
         // positions stay in step with filteredAudioList.
-        int sortType = (Integer) InfoApi.getPreference("sort_type_import", 0);
+        int sortType = (Integer) AppConfig2.getPreference("sort_type_import", 0);
         try {
             if (sortType == 0) {
                 Collections.sort(filteredAudioList, (o1, o2) -> compareEditTimeDescFiltered(o1, o2));
@@ -1347,7 +1347,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
                 bundle.putString("key_path", path);
                 // audit_edit_type 1 always opens the cheap editor. Otherwise the choice depends on
                 // format and duration.
-                int audio_edit_method = (Integer) InfoApi.getPreference("audit_edit_type", 0);
+                int audio_edit_method = (Integer) AppConfig2.getPreference("audit_edit_type", 0);
                 if (audio_edit_method == 1) {
                     startActivity(CheapEditFileActivity.class, bundle);
                 } else {
@@ -1403,7 +1403,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
                 fileDurationSeconds = AudioDurationUtils2.getDurationSeconds(path);
                 // The limit is in seconds, with 600 as the default when the preference is missing.
                 // A file of exactly the limit is accepted; one second more is rejected.
-                int maxDuration = (Integer) InfoApi.getPreference("import_media_max_time", 600);
+                int maxDuration = (Integer) AppConfig2.getPreference("import_media_max_time", 600);
                 if (fileDurationSeconds > maxDuration) {
                     showDurationTooLong(path);
                 } else {
@@ -1510,7 +1510,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             sortSelectPopup = new SortSelectFilePopup(this);// 显示排序弹窗
         }
 
-        int sortType = (Integer) InfoApi.getPreference("sort_type_import", 0);
+        int sortType = (Integer) AppConfig2.getPreference("sort_type_import", 0);
         sortSelectPopup.setSortType(sortType);
         sortSelectPopup.setOnLangSelectListener(new SortSelectFilePopup.SortOrderListener() {
             @Override
@@ -1520,11 +1520,11 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
                 if (flag) {
                     // The preference is written before refreshListByTab because sortAndSetList
                     // reads the sort order from it, not from the popup.
-                    InfoApi.putPreference("sort_type_import", 0);
+                    AppConfig2.putPreference("sort_type_import", 0);
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_down);
                     pxNameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 } else {
-                    InfoApi.putPreference("sort_type_import", 1);
+                    AppConfig2.putPreference("sort_type_import", 1);
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_on);
                     pxNameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 }
@@ -1535,11 +1535,11 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             @Override
             public void onSizeOrderChanged(boolean flag) {
                 if (flag) {
-                    InfoApi.putPreference("sort_type_import", 3);
+                    AppConfig2.putPreference("sort_type_import", 3);
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_down);
                     pxNameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 } else {
-                    InfoApi.putPreference("sort_type_import", 4);
+                    AppConfig2.putPreference("sort_type_import", 4);
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_on);
                     pxNameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 }
@@ -1550,11 +1550,11 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             @Override
             public void onNameOrderChanged(boolean flag) {
                 if (flag) {
-                    InfoApi.putPreference("sort_type_import", 2);
+                    AppConfig2.putPreference("sort_type_import", 2);
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_down);
                     pxNameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 } else {
-                    InfoApi.putPreference("sort_type_import", 7);
+                    AppConfig2.putPreference("sort_type_import", 7);
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_on);
                     pxNameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 }
@@ -1570,7 +1570,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             sortPopup = new SortPopup(this);
         }
 
-        int sortType = (Integer) InfoApi.getPreference("sort_type_import", 0);
+        int sortType = (Integer) AppConfig2.getPreference("sort_type_import", 0);
         // Only codes 0, 3 and 2 map to a selection in this popup, and its listeners only write
         // those codes. For 1, 4 or 7 the popup keeps whatever selection it had.
         if (sortType == 0) {
@@ -1584,21 +1584,21 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             @Override
             public void onEdTimeSelected(ImageView checkIcon) {
                 MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", AnalyticsKeys.paramMap("Um_Key_Button", "按修改时间"));
-                InfoApi.putPreference("sort_type_import", 0);
+                AppConfig2.putPreference("sort_type_import", 0);
                 refreshListByTab(tabType);
             }
 
             @Override
             public void onSizeSelected(ImageView checkIcon) {
                 MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", AnalyticsKeys.paramMap("Um_Key_Button", "按文件大小"));
-                InfoApi.putPreference("sort_type_import", 3);
+                AppConfig2.putPreference("sort_type_import", 3);
                 refreshListByTab(tabType);
             }
 
             @Override
             public void onNameSelected(ImageView checkIcon) {
                 MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", AnalyticsKeys.paramMap("Um_Key_Button", "按名称"));
-                InfoApi.putPreference("sort_type_import", 2);
+                AppConfig2.putPreference("sort_type_import", 2);
                 refreshListByTab(tabType);
             }
         });
@@ -1633,7 +1633,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
     }
 
     public final void showDurationTooLong(String filePath) {
-        int maxSeconds = (Integer) InfoApi.getPreference("import_media_max_time", 600);
+        int maxSeconds = (Integer) AppConfig2.getPreference("import_media_max_time", 600);
         // The preference is in seconds and the formatter takes milliseconds, so 600 becomes
         // 600000.
         showToast("导入失败，导入音频时长不能超过" + TimeFormatUtils.formatDuration(maxSeconds * 1000, 5));

@@ -42,7 +42,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
 
 import app.config.AppConfig2;
 import app.dialog2.PermissionDialog;
-import app.event.EventBus;
+import bus.EventBus;
 import app.voice.LocalTextFileContract;
 
 import com.cytatec.videototext.record.asr.R;

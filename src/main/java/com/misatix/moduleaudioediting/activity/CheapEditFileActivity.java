@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.analytics.AppConfig2;
+import app.config.AppConfig2;
 import app.convert.AudioEditPresenter;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.ExportDialog;
@@ -49,7 +49,7 @@ import jo.a_2;
 
 import com.cytatec.videototext.record.asr.R;
 
-import rxbus.EventBus;
+import bus.EventBus;
 
 import uo.b_2;
 

@@ -28,14 +28,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import audio.Mp3SoundFile;
-import bus.RxBus;
-import config.AppPaths;
+import bus.EventBus;
+import app.config.AppConfig2;
 import app.voice.DownloadContract;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.ExportDialog;
 import app.dialog2.ExportDialog2;
 import player.CustomPlayer;
-import prefs.UserSession;
+import session.UserSession;
 import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
@@ -157,9 +157,9 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
      */
     @Override
     public void onSaveSuccess(String s) {
-        RxBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
-        RxBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
-        RxBus.getInstance().post(new UpdataAudioFileListEvent(true));
+        EventBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
+        EventBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
+        EventBus.getInstance().post(new UpdataAudioFileListEvent(true));
         showExportPopup(s, "音频导出");
     }
 
@@ -916,8 +916,8 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
                 @Override
                 public void rightBtn() {
                     cutSuccessDialog.dismissDialog();
-                    RxBus.getInstance().post(new UpdataAudioFileListEvent(true));
-                    RxBus.getInstance().post(new TabEvent(1));
+                    EventBus.getInstance().post(new UpdataAudioFileListEvent(true));
+                    EventBus.getInstance().post(new TabEvent(1));
                     ActivityFinishHelper.returnToMain(EditFileActivity.this);
                     finish();
                 }
@@ -1041,7 +1041,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     public final void showExportDialog(String path, String title) {
         if (exportDialog == null) {
             exportDialog = new ExportDialog(this, getResources().getString(R.string.dialog_title_export),
-                    "导出位置：\n" + AppPaths.EXPORT_DIR_LABEL, null, "确认");
+                    "导出位置：\n" + AppConfig2.EXPORT_DIR_LABEL, null, "确认");
         }
         // The dialog is created once, but its listener is replaced on every call so the export
         // uses the current path and title.
@@ -1054,7 +1054,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
             @Override
             public void rightBtn() {
                 exportDialog.dismissDialog();
-                mPresenter.exportAudio(title, path, AppPaths.EXPORT_DIR);
+                mPresenter.exportAudio(title, path, AppConfig2.EXPORT_DIR);
             }
         });
         exportDialog.showDialog();
@@ -1224,9 +1224,9 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
 
     @Override
     public void onCutSuccess(String s) {
-        RxBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
-        RxBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
-        RxBus.getInstance().post(new UpdataAudioFileListEvent(true));
+        EventBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
+        EventBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
+        EventBus.getInstance().post(new UpdataAudioFileListEvent(true));
         showExportPopup(s, "音频导出");
     }
 

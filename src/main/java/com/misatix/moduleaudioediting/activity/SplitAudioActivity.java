@@ -31,7 +31,7 @@ import go.z_2;
 
 import io.reactivex.disposables.Disposable;
 
-import bus.AppEventBus;
+import bus.EventBus;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -85,9 +85,9 @@ public class SplitAudioActivity extends BaseActivity<AudioCutPresenter> implemen
             mPresenter.cutAudio(sourcePath, seekBar.getProgress(), mediaPlayer.getDuration(), "第二段" + fileName);
         } else {
             // 所有分割完成
-            AppEventBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
-            AppEventBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
-            AppEventBus.getInstance().post(new UpdataAudioFileListEvent(true));
+            EventBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
+            EventBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
+            EventBus.getInstance().post(new UpdataAudioFileListEvent(true));
             finish();
         }
     }

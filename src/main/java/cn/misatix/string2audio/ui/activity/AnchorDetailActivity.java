@@ -20,10 +20,10 @@ import c.l0_2;
 
 import app.analytics.AnalyticsKeys;
 import app.contract3.CreationContract;
-import event.EventBus;
+import bus.EventBus;
 import app.tts2.AnchorPresenterImpl;
 import com.cytatec.videototext.record.asr.R;
-import user.UserSession;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;

@@ -15,10 +15,10 @@ import c.l0_2;
 import app.analytics.AnalyticsKeys;
 import app.config.AnalyticsHelper;
 import app.contract3.DubTypeContract;
-import event.EventBus;
+import bus.EventBus;
 import app.tts2.AnchorListPresenterImpl;
 import com.cytatec.videototext.record.asr.R;
-import user.UserSession;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;

@@ -34,11 +34,11 @@ import app.tts2.AnchorCollectPresenterImpl;
 
 import app.contract3.AnchorListContract;
 
-import user.UserSession;
+import session.UserSession;
 
 import com.cytatec.videototext.record.asr.R;
 
-import bus.EventDispatcher;
+import bus.EventBus;
 
 import java.util.List;
 
@@ -294,7 +294,7 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
         // this screen.
         JumpActyUtil.DefaultAnchor(data.getId() + "");
         //设置数据
-        EventDispatcher.getInstance().post(new AnchorBeanEvent(data, null, ""));
+        EventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
         finish();
     }
 

@@ -36,11 +36,11 @@ import app.tts2.AnchorListPresenterImpl;
 
 import app.contract3.DubTypeContract;
 
-import user.UserSession;
+import session.UserSession;
 
 import com.cytatec.videototext.record.asr.R;
 
-import bus.EventDispatcher;
+import bus.EventBus;
 
 import java.util.List;
 
@@ -193,7 +193,7 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
     public void showAnchor(AnchorBean data) {
         JumpActyUtil.DefaultAnchor(data.getId() + "");
         //设置数据
-        EventDispatcher.getInstance().post(new AnchorBeanEvent(data, null, ""));
+        EventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
         finish();
     }
 

@@ -31,7 +31,7 @@ import app.contract3.BgmusicContract;
 
 import com.cytatec.videototext.record.asr.R;
 
-import bus.EventHub;
+import bus.EventBus;
 
 /**
  * Lets the user pick a background music track by category and reports the choice to other screens
@@ -144,7 +144,7 @@ public class BgmusicListActivity extends BaseActivity<BgmusicPresenter> implemen
             // Posts a selection with an empty path and title after the toast saying background
             // music was closed.
             showToast("关闭背景音乐成功");
-            EventHub.getDefault().post(new BgmusicSelectEvent("", ""));
+            EventBus.getDefault().post(new BgmusicSelectEvent("", ""));
             finish();
         }
     }
@@ -185,7 +185,7 @@ public class BgmusicListActivity extends BaseActivity<BgmusicPresenter> implemen
     public void showWarning(String path) {
         // Passes the path from the presenter together with the title stored at the last import
         // tap, then closes.
-        EventHub.getDefault().post(new BgmusicSelectEvent(path, selectedTitle));
+        EventBus.getDefault().post(new BgmusicSelectEvent(path, selectedTitle));
         finish();
     }
 

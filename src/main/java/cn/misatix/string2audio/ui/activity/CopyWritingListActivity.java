@@ -33,7 +33,7 @@ import app.contract3.CopyWritingContract;
 
 import com.cytatec.videototext.record.asr.R;
 
-import bus.EventHub;
+import bus.EventBus;
 
 /**
  * Lists copywriting texts by category. The source in KEY_FOR_FROM decides what happens when a text
@@ -181,7 +181,7 @@ public class CopyWritingListActivity extends BaseActivity<CopyWritingPresenter> 
         } else {
             // From source 0, the chosen text goes back with uiType and this screen closes.
             if (fromSource == 0) {
-                EventHub.getDefault().post(new CopywritingSelctEvent(copyWritingBean, uiType));
+                EventBus.getDefault().post(new CopywritingSelctEvent(copyWritingBean, uiType));
                 finish();
             } else if (fromSource == 1) {
                 // From source 1, the text opens in a new activity and this list stays on the back

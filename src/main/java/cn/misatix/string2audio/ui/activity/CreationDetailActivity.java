@@ -36,7 +36,7 @@ import base.BasePresenter;
 
 import com.cytatec.videototext.record.asr.R;
 
-import bus.EventHub;
+import bus.EventBus;
 
 /**
  * Plays a sample video for a creation and can jump to the home tab with that creation's anchor
@@ -143,14 +143,14 @@ public class CreationDetailActivity extends BaseActivity<BasePresenter> implemen
             JumpActyUtil.DefaultAnchor("" + anchorBean.getId());
             ActivityFinishHelper.backToHome(this);
             // Switch to tab 2 and clear the anchor title before the delayed anchor event arrives.
-            EventHub.getDefault().post(new TabEvent(2));
-            EventHub.getDefault().post(new AnchorDelTitleEvent());
+            EventBus.getDefault().post(new TabEvent(2));
+            EventBus.getDefault().post(new AnchorDelTitleEvent());
             // The anchor event is posted 1000 ms later through dubText's handler, after this
             // activity has finished. It carries the anchorBean field as it is at that moment.
             dubText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventHub.getDefault().post(new AnchorBeanEvent(anchorBean, null, ""));
+                    EventBus.getDefault().post(new AnchorBeanEvent(anchorBean, null, ""));
                 }
             }, 1000);
             finish();

@@ -54,7 +54,7 @@ import com.youth.banner.Banner;
 
 import com.cytatec.videototext.record.asr.R;
 
-import user.UserSession;
+import session.UserSession;
 
 import bus.EventBus;
 

@@ -20,7 +20,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.DownloadTypeMp3Pop;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.misatix.string2audio.ui.adapter.TextToVoiceOrderMontageAdapter;
 
-import app.analytics.AppConfig2;
+import app.config.AppConfig2;
 import app.contract3.TextToVoiceOrderContract;
 import app.dialog2.ExportDialog;
 import app.dialog2.ExportDialog2;

@@ -24,7 +24,7 @@ import cn.misatix.string2audio.ui.pop.MulitVoicePop;
 
 import base.BasePresenter;
 import com.cytatec.videototext.record.asr.R;
-import event.EventBus;
+import bus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;

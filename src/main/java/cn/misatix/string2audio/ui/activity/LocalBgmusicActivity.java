@@ -18,7 +18,7 @@ import com.cytatec.videototext.record.asr.R;
 
 import app.contract3.LocalAudioContract;
 
-import event.AppEventBus;
+import bus.EventBus;
 
 import app.tts2.LocalAudioPresenterImpl;
 
@@ -89,10 +89,10 @@ public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> 
                 hideSoftInput(LocalBgmusicActivity.this.searchEdit);
                 LocalAudioFileBean fileBean = (LocalAudioFileBean) adapter.getItem(position);
                 if (view.getId() == R.id.tv_btn_import) {
-                    AppEventBus.getInstance().post(new BgmusicSelectEvent(fileBean.getPath(), fileBean.getName()));
+                    EventBus.getInstance().post(new BgmusicSelectEvent(fileBean.getPath(), fileBean.getName()));
                     // Also asks the screen named "BgmusicListActivity" to finish, so both screens
                     // close after a selection.
-                    AppEventBus.getInstance().post(new FinishActyEvent("BgmusicListActivity"));
+                    EventBus.getInstance().post(new FinishActyEvent("BgmusicListActivity"));
                     finish();
                 }
             }

@@ -52,7 +52,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.analytics.AnalyticsKeys;
 
-import app.user.UserSession;
+import session.UserSession;
 
 import app.dialog2.ConfirmDialog;
 
@@ -80,7 +80,7 @@ import app.pop.SaveHintDialog;
 
 import app.config.AppConfig2;
 
-import app.event.AppEventBus;
+import bus.EventBus;
 
 /**
  * This screen edits several dialogue items, each with its own anchor, mood, voice settings and
@@ -691,7 +691,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
 
     @Override
     public void showLoading2() {
-        AppEventBus.getInstance().post(new TabEvent(3));
+        EventBus.getInstance().post(new TabEvent(3));
         ActivityFinishHelper.goMain(this);
         finish();
     }

@@ -21,11 +21,10 @@ import c.l0_2;
 
 import com.cytatec.videototext.record.asr.R;
 
-import user.UserSession;
+import session.UserSession;
 
-import config.AppConfig2;
+import app.config.AppConfig2;
 
-import prefs.PreferenceUtils;
 
 import app.contract3.OrderSubmitContract;
 
@@ -277,7 +276,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
         // 10800 for extensions isSupportedExt accepts and 600 for others. A duration of 700
         // therefore opens EditFileActivity for a supported extension but CheapEditFileActivity for
         // an unsupported one.
-        int editType = (int) PreferenceUtils.getPreference("audit_edit_type", 0);
+        int editType = (int) AppConfig2.getPreference("audit_edit_type", 0);
         if(editType == 1) {
             startActivity(CheapEditFileActivity.class, bundle);
         }else{

@@ -28,7 +28,7 @@ import cn.misatix.string2audio.ui.fragment.TextToVoiceZbFragment;
 
 import com.google.gson.Gson;
 
-import app.user.UserSession;
+import session.UserSession;
 
 public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> implements OrderPreviewContract.OrderPreviewView, View.OnClickListener {
     // 标题栏tab
@@ -255,7 +255,7 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
             updateTabStyle(1);
         } else if (id == R.id.tv_dub_record) {
             // 处理配音记录tab点击
-            if (UserSession.g()) {
+            if (UserSession.isLogin()) {
                 switchTab(2);
                 updateTabStyle(2);
             } else {

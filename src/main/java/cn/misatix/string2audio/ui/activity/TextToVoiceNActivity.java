@@ -32,7 +32,7 @@ import popup.SaveHintDialog;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 import session.UserSession;
-import base.AppContext;
+import core.AppContext;
 import bus.EventBus;
 import com.cytatec.videototext.record.asr.R;
 import annotation.NonNull;

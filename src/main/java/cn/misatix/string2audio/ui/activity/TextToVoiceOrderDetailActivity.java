@@ -35,9 +35,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.UserSession;
+import session.UserSession;
 
-import c3.AppContext;
+import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
@@ -79,14 +79,13 @@ import com.google.gson.reflect.TypeToken;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileActivity;
 
-import app.analytics.AppConfig2;
+import app.config.AppConfig2;
 import app.analytics.ErrorMessages;
 
 import go.Observable;
 import go.ObservableEmitter;
 
 import app.config.Analytics;
-import app.config.UserInfoStore;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.a_2;
@@ -106,7 +105,7 @@ import app.contract3.OrderDetailContract;
 
 import x5.PlayPop;
 
-import z2.AppBus;
+import bus.EventBus;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -835,7 +834,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
                     @Override
                     public void onNext(UserDetailBean aBoolean) {
-                        UserInfoStore.save(aBoolean);
+                        UserSession.save(aBoolean);
                         // 轮询获取转写状态
                         startStatusPolling(voiceTextId.get(), voiceId);
                     }
@@ -1303,7 +1302,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             // For this one package the order is sent back to the main screen as an event. Other
             // packages open TextToVoiceActivity directly.
             if (getPackageName().equals("cn.zhixiohao.speechtotext")) {
-                AppBus.getDefault().post(new AnchorBeanEvent(null, orderBean, ""));
+                EventBus.getDefault().post(new AnchorBeanEvent(null, orderBean, ""));
                 ActivityFinishHelper.backToMain(this);
                 finish();
             } else {
@@ -1355,13 +1354,13 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             ivPlayPause.setImageResource(R.mipmap.ic_rt_play_zld);
             JumpActyUtil.DefaultAnchor("" + orderBean.getAnchor_id());
             ActivityFinishHelper.backToMain(mActivity);
-            AppBus.getDefault().post(new TabEvent(2));
+            EventBus.getDefault().post(new TabEvent(2));
             // The anchor event is posted one second after the tab switch event and the return to
             // the main screen. The Runnable keeps orderBean alive past finish().
             llBase.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppBus.getDefault().post(new AnchorBeanEvent(null, orderBean, ""));
+                    EventBus.getDefault().post(new AnchorBeanEvent(null, orderBean, ""));
                 }
             }, 1000L);
             finish();

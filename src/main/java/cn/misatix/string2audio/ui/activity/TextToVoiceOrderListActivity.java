@@ -22,8 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.AppConfig;
-import prefs.PreferenceUtils;
+import app.config.AppConfig2;
 
 import annotation.NonNullParam;
 
@@ -52,7 +51,7 @@ import app.contract3.OrderListContract;
 
 import session.UserSession;
 import com.cytatec.videototext.record.asr.R;
-import bus.RxBus;
+import bus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -138,7 +137,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
      */
     public final void showExportDialog() {
         if (exportDialog == null) {
-            exportDialog = new ExportDialog(this, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + AppConfig.MUSIC_DISPLAY_PATH, null, "确认");
+            exportDialog = new ExportDialog(this, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH, null, "确认");
         }
         // The listener is set again on each call. It downloads currentBean's audio when confirmed,
         // so currentBean must be set before this dialog is shown.
@@ -192,7 +191,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
             @Override
             public void onFile() {
                 actionFlag = 3;
-                String fileLocalPath = AppConfig.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
+                String fileLocalPath = AppConfig2.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
                 mPresenter.downloadAudio(currentBean.getTitle(), currentBean.getVoice_url());
             }
         });
@@ -208,7 +207,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
         if (ListUtils.isEmpty(orders)) {
             if (isCreate) {
                 if (getPackageName().equals("com.example.speechtotext")) {
-                    RxBus.getInstance().post(new AnchorBeanEvent(null, null, ""));
+                    EventBus.getInstance().post(new AnchorBeanEvent(null, null, ""));
                     ActivityFinishHelper.finishActivities(TextToVoiceOrderListActivity.this);
                     TextToVoiceOrderListActivity.this.finish();
                 } else {
@@ -223,7 +222,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
         } else {
             // The tip banner shows only while the stored flag is still 0. Closing it stores 1, so
             // it stays hidden on later visits.
-            int isShow = (int) PreferenceUtils.getPreference("is_show_dub_orderlist_hit", 0);
+            int isShow = (int) AppConfig2.getPreference("is_show_dub_orderlist_hit", 0);
             hitLayout.setVisibility(isShow == 0 ? View.VISIBLE : View.GONE);
             orderRecycler.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
@@ -258,7 +257,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
                 renameDialog.dismiss();
                 // The presenter gets the local path only when the downloaded file exists, and ""
                 // otherwise. showPairResult treats "" as "no local file to rename".
-                String fileLoadPath = AppConfig.MUSIC_DIR + bean.getTitle() + "." + bean.getVoice_format();
+                String fileLoadPath = AppConfig2.MUSIC_DIR + bean.getTitle() + "." + bean.getVoice_format();
                 if (!FileUtils2.isFileExists(fileLoadPath)) {
                     mPresenter.renameOrder(bean.getId(), trim, "");
                 } else {
@@ -285,7 +284,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
 
     @Override
     public void initEventAndData() {
-        int time = (int) PreferenceUtils.getPreference("order_expire_time", 10);
+        int time = (int) AppConfig2.getPreference("order_expire_time", 10);
         hitText.setText("配音音频有效期" + time + "天，过期将自动删除，请尽快下载保存");
         mPresenter.loadOrderList(2);
     }
@@ -369,7 +368,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
         showToast("重命名成功");
         if(!oldFile.equals("")) {
             File oldfile = new File(oldFile);
-            String newFile = AppConfig.MUSIC_DIR + newFileName + "." + currentBean.getVoice_format();
+            String newFile = AppConfig2.MUSIC_DIR + newFileName + "." + currentBean.getVoice_format();
             File newfile = new File(newFile);
             oldfile.renameTo(newfile);
         }
@@ -383,7 +382,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
         } else if (id == R.id.ll_create_dub) {
             //点击创建配音
             if (getPackageName().equals("com.example.speechtotext")) {
-                RxBus.getInstance().post(new AnchorBeanEvent(null, null, ""));
+                EventBus.getInstance().post(new AnchorBeanEvent(null, null, ""));
                 ActivityFinishHelper.finishActivities(TextToVoiceOrderListActivity.this);
                 TextToVoiceOrderListActivity.this.finish();
             } else {
@@ -392,7 +391,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
             }
         } else if (id == R.id.iv_close_hit) {
             hitLayout.setVisibility(View.GONE);
-            PreferenceUtils.putPreference("is_show_dub_orderlist_hit", 1);
+            AppConfig2.putPreference("is_show_dub_orderlist_hit", 1);
         }
     }
 
@@ -480,7 +479,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
             public void onShareFile(View view) {
                 //分享文件
                 actionFlag = 1;
-                String fileName = AppConfig.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
+                String fileName = AppConfig2.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
                 if (!FileUtils2.isFileExists(fileName)) {
                     mPresenter.downloadAudio(currentBean.getTitle(), currentBean.getVoice_url());
                 } else {
@@ -495,7 +494,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
             @Override
             public void onShareVideo() {
                 actionFlag = 3;
-                String fileLocalPath = AppConfig.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
+                String fileLocalPath = AppConfig2.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
                 mPresenter.downloadAudio(currentBean.getTitle(), currentBean.getVoice_url());
             }
 
@@ -602,7 +601,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
         // Same steps as the local-file branch of onShareFile. The share goes out from a copy in
         // the share directory, not from the music directory.
         if (actionFlag == 1) {
-            String fileName = AppConfig.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
+            String fileName = AppConfig2.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
             currentBean.setFileLocalPath(fileName);
             String shareLocalNew = PathUtils.getSharePath() + currentBean.getTitle() + "." + FileNameUtils.getFileExtension(new File(currentBean.getFileLocalPath()).getName());
             //复制文件
@@ -612,7 +611,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
             //弹窗保存路径
             showSaveDialog(this);
         } else if (actionFlag == 3) {
-            String fileName = AppConfig.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
+            String fileName = AppConfig2.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
             currentBean.setFileLocalPath(fileName);
             List<FolderBean> folderBeans = DBFolderUtils.queryFolderByUserId();
             mPresenter.addToFolder(folderBeans.get(0).getFolderId(), folderBeans.get(0).getFolderName(), currentBean);

@@ -24,9 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import annotation.NonNull;
 
 import app.config.Analytics;
-import config.AppConfig2;
+import app.config.AppConfig2;
 
-import constant.Constants;
 
 import app.contract3.OrderListContract;
 
@@ -392,7 +391,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
         // selectedOrder must still be the renamed order.
         if (!localPath.equals("")) {
             File file = new File(localPath);
-            String musicPath = Constants.MUSIC_DIR + fileName + "." + selectedOrder.getVoice_format();
+            String musicPath = AppConfig2.MUSIC_DIR + fileName + "." + selectedOrder.getVoice_format();
             File musicFile = new File(musicPath);
             file.renameTo(musicFile);
         }
@@ -424,7 +423,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
                 renameDialog.dismiss();
 
                 // 判断是否下载
-                String localPath = Constants.MUSIC_DIR + textToVoiceOrderBean.getTitle() + "." + textToVoiceOrderBean.getVoice_format();
+                String localPath = AppConfig2.MUSIC_DIR + textToVoiceOrderBean.getTitle() + "." + textToVoiceOrderBean.getVoice_format();
                 if (!FileUtils2.exists(localPath)) {
                     // 未下载
                     mPresenter.renameOrder(textToVoiceOrderBean.getId(), newName, "");
@@ -519,7 +518,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
                 }
 
                 pendingAction = 3;
-                String localPath = Constants.MUSIC_DIR + selectedOrder.getTitle() + "." + selectedOrder.getVoice_format();
+                String localPath = AppConfig2.MUSIC_DIR + selectedOrder.getTitle() + "." + selectedOrder.getVoice_format();
                 mPresenter.downloadAudio(selectedOrder.getTitle(), selectedOrder.getVoice_url());
             }
 
@@ -624,7 +623,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
             pendingAction = 1;
             // If the file is already downloaded it is shared at once. Otherwise it is downloaded
             // first, and showError7 finishes the share with pendingAction 1.
-            String localPath = Constants.MUSIC_DIR + selectedOrder.getTitle() + "." + selectedOrder.getVoice_format();
+            String localPath = AppConfig2.MUSIC_DIR + selectedOrder.getTitle() + "." + selectedOrder.getVoice_format();
             if (!FileUtils2.exists(localPath)) {
                 mPresenter.downloadAudio(selectedOrder.getTitle(), selectedOrder.getVoice_url());
             } else {
@@ -653,7 +652,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
         // example, title "a" and format "mp3" give MUSIC_DIR + "a.mp3".
         if (pendingAction == 1) {
             // 分享文件
-            String localPath = Constants.MUSIC_DIR + selectedOrder.getTitle() + "." + selectedOrder.getVoice_format();
+            String localPath = AppConfig2.MUSIC_DIR + selectedOrder.getTitle() + "." + selectedOrder.getVoice_format();
             selectedOrder.setFileLocalPath(localPath);
             String sendPath = PathUtils.getShareDir() + selectedOrder.getTitle() + "." + FileNameUtils.getExtension(new File(selectedOrder.getFileLocalPath()).getName());
             FileUtils2.copy(selectedOrder.getFileLocalPath(), sendPath);
@@ -662,7 +661,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
             // 保存到系统存储
             showMediaScanDialog(mActivity);
         } else if (pendingAction == 3) {
-            String localPath = Constants.MUSIC_DIR + selectedOrder.getTitle() + "." + selectedOrder.getVoice_format();
+            String localPath = AppConfig2.MUSIC_DIR + selectedOrder.getTitle() + "." + selectedOrder.getVoice_format();
             selectedOrder.setFileLocalPath(localPath);
             List<FolderBean> folderBeans = DBFolderUtils.queryFolderByUserId();
             // The file goes into the first folder the query returns, so at least one folder row
@@ -720,7 +719,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
     public final void showExportDialog() {
         if (null == exportDialog) {
             exportDialog = new ExportDialog(mActivity,
-                    getResources().getString(R.string.dialog_title_export), "导出位置：\n" + Constants.MUSIC_DISPLAY_PATH,
+                    getResources().getString(R.string.dialog_title_export), "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH,
                     null, "确认");
         }
         exportDialog.setOnDialogClickListener(new ExportDialog.ExportDialogListener() {
@@ -785,7 +784,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
                 // Sync downloads first, and showError7 with pendingAction 3 then adds the file to
                 // the first folder.
                 pendingAction = 3;
-                String localPath = Constants.MUSIC_DIR + selectedOrder.getTitle() + "." + selectedOrder.getVoice_format();
+                String localPath = AppConfig2.MUSIC_DIR + selectedOrder.getTitle() + "." + selectedOrder.getVoice_format();
                 mPresenter.downloadAudio(selectedOrder.getTitle(), selectedOrder.getVoice_url());
             }
         });

@@ -46,7 +46,7 @@ import app.util.ActivityFinishHelper;
 import app.util.ListUtils;
 import util.ProbeHelperFive;
 
-import account.UserSession;
+import session.UserSession;
 
 import collection.MapUtils;
 

@@ -61,7 +61,7 @@ import java.util.List;
 
 import com.cytatec.videototext.record.asr.R;
 
-import user.UserSession;
+import session.UserSession;
 
 /**
  * Home screen for dubbing. The presenter loads ads, anchors, dub types, creations and copywriting,

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.l0_2;
 
 import base.BaseFragment;
-import config.PathConfig;
+import app.config.AppConfig2;
 import app.contract3.OrderListContract;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.ExportDialog;
@@ -23,7 +23,6 @@ import app.dialog2.ExportDialog2;
 import app.dialog2.InputDialog;
 import app.tts2.DubListPresenter;
 import app.config.Analytics;
-import prefs.AppConfig2;
 import session.UserSession;
 import app.util.ActivityFinishHelper;
 import app.util.FileNameUtils;
@@ -267,7 +266,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                 // If a copy was already downloaded to MUSIC_DIR, it is shared straight away.
                 // Otherwise the download runs, and sharing continues in showError7 with
                 // pendingAction 1.
-                String pathText = PathConfig.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
+                String pathText = AppConfig2.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
                 if (!FileUtils2.isFileExists(pathText)) {
                     presenter.downloadVoice(currentOrder.getTitle(), currentOrder.getVoice_url());
                 } else {
@@ -288,7 +287,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                 }
                 // Sync always downloads first, even when a local copy exists.
                 pendingAction = 3;
-                new StringBuilder().append(PathConfig.MUSIC_DIR).append(currentOrder.getTitle()).append(".").append(currentOrder.getVoice_format());
+                new StringBuilder().append(AppConfig2.MUSIC_DIR).append(currentOrder.getTitle()).append(".").append(currentOrder.getVoice_format());
                 presenter.downloadVoice(currentOrder.getTitle(), currentOrder.getVoice_url());
             }
         });
@@ -331,7 +330,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
 
     public final void showExportDialog() {
         if (exportDialog == null) {
-            exportDialog = new ExportDialog(activity, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + PathConfig.MUSIC_DISPLAY_PATH, null, "确认");
+            exportDialog = new ExportDialog(activity, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH, null, "确认");
         }
         // The listener is attached again on each show and acts on whatever currentOrder is when
         // the button is pressed.
@@ -386,7 +385,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                     return;
                 }
                 pendingAction = 3;
-                new StringBuilder().append(PathConfig.MUSIC_DIR).append(currentOrder.getTitle()).append(".").append(currentOrder.getVoice_format());
+                new StringBuilder().append(AppConfig2.MUSIC_DIR).append(currentOrder.getTitle()).append(".").append(currentOrder.getVoice_format());
                 presenter.downloadVoice(currentOrder.getTitle(), currentOrder.getVoice_url());
             }
 
@@ -422,7 +421,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                 // The local file path is passed only when a downloaded copy exists, and an empty
                 // string otherwise. showPairResult moves a file only when its first argument is
                 // non-empty.
-                String fileUrl = PathConfig.MUSIC_DIR + order.getTitle() + "." + order.getVoice_format();
+                String fileUrl = AppConfig2.MUSIC_DIR + order.getTitle() + "." + order.getVoice_format();
                 if (!FileUtils2.isFileExists(fileUrl)) {
                     presenter.renameOrder(order.getId(), inputTitle, "");
                 } else {
@@ -520,7 +519,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         // An empty value means there is no local file to move. The new file name uses
         // currentOrder's format, so currentOrder must still be the renamed order.
         if (!oldTitle.equals("")) {
-            new File(oldTitle).renameTo(new File(PathConfig.MUSIC_DIR + newTitle + "." + currentOrder.getVoice_format()));
+            new File(oldTitle).renameTo(new File(AppConfig2.MUSIC_DIR + newTitle + "." + currentOrder.getVoice_format()));
         }
     }
 
@@ -677,7 +676,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         if (pendingAction == 1) {
             // The path is rebuilt from the current order's title and format, and targetPath is not
             // used. So currentOrder must still be the order that was downloaded.
-            String newPath = PathConfig.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
+            String newPath = AppConfig2.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
             currentOrder.setFileLocalPath(newPath);
             String newTarget = PathUtils.getShareDir() + currentOrder.getTitle() + "." + FileNameUtils.getFileExtension(new File(currentOrder.getFileLocalPath()).getName());
             FileUtils2.copyFile(currentOrder.getFileLocalPath(), newTarget);
@@ -685,7 +684,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         } else if (pendingAction == 2) {
             showSavePathDialog(activity);
         } else if (pendingAction == 3) {
-            String newPath = PathConfig.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
+            String newPath = AppConfig2.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
             currentOrder.setFileLocalPath(newPath);
             List<FolderBean> list = DBFolderUtils.queryFolderByUserId();
             // Syncs into the first folder returned for the user, so that query must return at

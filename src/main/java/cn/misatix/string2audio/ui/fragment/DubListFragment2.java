@@ -54,13 +54,12 @@ import app.dialog2.InputDialog;
 
 import app.contract3.OrderListContract;
 
-import config.AppConfig2;
-import prefs.AppPrefs;
+import app.config.AppConfig2;
 import app.config.Analytics;
 
-import user.UserSession;
+import session.UserSession;
 
-import event.EventBus;
+import bus.EventBus;
 
 import com.cytatec.videototext.record.asr.R;
 
@@ -157,7 +156,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
                 emptyLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            int showHit = (int) AppPrefs.getPreference("is_show_dub_orderlist_hit", 0);
+            int showHit = (int) AppConfig2.getPreference("is_show_dub_orderlist_hit", 0);
             // The hint banner shows until the user closes it, which stores 1 in
             // "is_show_dub_orderlist_hit".
             hitLayout.setVisibility(showHit == 0 ? View.VISIBLE : View.GONE);
@@ -524,7 +523,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
     @Override
     public void loadData() {
         readIntentArgs();
-        int expire = (int) AppPrefs.getPreference("order_expire_time", 10);
+        int expire = (int) AppConfig2.getPreference("order_expire_time", 10);
         // The preference gives the retention period in days, 10 if unset. For example, 10 shows
         // "有效期10天".
         hintText.setText("温馨提示：音频记录有效期" + expire + "天，请记得及时导出");
@@ -633,7 +632,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
         } else if (id == R.id.iv_close_hit) {
             hitLayout.setVisibility(View.GONE);
             // Stores 1 so showOrders hides the banner from now on.
-            AppPrefs.putPreference("is_show_dub_orderlist_hit", 1);
+            AppConfig2.putPreference("is_show_dub_orderlist_hit", 1);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.util.ActivityFinishHelper;
 
-import account.UserSession;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;

@@ -92,13 +92,13 @@ import app.util.TimeFormatUtils;
 import app.util.TimeFormatUtils2;
 import app.util.ToastUtils;
 import util.UniqueIdUtils;
-import app.AppContext;
+import core.AppContext;
 import session.UserSession;
 import com.cytatec.videototext.record.asr.R;
 import popup.MergeHintPop;
 import popup.PlayPop;
 import popup.ProgressPop;
-import bus.RxBus;
+import bus.EventBus;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -977,7 +977,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
                     public void onNext(UserDetailBean bean) {
                         dismissLoadingDialog();
                         Analytics.saveUserDetail(bean);
-                        RxBus.getInstance().post(new UpdataUserInfoEvent());
+                        EventBus.getInstance().post(new UpdataUserInfoEvent());
                         onOrderIdReady(orderIdRef.get());
                     }
                 }));
@@ -1322,7 +1322,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             }
             orderBean = null;
             // 编辑合成完成
-            RxBus.getInstance().post(new TextToVoiceOrderEditEvent());
+            EventBus.getInstance().post(new TextToVoiceOrderEditEvent());
 
             if (parentFragment != null && parentFragment instanceof DubTabFragment) {
                 ((DubTabFragment) parentFragment).selectTab(2);
@@ -1472,7 +1472,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
                     return;
                 }
                 importTextPop.dismiss();
-                RxBus.getInstance().post(new Audio2TextV1Event(8));
+                EventBus.getInstance().post(new Audio2TextV1Event(8));
             }
 
             @Override

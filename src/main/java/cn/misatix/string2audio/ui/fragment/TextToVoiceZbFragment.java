@@ -3,9 +3,9 @@ package cn.misatix.string2audio.ui.fragment;
 import app.analytics.AnalyticsKeys;
 import app.analytics.ErrorMessages;
 import annotation.NonNull2;
-import application.AppContext;
+import core.AppContext;
 import base.BaseFragment;
-import bus.AppEventBus;
+import bus.EventBus;
 import app.config.Analytics;
 import app.config.AnalyticsHelper;
 import app.config.AppConfig2;
@@ -1512,7 +1512,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
             // orderBean is cleared so the next submit creates a new order instead of reusing this
             // one.
             orderBean = null;
-            AppEventBus.getDefault().post(new TextToVoiceOrderEditEvent());
+            EventBus.getDefault().post(new TextToVoiceOrderEditEvent());
             ((TextToVoiceActivity) getActivity()).switchTab(2);
             ((TextToVoiceActivity) getActivity()).updateTabStyle(2);
         }
@@ -1662,7 +1662,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                     public void onNext(UserDetailBean itemData) {
                         dismissLoadingDialog();
                         Analytics.saveUserDetail(itemData);
-                        AppEventBus.getDefault().post(new UpdataUserInfoEvent());
+                        EventBus.getDefault().post(new UpdataUserInfoEvent());
                         onOrderCreated(orderIdRef.get());
                     }
 
@@ -1973,7 +1973,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                     showVipHint("音频提取文字", true, "会员专享导入方式，将音频转写\n成文字后提取，准确度更高");
                 } else {
                     importPop.dismiss();
-                    AppEventBus.getDefault().post(new Audio2TextV1Event(8));
+                    EventBus.getDefault().post(new Audio2TextV1Event(8));
                 }
 
             }

@@ -16,7 +16,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import com.cytatec.videototext.record.asr.R;
 
-import z2.EventBus;
+import bus.EventBus;
 
 /**
  * Bottom sheet showing one copywriting entry; what its submit button does depends on the mode set

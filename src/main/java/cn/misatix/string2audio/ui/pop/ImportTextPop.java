@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import b5.UserSession;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.order.PaySuccessEvent;
 
@@ -19,7 +19,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import com.cytatec.videototext.record.asr.R;
 
-import z2.EventBus;
+import bus.EventBus;
 
 /**
  * Bottom sheet listing text import sources; each row forwards to ImportListener, and the VIP

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import account.UserSession;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
 

@@ -24,11 +24,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.analytics.ErrorMessages;
-import app.base.AppContext;
+import core.AppContext;
 import app.config.Analytics;
 import app.config.AppConfig2;
 import app.dialog2.ConfirmDialog;
-import app.user.UserSession;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
@@ -85,7 +85,7 @@ import com.cytatec.videototext.record.asr.R;
 
 import app.popup.PlayPop;
 
-import app.event.EventBus;
+import bus.EventBus;
 
 /**
  * @Description 短视频提取文字

@@ -25,8 +25,8 @@ import contract.LocalVideoContract;
 import app.dialog2.ConfirmDialog;
 import presenter.LocalVideoPresenter;
 
-import account.UserSession;
-import common.AppContext;
+import session.UserSession;
+import core.AppContext;
 import popup.PlayPop;
 import bus.EventBus;
 

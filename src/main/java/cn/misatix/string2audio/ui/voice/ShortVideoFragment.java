@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ErrorMessages;
 
-import app.AppContext;
+import core.AppContext;
 
 import base.BaseFragment;
 
@@ -52,7 +52,7 @@ import contract.ShortVideoContract;
 
 import app.dialog2.ConfirmDialog;
 
-import event.EventDispatcher;
+import bus.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -478,7 +478,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
                         // User details are saved and the update event is posted before polling
                         // starts.
                         Analytics.saveUserDetail(userDetailBean);
-                        EventDispatcher.getInstance().post(new UpdataUserInfoEvent());
+                        EventBus.getInstance().post(new UpdataUserInfoEvent());
                         onOrderCreated((String) orderIdRef.get());
                     }
                 }));
@@ -543,7 +543,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
                     // One specific package opens its TTS page through an event. Every other
                     // package opens TextToVoiceActivity with the text in its bundle.
                     if(getActivity().getPackageName().equals("cn.zhixiohao.speechtotext")){
-                        EventDispatcher.getInstance().post(new AnchorBeanEvent(null,null,txt));
+                        EventBus.getInstance().post(new AnchorBeanEvent(null,null,txt));
                         ActivityFinishHelper.startTtsPage(getActivity());
                         getActivity().finish();
                     }else{
@@ -553,7 +553,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
 
                     break;
                 case 1:
-                    EventDispatcher.getInstance().post(new TextResultAddEvent(txt));
+                    EventBus.getInstance().post(new TextResultAddEvent(txt));
                     getActivity().finish();
                     break;
             }

@@ -32,11 +32,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.UserSession;
+import session.UserSession;
 
 import c.NonNull;
 
-import c3.AppContext;
+import core.AppContext;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
@@ -103,7 +103,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import s4.PopupAnimations;
 
-import z2.EventBus;
+import bus.EventBus;
 
 public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickListener {
     private static final String TAG = "打印----";

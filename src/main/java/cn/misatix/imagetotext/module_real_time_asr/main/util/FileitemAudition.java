@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.AppContext;
+import core.AppContext;
 
 import com.cytatec.videototext.record.asr.R;
 

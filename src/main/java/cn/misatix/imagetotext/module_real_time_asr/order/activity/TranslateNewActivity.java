@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig2;
 import app.dialog2.InputDialog;
 
-import app.AppContext;
+import core.AppContext;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextNewBean;
@@ -36,7 +36,6 @@ import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransLang
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransSharePop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TranslateCopyPop;
 import cn.misatix.imagetotext.module_real_time_asr.order.adapter.TranslateAdapter;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConfig;
 
 import com.blankj.utilcode.util.b0_2;
 import com.google.common.reflect.TypeToken;
@@ -266,15 +265,15 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
                 // the font file.
                 if (type.equals("txt")) {
                     if (!TextUtils.isEmpty(word)) {
-                        mPresenter.createTxt(AppConfig.EXPROT_TEXT, name, word);
+                        mPresenter.createTxt(AppConfig2.EXPROT_TEXT, name, word);
                     }
                 } else if (type.equals("word")) {
                     if (!TextUtils.isEmpty(word)) {
-                        mPresenter.createDocument(AppConfig.EXPROT_TEXT, name, word);
+                        mPresenter.createDocument(AppConfig2.EXPROT_TEXT, name, word);
                     }
                 } else if (type.equals("pdf")) {
                     if (!TextUtils.isEmpty(word)) {
-                        mPresenter.createPdf(AppConfig.EXPROT_TEXT, name, word, path);
+                        mPresenter.createPdf(AppConfig2.EXPROT_TEXT, name, word, path);
                     }
                 }
                 // The pop is dismissed and dropped even when no file was made, so the next export

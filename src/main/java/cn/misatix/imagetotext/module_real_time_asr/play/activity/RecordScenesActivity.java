@@ -6,15 +6,14 @@ import app.util.StatusBarUtils;
 import app.util.TimeFormatUtils;
 import app.util.ToastUtils2;
 import app.config.AppConfig2;
-import app.config.PreferenceUtils;
 import app.dialog2.ConfirmDialog;
-import app.bus.RxBus;
+import bus.EventBus;
 import app.compat.ColorCompat;
 import app.permission.PermissionDialog;
 import app.permission.PermissionHelper;
 import com.cytatec.videototext.record.asr.R;
 import app.schedulers.UiSchedulers;
-import app.session.UserSession;
+import session.UserSession;
 
 import android.Manifest;
 import android.content.ComponentName;
@@ -218,9 +217,9 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                         if (isMaxTime) {
                             updataDBRecord(recordId,outputFile.getAbsolutePath(),fifle_name);
                             showToast(getString(R.string.toast_save_success));
-                            RxBus.getDefault().post(new UpdataAudioFileListEvent(true));
-                            RxBus.getDefault().post(new RealTimeDetailEvent(recordId,isMaxTime));
-                            RxBus.getDefault().post(new TabEvent(1));
+                            EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
+                            EventBus.getDefault().post(new RealTimeDetailEvent(recordId,isMaxTime));
+                            EventBus.getDefault().post(new TabEvent(1));
                             ActivityFinishHelper.closeRelatedPages(RecordScenesActivity.this);
                             finish();
 
@@ -229,9 +228,9 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                             // This writes fifle_name to the title again, so a name chosen in the
                             // save dialog replaces the title set when the row was inserted.
                             DBAudioFileUtils.updataTitle(recordId,fifle_name);
-                            RxBus.getDefault().post(new UpdataAudioFileListEvent(true));
-                            RxBus.getDefault().post(new RealTimeDetailEvent(recordId,isMaxTime));
-                            RxBus.getDefault().post(new TabEvent(1));
+                            EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
+                            EventBus.getDefault().post(new RealTimeDetailEvent(recordId,isMaxTime));
+                            EventBus.getDefault().post(new TabEvent(1));
                             ActivityFinishHelper.closeRelatedPages(RecordScenesActivity.this);
                             finish();
 
@@ -282,7 +281,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
     @Override
     public void initEventAndData() {
-        mStandScenesChangedDisposable = RxBus.getDefault()
+        mStandScenesChangedDisposable = EventBus.getDefault()
                 .observe(StandardScenes.class)
                 .j4(UiSchedulers.mainThread())
                 .d6(standardScenes -> {
@@ -539,8 +538,8 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
         int format = AudioDurationUtils2.getAudioFormat(filePath);
         long time = b0_2.K(filePath);
         DBAudioFileUtils.complementFileInfoByRecordId(recordId, format, fileName, time, filePath);
-        RxBus.getDefault().post(new UpdataAudioFileListEvent(true));
-        RxBus.getDefault().post(new StartMyAuidoActyEvent());
+        EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
+        EventBus.getDefault().post(new StartMyAuidoActyEvent());
     }
 
     /**
@@ -566,8 +565,8 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
         fileBean.setFileSource(1);
         recordId = DBAudioFileUtils.insertFile(fileBean);
         // These are stored right after the insert, so they carry the id of the new row.
-        PreferenceUtils.put("tmp_record_id", recordId);
-        PreferenceUtils.put("tmp_record_format", UserSession.getRecordFormat());
+        AppConfig2.put("tmp_record_id", recordId);
+        AppConfig2.put("tmp_record_format", UserSession.getRecordFormat());
     }
 
     private void changeViewByRecordState(RecordState state) {

@@ -29,7 +29,7 @@ import app.util.ToastUtils2;
 
 import app.config.AppConfig2;
 
-import user.UserSession;
+import session.UserSession;
 
 import com.cytatec.videototext.record.asr.R;
 
@@ -75,9 +75,8 @@ import listener.PlayerDetailView;
 
 import presenter.PlayerDetailPresenter;
 
-import event.RxBus;
+import bus.EventBus;
 
-import prefs.PreferenceUtils;
 
 import wave.PlayWaveRenderer;
 
@@ -389,42 +388,42 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
         switch (result) {
             case "050":
                 MusicServiceUtils.setSpeed(0.5f);
-                PreferenceUtils.putPreference("play_speed", "050");
+                AppConfig2.putPreference("play_speed", "050");
                 tvSpeed.setText("X0.5");
                 break;
             case "075":
                 MusicServiceUtils.setSpeed(0.75f);
-                PreferenceUtils.putPreference("play_speed", "075");
+                AppConfig2.putPreference("play_speed", "075");
                 tvSpeed.setText("X0.75");
                 break;
             case "100":
                 MusicServiceUtils.setSpeed(1.0f);
-                PreferenceUtils.putPreference("play_speed", "100");
+                AppConfig2.putPreference("play_speed", "100");
                 tvSpeed.setText("X1.0");
                 break;
             case "125":
                 MusicServiceUtils.setSpeed(1.25f);
-                PreferenceUtils.putPreference("play_speed", "125");
+                AppConfig2.putPreference("play_speed", "125");
                 tvSpeed.setText("X1.25");
                 break;
             case "150":
                 MusicServiceUtils.setSpeed(1.5f);
-                PreferenceUtils.putPreference("play_speed", "150");
+                AppConfig2.putPreference("play_speed", "150");
                 tvSpeed.setText("X1.5");
                 break;
             case "175":
                 MusicServiceUtils.setSpeed(1.75f);
-                PreferenceUtils.putPreference("play_speed", "175");
+                AppConfig2.putPreference("play_speed", "175");
                 tvSpeed.setText("X1.75");
                 break;
             case "200":
                 MusicServiceUtils.setSpeed(2.0f);
-                PreferenceUtils.putPreference("play_speed", "200");
+                AppConfig2.putPreference("play_speed", "200");
                 tvSpeed.setText("X2.0");
                 break;
             default:
                 MusicServiceUtils.setSpeed(1.0f);
-                PreferenceUtils.putPreference("play_speed", "100");
+                AppConfig2.putPreference("play_speed", "100");
                 tvSpeed.setText("X1.0");
                 break;
         }
@@ -767,7 +766,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
         tvTitle.setText(editContId);
         DBAudioFileUtils.updataTitle(recordId, editContId);
         //刷新文件列表
-        RxBus.getInstance().post(new UpdataAudioFileListEvent(false));
+        EventBus.getInstance().post(new UpdataAudioFileListEvent(false));
 
         MusicServiceUtils.updateTitle(recordId, editContId);
 
@@ -775,7 +774,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
         if (MusicServiceUtils.getRecordId() != null && MusicServiceUtils.getRecordId() != -1 && MusicServiceUtils.getRecordId() == recordId) {
             // The bottom play bar is refreshed only when the renamed record is the one the service
             // currently holds.
-            RxBus.getInstance().post(new BottomPlaybarEvent(2));
+            EventBus.getInstance().post(new BottomPlaybarEvent(2));
         }
 
     }

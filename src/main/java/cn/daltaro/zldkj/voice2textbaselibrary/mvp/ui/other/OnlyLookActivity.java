@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.cytatec.videototext.record.asr.R;
 
-import config.AppConfig;
+import app.config.AppConfig2;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.PrivacyDialog;
 
@@ -19,7 +19,7 @@ import presenter.BasePresenter;
 import base.RxPresenter;
 
 import common.AppManager;
-import common.EventBus;
+import bus.EventBus;
 
 /**
  * Shown while the privacy policy is not accepted. Every tap and every click on the container
@@ -131,7 +131,7 @@ public class OnlyLookActivity extends BaseActivity<BasePresenter> implements Vie
             public void leftBtn() {
                 privacyDialog.dismissDialog();
                 // Declining stores false before the exit confirmation is shown.
-                AppConfig.put("is_agree_privacy", Boolean.valueOf(false));
+                AppConfig2.put("is_agree_privacy", Boolean.valueOf(false));
                 showExitDialog();
             }
 
@@ -141,7 +141,7 @@ public class OnlyLookActivity extends BaseActivity<BasePresenter> implements Vie
                 privacyDialog.dismissDialog();
                 // The flag is stored before InitAppEvent is posted, so handlers that read
                 // "is_agree_privacy" while initialising already see true.
-                AppConfig.put("is_agree_privacy", Boolean.valueOf(true));
+                AppConfig2.put("is_agree_privacy", Boolean.valueOf(true));
                 EventBus.getInstance().post(new InitAppEvent());
             }
         });

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import user.UserSession;
+import session.UserSession;
 
 import com.cytatec.videototext.record.asr.R;
 

@@ -23,9 +23,9 @@ import app.contract2.DubContract;
 
 import app.dialog.VipHitDialog;
 
-import user.UserSession;
+import session.UserSession;
 
-import bus.AppEventBus;
+import bus.EventBus;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetAdBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
@@ -340,9 +340,9 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
         // This sets the default anchor, posts it, switches to tab 2 and then posts the title
         // event. HotFragment.loadAnchorDetail runs the same steps.
         JumpActyUtil.DefaultAnchor("" + data.getId());
-        AppEventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
+        EventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
         ((MainActivity) getActivity()).switchTab(2);
-        AppEventBus.getInstance().post(new AnchorDelTitleEvent());
+        EventBus.getInstance().post(new AnchorDelTitleEvent());
     }
 
     /**

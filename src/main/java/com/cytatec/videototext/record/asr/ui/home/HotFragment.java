@@ -25,9 +25,9 @@ import app.contract2.CreationContract;
 
 import app.analytics.AnalyticsKeys;
 
-import user.UserSession;
+import session.UserSession;
 
-import bus.AppEventBus;
+import bus.EventBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -330,9 +330,9 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
                     @Override
                     public void onNext(AnchorBean data) {
                         JumpActyUtil.DefaultAnchor("" + data.getId());
-                        AppEventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
+                        EventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
                         ((MainActivity) getActivity()).switchTab(2);
-                        AppEventBus.getInstance().post(new AnchorDelTitleEvent());
+                        EventBus.getInstance().post(new AnchorDelTitleEvent());
                     }
 
                     @Override

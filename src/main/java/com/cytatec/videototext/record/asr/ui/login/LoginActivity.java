@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import presenter.LoginPresenter;
 
-import user.UserSession;
+import session.UserSession;
 
 import app.util.AppInfoUtils;
 import app.util.StatusBarUtils;

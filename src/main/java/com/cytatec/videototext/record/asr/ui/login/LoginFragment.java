@@ -38,7 +38,7 @@ import app.config.AppConfig2;
 import app.dialog2.LoginDialog;
 import app.dialog2.LoginVerifyDialog;
 
-import user.UserSession;
+import session.UserSession;
 
 import contract.LoginContract;
 

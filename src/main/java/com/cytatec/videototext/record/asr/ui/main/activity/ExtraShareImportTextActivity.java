@@ -47,7 +47,7 @@ import document.DocumentHelper;
 import java.io.File;
 import java.io.IOException;
 
-import common.EventBus;
+import bus.EventBus;
 
 /*
  文件共享导入

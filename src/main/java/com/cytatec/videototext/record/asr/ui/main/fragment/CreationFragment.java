@@ -2,7 +2,7 @@ package com.cytatec.videototext.record.asr.ui.main.fragment;
 
 import app.analytics.AnalyticsKeys;
 import app.analytics.ErrorMessages;
-import app.AppContext;
+import core.AppContext;
 import base.BaseFragment;
 import bus.EventBus;
 import c.l0_2;
@@ -22,7 +22,7 @@ import popup.ProgressPop;
 import app.presenter2.TtsPresenter;
 import app.tts.KeyboardHeightWatcher;
 import app.tts.SsmlTextUtils;
-import user.UserSession;
+import session.UserSession;
 import app.util.ActivityFinishHelper;
 import app.util.AppInfoUtils;
 import app.util.AudioDurationUtils2;

@@ -48,7 +48,6 @@ import com.umeng.analytics.MobclickAgent;
 import app.analytics.AnalyticsKeys;
 
 import app.config.AppConfig2;
-import config.ConfigStore;
 
 import base.BaseFragment;
 
@@ -337,7 +336,7 @@ public class MyFragment extends BaseFragment<UserPresenter> implements View.OnCl
                 bundle2.putString(KEY_TITLE,"帮助中心");
                 // A stored "help_url" preference wins. ToastUtils2.getHelpUrl() is only the
                 // default.
-                bundle2.putString(KEY_LINK,(String) ConfigStore.getPreference("help_url", ToastUtils2.getHelpUrl()));
+                bundle2.putString(KEY_LINK,(String) AppConfig2.getPreference("help_url", ToastUtils2.getHelpUrl()));
                 startActivityWithBundle(CommonWebviewActivity.class,bundle2);
                 break;
             case R.id.ll_my_menu_feedback://意见反馈

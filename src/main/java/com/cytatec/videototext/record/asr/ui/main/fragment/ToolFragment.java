@@ -5,7 +5,7 @@ import app.base.BaseFragment;
 import app.contract2.SubmitContract;
 import app.permission.PermissionHelper;
 import app.presenter2.FileToTextPresenter;
-import app.session.UserSession;
+import session.UserSession;
 import app.util.ActivityFinishHelper;
 import app.util.FileNameUtils;
 import app.util.FileTextReader;

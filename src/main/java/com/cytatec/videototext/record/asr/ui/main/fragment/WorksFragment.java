@@ -58,11 +58,11 @@ import app.dialog2.InputDialog;
 
 import app.contract2.OrderListContract;
 
-import event.EventBus;
+import bus.EventBus;
 
-import user.UserSession;
+import session.UserSession;
 
-import app.analytics.AppConfig2;
+import app.config.AppConfig2;
 
 import app.config.Analytics;
 

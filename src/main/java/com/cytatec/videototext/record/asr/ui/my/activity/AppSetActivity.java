@@ -48,8 +48,8 @@ import app.contract.MainContract;
 import app.dialog2.ConfirmDialog;
 import app.config.AppConfig2;
 import app.presenter.AppSetPresenter;
-import b5.UserSession;
-import c3.AppContext;
+import session.UserSession;
+import core.AppContext;
 
 import go.Observable;
 import go.ObservableEmitter;

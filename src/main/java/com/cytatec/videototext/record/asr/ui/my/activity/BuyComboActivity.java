@@ -35,7 +35,7 @@ import com.cytatec.videototext.record.asr.ui.my.fragment.DiamondVipComboFragment
 import com.umeng.analytics.MobclickAgent;
 
 import adapter.TabTitleAdapter;
-import bus.AppEventBus;
+import bus.EventBus;
 import app.presenter.UserPresenter;
 import app.config.AppConfig2;
 import app.config.Analytics;
@@ -179,7 +179,7 @@ public class BuyComboActivity extends BaseActivity<UserPresenter> implements MyC
 
             @Override
             public void onGoVip() {
-                AppEventBus.getInstance().post(new UpdataFragmentEvent(couponListBean.getType()));
+                EventBus.getInstance().post(new UpdataFragmentEvent(couponListBean.getType()));
                 // Once set this stays true, so onDismiss keeps the page open for this and any
                 // later coupon dialog here.
                 isGoVip = true;

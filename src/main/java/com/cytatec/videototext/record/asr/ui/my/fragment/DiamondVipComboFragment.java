@@ -32,20 +32,20 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import c.l0_2;
-import app.core.AppContext;
+import core.AppContext;
 
 import app.base.BaseFragment;
 import app.presenter.ComboVipPresenter;
 import app.config.AppConfig2;
 import app.config.Analytics;
-import app.session.UserSession;
+import session.UserSession;
 import app.dialog.AgreementDialog;
 import app.dialog2.ComboHitDialog;
 import app.contract.VipOrderContract;
 import app.pay.AlipayResult;
 import app.model.ComboCommentItem;
 import app.adapter.PurchaseHistoryAdapter;
-import z2.b_2;
+import bus.EventBus;
 import go.z_2;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
@@ -327,7 +327,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
 
     @Override
     public void showUserDetail(UserDetailBean data) {
-        b_2.a().b(new UpdataUserInfoEvent());
+        EventBus.getDefault().post(new UpdataUserInfoEvent());
     }
 
     //支付调起

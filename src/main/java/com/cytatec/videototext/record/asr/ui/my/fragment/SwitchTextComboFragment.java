@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.UserSession;
+import session.UserSession;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -66,7 +66,7 @@ import app.contract.SwitchOrderContract;
 
 import q5.PurchaseHistoryAdapter;
 
-import z2.EventBus;
+import bus.EventBus;
 
 /**
  * 购买切换时长页面

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.tts2.AnchorCollectPresenterImpl;
 import app.contract3.AnchorListContract;
 
-import account.UserSession;
+import session.UserSession;
 
 import annotation.NonNull;
 
-import event.AppEventBus;
+import bus.EventBus;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
@@ -271,7 +271,7 @@ public class AnchorListTtaActivity extends
     public void showAnchor(AnchorBean data) {
         // Makes the chosen anchor the default, broadcasts it and closes this screen.
         JumpActyUtil.DefaultAnchor(data.getId() + "");
-        AppEventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
+        EventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
         finish();
     }
 

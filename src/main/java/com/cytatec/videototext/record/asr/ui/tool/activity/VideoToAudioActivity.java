@@ -20,7 +20,7 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.AppConfig2;
+import app.config.AppConfig2;
 import app.annotation.NonNull;
 import app.contract2.TokenContract;
 import app.dialog2.ExportDialog;
