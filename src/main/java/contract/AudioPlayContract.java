@@ -1,7 +1,7 @@
 package contract;
 
-import app.presenter.BasePresenter;
-import app.view.BaseView;
+import presenter.BasePresenter;
+import view.BaseView;
 
 /**
  * Playback contract; the presenter declares nothing, and only the view receives player updates.

@@ -1,7 +1,7 @@
 package contract;
 
-import app.presenter.BasePresenter;
-import app.view.BaseView;
+import presenter.BasePresenter;
+import view.BaseView;
 
 /**
  * Marker contract; neither side declares methods beyond the base types.

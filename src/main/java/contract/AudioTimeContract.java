@@ -1,7 +1,7 @@
 package contract;
 
-import app.presenter.BasePresenter;
-import app.view.BaseView;
+import presenter.BasePresenter;
+import view.BaseView;
 
 /**
  * Only the view has methods; it mirrors the playback callbacks and adds an end signal.

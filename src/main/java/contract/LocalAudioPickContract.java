@@ -1,7 +1,7 @@
 package contract;
 
-import app.presenter.BasePresenter;
-import app.view.BaseView;
+import presenter.BasePresenter;
+import view.BaseView;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalAudioFileBean;
 

@@ -23,7 +23,7 @@ import com.itextpdf.kernel.geom.PageSize;
 import com.itextpdf.kernel.pdf.PdfDocument;
 import com.itextpdf.kernel.pdf.PdfWriter;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import pdfdoc.PdfDocumentBuilder;
 
@@ -66,7 +66,7 @@ import permission.PermissionHelper;
  * storage-permission flow that gates submitting. Every async call is registered through
  * addSubscribe.
  */
-public class TranslateExportPresenter extends BasePresenter<TranslateContract.TranslateView> implements TranslateContract.TranslatePresenterContract {
+public class TranslateExportPresenter extends RxPresenter<TranslateContract.TranslateView> implements TranslateContract.TranslatePresenterContract {
     public PermissionDialog dialog;
 
     /**

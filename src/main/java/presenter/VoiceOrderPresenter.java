@@ -14,7 +14,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import rxpermission.PermissionResult;
 
@@ -42,7 +42,7 @@ import com.blankj.utilcode.util.b0_2;
  * Presenter for voice-to-text orders: loading and editing order text, exporting it as .txt or
  * .doc, and the same storage-permission gate used for submitting.
  */
-public class VoiceOrderPresenter extends BasePresenter<OrderContract.OrderView> implements OrderContract.OrderPresenterContract {
+public class VoiceOrderPresenter extends RxPresenter<OrderContract.OrderView> implements OrderContract.OrderPresenterContract {
     public PermissionDialog dialog;
 
     /**

@@ -1,7 +1,7 @@
 package app.contract2;
 
-import app.presenter.BasePresenter;
-import app.view.BaseView;
+import presenter.BasePresenter;
+import view.BaseView;
 
 /**
  * The view can only end its refresh indicator or show an empty state.

@@ -6,8 +6,8 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 
 import java.util.List;
 
-import app.presenter.BasePresenter;
-import app.view.BaseView;
+import presenter.BasePresenter;
+import view.BaseView;
 
 /**
  * Dub types, ads and creations arrive through separate calls, so each can be shown independently.

@@ -1,7 +1,7 @@
 package app.contract2;
 
-import app.presenter.BasePresenter;
-import app.view.BaseView;
+import presenter.BasePresenter;
+import view.BaseView;
 
 /**
  * Declares no screen-specific methods; only the base contracts apply.

@@ -1,7 +1,7 @@
 package app.contract2;
 
-import app.presenter.BasePresenter;
-import app.view.BaseView;
+import presenter.BasePresenter;
+import view.BaseView;
 
 public interface TokenContract {
 

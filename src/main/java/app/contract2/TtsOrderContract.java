@@ -11,8 +11,8 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TtsTokenBean;
 
 import java.util.List;
 
-import app.presenter.BasePresenter;
-import app.view.BaseView;
+import presenter.BasePresenter;
+import view.BaseView;
 
 /**
  * Every click on this screen reaches the presenter through onClick with the clicked View.

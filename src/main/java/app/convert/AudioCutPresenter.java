@@ -14,7 +14,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 
 import com.google.gson.Gson;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import session.UserSession;
 
@@ -27,7 +27,7 @@ import app.voice.SplitContract;
 
 import bus.EventBus;
 
-public class AudioCutPresenter extends BasePresenter<SplitContract.View2> implements  SplitContract.Presenter{
+public class AudioCutPresenter extends RxPresenter<SplitContract.View2> implements  SplitContract.Presenter{
 
     /**
      * Runs the cut off the calling flow. The dialog shown here is dismissed by both onCutSuccess

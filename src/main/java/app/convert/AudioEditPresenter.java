@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.FileUtils;
 
 import app.analytics.ErrorMessages;
 
-import app.mvp.BasePresenter;
+import base.RxPresenter;
 
 import app.ffmpeg.FfmpegExecutor;
 
@@ -50,7 +50,7 @@ import bus.EventBus;
  * on the main thread. The loading dialog shown at the start is dismissed in both the result
  * handler and the error handler.
  */
-public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> implements DownloadContract.Presenter {
+public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> implements DownloadContract.Presenter {
 
     /**
      * Emits one value and completes: 0 when ffmpeg returns 0, otherwise -1.

@@ -55,7 +55,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.FileUtils;
 import com.xw.repo.XEditText;
 
-import app.base.BasePresenter;
+import base.RxPresenter;
 
 import app.ffmpeg.FfmpegExecutor;
 
@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> implements PlayQueueContract.Presenter {
+public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> implements PlayQueueContract.Presenter {
     public PermissionDialog permissionDialog;
     public ConfirmDialog storagePermissionDialog;
     public ConfirmDialog folderDeleteDialog;

@@ -76,7 +76,7 @@ import com.blankj.utilcode.util.e0_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.mvp.BasePresenter;
+import base.RxPresenter;
 
 import app.ffmpeg.FfmpegExecutor;
 import app.ffmpeg.MediaInfo;
@@ -115,7 +115,7 @@ import fn.Permission;
 import app.download.DownloadStatus;
 import app.download.RxDownload;
 
-public class AudioListPresenter extends BasePresenter<MainContract.View2> implements MainContract.Presenter {
+public class AudioListPresenter extends RxPresenter<MainContract.View2> implements MainContract.Presenter {
 
     @Override
     public void onAttachContext(Context context) {

@@ -17,7 +17,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import session.UserSession;
 
@@ -32,7 +32,7 @@ import app.voice.WritePermissionContract;
 /**
  * Copies a chosen audio file into the audio directory and stores an AudioFileBean record for it.
  */
-public class ImportAudioFilePresenter extends BasePresenter<WritePermissionContract.View2> implements WritePermissionContract.Presenter {
+public class ImportAudioFilePresenter extends RxPresenter<WritePermissionContract.View2> implements WritePermissionContract.Presenter {
 
 
 

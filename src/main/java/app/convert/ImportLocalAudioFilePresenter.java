@@ -17,7 +17,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import session.UserSession;
 
@@ -33,7 +33,7 @@ import app.voice.ReadPermissionContract;
  * Copies a chosen audio file into the audio directory and records it as an AudioFileBean, like
  * ImportAudioFilePresenter.
  */
-public class ImportLocalAudioFilePresenter extends BasePresenter<ReadPermissionContract.View2> implements ReadPermissionContract.Presenter {
+public class ImportLocalAudioFilePresenter extends RxPresenter<ReadPermissionContract.View2> implements ReadPermissionContract.Presenter {
 
 
     public void requestWriteAndReadPermission(View view) {

@@ -12,7 +12,7 @@ import com.cytatec.videototext.record.asr.R;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalTextFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import fn.b_2;
 
@@ -29,7 +29,7 @@ import voice.LocalTextContract;
  * Loads local text-file lists on the schedulers from RxSchedulers and hands them to the view. It
  * also asks for read and write storage permission.
  */
-public class LocalTextFilePresenter extends BasePresenter<LocalTextContract.View2> implements LocalTextContract.Presenter{
+public class LocalTextFilePresenter extends RxPresenter<LocalTextContract.View2> implements LocalTextContract.Presenter{
 
 
     @Override

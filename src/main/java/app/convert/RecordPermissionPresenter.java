@@ -24,7 +24,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.recorder.TimerEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.recorder.VolumeEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import app.mvp.BasePresenter;
+import base.RxPresenter;
 
 import app.rxpermission.PermissionResult;
 import app.rxpermission.RxPermissions;
@@ -42,7 +42,7 @@ import bus.EventBus;
  * Presenter for the recording screen. It forwards recorder bus events to the view and runs the
  * record and storage permission flows.
  */
-public class RecordPermissionPresenter extends BasePresenter<RecordServiceContract.View2>
+public class RecordPermissionPresenter extends RxPresenter<RecordServiceContract.View2>
         implements RecordServiceContract.Presenter {
 
     /**

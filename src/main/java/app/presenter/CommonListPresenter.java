@@ -1,6 +1,6 @@
 package app.presenter;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import app.config.Analytics;
 import app.config.AppConfig2;
 import app.contract.RefreshContract;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Refresh chain: show dialog, useDel, clear Analytics, then reload the common list.
  */
-public class CommonListPresenter extends BasePresenter<RefreshContract.RefreshView> implements RefreshContract.RefreshPresenter {
+public class CommonListPresenter extends RxPresenter<RefreshContract.RefreshView> implements RefreshContract.RefreshPresenter {
 
 
     /**

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import app.contract.HelpContract;
 import app.util.RxSchedulers;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The view's requests always show a loading dialog first and dismiss it on both success and error.
  */
-public class FeedbackPresenter extends BasePresenter<HelpContract.HelpView> implements HelpContract.HelpPresenter {
+public class FeedbackPresenter extends RxPresenter<HelpContract.HelpView> implements HelpContract.HelpPresenter {
 
     @Override
     public void attachView(HelpContract.HelpView view) {

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import bus.EventBus;
 import app.config.Analytics;
 import app.contract.SwitchMyContract;
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Payment screen presenter. Bus handlers ignore their payloads and make one view call each.
  */
-public class PaymentPresenter extends BasePresenter<SwitchMyContract.SwitchMyView> implements SwitchMyContract.SwitchMyPresenter {
+public class PaymentPresenter extends RxPresenter<SwitchMyContract.SwitchMyView> implements SwitchMyContract.SwitchMyPresenter {
 
     /**
      * The timer's tick value is unused. This path does not dismiss the non-cancelable dialog.

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import bus.EventBus;
 import app.config.Analytics;
 import app.contract.MyContract;
@@ -21,7 +21,7 @@ import java.util.List;
  * Every request and bus subscription goes through addSubscribe. Each success handler calls one
  * view method with the unchanged result.
  */
-public class UserPresenter extends BasePresenter<MyContract.MyView> implements MyContract.MyPresenter{
+public class UserPresenter extends RxPresenter<MyContract.MyView> implements MyContract.MyPresenter{
 
     /**
      * The event payload is ignored. Any LoginEvent leads to showLoadingDone.

@@ -9,15 +9,15 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import java.util.List;
 
 import app.contract2.DubContract;
-import app.mvp.BasePresenter;
+import base.RxPresenter;
 import app.util.RxSchedulers;
-import app.view.BaseView;
+import view.BaseView;
 
 /**
  * Loads ads, anchor categories and anchor lists for DubContract.View2. Every request is passed to
  * addSubscribe, so it is kept with this presenter's other subscriptions.
  */
-public class AnchorPresenter extends BasePresenter<DubContract.View2> implements DubContract.Presenter {
+public class AnchorPresenter extends RxPresenter<DubContract.View2> implements DubContract.Presenter {
     public void loadAds() {
         // Unlike the other requests here, this observer is built without a view. Only a successful
         // result reaches the view, through showAds.

@@ -8,15 +8,15 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import java.util.List;
 
 import app.contract2.CreationContract;
-import app.mvp.BasePresenter;
+import base.RxPresenter;
 import app.util.RxSchedulers;
-import app.view.BaseView;
+import view.BaseView;
 
 /**
  * Loads ads, creation categories and creation lists for CreationContract.View2, all kept through
  * addSubscribe.
  */
-public class CreationPresenter extends BasePresenter<CreationContract.View2> implements CreationContract.Presenter {
+public class CreationPresenter extends RxPresenter<CreationContract.View2> implements CreationContract.Presenter {
     public void loadAds() {
         // Uses the same ad argument as AnchorPresenter.loadAds, and is built without a view.
         addSubscribe(this.mDataManager.getAd("5").compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<GetAdBean>>((BaseView) null) {

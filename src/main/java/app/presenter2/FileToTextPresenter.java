@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import app.analytics.ErrorMessages;
-import app.base.BasePresenter;
+import base.RxPresenter;
 import com.cytatec.videototext.record.asr.R;
 import app.config.AppConfig2;
 import app.contract2.SubmitContract;
@@ -37,7 +37,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
-public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
+public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
         implements SubmitContract.Presenter {
 
     public PermissionDialog writeDialog; // 权限对话框

@@ -13,17 +13,17 @@ import bus.EventBus;
 import app.config.AppConfig2;
 import app.config.Analytics;
 import app.contract2.ConfigContract;
-import app.mvp.BasePresenter;
+import base.RxPresenter;
 import session.UserSession;
 import app.util.RxSchedulers;
-import app.view.BaseView;
+import view.BaseView;
 
 import java.util.List;
 
 /**
  * Loads demand config, user detail and anchors, and forwards tab events to the view.
  */
-public class HomePresenter extends BasePresenter<ConfigContract.View2> implements ConfigContract.Presenter {
+public class HomePresenter extends RxPresenter<ConfigContract.View2> implements ConfigContract.Presenter {
     @Override
     public void getConfigDemandList(String key) {
         addSubscribe(this.mDataManager.getConfigDemandList(key).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<ConfigDemandBean>((BaseView) null) {

@@ -9,14 +9,14 @@ import java.util.List;
 
 import app.config.AppConfig2;
 import app.contract2.CommonListContract;
-import app.mvp.BasePresenter;
+import base.RxPresenter;
 import app.util.RxSchedulers;
-import app.view.BaseView;
+import view.BaseView;
 
 /**
  * Fetches the common config list and OCR access tokens. Both observers are built without a view.
  */
-public class OcrTokenPresenter extends BasePresenter<CommonListContract.View2> implements CommonListContract.Presenter {
+public class OcrTokenPresenter extends RxPresenter<CommonListContract.View2> implements CommonListContract.Presenter {
     @Override
     public void getCommonList() {
         addSubscribe(this.mDataManager.getCommonList().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<CommonListBean>>((BaseView) null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import bus.EventBus;
 
@@ -73,7 +73,7 @@ import org.json.JSONObject;
 /**
  * 文生语音 控制器
  */
-public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
+public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
         implements TtsOrderContract.Presenter {
 
     /**语音合成器*/

@@ -11,7 +11,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.auth.LogoutEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.my.UpdataUserInfoEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import mvp.BasePresenter;
+import base.RxPresenter;
 
 import bus.EventBus;
 
@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Presenter that loads goods and user detail, and reacts to login, logout and user-info events.
  */
-public class UserPresenter extends BasePresenter<GoodsListContract.View2> implements GoodsListContract.Presenter {
+public class UserPresenter extends RxPresenter<GoodsListContract.View2> implements GoodsListContract.Presenter {
 
     @Override
     public void onLoadMore() {

@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import app.analytics.ErrorMessages;
-import app.base.BasePresenter;
+import base.RxPresenter;
 import core.AppContext;
 import app.contract2.TokenContract;
 import app.ffmpeg.ExecutionProgress;
@@ -34,7 +34,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 
-public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
+public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
         implements TokenContract.Presenter {
 
     @Override

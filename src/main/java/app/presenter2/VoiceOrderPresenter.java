@@ -46,7 +46,7 @@ import ffmpeg.MediaInfo;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import mvp.BasePresenter;
+import base.RxPresenter;
 
 import download.DownloadBuilder;
 import download.DownloadItem;
@@ -67,7 +67,7 @@ import java.util.List;
  * order audio into a cache, and copies audio into shared storage. It also registers files with the
  * media store, builds a video with FFmpeg and runs the storage-permission flow.
  */
-public class VoiceOrderPresenter extends BasePresenter<OrderListContract.View2> implements OrderListContract.Presenter {
+public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> implements OrderListContract.Presenter {
     public PermissionDialog storageDialog;
 
     public void loadOrderList(int type) {

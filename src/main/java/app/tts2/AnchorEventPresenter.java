@@ -1,6 +1,6 @@
 package app.tts2;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import bus.EventBus;
 
@@ -11,7 +11,7 @@ import app.contract3.OrderPreviewContract;
 /**
  * Presenter that only relays AnchorBeanEvent from EventBus to the order preview view.
  */
-public class AnchorEventPresenter extends BasePresenter<OrderPreviewContract.OrderPreviewView> implements OrderPreviewContract.OrderPreviewPresenter {
+public class AnchorEventPresenter extends RxPresenter<OrderPreviewContract.OrderPreviewView> implements OrderPreviewContract.OrderPreviewPresenter {
 
     @Override
     public void attachView(OrderPreviewContract.OrderPreviewView mvpView) {

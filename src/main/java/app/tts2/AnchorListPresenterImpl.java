@@ -1,6 +1,6 @@
 package app.tts2;
 
-import app.base.RxPresenter;
+import base.RxPresenter;
 import app.contract3.DubTypeContract;
 import app.util.RxSchedulers;
 

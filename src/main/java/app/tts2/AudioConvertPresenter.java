@@ -33,7 +33,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.arthenica.mobileffmpeg.Config;
 
-import app.base.BasePresenter;
+import base.RxPresenter;
 import app.config.AppConfig2;
 import app.contract3.OrderSubmitContract;
 import core.AppContext;
@@ -52,7 +52,7 @@ import java.util.List;
 /**
  * 功能：音频降噪、格式转换、拼接、语音转视频以及音频下载与导出
  */
-public class AudioConvertPresenter extends BasePresenter<OrderSubmitContract.OrderSubmitView>
+public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.OrderSubmitView>
         implements OrderSubmitContract.OrderSubmitPresenter {
 
     public PermissionDialog dialog;

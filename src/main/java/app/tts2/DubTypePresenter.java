@@ -1,6 +1,6 @@
 package app.tts2;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationPageBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
@@ -16,7 +16,7 @@ import app.util.RxSchedulers;
  * Presenter for the creation dub screen. Both loaders show the loading dialog before the request
  * and dismiss it in onNext and onError alike.
  */
-public class DubTypePresenter extends BasePresenter<CreationDubContract.CreationDubView> implements CreationDubContract.CreationDubPresenter {
+public class DubTypePresenter extends RxPresenter<CreationDubContract.CreationDubView> implements CreationDubContract.CreationDubPresenter {
 
     @Override
     public void attachView(CreationDubContract.CreationDubView mvpView) {

@@ -1,6 +1,6 @@
 package app.tts2;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetAdBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
@@ -19,7 +19,7 @@ import app.util.RxSchedulers;
  * Presenter for the main view. Each load method makes one request and hands the unwrapped result
  * to the matching show method on mView.
  */
-public class HomePresenter extends BasePresenter<MainContract.MainView> implements MainContract.MainPresenter {
+public class HomePresenter extends RxPresenter<MainContract.MainView> implements MainContract.MainPresenter {
 
     @Override
     public void attachView(MainContract.MainView mvpView) {

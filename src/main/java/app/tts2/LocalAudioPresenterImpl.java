@@ -2,7 +2,7 @@ package app.tts2;
 
 import android.content.Context;
 
-import app.base.RxPresenter;
+import base.RxPresenter;
 import app.contract3.LocalAudioContract;
 import app.util.LocalAudioFileUtils;
 import app.util.RxSchedulers;

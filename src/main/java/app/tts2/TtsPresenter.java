@@ -34,7 +34,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import grant.PermissionResult;
 
@@ -59,7 +59,7 @@ import permission.PermissionHelper;
 
 import bus.EventBus;
 
-public class TtsPresenter extends BasePresenter<TtsEditContract.TtsEditView>
+public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
         implements TtsEditContract.TtsEditPresenter {
 
 

@@ -2,7 +2,7 @@ package app.tts2;
 
 import android.Manifest;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import bus.EventBus;
 
@@ -44,7 +44,7 @@ import util.ToastUtils;
  * Presenter for video-to-text. It loads anchors, dub types, ads and creations, runs the camera
  * permission flow, and converts a chosen video to an mp3 whose path is passed to showText.
  */
-public class VideoToTextPresenter extends BasePresenter<TemplateContract.TemplateView> implements TemplateContract.TemplatePresenter {
+public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateView> implements TemplateContract.TemplatePresenter {
 
     @Override
     public void attachView(TemplateContract.TemplateView mvpView) {

@@ -1,6 +1,6 @@
 package app.tts2;
 
-import app.base.RxPresenter;
+import base.RxPresenter;
 import app.contract3.EmptyContract;
 
 public class VoiceCloudPresenterImpl extends RxPresenter<EmptyContract.EmptyView> implements EmptyContract.EmptyPresenter {

@@ -10,7 +10,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.google.gson.Gson;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import go.b0_2;
 import go.z_2;
@@ -27,7 +27,7 @@ import bus.EventBus;
  * Presenter for the stored transcription list. Once a view is attached, every posted list update
  * event reloads the list.
  */
-public class AsrTransListPresenter extends BasePresenter<AsrTransContract.AsrTransView> implements AsrTransContract.AsrTransPresenter {
+public class AsrTransListPresenter extends RxPresenter<AsrTransContract.AsrTransView> implements AsrTransContract.AsrTransPresenter {
 
     // Orders the newest modified audio file first
     public static int compareByModifiedTime(AsrTransBean audio1, AsrTransBean audio2) {

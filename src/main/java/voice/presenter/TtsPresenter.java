@@ -12,7 +12,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import go.b0_2;
 import go.z_2;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import contract.TtsContract;
 
-public class TtsPresenter extends BasePresenter<TtsContract.TtsView> implements TtsContract.TtsPresenter {
+public class TtsPresenter extends RxPresenter<TtsContract.TtsView> implements TtsContract.TtsPresenter {
 
     /**
      * Posts one synthesis request and writes the whole response body to outPath. It emits true

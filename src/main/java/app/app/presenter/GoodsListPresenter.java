@@ -5,10 +5,10 @@ import app.util.RxSchedulers;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GoodListBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import app.contract.GoodsListContract;
 
-public class GoodsListPresenter extends BasePresenter<GoodsListContract.GoodsListView> implements GoodsListContract.GoodsListPresenter {
+public class GoodsListPresenter extends RxPresenter<GoodsListContract.GoodsListView> implements GoodsListContract.GoodsListPresenter {
     @Override
     public void goodsList(String goods_type) {
 

@@ -22,13 +22,13 @@ import app.config.Analytics;
 
 import bus.EventBus;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 /**
  * Presenter for the goods view. On attach it also builds rxPermissions and subscribes to five bus
  * events, each forwarded to one view callback.
  */
-public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implements GoodsContract.GoodsPresenter {
+public class HomePresenter extends RxPresenter<GoodsContract.GoodsView> implements GoodsContract.GoodsPresenter {
 
     @Override
     public void attachView(GoodsContract.GoodsView view) {

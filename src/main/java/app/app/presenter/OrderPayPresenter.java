@@ -18,13 +18,13 @@ import bus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import app.contract.VipPayContract;
 
 /**
  * Presenter for the VIP payment view. Attaching subscribes to pay-result and user-info bus events.
  */
-public class OrderPayPresenter extends BasePresenter<VipPayContract.VipPayView> implements VipPayContract.VipPayPresenter {
+public class OrderPayPresenter extends RxPresenter<VipPayContract.VipPayView> implements VipPayContract.VipPayPresenter {
 
     @Override
     public void attachView(VipPayContract.VipPayView view) {

@@ -15,13 +15,13 @@ import bus.EventBus;
 
 import app.contract.SignContract;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 /**
  * Queries sign and order status. A paid result first refreshes the user detail and posts bus
  * events, and only then updates the view.
  */
-public class SignOrderPresenter extends BasePresenter<SignContract.SignView> implements SignContract.SignPresenter {
+public class SignOrderPresenter extends RxPresenter<SignContract.SignView> implements SignContract.SignPresenter {
     // Modes 1 to 3 show a non-cancelable loading dialog while querying
     public static final int MODE_NONE = 0;
     /**

@@ -5,10 +5,10 @@ import app.util.RxSchedulers;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my.QuestionnaireInvestigationBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import app.contract.SurveyContract;
 
-public class SurveyPresenter extends BasePresenter<SurveyContract.SurveyView> implements SurveyContract.SurveyPresenter {
+public class SurveyPresenter extends RxPresenter<SurveyContract.SurveyView> implements SurveyContract.SurveyPresenter {
 
     @Override
     public void surveyData() {

@@ -5,10 +5,10 @@ import app.util.RxSchedulers;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GoodListBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import app.contract.GoodsDetailContract;
 
-public class VipGoodsPresenter extends BasePresenter<GoodsDetailContract.GoodsDetailView> implements GoodsDetailContract.GoodsDetailPresenter {
+public class VipGoodsPresenter extends RxPresenter<GoodsDetailContract.GoodsDetailView> implements GoodsDetailContract.GoodsDetailPresenter {
 
     @Override
     public void loadGoodsDetail() {

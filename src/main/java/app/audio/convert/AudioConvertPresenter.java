@@ -6,7 +6,7 @@ import app.util.FileNameUtils;
 import app.util.FileUtils2;
 import app.util.RxSchedulers;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import bus.EventBus;
 
@@ -37,7 +37,7 @@ import session.UserSession;
  * job shows a progress dialog, runs through RxSchedulers, saves the output as a new AudioFileBean
  * and reports the result as a toast.
  */
-public class AudioConvertPresenter extends BasePresenter<AudioConvertContract.View> implements AudioConvertContract.Presenter {
+public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View> implements AudioConvertContract.Presenter {
     private void onReverseError(Throwable throwable) throws Exception {
         mView.closeWheelProgressDialog();
         mView.showToast("执行失败");

@@ -43,7 +43,7 @@ import java.util.List;
 
 import app.audio.FileScanner;
 
-import app.base.BasePresenter;
+import base.RxPresenter;
 
 import com.cytatec.videototext.record.asr.R;
 
@@ -527,7 +527,7 @@ public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implemen
         return activity.confirmDialog;
     }
 
-    public static BasePresenter getPresenter(SelecFileActivity activity) {
+    public static RxPresenter getPresenter(SelecFileActivity activity) {
         return activity.mPresenter;
     }
 }

@@ -32,7 +32,7 @@ import app.config.AnalyticsHelper;
 
 import video.VideoProxyCache;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import com.cytatec.videototext.record.asr.R;
 
@@ -42,7 +42,7 @@ import bus.EventBus;
  * Plays a sample video for a creation and can jump to the home tab with that creation's anchor
  * preselected for dubbing.
  */
-public class CreationDetailActivity extends BaseActivity<BasePresenter> implements View.OnClickListener {
+public class CreationDetailActivity extends BaseActivity<RxPresenter> implements View.OnClickListener {
     public static final String KEY_FOR_DATA = "key_for_data";
     public ImageView navLeftIcon;
     public TextView navLeftText;
@@ -129,7 +129,7 @@ public class CreationDetailActivity extends BaseActivity<BasePresenter> implemen
     @Override
     public void inject() {
         if (mPresenter == null) {
-            mPresenter = new BasePresenter<>();
+            mPresenter = new RxPresenter<>();
         }
     }
 

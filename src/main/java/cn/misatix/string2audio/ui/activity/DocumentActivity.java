@@ -18,7 +18,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 
 import com.misatix.importfile.activity.SelectTextActivity;
 
-import mvp.BasePresenter;
+import base.RxPresenter;
 
 import com.cytatec.videototext.record.asr.R;
 
@@ -102,7 +102,7 @@ public class DocumentActivity extends BaseActivity {
     @Override
     public void inject() {
         if (mPresenter == null) {
-            mPresenter = new BasePresenter<>();
+            mPresenter = new RxPresenter<>();
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.misatix.string2audio.ui.fragment.DubHomeFragment;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import com.cytatec.videototext.record.asr.R;
 
 /**
@@ -44,8 +44,8 @@ public class DubHomeActivity extends BaseActivity {
     @Override
     public void inject() {
         if (mPresenter == null) {
-            // mPresenter is filled with a plain BasePresenter so it is never null.
-            mPresenter = new BasePresenter<>();
+            // mPresenter is filled with a plain RxPresenter so it is never null.
+            mPresenter = new RxPresenter<>();
         }
     }
 

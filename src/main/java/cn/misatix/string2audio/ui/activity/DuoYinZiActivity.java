@@ -22,7 +22,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.SsmlTagBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.SsmlTagSelctEvent;
 import cn.misatix.string2audio.ui.pop.MulitVoicePop;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import com.cytatec.videototext.record.asr.R;
 import bus.EventBus;
 
@@ -274,7 +274,7 @@ public class DuoYinZiActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void inject() {
         if (mPresenter == null) {
-            mPresenter = new BasePresenter<>();
+            mPresenter = new RxPresenter<>();
         }
     }
 

@@ -38,7 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.config.AnalyticsHelper;
 import app.contract3.TemplateContract;
 import app.tts2.VideoToTextPresenter;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsKeys;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.config.AnalyticsHelper;
 import app.contract3.MainContract;
 import app.tts2.HomePresenter;

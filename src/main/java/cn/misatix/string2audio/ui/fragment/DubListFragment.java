@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.l0_2;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.config.AppConfig2;
 import app.contract3.OrderListContract;
 import app.dialog2.ConfirmDialog;

@@ -40,7 +40,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import java.io.File;
 import java.util.List;

@@ -19,7 +19,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean
 
 import com.google.gson.Gson;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.contract3.OrderPreviewContract;
 import app.tts2.AnchorEventPresenter;
 

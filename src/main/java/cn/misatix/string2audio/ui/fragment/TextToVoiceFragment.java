@@ -71,7 +71,7 @@ import cn.misatix.string2audio.ui.pop.RealTimeInputPop;
 import cn.misatix.string2audio.ui.pop.ShortVideoPop;
 import cn.misatix.string2audio.ui.pop.VoiceSettingPop;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.analytics.AnalyticsKeys;
 import app.analytics.ErrorMessages;
 import app.config.AppConfig2;

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsKeys;
 import app.analytics.ErrorMessages;
 import annotation.NonNull2;
 import core.AppContext;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import bus.EventBus;
 import app.config.Analytics;
 import app.config.AnalyticsHelper;

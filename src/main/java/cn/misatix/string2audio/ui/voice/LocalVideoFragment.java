@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ErrorMessages;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.config.AppConfig2;
 import app.config.Analytics;
 import contract.LocalVideoContract;

@@ -15,7 +15,7 @@ import app.analytics.ErrorMessages;
 
 import core.AppContext;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;

@@ -29,7 +29,7 @@ import permission.PermissionDialog;
 import permission.PermissionHelper;
 
 import presenter.BasePresenter;
-import baseview.BaseView;
+import view.BaseView;
 import bus.EventBus;
 
 import com.cytatec.videototext.record.asr.R;

@@ -6,14 +6,14 @@ import android.os.IBinder;
 
 import player.MusicService;
 
-import mvp.BasePresenter;
+import base.RxPresenter;
 
 import playback.MusicServiceUtils;
 
 /**
  * 带音乐服务的 BaseActivity
  */
-public abstract class BaseMusicActivity<T extends BasePresenter> extends BaseActivity<T> implements ServiceConnection {
+public abstract class BaseMusicActivity<T extends RxPresenter> extends BaseActivity<T> implements ServiceConnection {
     public MusicService musicService;
     public MusicServiceUtils.ServiceToken musicServiceToken;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import annotations.NonNullArg;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.presenter2.CreationPresenter;
 

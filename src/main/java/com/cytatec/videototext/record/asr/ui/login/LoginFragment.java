@@ -33,7 +33,7 @@ import com.xw.repo.XEditText;
 import java.util.Map;
 
 import app.analytics.AnalyticsKeys;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.config.AppConfig2;
 import app.dialog2.LoginDialog;
 import app.dialog2.LoginVerifyDialog;

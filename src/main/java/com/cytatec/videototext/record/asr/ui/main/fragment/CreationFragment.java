@@ -3,7 +3,7 @@ package com.cytatec.videototext.record.asr.ui.main.fragment;
 import app.analytics.AnalyticsKeys;
 import app.analytics.ErrorMessages;
 import core.AppContext;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import bus.EventBus;
 import c.l0_2;
 import c.n0_2;

@@ -14,7 +14,7 @@ import com.cytatec.videototext.record.asr.R;
 import com.cytatec.videototext.record.asr.ui.home.AnchorFragment;
 import com.cytatec.videototext.record.asr.ui.home.HotFragment;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.contract2.PlaceholderContract;
 

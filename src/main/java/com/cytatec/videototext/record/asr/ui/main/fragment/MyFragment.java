@@ -49,7 +49,7 @@ import app.analytics.AnalyticsKeys;
 
 import app.config.AppConfig2;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.contract2.GoodsListContract;
 

@@ -43,7 +43,7 @@ import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.works.adapter.WorksListAdapter;
 import com.xw.repo.XEditText;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.presenter2.VoiceOrderPresenter;
 
