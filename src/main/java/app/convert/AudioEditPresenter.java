@@ -30,7 +30,7 @@ import app.analytics.ErrorMessages;
 
 import base.RxPresenter;
 
-import app.ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegExecutor;
 
 import app.rx.Emitter;
 import app.rx.Observable;

@@ -57,7 +57,7 @@ import com.xw.repo.XEditText;
 
 import base.RxPresenter;
 
-import app.ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegExecutor;
 
 import go.b0_2;
 import go.e0_2;
@@ -67,8 +67,8 @@ import app.config.Analytics;
 
 import app.voice.PlayQueueContract;
 
-import app.permission.PermissionDialog;
-import app.permission.PermissionHelper;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
 
 import app.event.ActionEvent;
 import app.event.ProgressEvent;

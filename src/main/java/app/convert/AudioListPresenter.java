@@ -8,7 +8,7 @@ import app.util.FileNameUtils;
 import app.util.FileUtils2;
 import app.util.AppStatus;
 import app.util.ListUtils;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 import app.util.ToastUtils2;
 import app.util.DateUtils;
 
@@ -78,7 +78,7 @@ import com.google.gson.reflect.TypeToken;
 
 import base.RxPresenter;
 
-import app.ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegExecutor;
 import app.ffmpeg.MediaInfo;
 import app.ffmpeg.ExecutionProgress;
 
@@ -108,8 +108,8 @@ import bus.EventBus;
 import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
 import app.analytics.ErrorMessages;
-import app.permission.PermissionDialog;
-import app.permission.PermissionHelper;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
 import session.UserSession;
 import fn.Permission;
 import app.download.DownloadStatus;
@@ -661,7 +661,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
         audioFileBean.setModifiedTime(System.currentTimeMillis());//修改时间
         audioFileBean.setTitle("转格式-" + title);//标题
         audioFileBean.setFileSize(FileUtils.K(fileLocalPath));//文件大小
-        audioFileBean.setDuration(AudioDurationUtils.getDuration(fileLocalPath));//录音时长
+        audioFileBean.setDuration(AudioDurationUtils2.getDuration(fileLocalPath));//录音时长
         audioFileBean.setUploadCloudStatus(0);//未上传云端
         audioFileBean.setFileName(FileNameUtils.getFileName(fileLocalPath));//文件名
         audioFileBean.setFileLocalPath(fileLocalPath);//本地文件路径
@@ -1167,7 +1167,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
         audioFileBean.setModifiedTime(System.currentTimeMillis());//修改时间
         audioFileBean.setTitle(FileNameUtils.getFileName(path));//标题
         audioFileBean.setFileSize(FileUtils.K(path));//文件大小
-        audioFileBean.setDuration(AudioDurationUtils.getDuration(path));
+        audioFileBean.setDuration(AudioDurationUtils2.getDuration(path));
         audioFileBean.setFileName(FileNameUtils.getFileName(path));//文件名
         audioFileBean.setFileLocalPath(path);//本地文件路径
         audioFileBean.setFolderName(UserSession.getFolderName());//文件夹名

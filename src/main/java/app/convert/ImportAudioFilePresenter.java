@@ -4,7 +4,7 @@ import app.util.FileNameUtils;
 import app.util.PathUtils;
 import app.util.RxSchedulers;
 import app.util.ToastUtils2;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 import app.util.FileUtils2;
 
 import android.Manifest;
@@ -74,7 +74,7 @@ public class ImportAudioFilePresenter extends RxPresenter<WritePermissionContrac
             boolean result=  com.blankj.utilcode.util.b0_2.c(srcPath,targetPath);
             if (result){
                 // Duration and size are read from srcPath, not from the copy.
-                int fileDuration= AudioDurationUtils.getDuration(srcPath);
+                int fileDuration= AudioDurationUtils2.getDuration(srcPath);
                 AudioFileBean bean=new AudioFileBean();
                 bean.setUserId(UserSession.getUserId());
                 // The two currentTimeMillis calls are separate, so create and modified times can

@@ -4,7 +4,7 @@ import app.util.RxSchedulers;
 import app.util.PathUtils;
 import app.util.FileNameUtils;
 import app.util.FileUtils2;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 import app.util.ToastUtils2;
 
 import android.Manifest;
@@ -75,7 +75,7 @@ public class ImportLocalAudioFilePresenter extends RxPresenter<ReadPermissionCon
             boolean result=  com.blankj.utilcode.util.b0_2.c(srcPath,targetPath);
             if (result){
                 // Duration and size come from srcPath, not from the copy at targetPath.
-                int fileDuration= AudioDurationUtils.getDuration(srcPath);
+                int fileDuration= AudioDurationUtils2.getDuration(srcPath);
                 AudioFileBean bean=new AudioFileBean();
                 bean.setUserId(UserSession.getUserId());
                 // The two separate currentTimeMillis calls can differ by a millisecond.

@@ -33,8 +33,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import app.scheduler.MainScheduler;
 
-import app.permission.PermissionDialog;
-import app.permission.PermissionHelper;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
 
 import bus.EventBus;
 

@@ -51,7 +51,6 @@ import jo.a_2;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 import session.UserSession;
-import app.util.AudioDurationUtils;
 import app.util.AudioDurationUtils2;
 import app.util.FfmpegCommands;
 import app.util.FileNameUtils;
@@ -922,7 +921,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
         audioFileBean.setModifiedTime(System.currentTimeMillis());
         audioFileBean.setTitle(FileNameUtils.getFileName(mFinalTxt_vtt_path));
         audioFileBean.setFileSize(FileUtils.getFileLength(mFinalTxt_vtt_path));
-        audioFileBean.setDuration(AudioDurationUtils.getDuration(mFinalTxt_vtt_path));
+        audioFileBean.setDuration(AudioDurationUtils2.getDuration(mFinalTxt_vtt_path));
         audioFileBean.setFileName(FileNameUtils.getFileName(mFinalTxt_vtt_path));
         audioFileBean.setFileLocalPath(mFinalTxt_vtt_path);
         audioFileBean.setFolderName(UserSession.getFolderName());

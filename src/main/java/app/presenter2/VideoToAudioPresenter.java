@@ -5,7 +5,7 @@ import base.RxPresenter;
 import core.AppContext;
 import app.contract2.TokenContract;
 import app.ffmpeg.ExecutionProgress;
-import app.ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegExecutor;
 import app.ffmpeg.MediaInfo;
 import app.util.PathUtils;
 import app.util.FfmpegCommands;

@@ -39,8 +39,8 @@ import app.contract3.OrderSubmitContract;
 import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
 import bus.EventBus;
-import app.permission.PermissionDialog;
-import app.permission.PermissionHelper;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
 import session.UserSession;
 
 import java.io.BufferedOutputStream;
@@ -97,7 +97,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             allCommand.append("[out],");
             allCommand.append(concatOutPath);
 
-            int rc = g8.c_2.e(allCommand.toString().split(","));
+            int rc = ffmpeg.FfmpegExecutor.execute(allCommand.toString().split(","));
             if (rc == 0 && FileUtils2.isFileExists(concatOutPath)) {
                 emitter.onNext((Object) 0);
                 emitter.onComplete();
@@ -151,10 +151,10 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
     }
 
     public static void convertAudio(String filePath, String outPath, go.b0_2<Object> emitter) throws Exception {
-        g8.f_2 mediaInfo = g8.c_2.j(filePath);
+        g8.f_2 mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(filePath);
         Config.m();
         Config.e(progress -> emitConvertProgress(mediaInfo, emitter, progress));
-        int rc = g8.c_2.e(FfmpegCommands.convert(filePath, outPath));
+        int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.convert(filePath, outPath));
         if (rc != 0) {
             emitter.onNext((Object) (-1));
             emitter.onComplete();
@@ -206,7 +206,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      */
     public void generateVideoFromAudio(String outPath, String filePath, String name) {
         mView.showWheelProgressDialog(0, "正在生成视频，请稍后...");
-        g8.f_2 mediaInfo = g8.c_2.j(name);
+        g8.f_2 mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(name);
         Config.e(
                 progress -> onVideoProgress(mediaInfo, progress)
         );
@@ -224,7 +224,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
 
     public static void generateVideo(String outPath, String filePath, String name, g8.f_2 mediaInfo, go.b0_2<Object> emitter) throws Exception {
         com.blankj.utilcode.util.b0_2.n(outPath);
-        int rc = g8.c_2.e(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.d()));
+        int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.d()));
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext((Object) 0);
             emitter.onComplete();
@@ -714,11 +714,11 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
     }
 
     public static void compressAudio(String filePath, String outPath, go.b0_2<Object> emitter) throws Exception {
-        g8.f_2 mediaInfo = g8.c_2.j(filePath);
+        g8.f_2 mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(filePath);
         Config.e(
                 progress -> emitCompressProgress(mediaInfo, emitter, progress)
         );
-        int rc = g8.c_2.e(FfmpegCommands.denoise(filePath, outPath));
+        int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.denoise(filePath, outPath));
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext((Object) 0);
             emitter.onComplete();

@@ -38,7 +38,7 @@ import app.util.FfmpegCommands;
 import app.util.FileNameUtils;
 import app.util.PathUtils;
 import app.util.RxSchedulers;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Presenter for video-to-text. It loads anchors, dub types, ads and creations, runs the camera

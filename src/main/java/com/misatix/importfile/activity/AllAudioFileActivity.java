@@ -3,7 +3,6 @@ package com.misatix.importfile.activity;
 import presenter.AudioUploadPresenter;
 
 import app.util.ActivityFinishHelper;
-import app.util.AudioDurationUtils;
 import app.util.AudioDurationUtils2;
 import app.util.FileNameUtils;
 import app.util.ListUtils;
@@ -60,12 +59,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.FileDialogHelper;
-import helper.ProgressDialogHelper;
+import app.audio.FileScanner;
+import popup.PlayPop;
 
 import adapter.FileItemViewHolder;
 import adapter.FileListAdapter;
-import adapter.FileOpenUtils;
+import app.util.FileOpenUtils;
 import adapter.TitleAdapter;
 
 import bus.EventBus;
@@ -98,12 +97,12 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
     private File currentDir;
 
 
-    private FileDialogHelper fileDialogHelper;
+    private FileScanner fileDialogHelper;
 
 
     private List<FileInfo> fileItems = new ArrayList<>();
 
-    private ProgressDialogHelper loadingDialog;
+    private PlayPop loadingDialog;
     private long selectedFileSize;
     private int selectedFileDuration;
     private String selectedFileExtension;
@@ -197,7 +196,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
 
 
         //打开文件
-        fileDialogHelper = new FileDialogHelper(mActivity);
+        fileDialogHelper = new FileScanner(mActivity);
 
 
         fileAdapter.setOnItemClickListener((v, holder, position) -> onFileItemClick(v, holder, position));
@@ -244,7 +243,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
     public void showProgress(String msg) {
         // A single dialog is reused. Its message is replaced even while it is already showing.
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialogHelper(this);
+            loadingDialog = new PlayPop(this);
         }
         loadingDialog.setMessage(msg);
         if (!loadingDialog.isShowing()) {
@@ -369,7 +368,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
                         } else {
                             if (UserSession.isSupportedAudioFormat(FileNameUtils.getFileExtension(path))) {
 
-                                int duration = AudioDurationUtils.getDurationSeconds(path);
+                                int duration = AudioDurationUtils2.getDurationSeconds(path);
 
 
                                 // Durations are in seconds. A supported format goes to the full
@@ -383,7 +382,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
                                 }
                             } else {
 
-                                int duration = AudioDurationUtils.getDurationSeconds(path);
+                                int duration = AudioDurationUtils2.getDurationSeconds(path);
 
                                 if (duration > 600) startActivity(CheapEditFileActivity.class, bundle);
                                 else startActivity(EditFileActivity.class, bundle);

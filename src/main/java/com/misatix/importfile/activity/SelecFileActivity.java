@@ -1,11 +1,11 @@
 package com.misatix.importfile.activity;
 
 import app.config.AppConfig2;
-import app.convert.SelecFilePresenter;
+import convert.SelectFilePresenter;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.FormatDialog;
 import app.util.ActivityFinishHelper;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 import app.util.FileNameUtils;
 import app.util.StatusBarUtils;
 import app.voice.LocalUploadContract;
@@ -47,7 +47,7 @@ import base.RxPresenter;
 
 import com.cytatec.videototext.record.asr.R;
 
-public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implements LocalUploadContract.View2,
+public class SelecFileActivity extends BaseActivity<SelectFilePresenter> implements LocalUploadContract.View2,
         View.OnClickListener {
     public int fromType = 0;
     public static final String KEY_FROM_TYPE = "key_from_type";
@@ -164,7 +164,7 @@ public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implemen
     }
     @Override
     public void inject() {
-        mPresenter = new SelecFilePresenter();
+        mPresenter = new SelectFilePresenter();
     }
 
     @Override
@@ -376,9 +376,9 @@ public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implemen
                     startActivity(CheapEditFileActivity.class, bundle);
                 }else if (UserSession.isSpecialFormat(FileNameUtils.getExtension(filePath))) {
                     // The threshold is 60*60*3 = 10800, the same unit
-                    // AudioDurationUtils.getDuration returns. The test is strictly greater, so a
+                    // AudioDurationUtils2.getDuration returns. The test is strictly greater, so a
                     // file of exactly 10800 still opens in EditFileActivity.
-                    if (AudioDurationUtils.getDuration(filePath) > 60 * 60 * 3) {//3小时
+                    if (AudioDurationUtils2.getDuration(filePath) > 60 * 60 * 3) {//3小时
                         startActivity(CheapEditFileActivity.class, bundle);
                     } else {
                         startActivity(EditFileActivity.class, bundle);
@@ -386,7 +386,7 @@ public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implemen
                 } else {//其他文件格式 10分钟以内均选用编辑模式
                     // Non-special formats switch editors at 60*10 = 600. A file of exactly 600
                     // opens EditFileActivity, and 601 opens CheapEditFileActivity.
-                    if (AudioDurationUtils.getDuration(filePath) > 60 * 10) {//10分钟
+                    if (AudioDurationUtils2.getDuration(filePath) > 60 * 10) {//10分钟
                         startActivity(CheapEditFileActivity.class, bundle);
                     } else {
                         startActivity(EditFileActivity.class, bundle);

@@ -6,7 +6,7 @@ import app.util.ActivityFinishHelper;
 import app.util.StatusBarUtils;
 import app.util.FileNameUtils;
 import app.util.ListUtils;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -54,8 +54,8 @@ import app.dialog2.FormatDialog;
 
 import session.UserSession;
 
-import app.permission.PermissionDialog;
-import app.permission.PermissionHelper;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
 
 import bus.EventBus;
 
@@ -353,14 +353,14 @@ public class SelectFileAddActivity extends BaseActivity<AddFilePresenter> implem
                     // Supported formats go to the full editor up to a duration of 10800. Other
                     // formats go there only up to 600, in the units getDuration returns.
                     if (UserSession.isSupportedFormat(FileNameUtils.getSuffix(path))) {
-                        long duration = AudioDurationUtils.getDuration(path);
+                        long duration = AudioDurationUtils2.getDuration(path);
                         if (duration > 10800) {
                             startActivity(CheapEditFileActivity.class, bundle);
                         } else {
                             startActivity(EditFileActivity.class, bundle);
                         }
                     } else {
-                        long duration = AudioDurationUtils.getDuration(path);
+                        long duration = AudioDurationUtils2.getDuration(path);
                         if (duration > 600) {
                             startActivity(CheapEditFileActivity.class, bundle);
                         } else {

@@ -6,7 +6,7 @@ import app.util.ActivityFinishHelper;
 import app.util.StatusBarUtils;
 import app.util.FileNameUtils;
 import app.util.ListUtils;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -52,8 +52,8 @@ import app.dialog2.FormatDialog;
 
 import session.UserSession;
 
-import app.permission.PermissionDialog;
-import app.permission.PermissionHelper;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
 
 import bus.EventBus;
 
@@ -280,14 +280,14 @@ public class SelectFileLibraryActivity extends BaseActivity<LibraryFilePresenter
                             // Supported formats use the full editor up to a duration of 10800, and
                             // other formats only up to 600, in getDuration's units.
                             if (UserSession.isSupportedFormat(FileNameUtils.getSuffix(path))) {
-                                long duration = AudioDurationUtils.getDuration(path);
+                                long duration = AudioDurationUtils2.getDuration(path);
                                 if (duration > 10800) {
                                     startActivity(CheapEditFileActivity.class, bundle);
                                 } else {
                                     startActivity(EditFileActivity.class, bundle);
                                 }
                             } else {
-                                long duration = AudioDurationUtils.getDuration(path);
+                                long duration = AudioDurationUtils2.getDuration(path);
                                 if (duration > 600) {
                                     startActivity(CheapEditFileActivity.class, bundle);
                                 } else {

@@ -4,7 +4,6 @@ import convert.SelectFilePresenter;
 
 import app.util.ActivityFinishHelper;
 import app.util.AppStatus;
-import app.util.AudioDurationUtils;
 import app.util.AudioDurationUtils2;
 import util.AudioSourceUtils;
 import app.util.FileNameUtils;
@@ -106,9 +105,9 @@ import dialog.ImportTaskHelper;
 import contract.ImportView;
 
 import app.dialog2.ConfirmDialog;
-import popup.FolderChooserDialog;
+import dialog.FolderChooserDialog;
 import app.dialog2.FormatDialog;
-import popup.PermissionDialog;
+import permission.PermissionDialog;
 
 import app.analytics.AnalyticsKeys;
 import app.analytics.ErrorMessages;
@@ -1354,7 +1353,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
                     if (UserSession.isSupportedFormat(FileNameUtils.getExtension(path))) {
                         // 3 * 60 * 60 = 10800 seconds, so supported formats longer than three
                         // hours go to the cheap editor.
-                        if (AudioDurationUtils.getDurationSeconds(path) > 3 * 60 * 60) {
+                        if (AudioDurationUtils2.getDurationSeconds(path) > 3 * 60 * 60) {
                             startActivity(CheapEditFileActivity.class, bundle);
                         } else {
                             startActivity(EditFileActivity.class, bundle);
@@ -1362,7 +1361,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
                     } else {
                         // 10 * 60 = 600 seconds, so other formats longer than ten minutes go to
                         // the cheap editor.
-                        if (AudioDurationUtils.getDurationSeconds(path) > 10 * 60) {
+                        if (AudioDurationUtils2.getDurationSeconds(path) > 10 * 60) {
                             startActivity(CheapEditFileActivity.class, bundle);
                         } else {
                             startActivity(EditFileActivity.class, bundle);

@@ -41,9 +41,9 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.FileToTextEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
 
 import app.config.AppConfig2;
-import app.dialog2.PermissionDialog;
+import permission.PermissionDialog;
 import bus.EventBus;
-import app.voice.LocalTextFileContract;
+import voice.LocalTextContract;
 
 import com.cytatec.videototext.record.asr.R;
 
@@ -74,7 +74,7 @@ import java.util.Locale;
  * one file's text. Imported text is posted as a FileToTextEvent tagged with uiType, then the
  * activity finishes.
  */
-public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> implements LocalTextFileContract.View, View.OnClickListener {
+public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> implements LocalTextContract.View, View.OnClickListener {
     public RecyclerView recyclerView;
     public SelectTextAdapter adapter;
     /**

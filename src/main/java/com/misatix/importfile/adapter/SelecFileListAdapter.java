@@ -2,7 +2,7 @@ package com.misatix.importfile.adapter;
 
 import app.util.DateUtils;
 import app.util.TimeFormatUtils;
-import app.util.UriUtils;
+import util.UriUtils;
 import app.util.FileFormatUtils;
 
 import android.text.TextUtils;

@@ -27,7 +27,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import audio.Mp3SoundFile;
 import bus.EventBus;
 import app.config.AppConfig2;
 import app.voice.DownloadContract;
@@ -126,7 +125,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     public ProgressDialog loadingDialog;
     public boolean playing;
     public long dragStartTime;
-    public Mp3SoundFile mp3SoundFile;
+    public SoundFile mp3SoundFile;
     public MediaPlayer mediaPlayer;
     public float density;
     public File audioFile;
@@ -426,7 +425,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
 
         // Progress updates are throttled to one every 100 ms. The returned flag becomes false when
         // the dialog is cancelled, and that is what the listener hands back.
-        Mp3SoundFile.ProgressListener listener = fraction -> {
+        SoundFile.ProgressListener listener = fraction -> {
             long now = currentTimeMillis();
             if (now - lastProgressTime > 100) {
                 loadingDialog.setProgress((int) (loadingDialog.getMax() * fraction));
@@ -439,7 +438,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
             @Override
             public void run() {
                 try {
-                    mp3SoundFile = Mp3SoundFile.create(
+                    mp3SoundFile = SoundFile.create(
                             audioFile.getAbsolutePath(),
                             listener);
 

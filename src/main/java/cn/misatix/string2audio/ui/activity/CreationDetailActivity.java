@@ -30,7 +30,7 @@ import app.analytics.AnalyticsKeys;
 
 import app.config.AnalyticsHelper;
 
-import video.VideoProxyCache;
+import app.proxy.ProxyCacheManager;
 
 import base.RxPresenter;
 
@@ -107,7 +107,7 @@ public class CreationDetailActivity extends BaseActivity<RxPresenter> implements
         // own.
         showLoadingDialog();
         //播放视频
-        String url = VideoProxyCache.getInstance(this).getProxyUrl(creationBean.getVideo_url());
+        String url = ProxyCacheManager.getProxyCache(this).getProxyUrl(creationBean.getVideo_url());
         videoView.setVideoPath(url);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

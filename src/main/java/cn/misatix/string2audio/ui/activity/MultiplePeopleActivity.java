@@ -73,10 +73,10 @@ import com.cytatec.videototext.record.asr.R;
 
 import app.model.DialogueItem;
 
-import app.pop.MergeHintPop;
+import popup.MergeHintPop;
 import app.pop.PlayPop;
-import app.pop.ProgressPop;
-import app.pop.SaveHintDialog;
+import popup.ProgressPop;
+import popup.SaveHintDialog;
 
 import app.config.AppConfig2;
 

@@ -4,7 +4,7 @@ import app.util.PathUtils;
 import app.util.StatusBarUtils;
 import app.util.FileNameUtils;
 import app.util.FileOpenUtils;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -281,13 +281,13 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
             startActivity(CheapEditFileActivity.class, bundle);
         }else{
             if(UserSession.isSupportedExt(FileNameUtils.getExtension(filepath))){
-                if(AudioDurationUtils.getDuration(filepath) > 10800){
+                if(AudioDurationUtils2.getDuration(filepath) > 10800){
                     startActivity(CheapEditFileActivity.class, bundle);
                 }else {
                     startActivity(EditFileActivity.class, bundle);
                 }
             } else {
-                if(AudioDurationUtils.getDuration(filepath) > 600){
+                if(AudioDurationUtils2.getDuration(filepath) > 600){
                     startActivity(CheapEditFileActivity.class, bundle);
                 }else {
                     startActivity(EditFileActivity.class, bundle);

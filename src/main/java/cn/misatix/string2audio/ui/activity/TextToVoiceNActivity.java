@@ -12,7 +12,7 @@ import app.util.StatusBarUtils;
 import app.util.TimeFormatUtils;
 import app.util.TimeFormatUtils2;
 import app.util.ToastUtils;
-import util.UniqueIdUtils;
+import app.util.ToastUtils2;
 
 import app.tts.KeyboardHeightWatcher;
 import app.tts.SsmlTextUtils;
@@ -796,7 +796,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                     String extension = FileNameUtils.getExtension(filePath);
                     // The object name is file_dir plus a unique id and the original extension, so
                     // repeated uploads of one file do not collide.
-                    String objectFileName = UniqueIdUtils.generate() + "." + extension;
+                    String objectFileName = ToastUtils2.generate() + "." + extension;
                     String objectName = bean.getFile_dir() + objectFileName;
                     OSSClient oss = new OSSClient(AppContext.get(), bean.getEndpoint(),
                             Oss.getOSSCredentialProvider(bean.getAccesskey(), bean.getAccesskeysecret(),

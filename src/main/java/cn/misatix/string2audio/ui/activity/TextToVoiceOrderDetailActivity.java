@@ -1,7 +1,7 @@
 package cn.misatix.string2audio.ui.activity;
 
 import app.util.ActivityFinishHelper;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 import app.util.AudioFileUtils;
 import app.util.FileNameUtils;
 import app.util.FileOpenUtils;
@@ -103,7 +103,7 @@ import uo.SchedulerProvider;
 
 import app.contract3.OrderDetailContract;
 
-import x5.PlayPop;
+import popup.PlayPop;
 
 import bus.EventBus;
 
@@ -1453,7 +1453,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             startActivity(CheapEditFileActivity.class, bundle);
         } else {
             if (UserSession.isSupportedEditFormat(FileNameUtils.getExtension(voiceUrl))) {
-                int duration = AudioDurationUtils.getDuration(voiceUrl);
+                int duration = AudioDurationUtils2.getDuration(voiceUrl);
                 // 时长超过3小时
                 if (duration > 3 * 60 * 60) {
                     startActivity(CheapEditFileActivity.class, bundle);
@@ -1462,7 +1462,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                 }
             } else {
                 // 获取音频时长
-                int duration = AudioDurationUtils.getDuration(voiceUrl);
+                int duration = AudioDurationUtils2.getDuration(voiceUrl);
                 // 时长超过10分钟
                 if (duration > 10 * 60) {
                     startActivity(CheapEditFileActivity.class, bundle);

@@ -22,7 +22,7 @@ import java.util.List;
 
 import com.cytatec.videototext.record.asr.R;
 
-import cache.CacheManager;
+import app.proxy.ProxyCacheManager;
 
 /**
  * Anchor list that shares one MediaPlayer for previews. playingPosition is -1 when no row has been
@@ -112,7 +112,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
         //播放
         try {
             mediaPlayer.reset();
-            String proxyUrl = CacheManager.get(getContext()).getProxyUrl(path);
+            String proxyUrl = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(path);
             mediaPlayer.setDataSource(proxyUrl);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener((item) -> {

@@ -22,7 +22,7 @@ import java.util.List;
 
 import com.cytatec.videototext.record.asr.R;
 
-import cache.CacheManager;
+import app.proxy.ProxyCacheManager;
 
 /**
  * 主播试听列表
@@ -142,7 +142,7 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
 
     /**
      * Reuses the shared player. It is stopped and reset, then the path is loaded through the
-     * CacheManager proxy, and playback begins in the prepared callback.
+     * ProxyCacheManager proxy, and playback begins in the prepared callback.
      */
     public final void playAudio(ImageView iv_stop, TextView tv_play, String path) {
         if (mediaPlayer == null) {
@@ -161,7 +161,7 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
         //播放
         try {
             mediaPlayer.reset();
-            String proxyUrl = CacheManager.get(getContext()).getProxyUrl(path);
+            String proxyUrl = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(path);
             mediaPlayer.setDataSource(proxyUrl);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener((item) -> {

@@ -22,7 +22,7 @@ import java.util.List;
 
 import com.cytatec.videototext.record.asr.R;
 
-import cache.CacheHelper;
+import app.proxy.ProxyCacheManager;
 
 /**
  * Background music list. A single shared MediaPlayer plays at most one item at a time, and
@@ -103,8 +103,8 @@ public class BgmusicAdapter extends BaseQuickAdapter<BgmusicBean, BaseViewHolder
             // reset puts the player back to idle so setDataSource is accepted after earlier
             // playback.
             mediaPlayer.reset();
-            // Plays from the path that CacheHelper returns for the remote URL.
-            String cachedPath = CacheHelper.from(getContext()).getCachedPath(fileUrl);
+            // Plays from the path that ProxyCacheManager returns for the remote URL.
+            String cachedPath = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(fileUrl);
             mediaPlayer.setDataSource(cachedPath);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(mp -> startPlayback(mp));

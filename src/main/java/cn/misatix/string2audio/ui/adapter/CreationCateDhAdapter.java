@@ -1,6 +1,6 @@
 package cn.misatix.string2audio.ui.adapter;
 
-import util.ImageOptionsUtils;
+import app.util.ToastUtils2;
 
 import android.widget.ImageView;
 
@@ -28,6 +28,6 @@ public class CreationCateDhAdapter extends BaseQuickAdapter<DubTypeBean, BaseVie
         ImageView ivImg = holder.getView(R.id.iv_image);
         // Glide ties the load to the view, so a recycled row's earlier image request is replaced
         // by this one.
-        Glide.with(getContext()).load(bean.getIcon_url()).apply(ImageOptionsUtils.defaultOptions()).into(ivImg);
+        Glide.with(getContext()).load(bean.getIcon_url()).apply(ToastUtils2.defaultOptions()).into(ivImg);
     }
 }

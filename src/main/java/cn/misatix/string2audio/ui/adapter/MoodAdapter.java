@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.List;
 
 import com.cytatec.videototext.record.asr.R;
-import cache.AudioCacheUtils;
+import app.proxy.ProxyCacheManager;
 
 /**
  * Mood tiles where only the selected tile shows a play control. One shared MediaPlayer plays the
@@ -75,7 +75,7 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
         try {
             mediaPlayer.reset();
             // The URL is routed through the audio cache proxy before the player sees it.
-            String path = AudioCacheUtils.getInstance(getContext()).getProxyUrl(audioUrl);
+            String path = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(audioUrl);
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(mp -> {

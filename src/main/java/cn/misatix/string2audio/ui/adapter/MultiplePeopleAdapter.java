@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.cytatec.videototext.record.asr.R;
-import model.DialogueItem;
+import app.model.DialogueItem;
 
 /**
  * One editable card per dialogue line. Only a selected card gets the highlighted background and

@@ -48,7 +48,7 @@ import util.ProbeHelperFive;
 
 import session.UserSession;
 
-import collection.MapUtils;
+import analytics.MapUtils;
 
 import com.cytatec.videototext.record.asr.R;
 

@@ -91,7 +91,7 @@ import app.util.RxSchedulers;
 import app.util.TimeFormatUtils;
 import app.util.TimeFormatUtils2;
 import app.util.ToastUtils;
-import util.UniqueIdUtils;
+import app.util.ToastUtils2;
 import core.AppContext;
 import session.UserSession;
 import com.cytatec.videototext.record.asr.R;
@@ -905,7 +905,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
      */
     private static void uploadToOss(String filePath, GetStsAccountBean bean, ObservableEmitter emitter) throws Exception {
         String extension = FileNameUtils.getExtension(filePath);
-        String objectName = UniqueIdUtils.generate() + "." + extension;
+        String objectName = ToastUtils2.generate() + "." + extension;
         String objectKey = bean.getFile_dir() + objectName;
         OSSClient client = new OSSClient(AppContext.get(), bean.getEndpoint(),
                 Oss.getOSSCredentialProvider(bean.getAccesskey(), bean.getAccesskeysecret(), bean.getSecuritytoken()),

@@ -28,7 +28,7 @@ import app.util.FileNameUtils;
 import app.util.FileTextReader;
 import app.util.FileUtils2;
 import app.util.ListUtils;
-import utils.NameGenerator;
+import app.util.ToastUtils2;
 import app.util.RxSchedulers;
 import app.util.TimeFormatUtils;
 import app.util.TimeFormatUtils2;
@@ -1878,7 +1878,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
         // without adding a separator. putObject blocks until the upload ends, so the key is
         // emitted only after it returns.
         String ext = FileNameUtils.getExtension(path);
-        String objectName = NameGenerator.newName() + "." + ext;
+        String objectName = ToastUtils2.newName() + "." + ext;
         String objectKey = itemData.getFile_dir() + objectName;
         OSSClient client = new OSSClient(AppContext.get(), itemData.getEndpoint(),
                 Oss.getOSSCredentialProvider(itemData.getAccesskey(), itemData.getAccesskeysecret(), itemData.getSecuritytoken()),

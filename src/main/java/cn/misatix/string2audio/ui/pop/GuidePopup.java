@@ -7,7 +7,7 @@ import android.view.View;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import s4.PopupAnimations;
+import anim.PopupAnimations;
 
 import com.cytatec.videototext.record.asr.R;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import animation.PopupAnimations;
+import anim.PopupAnimations;
 
 import com.cytatec.videototext.record.asr.R;
 

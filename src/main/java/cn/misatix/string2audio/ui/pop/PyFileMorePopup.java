@@ -12,7 +12,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import animation.PopupAnimations;
+import anim.PopupAnimations;
 
 import com.cytatec.videototext.record.asr.R;
 

@@ -59,8 +59,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import tips.PermissionDialog;
-import tips.PermissionHelper;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 

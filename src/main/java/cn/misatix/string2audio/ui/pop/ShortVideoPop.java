@@ -2,7 +2,6 @@ package cn.misatix.string2audio.ui.pop;
 
 import app.util.ActivityFinishHelper;
 import app.util.AppInfoUtils;
-import app.util.AudioDurationUtils;
 import app.util.AudioDurationUtils2;
 import app.util.FfmpegCommands;
 import app.util.FileNameUtils;
@@ -60,7 +59,7 @@ import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import app.ffmpeg.ExecutionProgress;
-import app.ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegExecutor;
 import app.ffmpeg.MediaInfo;
 
 import app.rx.Emitter;
@@ -83,7 +82,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import com.cytatec.videototext.record.asr.R;
 
-import app.popup.PlayPop;
+import popup.PlayPop;
 
 import bus.EventBus;
 
@@ -803,7 +802,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         // 文件大小
         audioFileBean.setFileSize(FileUtils.getFileLength(filePath));
         // 文件时长
-        audioFileBean.setDuration(AudioDurationUtils.getDuration(filePath));
+        audioFileBean.setDuration(AudioDurationUtils2.getDuration(filePath));
         // 文件名
         audioFileBean.setFileName(FileNameUtils.getFileName(filePath));
         // 文件本地路径

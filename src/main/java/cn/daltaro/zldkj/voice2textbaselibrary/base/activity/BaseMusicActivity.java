@@ -8,7 +8,7 @@ import player.MusicService;
 
 import base.RxPresenter;
 
-import playback.MusicServiceUtils;
+import music.MusicServiceUtils;
 
 /**
  * 带音乐服务的 BaseActivity

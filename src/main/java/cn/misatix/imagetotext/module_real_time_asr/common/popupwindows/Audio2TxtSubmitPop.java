@@ -1,7 +1,6 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
 import app.util.ActivityFinishHelper;
-import app.util.AudioDurationUtils;
 import app.util.AudioDurationUtils2;
 import app.util.FfmpegCommands;
 import app.util.FileNameUtils;
@@ -80,7 +79,7 @@ import com.misatix.moduleaudioediting.activity.SplitAudioActivity;
 import app.analytics.AnalyticsKeys;
 import app.analytics.ErrorMessages;
 
-import g8.FfmpegExecutor;
+import ffmpeg.FfmpegExecutor;
 
 import go.Observable;
 
@@ -101,7 +100,7 @@ import app.dialog2.ConfirmDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import s4.PopupAnimations;
+import anim.PopupAnimations;
 
 import bus.EventBus;
 
@@ -1283,7 +1282,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         //文件大小
         bean.setFileSize(com.blankj.utilcode.util.b0_2.K(newPath));
         //时长
-        bean.setDuration(AudioDurationUtils.getDuration(newPath));
+        bean.setDuration(AudioDurationUtils2.getDuration(newPath));
         bean.setUploadCloudStatus(1);
         bean.setFileName(FileNameUtils.getFileName(newPath));
         bean.setFileLocalPath(newPath);

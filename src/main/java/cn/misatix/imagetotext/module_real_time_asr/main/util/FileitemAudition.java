@@ -1,7 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.main.util;
 
 import app.util.AppStatus;
-import utils.StorageUtils;
+import app.util.StorageUtils;
 import app.util.TimeFormatUtils;
 import app.util.ToastUtils;
 
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import rxandroid.MainScheduler;
 
-import media.MusicServiceUtils;
+import music.MusicServiceUtils;
 
 import schedulers.SchedulerFactory;
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 
-import collection.MapUtils;
+import analytics.MapUtils;
 
 import com.cytatec.videototext.record.asr.R;
 import com.cytatec.videototext.record.asr.ui.login.umlogin.Constant;

@@ -42,7 +42,7 @@ import session.UserSession;
 
 import contract.LoginContract;
 
-import presenters.LoginPresenter;
+import presenter.LoginPresenter;
 
 public class LoginFragment extends BaseFragment<LoginPresenter> implements LoginContract.View {
 

@@ -18,7 +18,7 @@ import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 
 import presenter.BasePresenter;
 import base.RxPresenter;
-import manager.AppManager;
+import common.AppManager;
 
 /**
  * A gate screen that keeps asking for privacy consent. Agreeing opens MainActivity, and refusing

@@ -3,7 +3,7 @@ package com.cytatec.videototext.record.asr.ui.main.fragment;
 import app.annotation.NonNull2;
 import app.base.BaseFragment;
 import app.contract2.SubmitContract;
-import app.permission.PermissionHelper;
+import permission.PermissionHelper;
 import app.presenter2.FileToTextPresenter;
 import session.UserSession;
 import app.util.ActivityFinishHelper;

@@ -98,7 +98,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.analytics.EventMapUtils.toMap;
+import static analytics.MapUtils.toMap;
 
 /**
  * The VIP package purchase page. It loads packages, coupons, notices and purchase history, then

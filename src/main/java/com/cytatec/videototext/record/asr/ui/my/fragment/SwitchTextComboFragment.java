@@ -51,7 +51,7 @@ import app.presenter.ComboPresenter;
 
 import app.base.BaseFragment;
 
-import f5.AlipayResult;
+import app.pay.AlipayResult;
 
 import go.Observable;
 
@@ -64,7 +64,7 @@ import java.util.Map;
 
 import app.contract.SwitchOrderContract;
 
-import q5.PurchaseHistoryAdapter;
+import app.adapter.PurchaseHistoryAdapter;
 
 import bus.EventBus;
 
