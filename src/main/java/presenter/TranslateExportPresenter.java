@@ -15,7 +15,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.translate.TransResultBea
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.LocalDisposeException;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.itextpdf.kernel.colors.DeviceRgb;
 import com.itextpdf.kernel.font.PdfFont;
 import com.itextpdf.kernel.font.PdfFontFactory;
@@ -25,23 +25,23 @@ import com.itextpdf.kernel.pdf.PdfWriter;
 
 import base.RxPresenter;
 
-import pdfdoc.PdfDocumentBuilder;
+import com.itextpdf.layout.Document;
 
-import rxpermission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import pdfelement.PdfDocumentStyle;
 import pdfelement.PdfElementWrapper;
-import pdfelement.PdfParagraph;
+import com.itextpdf.layout.element.Paragraph;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import app.config.AppConfig2;
 
-import download.DownloadBuilder;
-import download.DownloadItem;
-import download.DownloadListener;
-import download.DownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,9 +159,9 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
         // to write and read.
         addSubscribe(rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribeWith(new ApiObserver<PermissionResult>(mView) {
+                .subscribeWith(new ApiObserver<Permission>(mView) {
                     @Override
-                    public void onNext(PermissionResult permissionResult) {
+                    public void onNext(Permission permissionResult) {
                         if (permissionResult.granted) {
                             mView.showSubmit(v);
                         } else if (permissionResult.shouldShowRequestPermissionRationale) {
@@ -204,9 +204,9 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
 
     public void previewImage(String fileUrl, String fileName) {
         mView.showLoadingDialog();
-        // DownloadBuilder is initialised before downloadPreviewImage calls
-        // DownloadBuilder.getInstance().
-        DownloadBuilder.init(AppContext.getContext());
+        // FileDownloader is initialised before downloadPreviewImage calls
+        // FileDownloader.getImpl().
+        FileDownloader.setup(AppContext.getContext());
 
         addSubscribe(Observable.create(emitter -> downloadPreviewImage(fileUrl,fileName, emitter))
                 .compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<Object>(mView) {
@@ -277,11 +277,11 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
      */
     public static void writeTxtFile(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
 
-        b0_2.l(fileDir);
+        FileUtils.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".txt";
-        // When b0_2.h0 is true for the path, a millisecond timestamp is inserted, e.g. "a" becomes
+        // When FileUtils.h0 is true for the path, a millisecond timestamp is inserted, e.g. "a" becomes
         // "a_<millis>.txt". Two writes in the same millisecond would still share a name.
-        if(b0_2.h0(filePath)){
+        if(FileUtils.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".txt";
         }
 
@@ -301,7 +301,7 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
 
 
     public static void writeDocFromTemplate(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
-        b0_2.l(fileDir);
+        FileUtils.createOrExistsDir(fileDir);
 
         // The template is read from the app's assets. DocTemplateFiller replaces the "$content$"
         // key with the whole text.
@@ -309,7 +309,7 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
 
 
         String filePath  = fileDir + fileName + ".doc";
-        if(b0_2.h0(filePath)){
+        if(FileUtils.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".doc";
         }
 
@@ -342,14 +342,14 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
      * the caller gets that value back.
      */
     private void downloadPreviewImage(String url, String fileName, final ObservableEmitter<Object> subscriber){
-        List<DownloadItem> downloadItemList = new ArrayList<>();
+        List<BaseDownloadTask> downloadItemList = new ArrayList<>();
         String downloadPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator;
-        downloadItemList.add(DownloadBuilder.getInstance().setUrl(url)
+        downloadItemList.add(FileDownloader.getImpl().create(url)
                 .setPath(fileName)
                 .setTag(1));
-        final DownloadTask task = new DownloadTask(new DownloadListener() {
+        final FileDownloadQueueSet task = new FileDownloadQueueSet(new FileDownloadListener() {
             @Override
-            public void error(DownloadItem downloadItem, Throwable throwable) {
+            public void error(BaseDownloadTask downloadItem, Throwable throwable) {
                 throwable.printStackTrace();
                 subscriber.onError(new LocalDisposeException("保存失败"));
                 subscriber.onComplete();
@@ -357,17 +357,17 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
             }
 
             @Override
-            public void warn(DownloadItem downloadItem) {
+            public void warn(BaseDownloadTask downloadItem) {
 
             }
 
             @Override
-            public void progress(DownloadItem downloadItem, int offset, int total) {
+            public void progress(BaseDownloadTask downloadItem, int offset, int total) {
 
             }
 
             @Override
-            public void completed(DownloadItem downloadItem) {
+            public void completed(BaseDownloadTask downloadItem) {
                 int tag = (int) downloadItem.getTag();
                 subscriber.onNext(downloadItem.getPath());
                 subscriber.onComplete();
@@ -375,12 +375,12 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
             }
 
             @Override
-            public void pending(DownloadItem downloadItem, int allLength, int currentLength) {
+            public void pending(BaseDownloadTask downloadItem, int allLength, int currentLength) {
 
             }
 
             @Override
-            public void paused(DownloadItem downloadItem, int allLength, int currentLength) {
+            public void paused(BaseDownloadTask downloadItem, int allLength, int currentLength) {
 
             }
         });
@@ -398,7 +398,7 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
      * "<fileName>.pdf" is overwritten.
      */
     public static void writePdf(String fileDir, String fileName, String fontPath, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
-        b0_2.l(fileDir);
+        FileUtils.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".pdf";
         File file = new File(filePath);
         PdfWriter writer = new PdfWriter(file);
@@ -406,7 +406,7 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
         pdf.getDocumentInfo().setTitle(fileName);
 
 
-        PdfDocumentBuilder mBuilder = new PdfDocumentBuilder(pdf, PageSize.A4, true);
+        Document mBuilder = new Document(pdf, PageSize.A4, true);
 
 
         PdfFont font;
@@ -427,7 +427,7 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
         titleStyle.setColor(new DeviceRgb(0, 0, 68));
 
         // The entire content becomes one bold 24pt black paragraph.
-        PdfParagraph titleParagraph = new PdfParagraph(fileContent).setFont(font).setFontSize(24).setFontColor(new DeviceRgb(0, 0, 0));
+        Paragraph titleParagraph = new Paragraph(fileContent).setFont(font).setFontSize(24).setFontColor(new DeviceRgb(0, 0, 0));
         titleParagraph.setBold();
         mBuilder.add(new PdfElementWrapper(titleParagraph));
 

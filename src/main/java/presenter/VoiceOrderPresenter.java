@@ -16,10 +16,10 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import base.RxPresenter;
 
-import rxpermission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import app.config.AppConfig2;
 
@@ -36,7 +36,7 @@ import contract.OrderContract;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.FileUtils;
 
 /**
  * Presenter for voice-to-text orders: loading and editing order text, exporting it as .txt or
@@ -51,9 +51,9 @@ public class VoiceOrderPresenter extends RxPresenter<OrderContract.OrderView> im
      */
     public static void writeTxtFile(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
 
-        b0_2.l(fileDir);
+        FileUtils.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".txt";
-        if(b0_2.h0(filePath)){
+        if(FileUtils.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".txt";
         }
 
@@ -73,14 +73,14 @@ public class VoiceOrderPresenter extends RxPresenter<OrderContract.OrderView> im
      * existing path gets a "_<millis>" suffix before ".doc".
      */
     public static void writeDocFromTemplate(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
-        b0_2.l(fileDir);
+        FileUtils.createOrExistsDir(fileDir);
 
         InputStream templateInputStream = AppContext.getContext().getAssets().open("word_template.doc");
 
 
         String filePath  = fileDir + fileName + ".doc";
 
-        if(b0_2.h0(filePath)){
+        if(FileUtils.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".doc";
         }
 
@@ -163,9 +163,9 @@ public class VoiceOrderPresenter extends RxPresenter<OrderContract.OrderView> im
     public final void requestWriteStoragePermission(View v) {
         addSubscribe(rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribeWith(new ApiObserver<PermissionResult>(mView) {
+                .subscribeWith(new ApiObserver<Permission>(mView) {
                     @Override
-                    public void onNext(PermissionResult permissionResult) {
+                    public void onNext(Permission permissionResult) {
                         // Any denial sets the persisted refusal flag. Later clicks then show only
                         // a toast until the permission is granted.
                         if (permissionResult.granted) {

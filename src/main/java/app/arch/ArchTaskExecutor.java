@@ -2,8 +2,8 @@ package app.arch;
 
 import androidx.annotation.RestrictTo;
 
-import annotation.NonNull;
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.Executor;
 
@@ -82,7 +82,7 @@ public class ArchTaskExecutor extends TaskExecutor {
         return this.mDelegate.isMainThread();
     }
 
-    public void setDelegate(@NonNull2 TaskExecutor taskExecutor) {
+    public void setDelegate(@Nullable TaskExecutor taskExecutor) {
         // Passing null restores the default executor rather than leaving no delegate.
         this.mDelegate = taskExecutor == null ? this.mDefaultTaskExecutor : taskExecutor;
     }

@@ -16,8 +16,8 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
-import c.l0_2;
-import c.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public abstract class BaseDialogFragment extends DialogFragment {
 
@@ -64,9 +64,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return fragment.cancelable;
     }
 
-    @l0_2
+    @NonNull
     @Override
-    public Dialog onCreateDialog(@n0_2 Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog != null) {
             // This must run before the dialog gets its content view, or the window will not drop
@@ -109,9 +109,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return dialog;
     }
 
-    @n0_2
+    @Nullable
     @Override
-    public View onCreateView(@l0_2 LayoutInflater inflater, @n0_2 ViewGroup container, @n0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // DialogFragment adds the returned view itself, so it must not be attached here.
         View view = inflater.inflate(getLayoutId(), container, false);
         initView(view);

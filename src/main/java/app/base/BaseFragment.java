@@ -11,10 +11,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import widget.TipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import c.l0_2;
-import c.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import core.AppContext;
 import com.cytatec.videototext.record.asr.R;
@@ -37,11 +37,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
     /**
      * 加载可取消对话框
      */
-    public TipDialog loadingDialog;
-    public TipDialog loadingCustomDialog;
-    public TipDialog customMsgNoCancelableDialog;
+    public QMUITipDialog loadingDialog;
+    public QMUITipDialog loadingCustomDialog;
+    public QMUITipDialog customMsgNoCancelableDialog;
     //加载不可以取消对话框
-    public TipDialog loadingNoCancelableDialog;
+    public QMUITipDialog loadingNoCancelableDialog;
     public abstract void initData();
     public long lastClickTime = 0;
     // 连续点击的间隔时间，单位为毫秒
@@ -81,7 +81,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
     }
 
     @Override
-    public void onAttach(@l0_2 Context context) {
+    public void onAttach(@NonNull Context context) {
 
         super.onAttach(context);
 
@@ -289,21 +289,21 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
     }
 
     public final void initNoCancelableLoadingDialog() {
-        loadingNoCancelableDialog = new TipDialog.TipDialogBuilder(getActivity())
+        loadingNoCancelableDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(1)
                 .setTipWord("正在加载")
                 .create(false);
     }
 
     public final void initNoCancelableMsgDialog(String msg) {
-        customMsgNoCancelableDialog = new TipDialog.TipDialogBuilder(getActivity())
+        customMsgNoCancelableDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(1)
                 .setTipWord(msg)
                 .create(false);
     }
 
     public final void initLoadingDialog() {
-        loadingDialog = new TipDialog.TipDialogBuilder(getActivity())
+        loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(1)
                 .setTipWord("正在加载")
                 .create();
@@ -349,7 +349,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
         if (isAdded()) {
             // This is rebuilt per message, so dismissLoadingCustomDialog closes only the latest
             // dialog.
-            loadingCustomDialog = new TipDialog.TipDialogBuilder(getActivity())
+            loadingCustomDialog = new QMUITipDialog.Builder(getActivity())
                     .setIconType(1)
                     .setTipWord(msg)
                     .create();
@@ -395,7 +395,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
      * a first view, showLoadingDialog called from initData finds null and does nothing.
      */
     @Override
-    public void onViewCreated(View view, @n0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
         // The presenter is only attached if a subclass assigned it by the end of initData.

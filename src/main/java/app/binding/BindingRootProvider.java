@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 提供根 View。

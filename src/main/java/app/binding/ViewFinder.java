@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.IdRes;
-import annotation.Nullable;
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
 
 /**
  * 在根 View 中帮助 findViewById 的工具类。

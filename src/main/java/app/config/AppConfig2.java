@@ -15,8 +15,8 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my.AttachmentBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.VoiceMaxTimeConfigBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.translate.TransTotalConfigBean;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 
 import java.util.Date;
@@ -640,7 +640,7 @@ public class AppConfig2 {
                 int endHoure = Integer.valueOf(times[1]);
                 Date date = new Date();
                 int nowHoure = date.getHours();
-                String versionName = d_2.C();
+                String versionName = AppUtils.getAppVersionName();
 
                 // Same hour rule as isInEffectWithCondition: "8_12" is on from 8:00 to 11:59,
                 // "22_4" covers 22:00 to 3:59, and "8_8" is never on. The hour comes from the
@@ -689,7 +689,7 @@ public class AppConfig2 {
             int endHoure = Integer.valueOf(times[1]);
             Date date = new Date();
             int nowHoure = date.getHours();
-            String versionName = d_2.C();
+            String versionName = AppUtils.getAppVersionName();
 
             // Operators and dots are stripped and the remaining digits are read as one number. For
             // example, ">=2.1.0" gives 210 and a versionName of "2.3.0" gives 230, so 230 >= 210
@@ -759,7 +759,7 @@ public class AppConfig2 {
             try {
                 // A parse failure resets the switches here. attachmentBean then stays null, so the
                 // else branch below resets them a second time with the same values.
-                attachmentBean = e0_2.h(attachmentParam, AttachmentBean.class);
+                attachmentBean = GsonUtils.fromJson(attachmentParam, AttachmentBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 resetAttachmentSwitches();

@@ -20,12 +20,14 @@ import session.UserSession;
 
 import ffmpeg.FfmpegExecutor;
 
-import go.b0_2;
-import go.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import app.voice.SplitContract;
 
 import bus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AudioCutPresenter extends RxPresenter<SplitContract.View2> implements  SplitContract.Presenter{
 
@@ -35,16 +37,16 @@ public class AudioCutPresenter extends RxPresenter<SplitContract.View2> implemen
      */
     public void cutAudio(final String filePath, final int startTime, final int endTime, final String fileName) {
         mView.showLoadingDialog();
-        addSubscribe(z_2.create(emitter -> {
+        addSubscribe(Observable.create(emitter -> {
             runCutCommand(filePath,startTime,endTime,fileName,emitter);
-        }).subscribeOn(uo.b_2.d()).observeOn(jo.a_2.c()).subscribe(o -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                 onCutSuccess(o);
         },throwable -> {
                 onCutError(throwable);
         }));
     }
 
-    private void runCutCommand(final String audioPath, final int startTime, final int endTime, String fileName, b0_2 emitter) throws Exception {
+    private void runCutCommand(final String audioPath, final int startTime, final int endTime, String fileName, ObservableEmitter emitter) throws Exception {
         new StringBuilder().append("_opFilePath1=").append(audioPath);
         new StringBuilder().append("startTimeMs=").append(startTime);
         new StringBuilder().append("endTimeMs=").append(endTime);
@@ -101,7 +103,7 @@ public class AudioCutPresenter extends RxPresenter<SplitContract.View2> implemen
             // The title gets a fixed prefix, so fileName "memo" becomes "分割-memo".
             audioFileBean.setTitle("分割-"+fileName);
             // Size and duration are read from the new file at desPath, not from the source.
-            long fileSize= com.blankj.utilcode.util.b0_2.K(desPath);
+            long fileSize= com.blankj.utilcode.util.FileUtils.getFileLength(desPath);
             audioFileBean.setFileSize(fileSize);
             int duration =AudioDurationUtils2.getDuration(desPath);
             audioFileBean.setDuration(duration);

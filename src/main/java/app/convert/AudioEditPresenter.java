@@ -32,8 +32,8 @@ import base.RxPresenter;
 
 import ffmpeg.FfmpegExecutor;
 
-import app.rx.Emitter;
-import app.rx.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import app.voice.DownloadContract;
 
@@ -55,7 +55,7 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
     /**
      * Emits one value and completes: 0 when ffmpeg returns 0, otherwise -1.
      */
-    public static void cutAudioSegment(String path, String outPutPath, int startTime, int endTime, Emitter<Object> emitter) throws Exception {
+    public static void cutAudioSegment(String path, String outPutPath, int startTime, int endTime, ObservableEmitter<Object> emitter) throws Exception {
         String[] cmdCutVideo = FfmpegCommands.cut(path, outPutPath, TimeFormatUtils.formatTime(startTime),
                 TimeFormatUtils.formatTime(endTime));
         int res = FfmpegExecutor.execute(cmdCutVideo);
@@ -103,7 +103,7 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
      * Keeps the span from 0 to endTime and drops everything after it. On success it emits the new
      * path as a String; otherwise it emits -1. onDeleteSuccess tells the two apart by type.
      */
-    public static void transcodeAudio(String path, int endTime, Emitter<Object> emitter) throws Exception {
+    public static void transcodeAudio(String path, int endTime, ObservableEmitter<Object> emitter) throws Exception {
         String ext = FileNameUtils.getExtension(path);
         long currentTime = System.currentTimeMillis();
         // The file is named by the current time in milliseconds inside the edit directory.
@@ -157,7 +157,7 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
      * middle span. The three files share one timestamp with different offsets, so a single call
      * never reuses a name. At 1000, the parts are 1001 and 1002 and the result is 1003.
      */
-    public static void splitAndMergeAudio(String path, int audio1EndTime, int audio2StartTime, int audio2EndTime, Emitter<Object> emitter) throws Exception {
+    public static void splitAndMergeAudio(String path, int audio1EndTime, int audio2StartTime, int audio2EndTime, ObservableEmitter<Object> emitter) throws Exception {
         long currentTime = System.currentTimeMillis();
 
         String ext = FileNameUtils.getExtension(path);
@@ -243,7 +243,7 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
      * Keeps only the span between the two times and discards both outer parts. Like
      * transcodeAudio, it emits the path or -1.
      */
-    public static void extractAudioSegment(String path, int endTime, int sendTime, Emitter<Object> emitter) throws Exception {
+    public static void extractAudioSegment(String path, int endTime, int sendTime, ObservableEmitter<Object> emitter) throws Exception {
         String ext = FileNameUtils.getExtension(path);
         long currentTime = System.currentTimeMillis();
         String out = PathUtils.getEditDir() + currentTime + "." + ext;
@@ -296,7 +296,7 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
      * true and completes. The exported file always gets a .mp3 extension, whatever the source
      * format.
      */
-    private void copyToMediaStore(String folderPath, String path, String outputFileName, Emitter<Object> emitter) throws Exception {
+    private void copyToMediaStore(String folderPath, String path, String outputFileName, ObservableEmitter<Object> emitter) throws Exception {
         FileUtils.l(folderPath);
 
         if (FileUtils.h0(path)) {
@@ -371,7 +371,7 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
     /**
      * Emits exactly one value: 1 on success, a negative code otherwise.
      */
-    public static void copyAudioFile(String currentFilePath, String outPutPath, Emitter<Object> emitter) throws Exception {
+    public static void copyAudioFile(String currentFilePath, String outPutPath, ObservableEmitter<Object> emitter) throws Exception {
 
         final boolean success = FileUtils.c(currentFilePath, outPutPath);
         if (!success) {

@@ -59,9 +59,9 @@ import base.RxPresenter;
 
 import ffmpeg.FfmpegExecutor;
 
-import go.b0_2;
-import go.e0_2;
-import go.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import app.config.Analytics;
 
@@ -81,6 +81,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> implements PlayQueueContract.Presenter {
     public PermissionDialog permissionDialog;
@@ -131,7 +132,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
         return voice_id;
     }
 
-    private void convertTempRecord(b0_2 emitter) throws Exception {
+    private void convertTempRecord(ObservableEmitter emitter) throws Exception {
         String tempRecordFormat = (String) AppConfig2.get("tmp_record_format", "");
         // The default must stay a long literal. The value is unboxed by a cast to long, so an
         // Integer here would throw ClassCastException.
@@ -241,10 +242,10 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
     @Override
     public void processPendingRecord() {
         // Both handlers are empty, so a failed conversion gives no feedback.
-        addSubscribe(z_2.create(this::convertTempRecord).compose(RxSchedulers.transformWithCompute()).subscribe(AudioFilePresenter::onConvertSuccess, AudioFilePresenter::onConvertError));
+        addSubscribe(Observable.create(this::convertTempRecord).compose(RxSchedulers.transformWithCompute()).subscribe(AudioFilePresenter::onConvertSuccess, AudioFilePresenter::onConvertError));
     }
 
-    private static void copyFileToFolder(AudioFileBean audioFileBean, int index, b0_2 emitter) throws Exception {
+    private static void copyFileToFolder(AudioFileBean audioFileBean, int index, ObservableEmitter emitter) throws Exception {
         String baseDir = AppConfig2.MUSIC_DIR + audioFileBean.getFolderName() + "/";
         FileUtils.l(baseDir);
         if (!FileUtils2.isFileExists(audioFileBean.getFileLocalPath())) {
@@ -304,7 +305,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
      * Missing source files are skipped and copy results are ignored, so this always emits true
      * once the loop ends.
      */
-    private static void copyFilesToFolders(List<AudioFileBean> audioFileBeans, b0_2 emitter) throws Exception {
+    private static void copyFilesToFolders(List<AudioFileBean> audioFileBeans, ObservableEmitter emitter) throws Exception {
         for (int i = 0; i < audioFileBeans.size(); i++) {
             AudioFileBean audioFileBean = audioFileBeans.get(i);
             String baseDir = AppConfig2.MUSIC_DIR + audioFileBean.getFolderName() + "/";
@@ -328,7 +329,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
      * shows the VIP hint. Checks run in order and the first failure ends the rest, so a duplicate
      * in the queue is reported before a missing file.
      */
-    private static void validateUploadFiles(List<AudioFileBean> audioFileBeans, b0_2 emitter) throws Exception {
+    private static void validateUploadFiles(List<AudioFileBean> audioFileBeans, ObservableEmitter emitter) throws Exception {
         for (int i = 0; i < audioFileBeans.size(); i++) {
             if (DBUploadQueneUtil.checkRepetitionSubmit(audioFileBeans.get(i).getAudioId())) {
                 emitter.onNext(new CommomEmitterBean(audioFileBeans.get(i).getTitle() + " 音频已在传输列表中，无需重复提交", -1, null));
@@ -378,7 +379,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
     @Override
     public void exportAudioFiles(List<AudioFileBean> audioFileBeans) {
         mView.showLoadingDialog();
-        addSubscribe(z_2.<Boolean>create(emitter -> copyFilesToFolders(audioFileBeans, emitter))
+        addSubscribe(Observable.<Boolean>create(emitter -> copyFilesToFolders(audioFileBeans, emitter))
                 .compose(RxSchedulers.transformWithMain())
                 .subscribeWith(new ApiObserver<Boolean>(mView, "执行失败") {
                     @Override
@@ -411,7 +412,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
     @Override
     public void checkAndStartUpload(List<AudioFileBean> audioFileBeans) {
         mView.showLoadingDialogOfNoCancelable();
-        addSubscribe(z_2.<CommomEmitterBean>create(emitter -> validateUploadFiles(audioFileBeans, emitter))
+        addSubscribe(Observable.<CommomEmitterBean>create(emitter -> validateUploadFiles(audioFileBeans, emitter))
                 .compose(RxSchedulers.transformWithMain())
                 .subscribeWith(new ApiObserver<CommomEmitterBean>(mView, "执行失败") {
                     @Override
@@ -440,7 +441,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
     @Override
     public void exportFile(int type, AudioFileBean audioFileBean) {
         mView.showLoadingDialog();
-        addSubscribe(z_2.create(emitter -> copyFileToFolder(audioFileBean, type, emitter))
+        addSubscribe(Observable.create(emitter -> copyFileToFolder(audioFileBean, type, emitter))
                 .compose(RxSchedulers.transformWithMain()).subscribe(this::handleCopyResult, this::handleCopyError));
 
     }
@@ -490,26 +491,26 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
      */
     public void subscribeEvents() {
         addSubscribe(EventBus.getInstance().observe(PlayerServiceAccidentKillEvent.class)
-                .j4(jo.a_2.c()).d6(this::onPlayerServiceKilled));
+                .j4(AndroidSchedulers.mainThread()).d6(this::onPlayerServiceKilled));
         addSubscribe(EventBus.getInstance().observe(BottomPlaybarEvent.class)
-                .j4(jo.a_2.c()).d6(this::onBottomPlaybarEvent));
+                .j4(AndroidSchedulers.mainThread()).d6(this::onBottomPlaybarEvent));
         addSubscribe(EventBus.getInstance().observe(AddNewFolderEvent.class)
-                .j4(jo.a_2.c()).d6(this::onAddNewFolderEvent));
+                .j4(AndroidSchedulers.mainThread()).d6(this::onAddNewFolderEvent));
         addSubscribe(EventBus.getInstance().observe(UpdataAudioFileListEvent.class)
-                .j4(jo.a_2.c()).d6(this::onAudioFileListUpdated));
+                .j4(AndroidSchedulers.mainThread()).d6(this::onAudioFileListUpdated));
         addSubscribe(EventBus.getInstance().observe(FolderSwitchEvent.class)
-                .j4(jo.a_2.c()).d6(this::onFolderSwitched));
+                .j4(AndroidSchedulers.mainThread()).d6(this::onFolderSwitched));
         addSubscribe(EventBus.getInstance().observe(FolderUpdateEvent.class)
-                .j4(jo.a_2.c()).d6(this::onFolderUpdated));
+                .j4(AndroidSchedulers.mainThread()).d6(this::onFolderUpdated));
         addSubscribe(EventBus.getInstance().observe(CurPlayPosEvent.class)
-                .j4(jo.a_2.c()).d6(this::onCurrentPlayPosChanged));
+                .j4(AndroidSchedulers.mainThread()).d6(this::onCurrentPlayPosChanged));
         addSubscribe(EventBus.getInstance().observe(ProgressEvent.class)
-                .j4(jo.a_2.c()).d6(this::onProgressEvent));
+                .j4(AndroidSchedulers.mainThread()).d6(this::onProgressEvent));
         addSubscribe(EventBus.getInstance().observe(ActionEvent.class)
-                .j4(jo.a_2.c()).d6(this::onActionEvent));
+                .j4(AndroidSchedulers.mainThread()).d6(this::onActionEvent));
         addSubscribe(EventBus.getInstance().observe(StatusEvent.class)
-                .j4(jo.a_2.c()).d6(this::onStatusEvent));
-        addSubscribe(EventBus.getInstance().observe(FIleEditEvent.class).j4(jo.a_2.c())
+                .j4(AndroidSchedulers.mainThread()).d6(this::onStatusEvent));
+        addSubscribe(EventBus.getInstance().observe(FIleEditEvent.class).j4(AndroidSchedulers.mainThread())
                 .d6(fIleEditEvent -> mView.setEditMode(fIleEditEvent.isEdit())));
     }
 
@@ -557,9 +558,9 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
     public final void requestWritePermission(final View v) {
         addSubscribe(rxPermissions.s((Manifest.permission.WRITE_EXTERNAL_STORAGE)).
                 compose(RxSchedulers.transformWithMain())
-                .subscribeWith(new ApiObserver<fn.b_2>(null) {
+                .subscribeWith(new ApiObserver<com.tbruyelle.rxpermissions2.Permission>(null) {
                     @Override
-                    public void onNext(fn.b_2 result) {
+                    public void onNext(com.tbruyelle.rxpermissions2.Permission result) {
                         if (result.b) {
                             //权限申请成功
                             mView.showPermissionResult(v, true);
@@ -606,7 +607,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
 
     }
 
-    private e0_2<GetVoiceShareUrlBean> fetchShareUrl(String voice_id) throws Exception {
+    private ObservableSource<GetVoiceShareUrlBean> fetchShareUrl(String voice_id) throws Exception {
         return mDataManager.getVoiceShareUrl(voice_id)
                 .compose(RxSchedulers.transformWithIo());
 
@@ -834,7 +835,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
     }
 
     public void startOssUpload(GetStsAccountBean getStsAccountBean, AudioFileBean audioFileBean) {
-        addSubscribe(z_2.create(emitter -> uploadToOss(audioFileBean, getStsAccountBean,emitter))
+        addSubscribe(Observable.create(emitter -> uploadToOss(audioFileBean, getStsAccountBean,emitter))
                 .compose(RxSchedulers.transformWithMain())
                 .subscribe(o -> handleUploadResult(audioFileBean, o), this::handleUploadError));
     }
@@ -869,7 +870,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
         mView.showToast("执行失败");
     }
 
-    private void uploadToOss(AudioFileBean audioFileBean, GetStsAccountBean getStsAccountBean, b0_2 emitter) throws Exception {
+    private void uploadToOss(AudioFileBean audioFileBean, GetStsAccountBean getStsAccountBean, ObservableEmitter emitter) throws Exception {
         String fileName = FileNameUtils.getFileName(audioFileBean.getFileLocalPath());
         // The object key is the STS file_dir followed by the local file name, so "voice/" and
         // "rec.mp3" give "voice/rec.mp3". It becomes the file's cloud URL.
@@ -896,7 +897,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
 
     }
 
-    private void onOssUploadProgress(b0_2 emitter, PutObjectRequest request, long currentSize, long totalSize) {
+    private void onOssUploadProgress(ObservableEmitter emitter, PutObjectRequest request, long currentSize, long totalSize) {
         // A fraction from 0 to 1: 2,500,000 of 10,000,000 bytes gives 0.25. A totalSize of 0 with
         // nothing sent gives NaN, which handleUploadResult turns into 0.
         double v = (double) currentSize / totalSize;

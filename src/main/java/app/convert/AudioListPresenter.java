@@ -71,21 +71,21 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.arthenica.mobileffmpeg.Config;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.UriUtils;
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import base.RxPresenter;
 
 import ffmpeg.FfmpegExecutor;
-import app.ffmpeg.MediaInfo;
-import app.ffmpeg.ExecutionProgress;
+import com.arthenica.mobileffmpeg.MediaInformation;
+import com.arthenica.mobileffmpeg.Statistics;
 
-import go.ObservableEmitter;
-import go.ObservableOnSubscribe;
-import go.ObservableSource;
-import go.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import app.config.AppConfig2;
 import app.config.Analytics;
@@ -111,9 +111,10 @@ import app.analytics.ErrorMessages;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 import session.UserSession;
-import fn.Permission;
+import com.tbruyelle.rxpermissions2.Permission;
 import app.download.DownloadStatus;
 import app.download.RxDownload;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AudioListPresenter extends RxPresenter<MainContract.View2> implements MainContract.Presenter {
 
@@ -210,7 +211,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
     public void scheduleCommonListRefresh() {
         addSubscribe(
                 Observable.timer(5000L, TimeUnit.MILLISECONDS)
-                        .observeOn(jo.a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> getCommonList()));
     }
 
@@ -247,97 +248,97 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
     public final void subscribeEvents() {
         addSubscribe(
                 EventBus.getInstance().toFlowable(StatusBarIconEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onStatusBarIcon(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onTabChanged(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(LoginEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onLoginMarketing(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(UpdataUserInfoEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onUserInfoUpdated(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ExportAudioEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onExportAudio(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(DeleteAudioEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onDeleteAudio(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(DeleteAudioListEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onDeleteAudioList(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ImportAudioListEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onImportAudioList(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(AudioSwitchFormatEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onAudioSwitchFormat(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ReBindPlayerServiceEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onReBindPlayerService(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onTabChangedAgain(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabNewEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onTabNew(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabShowOrHiddenEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onTabShowOrHidden(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(LoginEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onLoginRefresh(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(FIleEditEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onFileEdit(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(PlayStopEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onPlayStop(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ShowAdEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onShowAd(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ShowAdEvent.class)
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onShowAdSecond(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ConfigDemandEvent.class) //需求配置获取成功
-                        .j4(jo.a_2.c())
+                        .j4(AndroidSchedulers.mainThread())
                         .d6(event -> onConfigDemand(event)));
 
 
@@ -624,7 +625,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
     }
 
     private void convertAudioFormat(final String from, final String to, final String title, ObservableEmitter<Object> emitter) throws Exception {
-        MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(from);
+        MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(from);
 
         Config.m();
 
@@ -697,7 +698,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
         mView.showToast("执行失败");
     }
 
-    public static void emitConvertProgress(MediaInfo mediaInfo, ObservableEmitter<Object> emitter, ExecutionProgress executionProgress) {
+    public static void emitConvertProgress(MediaInformation mediaInfo, ObservableEmitter<Object> emitter, Statistics executionProgress) {
         double progress = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext(progress);
     }
@@ -949,7 +950,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
     }
 
     private ObservableSource<BaseResponse> submitVoiceCloudEdit(Object params) throws Exception {
-        String strEntity = e0_2.v(params);
+        String strEntity = GsonUtils.toJson(params);
         return mDataManager.voiceCloudEditBatch(strEntity);
     }
 
@@ -1084,7 +1085,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
             Uri insertUri = mContentResolver.insert(saveUri, values);
             OutputStream os = mContentResolver.openOutputStream(insertUri);
             BufferedOutputStream bos = new BufferedOutputStream(os);
-            bos.write(a0_2.b(path));
+            bos.write(FileIOUtils.readFile2BytesByChannel(path));
             bos.close();
             isCopySuc = FileUtils.isFileExists(filePath);
             new StringBuilder().append("isCopySuc:").append(isCopySuc);

@@ -21,9 +21,9 @@ import base.RxPresenter;
 
 import session.UserSession;
 
-import fn.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import go.z_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,7 +38,7 @@ public class ImportAudioFilePresenter extends RxPresenter<WritePermissionContrac
 
 
     public void requestWriteAndReadPermission(View view) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
+        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<Permission>(mView) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -46,7 +46,7 @@ public class ImportAudioFilePresenter extends RxPresenter<WritePermissionContrac
             }
 
             @Override
-            public void onNext(b_2 permissionResult) {
+            public void onNext(Permission permissionResult) {
                 if (permissionResult.b){
                     mView.showRegisteWriteAndReadPermissionSuccess(view);
                 }else if (permissionResult.c){
@@ -65,13 +65,13 @@ public class ImportAudioFilePresenter extends RxPresenter<WritePermissionContrac
         final AtomicReference<Long> audioFileId = new AtomicReference<>();
         // Shown before subscribing. Both the success and error paths dismiss it.
         mView.showLoadingDialog();
-        addSubscribe(z_2.create(emitter -> {
+        addSubscribe(Observable.create(emitter -> {
             String fullName=  ToastUtils2.getUniqueId();
             String fileFormat= FileNameUtils.getFileExtension(srcPath);
             // The stored name starts with a dot, then the encoded unique id, then the source
             // extension. Cut output in AudioCutPresenter has no leading dot.
             String targetPath =PathUtils.getAudioDir()+"."+ AuthCode.encode(fullName)+"."+fileFormat;
-            boolean result=  com.blankj.utilcode.util.b0_2.c(srcPath,targetPath);
+            boolean result=  com.blankj.utilcode.util.FileUtils.copy(srcPath,targetPath);
             if (result){
                 // Duration and size are read from srcPath, not from the copy.
                 int fileDuration= AudioDurationUtils2.getDuration(srcPath);

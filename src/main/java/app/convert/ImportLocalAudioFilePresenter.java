@@ -21,9 +21,9 @@ import base.RxPresenter;
 
 import session.UserSession;
 
-import fn.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import go.z_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -37,7 +37,7 @@ public class ImportLocalAudioFilePresenter extends RxPresenter<ReadPermissionCon
 
 
     public void requestWriteAndReadPermission(View view) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
+        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<Permission>(mView) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -45,7 +45,7 @@ public class ImportLocalAudioFilePresenter extends RxPresenter<ReadPermissionCon
             }
 
             @Override
-            public void onNext(b_2 permissionResult) {
+            public void onNext(Permission permissionResult) {
                 // c is only checked when b is false. If both are false, a toast is shown instead
                 // of a view callback.
                 if (permissionResult.b){
@@ -66,13 +66,13 @@ public class ImportLocalAudioFilePresenter extends RxPresenter<ReadPermissionCon
         final AtomicReference<Long> audioFileId = new AtomicReference<>();
         // Shown before subscribing. Both the success and error paths dismiss it.
         mView.showLoadingDialog();
-        addSubscribe(z_2.create(emitter -> {
+        addSubscribe(Observable.create(emitter -> {
             String fullName=  ToastUtils2.getUniqueId();
             String fileFormat= FileNameUtils.getFileExtension(srcPath);
             // The stored name is a dot, the encoded unique id, a dot and the source extension. The
             // fresh id keeps repeated imports of one file apart.
             String targetPath =PathUtils.getAudioDir()+"."+ AuthCode.encode(fullName)+"."+fileFormat;
-            boolean result=  com.blankj.utilcode.util.b0_2.c(srcPath,targetPath);
+            boolean result=  com.blankj.utilcode.util.FileUtils.copy(srcPath,targetPath);
             if (result){
                 // Duration and size come from srcPath, not from the copy at targetPath.
                 int fileDuration= AudioDurationUtils2.getDuration(srcPath);

@@ -14,11 +14,11 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import base.RxPresenter;
 
-import fn.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import go.b0_2;
-import go.c0_2;
-import go.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class LocalTextFilePresenter extends RxPresenter<LocalTextContract.View2>
 
 
     public void loadLocalTextFiles(final Context context,final boolean registe,final List<String> textFileList) {
-        addSubscribe(z_2.create(new c0_2<List<LocalTextFileBean>>() {
+        addSubscribe(Observable.create(new ObservableOnSubscribe<List<LocalTextFileBean>>() {
             @Override
-            public void subscribe(b0_2<List<LocalTextFileBean>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<LocalTextFileBean>> emitter) throws Exception {
                 // Emits exactly one list and then completes, so onNext reaches the view once per
                 // call.
                 emitter.onNext( LocalTextFileScanner.scanLocalFiles(context,registe,textFileList));
@@ -71,9 +71,9 @@ public class LocalTextFilePresenter extends RxPresenter<LocalTextContract.View2>
 
     @Override
     public void loadTextFiles() {
-        addSubscribe(z_2.create(new c0_2<List<LocalTextFileBean>>() {
+        addSubscribe(Observable.create(new ObservableOnSubscribe<List<LocalTextFileBean>>() {
             @Override
-            public void subscribe(b0_2<List<LocalTextFileBean>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<LocalTextFileBean>> emitter) throws Exception {
                 // Same flow as loadLocalTextFiles, but with no context, flag or name list passed
                 // to the scanner.
                 emitter.onNext(LocalTextFileScanner.scanAll());
@@ -95,7 +95,7 @@ public class LocalTextFilePresenter extends RxPresenter<LocalTextContract.View2>
 
     @Override
     public void requestStoragePermission() {
-        addSubscribe(rxPermissions.r(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
+        addSubscribe(rxPermissions.r(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<Permission>(mView) {
             @Override
             public void onError(Throwable e) {
                 // The base observer's handling runs before the permission error view is shown.
@@ -104,7 +104,7 @@ public class LocalTextFilePresenter extends RxPresenter<LocalTextContract.View2>
             }
 
             @Override
-            public void onNext(b_2 permissionResult) {
+            public void onNext(Permission permissionResult) {
                 // Only when b is false is c checked. If both are false, a toast is shown instead
                 // of calling back the view.
                 if (permissionResult.b){

@@ -26,12 +26,12 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import base.RxPresenter;
 
-import app.rxpermission.PermissionResult;
-import app.rxpermission.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import app.scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import permission.PermissionDialog;
 import permission.PermissionHelper;
@@ -198,7 +198,7 @@ public class RecordPermissionPresenter extends RxPresenter<RecordServiceContract
         // result on the main thread.
         addSubscribe(rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                 .compose(RxSchedulers.ioToMain())
-                .subscribeWith(new ApiObserver<PermissionResult>(mView) {
+                .subscribeWith(new ApiObserver<Permission>(mView) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -206,7 +206,7 @@ public class RecordPermissionPresenter extends RxPresenter<RecordServiceContract
                     }
 
                     @Override
-                    public void onNext(PermissionResult permission) {
+                    public void onNext(Permission permission) {
 
                         // Both denial branches set the refusal flag, so the next
                         // checkRecordPermission shows only a toast. The rationale branch stays
@@ -239,29 +239,29 @@ public class RecordPermissionPresenter extends RxPresenter<RecordServiceContract
      */
     public void subscribeRecordEvents() {
         addSubscribe(EventBus.getInstance().toObservable(RecordDataEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onRecordDataEvent(event)));
         addSubscribe(EventBus.getInstance().toObservable(VolumeEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onVolumeEvent(event)));
         addSubscribe(EventBus.getInstance().toObservable(TimerEvent.class)
-                .observeOn(MainScheduler.mainThread())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onTimerEvent(event)));
         addSubscribe(EventBus.getInstance().toObservable(ClearEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onClearEvent(event)));
         addSubscribe(EventBus.getInstance().toObservable(RecordServiceAccidentKillEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onRecordServiceAccidentKill(event)));
         addSubscribe(EventBus.getInstance().toObservable(RecordOpEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onRecordOpEvent(event)));
         addSubscribe(EventBus.getInstance().toObservable(ToastEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onToastEvent(event)));
         addSubscribe(EventBus.getInstance().toObservable(UpdataCommonListEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onUpdataCommonListEvent(event)));
 
     }
@@ -290,7 +290,7 @@ public class RecordPermissionPresenter extends RxPresenter<RecordServiceContract
         compositeDisposable.c(new RxPermissions(mView.getViewContext())
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioToMain())
-                .subscribeWith(new ApiObserver<PermissionResult>(null) {
+                .subscribeWith(new ApiObserver<Permission>(null) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -298,7 +298,7 @@ public class RecordPermissionPresenter extends RxPresenter<RecordServiceContract
                     }
 
                     @Override
-                    public void onNext(PermissionResult permission) {
+                    public void onNext(Permission permission) {
                         // The counter key tracks denials. A rationale denial resets it to 1, and a
                         // final denial adds one, so 1 becomes 2. Both denial branches also set the
                         // refusal flag that checkWritePermission reads.

@@ -15,8 +15,7 @@ import session.UserSession;
 
 import com.cytatec.videototext.record.asr.R;
 
-import annotations.NonNullValue;
-import annotations.NullableValue;
+import androidx.annotation.NonNull;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -175,7 +174,7 @@ public class ExitAppDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void x4(@NonNullValue @NotNull FragmentManager fragmentManager, @NullableValue @Nullable String tag) {
+    public void x4(@NonNull @NotNull FragmentManager fragmentManager, @androidx.annotation.Nullable @Nullable String tag) {
         super.x4(fragmentManager, tag);
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 /**
  * 基础Fragment
@@ -19,9 +19,9 @@ public abstract class BaseFragment extends Fragment {
     public boolean dataLoaded = false;
     public Unbinder binding;
 
-    @NonNull2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @NonNull2 ViewGroup container, @NonNull2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         binding = ButterKnife.bind(this, view);
         // Runs after binding, so bound view fields are already set when subclasses initialize

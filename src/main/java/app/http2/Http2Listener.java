@@ -5,13 +5,13 @@ import java.util.List;
 
 import okhttp3.internal.http2.ErrorCode;
 
-import io.ByteSource;
+import okio.BufferedSource;
 
 /**
  * Receives decoded HTTP/2 frames per stream. NO_OP accepts every frame and discards its contents.
  */
 public interface Http2Listener {
-    boolean onData(int streamId, ByteSource source, int byteCount, boolean inFinished)
+    boolean onData(int streamId, BufferedSource source, int byteCount, boolean inFinished)
             throws IOException;
 
     boolean onHeaders(int streamId, List<Header> headerBlock);
@@ -22,7 +22,7 @@ public interface Http2Listener {
 
     Http2Listener NO_OP = new Http2Listener() {
         @Override
-        public boolean onData(int streamId, ByteSource source, int byteCount, boolean inFinished)
+        public boolean onData(int streamId, BufferedSource source, int byteCount, boolean inFinished)
                 throws IOException {
             // The payload must still be consumed here. Otherwise its unread bytes would stay in
             // the source ahead of whatever is read next.

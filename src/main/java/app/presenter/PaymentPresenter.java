@@ -17,6 +17,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.order.WXPayEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Payment screen presenter. Bus handlers ignore their payloads and make one view call each.
@@ -106,9 +107,9 @@ public class PaymentPresenter extends RxPresenter<SwitchMyContract.SwitchMyView>
     public void loadSwitchPrice() {
         mView.showLoadingDialogOfNoCancelable();
         // Keeps the blocking dialog up for six seconds before notifying the view
-        addSubscribe(go.z_2
+        addSubscribe(io.reactivex.Observable
                 .timer(6L, TimeUnit.SECONDS)
-                .observeOn(jo.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sourceBeans -> onTimerTick(sourceBeans)
                 , throwable -> onTimerError(throwable)));
     }
@@ -153,11 +154,11 @@ public class PaymentPresenter extends RxPresenter<SwitchMyContract.SwitchMyView>
      */
     public final void subscribeToEvents() {
         addSubscribe(EventBus.getInstance().toObservable(WXPayEvent.class)
-                .j4(jo.a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(sourceBeans -> onWxPayEvent(sourceBeans)));
 
         addSubscribe(EventBus.getInstance().toObservable(LoginEvent.class)
-            .j4(jo.a_2.c())
+            .j4(AndroidSchedulers.mainThread())
             .d6(loginEvent -> onLoginEvent(loginEvent)));
     }
 

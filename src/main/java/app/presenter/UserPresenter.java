@@ -16,6 +16,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.my.UpdataUserInfoEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Every request and bus subscription goes through addSubscribe. Each success handler calls one
@@ -65,11 +66,11 @@ public class UserPresenter extends RxPresenter<MyContract.MyView> implements MyC
      */
     public final void subscribeToEvents() {
         addSubscribe(EventBus.getInstance().toObservable(LoginEvent.class)
-            .j4(jo.a_2.c())
+            .j4(AndroidSchedulers.mainThread())
             .d6(loginEvent -> onLoginEvent(loginEvent)));
 
         addSubscribe(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class)
-            .j4(jo.a_2.c())
+            .j4(AndroidSchedulers.mainThread())
             .d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
     }
 

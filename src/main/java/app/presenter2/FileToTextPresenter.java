@@ -8,11 +8,11 @@ import app.contract2.SubmitContract;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 import bus.EventBus;
-import app.ffmpeg.ExecutionProgress;
+import com.arthenica.mobileffmpeg.Statistics;
 import ffmpeg.FfmpegExecutor;
-import app.ffmpeg.MediaInfo;
-import app.permission.PermissionResult;
-import app.schedule.MainScheduler;
+import com.arthenica.mobileffmpeg.MediaInformation;
+import com.tbruyelle.rxpermissions2.Permission;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.PathUtils;
 import app.util.FfmpegCommands;
 import app.util.ProbeHelperThree;
@@ -79,8 +79,8 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
 
     public final void requestWritePermission(View v) {
         addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .compose(RxSchedulers.<PermissionResult>ioToMain())
-                .subscribeWith(new ApiObserver<PermissionResult>(mView) {
+                .compose(RxSchedulers.<Permission>ioToMain())
+                .subscribeWith(new ApiObserver<Permission>(mView) {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -89,7 +89,7 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
                     }
 
                     @Override
-                    public void onNext(PermissionResult response) {
+                    public void onNext(Permission response) {
                         // Both non-granted branches persist the refusal. Only the last branch also
                         // shows a toast.
                         if (response.granted) {
@@ -184,7 +184,7 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
             FileUtils.p(audioPath);
         }
 
-        MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(path);
+        MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(path);
         // Without media info there is no duration to scale progress by, so the run stops here and
         // ffmpeg is never started.
         if (mediaInfo == null) {
@@ -217,7 +217,7 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
      * of 60000 gives 0.5, which is shown as 50%. A duration of 0 gives Infinity or NaN, and the
      * int cast later turns these into Integer.MAX_VALUE or 0.
      */
-    private static void reportProgress(MediaInfo mediaInfo, Emitter emitter, ExecutionProgress executionProgress) {
+    private static void reportProgress(MediaInformation mediaInfo, Emitter emitter, Statistics executionProgress) {
         // 计算进度
         double progress = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext(progress);
@@ -262,15 +262,15 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
 
     public final void requestCameraPermission(View v) {
         addSubscribe(rxPermissions.r(Manifest.permission.CAMERA)
-                .compose(RxSchedulers.<PermissionResult>ioToMain())
-                .subscribeWith(new ApiObserver<PermissionResult>(mView) {
+                .compose(RxSchedulers.<Permission>ioToMain())
+                .subscribeWith(new ApiObserver<Permission>(mView) {
 
                     @Override
                     public void onError(Throwable throwable) {
                     }
 
                     @Override
-                    public void onNext(PermissionResult response) {
+                    public void onNext(Permission response) {
                         // This follows the same rules as the write-permission flow but uses its
                         // own refusal flag and dialog.
                         if (response.granted) {
@@ -305,11 +305,11 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
 
     public final void subscribeEvents() {
         addSubscribe(EventBus.getDefault().toObservable(TextResultAddEvent.class)
-                .j4(MainScheduler.mainThread())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onTextResultAdded)
         );
         addSubscribe(EventBus.getDefault().toObservable(FileToTextEvent.class)
-                .j4(MainScheduler.mainThread())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onFileToTextEvent)
         );
     }

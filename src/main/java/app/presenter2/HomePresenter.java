@@ -19,6 +19,7 @@ import app.util.RxSchedulers;
 import view.BaseView;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads demand config, user detail and anchors, and forwards tab events to the view.
@@ -53,7 +54,7 @@ public class HomePresenter extends RxPresenter<ConfigContract.View2> implements 
     }
 
     public final void registerTabEvents() {
-        addSubscribe(EventBus.getDefault().observe(TabEvent.class).j4(jo.a_2.c()).d6(tabEvent -> onTabChanged(tabEvent)));
+        addSubscribe(EventBus.getDefault().observe(TabEvent.class).j4(AndroidSchedulers.mainThread()).d6(tabEvent -> onTabChanged(tabEvent)));
     }
 
     private void onTabChanged(TabEvent tabEvent) throws Exception {

@@ -41,13 +41,13 @@ import com.blankj.utilcode.util.FileUtils;
 import app.config.AppConfig2;
 import app.contract2.TtsOrderContract;
 import app.analytics.ErrorMessages;
-import ffmpeg.ExecutionProgress;
+import com.arthenica.mobileffmpeg.Statistics;
 import ffmpeg.FfmpegExecutor;
-import ffmpeg.MediaInfo;
-import fn.Permission;
-import go.Observable;
-import go.ObservableEmitter;
-import jo.a_2;
+import com.arthenica.mobileffmpeg.MediaInformation;
+import com.tbruyelle.rxpermissions2.Permission;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 import session.UserSession;
@@ -235,49 +235,49 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(LoginEvent.class)
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onLoginEvent));
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(DubCreateEvent.class)
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onDubCreateEvent));
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(CopywritingSelctEvent.class)
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onCopywritingSelected));//文案选中事件
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(SsmlTagSelctEvent.class)
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onSsmlTagSelected));//ssml标记选中事件
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(BgmusicSelectEvent.class)
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onBgmusicSelected));//背景音乐选择
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(TextResultAddEvent.class)
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onTextResultAdded));
 
 
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(FileToTextEvent.class)
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onFileToText));//语音转文字
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorBeanEvent.class)
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onAnchorBeanEvent));//返回了id和合成内容
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorDelTitleEvent.class)
-                .j4(a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onAnchorDelTitle));//删除了一行数据
     }
 
@@ -843,7 +843,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
             FileUtils.p(outfile_name);
         }
 
-        MediaInfo mediaInformation = FfmpegExecutor.getMediaInformation(filepath);
+        MediaInformation mediaInformation = FfmpegExecutor.getMediaInformation(filepath);
         if (null == mediaInformation) {
             // -1 reaches onConvertResult as an Integer and is passed to
             // ErrorMessages.showErrorToast.
@@ -873,7 +873,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
      * 回调，视频转音频的返回进度就是这里设置的
      * 返回需要转化的文件进度
      **/
-    public static void reportFfmpegProgress(MediaInfo mediaInformation, ObservableEmitter e, ExecutionProgress progress) {
+    public static void reportFfmpegProgress(MediaInformation mediaInformation, ObservableEmitter e, Statistics progress) {
         // Fraction done is time over duration, and both must be in the same unit: 15000 of 60000
         // gives 0.25, shown as 25. A duration of 0 gives Infinity, or NaN when time is also 0.
         double curProgress = (double) progress.getTime() / mediaInformation.getDuration().longValue();

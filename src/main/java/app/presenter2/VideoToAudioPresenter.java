@@ -4,9 +4,9 @@ import app.analytics.ErrorMessages;
 import base.RxPresenter;
 import core.AppContext;
 import app.contract2.TokenContract;
-import app.ffmpeg.ExecutionProgress;
+import com.arthenica.mobileffmpeg.Statistics;
 import ffmpeg.FfmpegExecutor;
-import app.ffmpeg.MediaInfo;
+import com.arthenica.mobileffmpeg.MediaInformation;
 import app.util.PathUtils;
 import app.util.FfmpegCommands;
 import app.util.ProbeHelperThree;
@@ -24,7 +24,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
@@ -68,7 +68,7 @@ public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
             FileUtils.p(audioPath);
         }
 
-        MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(path);
+        MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(path);
         if (mediaInfo == null) {
             emitter.onNext(-1);
             emitter.onComplete();
@@ -88,7 +88,7 @@ public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
         emitter.onComplete();
     }
 
-    private static void reportProgress(MediaInfo mediaInfo, Emitter emitter, ExecutionProgress executionProgress) {
+    private static void reportProgress(MediaInformation mediaInfo, Emitter emitter, Statistics executionProgress) {
         // 计算进度
         double progress = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext(progress);
@@ -179,7 +179,7 @@ public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
                 OutputStream outputStream = resolver.openOutputStream(url);
                 BufferedOutputStream bos = new BufferedOutputStream(outputStream);
                 // The whole source file is read into memory before it is written.
-                byte[] audioFileBytes = a0_2.b(path);
+                byte[] audioFileBytes = FileIOUtils.readFile2BytesByChannel(path);
                 bos.write(audioFileBytes);
                 bos.close();
                 new StringBuilder().append("FileUtils.isFileExists(outPath):").append(FileUtils.isFileExists(outPath));

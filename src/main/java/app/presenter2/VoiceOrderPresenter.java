@@ -34,24 +34,24 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.FileIOUtils;
 
 
-import rxpermission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import ffmpeg.ExecutionProgress;
+import com.arthenica.mobileffmpeg.Statistics;
 import ffmpeg.FfmpegExecutor;
-import ffmpeg.MediaInfo;
+import com.arthenica.mobileffmpeg.MediaInformation;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 import base.RxPresenter;
 
-import download.DownloadBuilder;
-import download.DownloadItem;
-import download.DownloadListener;
-import download.DownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
 
 import permission.PermissionDialog;
 import permission.PermissionHelper;
@@ -177,7 +177,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
         //显示加载框
         mView.showLoadingDialog();
         //下载
-        DownloadBuilder.setup(AppContext.getContext());
+        FileDownloader.setup(AppContext.getContext());
         // Wraps the callback-based downloader in an Observable. The listener in fetchAudioToFile
         // emits the saved path or an error.
         addSubscribe(Observable.create(e -> fetchAudioToFile(url,e)).compose(RxSchedulers.ioToMain())
@@ -200,7 +200,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
     }
 
     private void fetchAudioToFile(String url, ObservableEmitter<Object> emitter) throws Exception {
-        List<DownloadItem> list = new ArrayList<>();
+        List<BaseDownloadTask> list = new ArrayList<>();
         // Cache file name is the hash of the url plus ".mp3", so the same url always maps to the
         // same file. An existing file at that name is passed to FileUtils.p before the new
         // download starts.
@@ -208,33 +208,33 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
         if (FileUtils.isFileExists(savePath)) {
             FileUtils.p(savePath);
         }
-        list.add(DownloadBuilder.getImpl()
+        list.add(FileDownloader.getImpl()
                 .create(url)
                 .setPath(savePath)
                 .setTag(1));
-        DownloadListener downloadListener = new DownloadListener() {
+        FileDownloadListener downloadListener = new FileDownloadListener() {
             @Override
-            public void pending(DownloadItem item, int soFarBytes, int totalBytes) {
+            public void pending(BaseDownloadTask item, int soFarBytes, int totalBytes) {
             }
             @Override
-            public void progress(DownloadItem item, int soFarBytes, int totalBytes) {
-
-            }
-
-            @Override
-            public void paused(DownloadItem item, int soFarBytes, int totalBytes) {
+            public void progress(BaseDownloadTask item, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            public void completed(DownloadItem item) {
+            public void paused(BaseDownloadTask item, int soFarBytes, int totalBytes) {
+
+            }
+
+            @Override
+            public void completed(BaseDownloadTask item) {
                 int tag = (int) item.getTag();
                 emitter.onNext(item.getPath());
                 emitter.onComplete();
             }
 
             @Override
-            public void error(DownloadItem item, Throwable e) {
+            public void error(BaseDownloadTask item, Throwable e) {
                 e.printStackTrace();
                 // The downloader failure is replaced by a LocalDisposeException, so subscribers
                 // see this message rather than the original cause.
@@ -243,11 +243,11 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
             }
 
             @Override
-            public void warn(DownloadItem item) {
+            public void warn(BaseDownloadTask item) {
             }
         };
 
-        DownloadTask task = new DownloadTask(downloadListener);
+        FileDownloadQueueSet task = new FileDownloadQueueSet(downloadListener);
         // No progress callbacks are requested. A failed download is retried once before error() is
         // reached.
         task.disableCallbackProgressTimes();
@@ -308,7 +308,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
                 Uri uri = resolver.insert(mImageUri, mAudioValues);
                 os = resolver.openOutputStream(uri);
                 BufferedOutputStream bos = new BufferedOutputStream(os);
-                bos.write(a0_2.b(path));
+                bos.write(FileIOUtils.readFile2BytesByChannel(path));
                 bos.close();
             } else {
                 boolean isSuccess = FileUtils.c(path,outPath);
@@ -481,9 +481,9 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
     public final void requestWritePermission(View v) {
         addSubscribe(rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioToMain())
-                .subscribeWith(new ApiObserver<PermissionResult>(mView) {
+                .subscribeWith(new ApiObserver<Permission>(mView) {
                     @Override
-                    public void onNext(PermissionResult permissionResult) {
+                    public void onNext(Permission permissionResult) {
                         if (permissionResult.granted) {
                             mView.showSubmit(v);
                         } else if (permissionResult.shouldShowRationale) {
@@ -516,14 +516,14 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
         mView.showWheelProgressDialog(0,"正在生成视频，请稍后...");
         // Media info is read on the calling thread before any work is subscribed. The progress
         // callback captures it.
-        MediaInfo info = FfmpegExecutor.getMediaInformation(audioPath);
+        MediaInformation info = FfmpegExecutor.getMediaInformation(audioPath);
         Config.e(executionProgress -> showVideoProgress(info, executionProgress));
         addSubscribe(Observable.create(e -> generateVideo(
                 outputPath,inputPath,audioPath,info,e)).compose(RxSchedulers.ioToMain())
                 .subscribe(code -> onVideoGenerated(outputPath, code), throwable -> onVideoGenerateError(throwable)));
     }
 
-    private void showVideoProgress(MediaInfo info,ExecutionProgress progress) {
+    private void showVideoProgress(MediaInformation info,Statistics progress) {
         StringBuilder sb = new StringBuilder();
         //获取执行的时间
         sb.append(String.format("cur time: %d", progress.getTime()));
@@ -544,7 +544,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
      * FFmpeg failure never reaches onError. Exit code 0 with an existing output emits 0; anything
      * else emits -1.
      */
-    public static void generateVideo(String outputPath,String inputPath,String audioPath,MediaInfo info,ObservableEmitter<Object> emitter) throws Exception {
+    public static void generateVideo(String outputPath,String inputPath,String audioPath,MediaInformation info,ObservableEmitter<Object> emitter) throws Exception {
         FileUtils.n(outputPath);
         int code = FfmpegExecutor.execute(FfmpegCommands.buildVideoCommand(outputPath,inputPath,audioPath,info.getDuration()));
         if(code==0 && FileUtils2.isFileExists(outputPath)) {

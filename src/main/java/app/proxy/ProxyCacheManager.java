@@ -2,22 +2,22 @@ package app.proxy;
 
 import android.content.Context;
 
-import videocache.ProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
  * 声明Proxy Cache
  */
 public class ProxyCacheManager {
 
-    public static ProxyCacheServer proxyCache;
+    public static HttpProxyCacheServer proxyCache;
 
     /**
      * Builds the shared server on the first call only; later calls return it and ignore context.
      */
-    public static ProxyCacheServer getProxyCache(Context context) {
+    public static HttpProxyCacheServer getProxyCache(Context context) {
 
         // 首次调用时创建，之后直接返回已有实例
-        ProxyCacheServer tmp = proxyCache;
+        HttpProxyCacheServer tmp = proxyCache;
         if (tmp == null) {
             tmp = createProxyCache(context);
             proxyCache = tmp;
@@ -27,7 +27,7 @@ public class ProxyCacheManager {
 
     }
 
-    public static ProxyCacheServer createProxyCache(Context context) {
+    public static HttpProxyCacheServer createProxyCache(Context context) {
         return ProxyCacheFactory.buildProxyCache(context);
     }
 

@@ -22,17 +22,17 @@ import com.cytatec.videototext.record.asr.R;
 
 import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
 
-import documentfile.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import io.reactivex.disposables.Disposable;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import music.MusicServiceUtils;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -315,7 +315,7 @@ public class AudioPlayerHelper {
      * disposing it.
      */
     public final void startProgressTimer(MediaPlayer mp) {
-        progressTimer = Observable.interval(500, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(aLong -> updateProgress(mp, aLong), throwable -> onTimerError(throwable));
+        progressTimer = Observable.interval(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> updateProgress(mp, aLong), throwable -> onTimerError(throwable));
     }
 
     /**

@@ -10,8 +10,8 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.blankj.utilcode.util.FileIOUtils;
 
-import go.b0_2;
-import go.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.OutputStreamWriter;
@@ -28,7 +28,7 @@ public class TtsHttpClient {
      * Posts the synthesis request as JSON and writes the response body to filePath whatever it
      * holds. The outcome goes to e as a single true followed by completion, or as an error.
      */
-    public static void sendTtsRequest(String text, String speaker,String appKey,long timestamp,String signature,float speed,float volume,float pitch,String filePath,b0_2<Boolean> e) throws Exception {
+    public static void sendTtsRequest(String text, String speaker,String appKey,long timestamp,String signature,float speed,float volume,float pitch,String filePath,ObservableEmitter<Boolean> e) throws Exception {
         JSONObject obj = new JSONObject();
         obj.put("text",text);
         obj.put("speaker",speaker);
@@ -55,7 +55,7 @@ public class TtsHttpClient {
 
         FileIOUtils.writeFileFromIS(new File(filePath), httpURLConnection.getInputStream());
         // 文件过小时视为服务端返回的错误信息
-        if(com.blankj.utilcode.util.b0_2.K(filePath)>1024 * 1024){
+        if(com.blankj.utilcode.util.FileUtils.getFileLength(filePath)>1024 * 1024){
             e.onNext(true);
             e.onComplete();
         }else {
@@ -72,9 +72,9 @@ public class TtsHttpClient {
      */
     public static void startDubbing(BaseActivity baseActivity, String path, String content, String appKey, String signature, long timestamp, String speaker,float speed,float vol,float pitch) {
 
-        io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        z_2<Boolean> createDunObservable = z_2.create(e -> {
+        Observable<Boolean> createDunObservable = Observable.create(e -> {
             sendTtsRequest(content,speaker,appKey,timestamp,signature,speed,vol,pitch,path,e);
         });
         disposables.c(createDunObservable.compose(RxSchedulers.applySchedulers())

@@ -7,6 +7,7 @@ import bus.EventBus;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
 
 import app.contract3.OrderPreviewContract;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter that only relays AnchorBeanEvent from EventBus to the order preview view.
@@ -26,7 +27,7 @@ public class AnchorEventPresenter extends RxPresenter<OrderPreviewContract.Order
     public final void subscribeAnchorBeanEvents() {
         addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorBeanEvent.class)
-                .j4(jo.a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onAnchorBeanEvent));
     }
 

@@ -48,6 +48,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 功能：音频降噪、格式转换、拼接、语音转视频以及音频下载与导出
@@ -78,14 +80,14 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         mView.showLoadingCustomMsgDialog("正在拼接，请稍后...");
         final String concatOutPath = PathUtils.getAudioDir() + AuthCode.encode(ToastUtils2.generateId()) + "";
         final String fileName = TimeFormatUtils2.formatTime(System.currentTimeMillis()) + "";
-        addSubscribe(go.z_2.create(emitter -> concatAudioFiles(orders, concatOutPath, emitter))
+        addSubscribe(io.reactivex.Observable.create(emitter -> concatAudioFiles(orders, concatOutPath, emitter))
                 .compose(RxSchedulers.ioMain())
                 .subscribe(o -> handleConcatResult(concatOutPath, fileName, o),
                         throwable -> handleConcatError(throwable)));
     }
 
 
-    public static void concatAudioFiles(List<TextToVoiceOrderBean> orders, String concatOutPath, go.b0_2<Object> emitter) throws Exception {
+    public static void concatAudioFiles(List<TextToVoiceOrderBean> orders, String concatOutPath, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         try {
             StringBuffer allCommand = new StringBuffer();
             for (int i = 0; i < orders.size(); i++) {
@@ -144,14 +146,14 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      */
     public void convertFormat(final String filePath, final String outPath, final String name, final String oldName) {
         mView.showWheelProgressDialog(0, "");
-        addSubscribe(go.z_2.create(emitter -> convertAudio(filePath, outPath, emitter))
+        addSubscribe(io.reactivex.Observable.create(emitter -> convertAudio(filePath, outPath, emitter))
                 .compose(RxSchedulers.ioMain())
                 .subscribe(o -> handleConvertResult(name, outPath, oldName, o),
                         throwable -> handleConvertError(throwable)));
     }
 
-    public static void convertAudio(String filePath, String outPath, go.b0_2<Object> emitter) throws Exception {
-        g8.f_2 mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(filePath);
+    public static void convertAudio(String filePath, String outPath, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
+        com.arthenica.mobileffmpeg.MediaInformation mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(filePath);
         Config.m();
         Config.e(progress -> emitConvertProgress(mediaInfo, emitter, progress));
         int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.convert(filePath, outPath));
@@ -160,7 +162,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             emitter.onComplete();
             return;
         }
-        if (!com.blankj.utilcode.util.b0_2.h0(outPath)) {
+        if (!com.blankj.utilcode.util.FileUtils.isFileExists(outPath)) {
             emitter.onNext((Object) (-888008));
             emitter.onComplete();
             return;
@@ -170,7 +172,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
     }
 
 
-    public static void emitConvertProgress(g8.f_2 mediaInfo, go.b0_2<Object> emitter, g8.j_2 executionProgress) {
+    public static void emitConvertProgress(com.arthenica.mobileffmpeg.MediaInformation mediaInfo, io.reactivex.ObservableEmitter<Object> emitter, com.arthenica.mobileffmpeg.Statistics executionProgress) {
         double percentage = (double) executionProgress.d() / mediaInfo.d();
         emitter.onNext((Object) percentage);
     }
@@ -206,11 +208,11 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      */
     public void generateVideoFromAudio(String outPath, String filePath, String name) {
         mView.showWheelProgressDialog(0, "正在生成视频，请稍后...");
-        g8.f_2 mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(name);
+        com.arthenica.mobileffmpeg.MediaInformation mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(name);
         Config.e(
                 progress -> onVideoProgress(mediaInfo, progress)
         );
-        addSubscribe(go.z_2.create(emitter -> generateVideo(outPath, filePath, name, mediaInfo, emitter))
+        addSubscribe(io.reactivex.Observable.create(emitter -> generateVideo(outPath, filePath, name, mediaInfo, emitter))
                 .compose(RxSchedulers.ioMain())
                 .subscribe(o -> handleVideoResult(outPath, o),
                         throwable -> handleVideoError(throwable)));
@@ -222,8 +224,8 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
     }
 
 
-    public static void generateVideo(String outPath, String filePath, String name, g8.f_2 mediaInfo, go.b0_2<Object> emitter) throws Exception {
-        com.blankj.utilcode.util.b0_2.n(outPath);
+    public static void generateVideo(String outPath, String filePath, String name, com.arthenica.mobileffmpeg.MediaInformation mediaInfo, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
+        com.blankj.utilcode.util.FileUtils.createOrExistsFile(outPath);
         int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.d()));
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext((Object) 0);
@@ -234,7 +236,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         }
     }
 
-    private void onVideoProgress(g8.f_2 mediaInfo, g8.j_2 executionProgress) {
+    private void onVideoProgress(com.arthenica.mobileffmpeg.MediaInformation mediaInfo, com.arthenica.mobileffmpeg.Statistics executionProgress) {
         double progress = (double) executionProgress.d() / mediaInfo.d() * 100;
         int percentage = (int) progress;
         mView.getViewContext().runOnUiThread(new Runnable() {
@@ -267,8 +269,8 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      */
     public void downloadAudioFile(final String savePath, String url) {
         mView.showLoadingDialog();
-        hj.v_2.I(AppContext.getContext());
-        addSubscribe(go.z_2.create(emitter -> downloadAudio(url, emitter)).compose(RxSchedulers.ioMain()).subscribeWith(new ApiObserver<Object>(mView) {
+        com.liulishuo.filedownloader.FileDownloader.setup(AppContext.getContext());
+        addSubscribe(io.reactivex.Observable.create(emitter -> downloadAudio(url, emitter)).compose(RxSchedulers.ioMain()).subscribeWith(new ApiObserver<Object>(mView) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -291,19 +293,19 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      * @param url
      * @param emitter
      */
-    private void downloadAudio(String url, go.b0_2<Object> emitter) throws Exception {
-        final List<hj.a_2> data = new ArrayList<>();
+    private void downloadAudio(String url, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
+        final List<com.liulishuo.filedownloader.BaseDownloadTask> data = new ArrayList<>();
         final String savaPath = PathUtils.getAudioDir() + AuthCode.encode(url) + "";
         final boolean isDeleteSuccess;
-        if (com.blankj.utilcode.util.b0_2.h0(savaPath)) {
-            isDeleteSuccess = com.blankj.utilcode.util.b0_2.p(savaPath);
+        if (com.blankj.utilcode.util.FileUtils.isFileExists(savaPath)) {
+            isDeleteSuccess = com.blankj.utilcode.util.FileUtils.delete(savaPath);
         }
         final int tag = 1;
-        data.add(hj.v_2.i().f(url)
+        data.add(com.liulishuo.filedownloader.FileDownloader.getImpl().create(url)
                 .Z(savaPath).H(tag));
-        hj.p_2 downloadTask = new hj.p_2(new hj.l_2() {
+        com.liulishuo.filedownloader.FileDownloadQueueSet downloadTask = new com.liulishuo.filedownloader.FileDownloadQueueSet(new com.liulishuo.filedownloader.FileDownloadListener() {
             @Override
-            public void b(hj.a_2 downloadItem) {
+            public void b(com.liulishuo.filedownloader.BaseDownloadTask downloadItem) {
                 int tag1 = (int) downloadItem.getTag();
                 String pathUrl = downloadItem.getPath();
                 emitter.onNext((Object) pathUrl);
@@ -312,12 +314,12 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             }
 
             @Override
-            public void k(hj.a_2 downloadItem) {
+            public void k(com.liulishuo.filedownloader.BaseDownloadTask downloadItem) {
 
             }
 
             @Override
-            public void d(hj.a_2 downloadItem, Throwable throwable) {
+            public void d(com.liulishuo.filedownloader.BaseDownloadTask downloadItem, Throwable throwable) {
                 throwable.printStackTrace();
                 emitter.onError(new LocalDisposeException(""));
                 emitter.onComplete();
@@ -325,17 +327,17 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             }
 
             @Override
-            public void h(hj.a_2 downloadItem, int currentSize, int totalSize) {
+            public void h(com.liulishuo.filedownloader.BaseDownloadTask downloadItem, int currentSize, int totalSize) {
 
             }
 
             @Override
-            public void g(hj.a_2 downloadItem, int currentSize, int totalSize) {
+            public void g(com.liulishuo.filedownloader.BaseDownloadTask downloadItem, int currentSize, int totalSize) {
 
             }
 
             @Override
-            public void f(hj.a_2 downloadItem, int currentSize, int totalSize) {
+            public void f(com.liulishuo.filedownloader.BaseDownloadTask downloadItem, int currentSize, int totalSize) {
 
             }
         });
@@ -375,7 +377,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      * @param folderPath 目标文件夹路径
      */
     public void saveAudioToDir(final String name, final String path, final String folderPath) {
-        addSubscribe(go.z_2.create(emitter -> saveAudioFile(folderPath, path, name, emitter))
+        addSubscribe(io.reactivex.Observable.create(emitter -> saveAudioFile(folderPath, path, name, emitter))
                 .compose(RxSchedulers.ioMain()).subscribeWith(new ApiObserver<Object>(mView) {
             @Override
             public void onError(Throwable e) {
@@ -403,7 +405,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      * @param extension  扩展名
      */
     public void exportAudioFile(final String name, final String path, final String folderPath, final String extension) {
-        addSubscribe(go.z_2.create(emitter -> saveAudioWithName(folderPath, path, name, extension, emitter))
+        addSubscribe(io.reactivex.Observable.create(emitter -> saveAudioWithName(folderPath, path, name, extension, emitter))
                 .compose(RxSchedulers.ioMain()).subscribeWith(new ApiObserver<Object>(mView) {
             @Override
             public void onError(Throwable e) {
@@ -437,7 +439,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         bean.setCreateTime(System.currentTimeMillis());
         bean.setModifiedTime(System.currentTimeMillis());
         bean.setTitle(title);
-        bean.setFileSize(com.blankj.utilcode.util.b0_2.K(path));
+        bean.setFileSize(com.blankj.utilcode.util.FileUtils.getFileLength(path));
         bean.setDuration(AudioDurationUtils2.getDuration(path));
         bean.setUploadCloudStatus(0);
         bean.setFileName(FileNameUtils.getFileName(path));
@@ -457,7 +459,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
 
     public void saveFileToGallery(Context context, File file) {
         mView.showLoadingCustomMsgDialog("正在保存文件，请稍后...");
-        addSubscribe(go.z_2.create(emitter -> copyToPicDir(file, emitter))
+        addSubscribe(io.reactivex.Observable.create(emitter -> copyToPicDir(file, emitter))
                 .compose(RxSchedulers.ioMain()).subscribeWith(new ApiObserver<Object>(mView) {
             @Override
             public void onError(Throwable e) {
@@ -545,11 +547,11 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         return values;
     }
 
-    private void copyToPicDir(File file, go.b0_2<Object> emitter) throws Exception {
+    private void copyToPicDir(File file, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         File picDir = new File(AppConfig2.PIC_DIR);
         if (!picDir.exists()) {
             picDir.mkdirs();
-            com.blankj.utilcode.util.b0_2.m(picDir);
+            com.blankj.utilcode.util.FileUtils.createOrExistsFile(picDir);
         }
         File destFile = new File(picDir, file.getName());
         if (destFile.exists()) {
@@ -557,7 +559,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
                     + "." + FileNameUtils.getExtension(destFile.getName());
             destFile = new File(picDir, newFileName);
         }
-        boolean copy = com.blankj.utilcode.util.b0_2.a(file, destFile);
+        boolean copy = com.blankj.utilcode.util.FileUtils.copy(file, destFile);
         String audioFilePath = destFile.getPath();
         insertMediaFile(mView.getViewContext(), audioFilePath, false, destFile);
         emitter.onNext(copy);
@@ -572,13 +574,13 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      * @param path       源音频文件路径
      * @param name       文件名
      */
-    private void saveAudioFile(String folderPath, String path, String name, go.b0_2<Object> emitter) throws Exception {
-        com.blankj.utilcode.util.b0_2.l(folderPath);
-        if (com.blankj.utilcode.util.b0_2.h0(path)) {
+    private void saveAudioFile(String folderPath, String path, String name, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
+        com.blankj.utilcode.util.FileUtils.createOrExistsDir(folderPath);
+        if (com.blankj.utilcode.util.FileUtils.isFileExists(path)) {
             final String outPath = folderPath + name + "";
             final boolean isDeleteSuccess;
-            if (com.blankj.utilcode.util.b0_2.h0(outPath)) {
-                isDeleteSuccess = com.blankj.utilcode.util.b0_2.p(outPath);
+            if (com.blankj.utilcode.util.FileUtils.isFileExists(outPath)) {
+                isDeleteSuccess = com.blankj.utilcode.util.FileUtils.delete(outPath);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Uri external = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
@@ -591,11 +593,11 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
                 Uri insert = resolver.insert(external, contentValues);
                 OutputStream outputStream = resolver.openOutputStream(insert);
                 BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-                byte[] data = com.blankj.utilcode.util.a0_2.b(path);
+                byte[] data = com.blankj.utilcode.util.FileIOUtils.readFile2BytesByChannel(path);
                 bos.write(data);
                 bos.close();
             } else {
-                boolean save = com.blankj.utilcode.util.b0_2.c(path, outPath);
+                boolean save = com.blankj.utilcode.util.FileUtils.copy(path, outPath);
             }
 
             emitter.onNext((Object) outPath);
@@ -611,14 +613,14 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      * @param folderPath 目标文件夹路径
      * @param path       源音频文件路径
      */
-    private void saveAudioWithName(String folderPath, String path, String name, String extFile, go.b0_2<Object> emitter) throws Exception {
-        com.blankj.utilcode.util.b0_2.l(folderPath);
-        if (com.blankj.utilcode.util.b0_2.h0(path)) {
+    private void saveAudioWithName(String folderPath, String path, String name, String extFile, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
+        com.blankj.utilcode.util.FileUtils.createOrExistsDir(folderPath);
+        if (com.blankj.utilcode.util.FileUtils.isFileExists(path)) {
             final String outPath = folderPath + name + "." +
                     (TextUtils.isEmpty(extFile) ? "" : extFile) + "";
             final boolean isDeleteSuccess;
-            if (com.blankj.utilcode.util.b0_2.h0(outPath)) {
-                isDeleteSuccess = com.blankj.utilcode.util.b0_2.p(outPath);
+            if (com.blankj.utilcode.util.FileUtils.isFileExists(outPath)) {
+                isDeleteSuccess = com.blankj.utilcode.util.FileUtils.delete(outPath);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Uri external = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
@@ -631,11 +633,11 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
                 Uri insert = resolver.insert(external, contentValues);
                 OutputStream outputStream = resolver.openOutputStream(insert);
                 BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-                byte[] data = com.blankj.utilcode.util.a0_2.b(path);
+                byte[] data = com.blankj.utilcode.util.FileIOUtils.readFile2BytesByChannel(path);
                 bos.write(data);
                 bos.close();
             } else {
-                boolean save = com.blankj.utilcode.util.b0_2.c(path, outPath);
+                boolean save = com.blankj.utilcode.util.FileUtils.copy(path, outPath);
             }
 
             emitter.onNext((Object) outPath);
@@ -675,14 +677,14 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
     public void requestStoragePermission(View v) {
         addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioMain())
-                .subscribeWith(new ApiObserver<fn.b_2>(mView) {
+                .subscribeWith(new ApiObserver<com.tbruyelle.rxpermissions2.Permission>(mView) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                     }
 
                     @Override
-                    public void onNext(fn.b_2 result) {
+                    public void onNext(com.tbruyelle.rxpermissions2.Permission result) {
                         if (result.b) {
                             mView.showSubmit(v);
                         } else if (result.c) {
@@ -707,14 +709,14 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         mView.showWheelProgressDialog(0, "正在降噪，请稍后...");
         final String suffixArray = FileNameUtils.getExtension(filePath);
         final String outPath = PathUtils.getAudioDir() + AuthCode.encode(ToastUtils2.generateId()) + "." + suffixArray;
-        addSubscribe(go.z_2.create(emitter -> compressAudio(filePath, outPath, emitter))
-                .subscribeOn(uo.b_2.d())
-                .observeOn(jo.a_2.c())
+        addSubscribe(io.reactivex.Observable.create(emitter -> compressAudio(filePath, outPath, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> handleCompressResult(path, outPath, o), throwable -> handleCompressError(throwable)));
     }
 
-    public static void compressAudio(String filePath, String outPath, go.b0_2<Object> emitter) throws Exception {
-        g8.f_2 mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(filePath);
+    public static void compressAudio(String filePath, String outPath, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
+        com.arthenica.mobileffmpeg.MediaInformation mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(filePath);
         Config.e(
                 progress -> emitCompressProgress(mediaInfo, emitter, progress)
         );
@@ -728,7 +730,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         }
     }
 
-    public static void emitCompressProgress(g8.f_2 mediaInfo, go.b0_2<Object> emitter, g8.j_2 executionProgress) {
+    public static void emitCompressProgress(com.arthenica.mobileffmpeg.MediaInformation mediaInfo, io.reactivex.ObservableEmitter<Object> emitter, com.arthenica.mobileffmpeg.Statistics executionProgress) {
         double percentage = (double) executionProgress.d() / mediaInfo.d();
         emitter.onNext((Object) percentage);
     }

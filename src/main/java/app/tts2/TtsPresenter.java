@@ -36,12 +36,12 @@ import com.blankj.utilcode.util.FileUtils;
 
 import base.RxPresenter;
 
-import grant.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import ffmpeg.FfmpegExecutor;
 
-import rx.Observable;
-import rx.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.io.OutputStreamWriter;
@@ -50,7 +50,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONObject;
 
@@ -248,8 +248,8 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
      */
     public final void requestWritePermission(View submitButton) {
         addSubscribe(rxPermissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .compose(RxSchedulers.<PermissionResult>ioMain())
-                .subscribeWith(new ApiObserver<PermissionResult>(mView) {
+                .compose(RxSchedulers.<Permission>ioMain())
+                .subscribeWith(new ApiObserver<Permission>(mView) {
 
                     @Override
                     public void onError(Throwable e) {
@@ -257,7 +257,7 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
                     }
 
                     @Override
-                    public void onNext(PermissionResult model) {
+                    public void onNext(Permission model) {
                         if (model.granted) {
                             mView.showSubmit(submitButton);
                         } else if (model.shouldShowRationale) {
@@ -297,21 +297,21 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
     public final void subscribeEvents() {
 
         addSubscribe(EventBus.getDefault().ofType(AnchorBeanEvent.class)
-                .observeOn(MainScheduler.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onAnchorSelected(event)));
         // 背景音乐选中
         addSubscribe(EventBus.getDefault().ofType(BgmusicSelectEvent.class)
-                .observeOn(MainScheduler.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onBgmusicSelected(event)));
 
         addSubscribe(EventBus.getDefault().ofType(SsmlTagSelctEvent.class)
-                .observeOn(MainScheduler.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onSsmlTagSelected(event)));
 
 
         // 文案选中
         addSubscribe(EventBus.getDefault().ofType(CopywritingSelctEvent.class)
-                .observeOn(MainScheduler.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onCopywritingSelected(event)));
     }
 

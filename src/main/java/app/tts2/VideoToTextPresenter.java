@@ -14,7 +14,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextToVoiceAddEvent
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import com.cytatec.videototext.record.asr.R;
 
@@ -25,9 +25,9 @@ import app.contract3.TemplateContract;
 import app.analytics.ErrorMessages;
 
 import ffmpeg.FfmpegExecutor;
-import ffmpeg.MediaInfo;
+import com.arthenica.mobileffmpeg.MediaInformation;
 
-import go.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -39,6 +39,7 @@ import app.util.FileNameUtils;
 import app.util.PathUtils;
 import app.util.RxSchedulers;
 import app.util.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for video-to-text. It loads anchors, dub types, ads and creations, runs the camera
@@ -144,9 +145,9 @@ public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateV
     public final void requestCameraPermission () {
         addSubscribe(rxPermissions.r(Manifest.permission.CAMERA)
                 .compose(RxSchedulers.ioMain())
-                .subscribeWith(new ApiObserver<fn.b_2>(mView) {
+                .subscribeWith(new ApiObserver<com.tbruyelle.rxpermissions2.Permission>(mView) {
                     @Override
-                    public void onNext(fn.b_2 result) {
+                    public void onNext(com.tbruyelle.rxpermissions2.Permission result) {
                         // Both refusal branches set the flag that showPermissionDialog reads. Only
                         // the last branch also shows a toast.
                         if (result.b) {
@@ -174,7 +175,7 @@ public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateV
     public final void subscribeToAddEvents() {
         addSubscribe(EventBus.getDefault()
                 .toObservable(TextToVoiceAddEvent.class)
-                .j4(jo.a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onTextToVoiceAdded));
     }
 
@@ -214,15 +215,15 @@ public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateV
         // showWheelProgressDialog again with the same message.
         mView.showWheelProgressDialog(0, "正在对视频初始化,请稍后...");
         // emits a Double for progress, an Integer (-1) on failure and the mp3 path on success
-        z_2<Object> observable = z_2.create(e -> {
+        Observable<Object> observable = Observable.create(e -> {
             // The output path is built only from the input's file name, so repeated runs on the
             // same video target the same mp3 path.
             String pathName = "视频转文字" + "-" + FileNameUtils.removeExtension(FileNameUtils.getFileName(p));
             String audioMp3 = PathUtils.getAudioDir() + pathName + ".mp3";
-            if (b0_2.h0(audioMp3)) {
-                b0_2.p(audioMp3);
+            if (FileUtils.isFileExists(audioMp3)) {
+                FileUtils.delete(audioMp3);
             }
-            MediaInfo multimedia = FfmpegExecutor.getMediaInfo(p);
+            MediaInformation multimedia = FfmpegExecutor.getMediaInfo(p);
             // This exits before the progress lambda is set up, since that lambda divides by this
             // object's duration.
             if (multimedia == null) {

@@ -9,8 +9,8 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TtsTempBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import dr.c0_2;
-import dr.d0_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.config.AppConfig2;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
@@ -44,7 +44,7 @@ public class TtsSynthesizer {
     private String logTag = "打印---tts";
     private String appKey, token, voice, outputPath, emotion;
     private String text;
-    private go.b0_2 observer;
+    private io.reactivex.ObservableEmitter observer;
     private int speechRate, volume, pitchRate;
     private int txtDelay, bgmusicDelay;
     private AtomicReference<String> errorRef;
@@ -87,7 +87,7 @@ public class TtsSynthesizer {
      * audio is ready. Tag selections in list are absolute positions in a larger text in which this
      * text starts at originIndex.
      */
-    public void start(go.b0_2 observer, String text, int originIndex, String path, List<SsmlTagBean> list, String appkey, String token, String voice, String emotion,
+    public void start(io.reactivex.ObservableEmitter observer, String text, int originIndex, String path, List<SsmlTagBean> list, String appkey, String token, String voice, String emotion,
                       float volumnRate, float speedRate, float pitchRate, int txtDelay, int bgmusicDelay, AtomicReference<String> errorRef) {
         this.observer = observer;
         this.voice = voice;
@@ -520,7 +520,7 @@ public class TtsSynthesizer {
          * the check at the end, and false otherwise with the reason in errorRef. A non-JSON error
          * body makes JSONObject throw out of this method.
          */
-        private void requestAudio(go.b0_2 emitter) throws Exception {
+        private void requestAudio(io.reactivex.ObservableEmitter emitter) throws Exception {
 
             JSONObject params = new JSONObject();
             params.put("appkey", appKey);
@@ -538,18 +538,18 @@ public class TtsSynthesizer {
             logd("params:" + params.toString());
             logd("params.toString().length():" + params.toString().length());
 
-            c0_2 requestBody = c0_2.create(
-                    dr.x_2.d("application/json"),
+            RequestBody requestBody = RequestBody.create(
+                    okhttp3.MediaType.parse("application/json"),
                     params.toString()
             );
-            dr.z_2 client = new dr.z_2();
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
             logd("apiUrl:" + apiUrl);
-            dr.b0_2 request = new dr.b0_2.a_2()
+            okhttp3.Request request = new okhttp3.Request.Builder()
                     .r(apiUrl)
                     .h("Content-Type", "application/json")
                     .l(requestBody)
                     .b();
-            d0_2 response = client.b(request).execute();
+            Response response = client.b(request).execute();
 
             // Only an exact "audio/mpeg" value is taken as audio. Anything else goes down the
             // error path, where errorRef becomes status(message) from the JSON body.
@@ -597,8 +597,8 @@ public class TtsSynthesizer {
             // Cancelled tasks that are still queued end here without a request.
             if (!cancelled.get()) {
                 logd("text:" + ssml + " index：" + index);
-                io.reactivex.disposables.a_2 disposable = new io.reactivex.disposables.a_2();
-                go.z_2<Boolean> observable = go.z_2.create(emitter -> requestAudio(emitter));
+                io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
+                io.reactivex.Observable<Boolean> observable = io.reactivex.Observable.create(emitter -> requestAudio(emitter));
 
                 disposable.c(
                         observable.compose(RxSchedulers.ioToMain())

@@ -12,8 +12,8 @@ import com.google.gson.Gson;
 
 import base.RxPresenter;
 
-import go.b0_2;
-import go.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,6 +22,7 @@ import java.util.List;
 import contract.AsrTransContract;
 
 import bus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the stored transcription list. Once a view is attached, every posted list update
@@ -47,7 +48,7 @@ public class AsrTransListPresenter extends RxPresenter<AsrTransContract.AsrTrans
      * Emits exactly one list and then completes. A database exception thrown here reaches onError,
      * which shows an empty list.
      */
-    private void queryAsrTransList(b0_2<List<AsrTransBean>> emitter) throws Exception {
+    private void queryAsrTransList(ObservableEmitter<List<AsrTransBean>> emitter) throws Exception {
         List<AsrTransBean> audioFileBean = DBAsrTransUtils.getListByUser("2");
         try {
             Collections.sort(audioFileBean, (audio1, audio2) -> compareByModifiedTime(audio1, audio2));
@@ -68,7 +69,7 @@ public class AsrTransListPresenter extends RxPresenter<AsrTransContract.AsrTrans
     }
 
     public void loadAsrTransList() {
-        addSubscribe(z_2.<List<AsrTransBean>>create(emitter -> queryAsrTransList(emitter))
+        addSubscribe(Observable.<List<AsrTransBean>>create(emitter -> queryAsrTransList(emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<List<AsrTransBean>>(null) {
 
@@ -91,7 +92,7 @@ public class AsrTransListPresenter extends RxPresenter<AsrTransContract.AsrTrans
 
     public void subscribeToUpdates() {
         addSubscribe(EventBus.getDefault().toObservable(UpdateAsrTransListEvent.class)
-                .j4(jo.a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onAsrTransListUpdated));
     }
 

@@ -14,8 +14,8 @@ import com.blankj.utilcode.util.FileUtils;
 
 import base.RxPresenter;
 
-import go.b0_2;
-import go.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.OutputStreamWriter;
@@ -43,7 +43,7 @@ public class TtsPresenter extends RxPresenter<TtsContract.TtsView> implements Tt
                                  float pitch,
                                  String outPath,
                                  AtomicReference<String> ref,
-                                 b0_2<Boolean> emitter) throws Exception {
+                                 ObservableEmitter<Boolean> emitter) throws Exception {
         JSONObject params = new JSONObject();
         params.put("text", content);
         // The speaker field gets the value textToSpeech passes as sourceLanguageCode.
@@ -223,7 +223,7 @@ public class TtsPresenter extends RxPresenter<TtsContract.TtsView> implements Tt
         // The atomic reference makes that write visible to the reader. The "0" start value is what
         // the view receives when no server reply was parsed.
         AtomicReference<String> ref = new AtomicReference<>("0");
-        addSubscribe(z_2.<Boolean>create(emitter -> requestTtsAudio(content, sourceLanguageCode, token, timestamp, signature, speed, volume, pitch, outPath, ref, emitter))
+        addSubscribe(Observable.<Boolean>create(emitter -> requestTtsAudio(content, sourceLanguageCode, token, timestamp, signature, speed, volume, pitch, outPath, ref, emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<Boolean>(null) {
                     @Override

@@ -23,6 +23,7 @@ import app.config.Analytics;
 import bus.EventBus;
 
 import base.RxPresenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the goods view. On attach it also builds rxPermissions and subscribes to five bus
@@ -36,7 +37,7 @@ public class HomePresenter extends RxPresenter<GoodsContract.GoodsView> implemen
 
         // rxPermissions is only assigned here, so loadPayStatus must not run before attachView. It
         // is built from the view's context, so each attach replaces it.
-        rxPermissions = new fn.d_2(view.getViewContext());
+        rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(view.getViewContext());
 
         // Nothing guards against repeat calls: every attachView adds another full set of bus
         // subscriptions.
@@ -110,7 +111,7 @@ public class HomePresenter extends RxPresenter<GoodsContract.GoodsView> implemen
         // an error reaches the view as a denial.
         addSubscribe(rxPermissions.r(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<fn.b_2>(mView) {
+                .subscribeWith(new ApiObserver<com.tbruyelle.rxpermissions2.Permission>(mView) {
 
                     @Override
                     public void onError(Throwable e) {
@@ -120,7 +121,7 @@ public class HomePresenter extends RxPresenter<GoodsContract.GoodsView> implemen
 
 
                     @Override
-                    public void onNext(fn.b_2 permission) {
+                    public void onNext(com.tbruyelle.rxpermissions2.Permission permission) {
                         // Three outcomes: b leads to the granted callback, c to the denied
                         // callback, and neither to a toast with no view callback at all.
                         if (permission.b) {
@@ -142,11 +143,11 @@ public class HomePresenter extends RxPresenter<GoodsContract.GoodsView> implemen
      * subscriptions live.
      */
     public void registerEventSubscriptions() {
-        addSubscribe(EventBus.getDefault().toObservable(LoginEvent.class).j4(jo.a_2.c()).d6(loginEvent -> onLoginEvent(loginEvent)));
-        addSubscribe(EventBus.getDefault().toObservable(UpdataCommonListEvent.class).j4(jo.a_2.c()).d6(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
-        addSubscribe(EventBus.getDefault().toObservable(LogoutEvent.class).j4(jo.a_2.c()).d6(logoutEvent -> onLogoutEvent(logoutEvent)));
-        addSubscribe(EventBus.getDefault().toObservable(UpdataUserInfoEvent.class).j4(jo.a_2.c()).d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
-        addSubscribe(EventBus.getDefault().toObservable(AppHaveNewVersionEvent.class).j4(jo.a_2.c()).d6(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(LoginEvent.class).j4(AndroidSchedulers.mainThread()).d6(loginEvent -> onLoginEvent(loginEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(UpdataCommonListEvent.class).j4(AndroidSchedulers.mainThread()).d6(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(LogoutEvent.class).j4(AndroidSchedulers.mainThread()).d6(logoutEvent -> onLogoutEvent(logoutEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(UpdataUserInfoEvent.class).j4(AndroidSchedulers.mainThread()).d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(AppHaveNewVersionEvent.class).j4(AndroidSchedulers.mainThread()).d6(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
 
     }
 

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import base.RxPresenter;
 import app.contract.VipPayContract;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the VIP payment view. Attaching subscribes to pay-result and user-info bus events.
@@ -90,7 +91,7 @@ public class OrderPayPresenter extends RxPresenter<VipPayContract.VipPayView> im
         mView.showLoadingDialogOfNoCancelable();
 
         // Notifies the view after a fixed 6 second delay
-        addSubscribe(go.z_2.timer(6, TimeUnit.SECONDS).observeOn(jo.a_2.c()).subscribe(aLong -> onTimerTick(aLong), throwable -> onTimerError(throwable)));
+        addSubscribe(io.reactivex.Observable.timer(6, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> onTimerTick(aLong), throwable -> onTimerError(throwable)));
 
     }
 
@@ -165,11 +166,11 @@ public class OrderPayPresenter extends RxPresenter<VipPayContract.VipPayView> im
      */
     public final void registerEventSubscriptions() {
         addSubscribe(EventBus.getDefault().toObservable(WXPayEvent.class)
-                .j4(jo.a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(wxPayEvent -> onWxPayEvent(wxPayEvent)));
 
         addSubscribe(EventBus.getDefault().toObservable(UpdataUserInfoEvent.class)
-                .j4(jo.a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
     }
 }

@@ -21,14 +21,14 @@ import com.arthenica.mobileffmpeg.Config;
 
 import contract.AudioConvertContract;
 
-import ffmpeg.ExecutionProgress;
+import com.arthenica.mobileffmpeg.Statistics;
 import ffmpeg.FfmpegExecutor;
-import ffmpeg.MediaInfo;
+import com.arthenica.mobileffmpeg.MediaInformation;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import session.UserSession;
 
@@ -46,7 +46,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     /**
      * Progress is time divided by duration, times 100; time 30000 with duration 120000 gives 25.
      */
-    private void updateReverseProgress(MediaInfo mediaInfo, ExecutionProgress progess) {
+    private void updateReverseProgress(MediaInformation mediaInfo, Statistics progess) {
         String strInfo = String.format("cur time: %d", progess.getTime()) + "total time: " + mediaInfo.getDuration();
         // With a duration of 0 the double division gives Infinity or NaN, and the int cast turns
         // these into Integer.MAX_VALUE or 0.
@@ -89,7 +89,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     /**
      * Same percentage formula as updateReverseProgress, with the extraction message.
      */
-    private void updateExtractProgress(MediaInfo mediaInfo, ExecutionProgress progess) {
+    private void updateExtractProgress(MediaInformation mediaInfo, Statistics progess) {
         String strInfo = String.format("cur time: %d", progess.getTime()) + "total time: " + mediaInfo.getDuration();
         int progressInt = (int) ((double) progess.getTime() / (double) mediaInfo.getDuration() * 100);
         mView.showWheelProgressDialog(progressInt, "正在提取伴奏，请稍后...");
@@ -142,7 +142,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     /**
      * Same percentage formula as updateReverseProgress, with the conversion message.
      */
-    private void updateConvertProgress(MediaInfo mediaInfo, ExecutionProgress progess) {
+    private void updateConvertProgress(MediaInformation mediaInfo, Statistics progess) {
         String strInfo = String.format("cur time: %d", progess.getTime()) + "total time: " + mediaInfo.getDuration();
         int progressInt = (int) ((double) progess.getTime() / (double) mediaInfo.getDuration() * 100);
         mView.showWheelProgressDialog(progressInt, "正在转换格式，请稍后...");
@@ -184,7 +184,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
         mView.showWheelProgressDialog(0, "正在转换格式，请稍后...");
         // Media info is read synchronously on the calling thread, before the task is subscribed.
         // The progress lambda captures this one value.
-        final MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
+        final MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
         Config.e(progess -> updateConvertProgress(mediaInfo, progess));
         addSubscribe(Observable.create(emitter -> convertAudioTask(toFormat, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
@@ -203,7 +203,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     @Override
     public void extractAudio(String fileName, String sourceFilePath, String targetFilePath) {
         mView.showWheelProgressDialog(0, "正在提取伴奏，请稍后...");
-        final MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
+        final MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
         Config.e(progess -> updateExtractProgress(mediaInfo, progess));
         addSubscribe(Observable.create(emitter -> extractAudioTask(fileName, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
@@ -212,26 +212,26 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     }
 
     /**
-     * Every handler touches the view, so each stream is moved to MainScheduler. Calling this twice
+     * Every handler touches the view, so each stream is moved to AndroidSchedulers. Calling this twice
      * registers duplicate handlers.
      */
     public void subscribeEvents() {
         addSubscribe(EventBus.getDefault().observe(UpdataAudioFileListEvent.class)
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updataAudioFileListEvent -> onUpdateFileList(updataAudioFileListEvent)));
 
         addSubscribe(EventBus.getDefault().observe(EditTextStrEvent.class)
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(editTextStrEvent -> onEditTextStr(editTextStrEvent)));
         addSubscribe(EventBus.getDefault().observe(EditTextCloseEvent.class)
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(editTextCloseEvent -> onEditTextClose(editTextCloseEvent)));
     }
 
     @Override
     public void reverseAudio(String fileName, String sourceFilePath, String targetFilePath) {
         mView.showWheelProgressDialog(0, "正在倒放音频，请稍后...");
-        final MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
+        final MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
         Config.e(progess -> updateReverseProgress(mediaInfo, progess));
         addSubscribe(Observable.create(emitter -> reverseAudioTask(fileName, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
@@ -251,7 +251,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
         audioFileBean.setCreateTime(System.currentTimeMillis());
         audioFileBean.setModifiedTime(System.currentTimeMillis());
         audioFileBean.setTitle(title);
-        audioFileBean.setFileSize(com.blankj.utilcode.util.b0_2.K(audioPath));
+        audioFileBean.setFileSize(com.blankj.utilcode.util.FileUtils.getFileLength(audioPath));
         audioFileBean.setDuration(AudioDurationUtils2.getDuration(audioPath));
         audioFileBean.setUploadCloudStatus(0);
         audioFileBean.setFileName(FileNameUtils.getFileName(audioPath));

@@ -49,7 +49,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextToVoiceAddEvent
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.filemanger.bean.FileType;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;

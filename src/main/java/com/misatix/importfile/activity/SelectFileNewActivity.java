@@ -72,7 +72,7 @@ import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.xw.repo.XEditText;

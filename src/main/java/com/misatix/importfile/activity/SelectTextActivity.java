@@ -48,8 +48,8 @@ import voice.LocalTextContract;
 import com.cytatec.videototext.record.asr.R;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.i1_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.xw.repo.XEditText;
@@ -355,9 +355,9 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
             } else {
                 // The copy made below only supplies the name whose extension is checked. The text
                 // itself is read from file.
-                File file = i1_2.g(uri);
+                File file = UriUtils.uri2File(uri);
                 String name = copyUriToFile(uri, this);//复制后的文件路径
-                String extension = b0_2.G(name);//后缀名
+                String extension = FileUtils.getFileExtension(name);//后缀名
                 String result;
                 if (extension.equals("txt") || extension.equals("word")) {
                     result = FileTextReader.read(file);

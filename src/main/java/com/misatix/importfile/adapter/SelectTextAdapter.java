@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalTextFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
@@ -30,7 +30,7 @@ public class SelectTextAdapter extends BaseQuickAdapter<LocalTextFileBean, BaseV
     }
 
     @Override
-    public void convert(@l0_2 BaseViewHolder helper, LocalTextFileBean item) {
+    public void convert(@NonNull BaseViewHolder helper, LocalTextFileBean item) {
         getItemPosition(item);
         // A non-empty path is used as is. Otherwise the Uri is turned into a path first, so an
         // item with an empty path needs a non-null Uri. For example, name "report" with path

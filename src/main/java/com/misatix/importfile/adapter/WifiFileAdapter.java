@@ -2,7 +2,7 @@ package com.misatix.importfile.adapter;
 
 import android.widget.TextView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalAudioFileBean;
 
@@ -18,7 +18,7 @@ public class WifiFileAdapter extends BaseQuickAdapter<LocalAudioFileBean, BaseVi
     }
 
     @Override
-    public void convert(@l0_2 BaseViewHolder helper, LocalAudioFileBean item) {
+    public void convert(@NonNull BaseViewHolder helper, LocalAudioFileBean item) {
         // 获取当前条目的位置
         int position = getItemPosition(item);
         // 设置文件名，并将位置加一

@@ -38,20 +38,20 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.other.FinishActyEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.DownloadTypeMp4Pop;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.fileedit.rangeview.RangeView;
 
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import go.z_2;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
-import jo.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.cytatec.videototext.record.asr.R;
 
 import bus.EventBus;
 
-import uo.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -336,9 +336,9 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
     public final void playTimeUpdata(MediaPlayer player) {
         // Emits every 200 ms. UI work happens only while the player is playing. The subscription
         // is kept so disposable() can stop it.
-        playbackSubscription = z_2.interval(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(b_2.d())
-                .observeOn(a_2.c())
+        playbackSubscription = Observable.interval(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> onPlaybackTick(player, tick), error -> onPlaybackError(error));
     }
 
@@ -694,7 +694,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
             return;
         }
         if (id == R.id.tv_navigation_bar_right) {
-            if (b0_2.h0(currentFilePath)) {
+            if (FileUtils.isFileExists(currentFilePath)) {
                 showSaveHitDialog();
             } else {
                 showToast("操作音频文件异常");
@@ -720,7 +720,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
                 showToast("请先选中需要剪辑的音频段");
                 return;
             }
-            if (b0_2.h0(currentFilePath)) {
+            if (FileUtils.isFileExists(currentFilePath)) {
                 showCutConfirmDialog();
             } else {
                 showToast("操作音频文件异常");
@@ -732,7 +732,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
                 showToast("请先选中需要删除的音频段");
                 return;
             }
-            if (b0_2.h0(currentFilePath)) {
+            if (FileUtils.isFileExists(currentFilePath)) {
 
                 // Playback is paused before the file is replaced.
                 if (mediaPlayer!=null&&mediaPlayer.isPlaying()){

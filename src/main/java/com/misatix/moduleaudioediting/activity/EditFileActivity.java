@@ -1375,7 +1375,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
         if (viewId == R.id.iv_navigation_bar_left) {
             exit();
         } else if (viewId == R.id.tv_navigation_bar_right) {
-            if (!com.blankj.utilcode.util.b0_2.h0(currentPath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentPath)) {
                 showToast("操作音频文件异常");
                 return;
             }
@@ -1388,7 +1388,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
                 showToast("请先选中需要剪辑的音频段");
                 return;
             }
-            if (!com.blankj.utilcode.util.b0_2.h0(currentPath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentPath)) {
                 showToast("操作音频文件异常");
                 return;
             }
@@ -1399,7 +1399,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
                 showToast("请先选中需要删除的音频段");
                 return;
             }
-            if (!com.blankj.utilcode.util.b0_2.h0(currentPath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentPath)) {
                 showToast("操作音频文件异常");
                 return;
             }

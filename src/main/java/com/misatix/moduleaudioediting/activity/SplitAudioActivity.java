@@ -27,7 +27,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
 
 import com.misatix.importfile.wifi.utils.FileUtils;
 
-import go.z_2;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -35,6 +35,8 @@ import bus.EventBus;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Splits one audio file at the seek bar position into two new files, 0 to the position and the
@@ -240,9 +242,9 @@ public class SplitAudioActivity extends BaseActivity<AudioCutPresenter> implemen
     public final void playTimeUpdata(MediaPlayer mp) {
         // Any previous ticker is disposed first so only one 500 ms updater runs.
         disposable();
-        timeSubscription = z_2.interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(uo.b_2.d())
-                .observeOn(jo.a_2.c())
+        timeSubscription = Observable.interval(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // Each tick refreshes the time, both size estimates and the seek bar.
                     // Exceptions are caught inside, so the ticker keeps running.

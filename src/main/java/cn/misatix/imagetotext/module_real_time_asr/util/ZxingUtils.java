@@ -53,7 +53,7 @@ public class ZxingUtils {
                 margin = 1;
             }
             hst.put(EncodeHintType.MARGIN, margin);
-            ve.b_2 matrix = new kf.b_2().a(str, BarcodeFormat.QR_CODE, qrcodeSize, qrcodeSize, hst);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, qrcodeSize, qrcodeSize, hst);
 
             int width = matrix.n();
             int height = matrix.i();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import app.analytics.AnalyticsKeys;
 import app.contract3.CreationContract;
@@ -312,7 +312,7 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
         creationAdapter.setNewInstance(list);
         creationAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Reads the current creationAdapter field at click time, not the adapter that
                 // registered the listener.
                 startActivity(CreationDetailActivity.class,CreationDetailActivity.buildDataBundle(creationAdapter.getItem(position)));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import app.analytics.AnalyticsKeys;
 import app.config.AnalyticsHelper;
@@ -149,7 +149,7 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
         typeAdapter.setOnItemClickListener(new OnItemClickListener(){
 
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
                 // Tapping the already selected type does nothing and does not reload.
                 if(selectedIndex==i){
                     return;
@@ -172,7 +172,7 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
         anchorRecycler.setAdapter(anchorAdapter);
         anchorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Opens the detail screen by id only; the detail screen loads the anchor itself.
                 AnchorBean anchorBean= (AnchorBean) adapter.getData().get(position);
                 startActivity(AnchorDetailActivity.class,AnchorDetailActivity.buildArguments(anchorBean.getId()));
@@ -181,7 +181,7 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
         });
         anchorAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter baseQuickAdapter, @l0_2 View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 AnchorBean anchorBean= (AnchorBean) baseQuickAdapter.getData().get(i);
                 int id=view.getId();
                 if(id==R.id.tv_btn_import){

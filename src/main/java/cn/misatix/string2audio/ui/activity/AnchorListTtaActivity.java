@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
@@ -107,7 +107,7 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
 
         typeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Tapping the tab that is already selected is ignored, so there is no reload and
                 // playback is not stopped.
                 if (selectedPosition == position) {
@@ -145,7 +145,7 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
         //条目点击事件处理
         anchorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 AnchorBean bean = (AnchorBean) adapter.getData().get(position);
                 // When opened from the multi-person dubbing screen, tapping a row does not open
                 // the detail page.
@@ -161,7 +161,7 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
 
         anchorAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 AnchorBean bean = (AnchorBean) adapter.getData().get(position);
                 if (view.getId() == R.id.tv_btn_import) {
                     // The detail result arrives in showAnchor, which makes it the default anchor

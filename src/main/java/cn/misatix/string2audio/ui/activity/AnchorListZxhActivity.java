@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
@@ -106,7 +106,7 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
 
         typeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Tapping the selected tab again is ignored, so there is no reload.
                 if (selectedPosition == position) {
                     return;
@@ -129,7 +129,7 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
         //条目点击事件处理
         anchorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 AnchorBean bean = (AnchorBean) adapter.getData().get(position);
                 // When opened from the multi-person dubbing screen, tapping a row does not open
                 // the detail page or send the statistics event.
@@ -146,7 +146,7 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
 
         anchorAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 AnchorBean bean = (AnchorBean) adapter.getData().get(position);
                 if (view.getId() == R.id.tv_btn_import) {
                     // Importing needs a login, so guests are sent to the login screen.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.BgmusicBean;
@@ -91,7 +91,7 @@ public class BgmusicListActivity extends BaseActivity<BgmusicPresenter> implemen
         typeRecycler.setAdapter(cateAdapter);
         cateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Tapping the category that is already selected does nothing, so its list is not
                 // reloaded.
                 if (selectedIndex == position) {
@@ -114,7 +114,7 @@ public class BgmusicListActivity extends BaseActivity<BgmusicPresenter> implemen
         bgmusicRecycler.setAdapter(bgmusicAdapter);
         bgmusicAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.tv_btn_import) {
                     BgmusicBean bgmusicBean = (BgmusicBean) adapter.getItem(position);
                     // Store the title before asking the presenter, because showWarning reads it

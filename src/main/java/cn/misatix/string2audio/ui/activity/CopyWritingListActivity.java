@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CopyWritingBean;
@@ -92,7 +92,7 @@ public class CopyWritingListActivity extends BaseActivity<CopyWritingPresenter> 
         typeRecycler.setAdapter(cateAdapter);
         cateAdapter.setOnItemClickListener(new OnItemClickListener() {
                                                @Override
-                                               public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+                                               public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                                                    // Re-tapping the current category is ignored, so the
                                                    // list is not fetched again.
                                                    if (selectedCateIndex == position) {
@@ -113,7 +113,7 @@ public class CopyWritingListActivity extends BaseActivity<CopyWritingPresenter> 
         copywritingRecycler.setAdapter(copywritingAdapter);
         copywritingAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                                                            @Override
-                                                           public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+                                                           public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                                                                CopyWritingBean copyWritingBean = (CopyWritingBean) adapter.getItem(position);
                                                                // The import button asks for the text in use mode
                                                                // (isLook false). A tap on the row itself opens it
@@ -129,7 +129,7 @@ public class CopyWritingListActivity extends BaseActivity<CopyWritingPresenter> 
 
         copywritingAdapter.setOnItemClickListener(new OnItemClickListener() {
                                                       @Override
-                                                      public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+                                                      public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                                                           CopyWritingBean copyWritingBean = (CopyWritingBean) adapter.getItem(position);
                                                           mPresenter.selectCopyWriting(copyWritingBean.getId() + "", true);
                                                           //查看文案

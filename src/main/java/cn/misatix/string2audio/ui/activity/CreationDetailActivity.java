@@ -23,7 +23,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import app.analytics.AnalyticsKeys;
@@ -99,7 +99,7 @@ public class CreationDetailActivity extends BaseActivity<RxPresenter> implements
         videoView.setOnClickListener(this);
         playIcon.setVisibility(View.GONE);
         nameText.setText(creationBean.getAnchor_name());
-        b_2.G(this).r(creationBean.getAnchor_avatar_url()).m().q2(headerImage);
+        Glide.with(this).r(creationBean.getAnchor_avatar_url()).m().q2(headerImage);
         nameText.setText("主播：" + creationBean.getAnchor_name());
         navCenterText.setText(creationBean.getTitle());
         loadAnchorDetail(creationBean.getAnchor_id());
@@ -225,7 +225,7 @@ public class CreationDetailActivity extends BaseActivity<RxPresenter> implements
      * anchorBean field. Errors are passed to ApiObserver's own handling.
      */
     public void loadAnchorDetail(int anchorId) {
-        io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
         disposables.c(DataManager.getInstance().getAnchorDetail(anchorId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<AnchorBean>(null) {

@@ -23,7 +23,7 @@ import app.analytics.AnalyticsKeys;
 import app.config.AnalyticsHelper;
 import app.tts2.VideoToTextPresenter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetAdBean;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.cytatec.videototext.record.asr.R;
 
@@ -83,7 +83,7 @@ public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> 
 
         bgmusicAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The keyboard is hidden on any child click, before the clicked view's id is
                 // checked.
                 hideSoftInput(LocalBgmusicActivity.this.searchEdit);

@@ -21,7 +21,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import app.tts.SsmlTextUtils;
 
@@ -319,7 +319,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNullParam BaseQuickAdapter adapter, @NonNullParam View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Rows are re-bound only when the selection actually changes. selectedIndex is
                 // updated on every click.
                 if (!dialogues.get(position).selected) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.cytatec.videototext.record.asr.R;
 
@@ -118,7 +118,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
 
         fileAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Set on any child click, before the id check. showHint, showError5, showSubmit
                 // and the export dialogs all read this order.
                 selectedOrder = (TextToVoiceOrderBean) adapter.getData().get(position);

@@ -35,9 +35,9 @@ import session.UserSession;
 import core.AppContext;
 import bus.EventBus;
 import com.cytatec.videototext.record.asr.R;
-import annotation.NonNull;
-import annotation.NonNull2;
-import go.Observable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.Observable;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -106,7 +106,7 @@ import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Action;
@@ -1634,7 +1634,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
      * appended. Requests 50 and 500 return text in "msg", and 501 returns an anchor.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1001) {
             //获取url

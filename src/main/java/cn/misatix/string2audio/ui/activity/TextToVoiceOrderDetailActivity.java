@@ -70,8 +70,8 @@ import cn.misatix.string2audio.ui.pop.PyAudioShareExportPop;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
@@ -82,15 +82,15 @@ import com.misatix.moduleaudioediting.activity.EditFileActivity;
 import app.config.AppConfig2;
 import app.analytics.ErrorMessages;
 
-import go.Observable;
-import go.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import app.config.Analytics;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import jo.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.tts2.TextToVoiceOrderDetailPresenter;
 
@@ -99,7 +99,7 @@ import app.dialog2.ExportDialog2;
 import app.dialog2.InputDialog;
 
 
-import uo.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import app.contract3.OrderDetailContract;
 
@@ -668,7 +668,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         // same cached .mp3. The MP3 and MP4 buttons build the same path.
         localMp3Path = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
 
-        if (!b0_2.h0(localMp3Path)) {
+        if (!FileUtils.isFileExists(localMp3Path)) {
             // 如果本地不存在该文件，需要下载
             mPresenter.downloadMp3Cache(orderBean.getTitle(), orderBean.getVoice_url());
         } else {
@@ -700,7 +700,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
     public void checkUserVoiceQualification(String folderName, String title, String fileSize,
                                             String duration, String md5Value, String md5) {
-        new a_2().c(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .checkUserVoiceToTextQualifications(folderName, title, fileSize, duration,
                         md5Value, md5)
                 .compose(RxSchedulers.ioToMain())
@@ -782,7 +782,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                               String ossPath, int voiceManager) {
         if (isCancelled) return;
 
-        new a_2().c(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .voiceCloudAdd(type, folderName, title, fileSize, duration, fileExt, fileSign, ossPath, voiceManager)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -814,7 +814,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         // from flatMap to onNext inside this holder. It stays "" if flatMap never runs.
         AtomicReference<String> voiceTextId = new AtomicReference<>("");
 
-        new a_2().c(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .voiceTextOrderAdd(voiceId, lang, UserSession.isHighAccuracyMode() ? 2 : 1)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(a1 -> {
@@ -861,7 +861,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             updateDisposable();
 
             // 转写完成逻辑
-            ArrayList<OrderRealTimeTextBean> resultList = new Gson().fromJson(voiceTextOrderDetailBean.getThird_voicetext_content_detail(), new com.google.common.reflect.TypeToken<ArrayList<OrderRealTimeTextBean>>() {
+            ArrayList<OrderRealTimeTextBean> resultList = new Gson().fromJson(voiceTextOrderDetailBean.getThird_voicetext_content_detail(), new com.google.gson.reflect.TypeToken<ArrayList<OrderRealTimeTextBean>>() {
             }.getType());
             new Gson().toJson(resultList);
             String srtFilePath = writeSrtFile(this, resultList);
@@ -925,8 +925,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
         pollDisposable = Observable.interval(5000L,
                         TimeUnit.MILLISECONDS)
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(x -> {
                     try {
                         if (!isCancelled) {
@@ -950,7 +950,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
     public void fetchStsAccount(String audioPath) {
         if (isCancelled) return;
-        new a_2().c(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .getStsAccount()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -994,7 +994,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
     public void startVoiceUpload(GetStsAccountBean stsBean, String audioPath) {
         if (isCancelled) return;
 
-        new a_2().c(Observable.create(emitter -> uploadToOss(audioPath, stsBean, emitter))
+        new CompositeDisposable().add(Observable.create(emitter -> uploadToOss(audioPath, stsBean, emitter))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> onSrtResult(audioPath, result),
                         throwable -> onSrtError(throwable)));
@@ -1109,9 +1109,9 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
                         try {
                             String musicDir = AppConfig2.MUSIC_DIR;
-                            b0_2.l(musicDir);
+                            FileUtils.createOrExistsDir(musicDir);
                             String pcm = musicDir + orderBean.getTitle() + ".srt";
-                            if (b0_2.c(srtPath, pcm)) {
+                            if (FileUtils.copy(srtPath, pcm)) {
                                 showSavePop(TextToVoiceOrderDetailActivity.this);
                             }
                         } catch (Exception e) {
@@ -1121,7 +1121,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
                     } else {
                         String voiceUrl = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
-                        if (!b0_2.h0(voiceUrl)) {
+                        if (!FileUtils.isFileExists(voiceUrl)) {
                             // 如果该音频文件还没下载到本地，先去下载
                             mPresenter.downloadAudio(orderBean.getTitle(), orderBean.getVoice_url());
 
@@ -1164,9 +1164,9 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                     showToast("示例音频不支持导出");
                 } else {
                     String musicDir = AppConfig2.MUSIC_DIR;
-                    b0_2.l(musicDir);
+                    FileUtils.createOrExistsDir(musicDir);
                     String pcm = musicDir + exportFileName + "." + fmt;
-                    if (b0_2.c(onLinePath, pcm)) {
+                    if (FileUtils.copy(onLinePath, pcm)) {
                         showSavePop(TextToVoiceOrderDetailActivity.this);
                     }
                 }
@@ -1211,8 +1211,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                 // MP4下载
                 String title = PathUtils.getShareDir() + string1 + ".mp4";
                 String picture = PathUtils.getShareDir() + "create_video_pic.png";
-                if (!b0_2.h0(picture)) {
-                    s0_2.a("create_video_pic.png", picture);
+                if (!FileUtils.isFileExists(picture)) {
+                    ResourceUtils.copyFileFromAssets("create_video_pic.png", picture);
                 }
                 encodeVideo(picture, string2, title);
                 break;
@@ -1252,20 +1252,20 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         int id = view.getId();
         if (id == R.id.tv_mp3) { // MP3下载
             String path = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
-            if (!b0_2.h0(path)) { // 如果目标文件不存在，则需要下载音频
+            if (!FileUtils.isFileExists(path)) { // 如果目标文件不存在，则需要下载音频
                 mPresenter.downloadMp3Cache(orderBean.getTitle(), orderBean.getVoice_url());
             } else { //文件存在则拿这个文件导出
                 showMp3DownloadPop("", orderBean.getTitle(), path, "mp3");
             }
         } else if (id == R.id.tv_mp4) { // MP4动态视频
             String path = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
-            if (!b0_2.h0(path)) { // 如果目标文件不存在，则需要下载音频
+            if (!FileUtils.isFileExists(path)) { // 如果目标文件不存在，则需要下载音频
                 mPresenter.downloadMp3Cache(orderBean.getTitle(), orderBean.getVoice_url());
             } else { //直接生成视频
                 String video = PathUtils.getShareDir() + orderBean.getTitle() + ".mp4";
                 String picture = PathUtils.getShareDir() + "create_video_pic.png";
-                if (!b0_2.h0(picture)) {
-                    s0_2.a("create_video_pic.png", picture);
+                if (!FileUtils.isFileExists(picture)) {
+                    ResourceUtils.copyFileFromAssets("create_video_pic.png", picture);
                 }
                 // Playback is paused through the play button so the icon, timer and player stay
                 // consistent while the video is created.
@@ -1489,8 +1489,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         new StringBuilder().append("playTimeUpdata").append(playTimeDisposable);
         disposable();
         this.playTimeDisposable = Observable.interval(500L, TimeUnit.MILLISECONDS).
-                subscribeOn(SchedulerProvider.background()).
-                observeOn(MainScheduler.mainThread()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(aLong -> {
                     try {
                         tvSchedule.setText(TimeFormatUtils.formatTime(mediaPlayer.getCurrentPosition()));

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig2;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
@@ -318,7 +318,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
         orderRecycler.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNullParam BaseQuickAdapter<?, ?> adapter, @NonNullParam View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // An item click that fails while reading the item or starting the detail screen is
                 // printed and ignored, and the list stays open.
                 try {
@@ -331,7 +331,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
         });
         orderAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNullParam BaseQuickAdapter adapter, @NonNullParam View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Every child click first records the tapped order in currentBean. The popups and
                 // dialogs opened here read it later.
                 currentBean = (TextToVoiceOrderBean) adapter.getItem(position);

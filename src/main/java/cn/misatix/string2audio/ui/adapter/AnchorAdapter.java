@@ -2,7 +2,7 @@ package cn.misatix.string2audio.ui.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 

@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.BgmusicBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;

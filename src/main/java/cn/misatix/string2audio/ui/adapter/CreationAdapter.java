@@ -3,7 +3,7 @@ package cn.misatix.string2audio.ui.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;

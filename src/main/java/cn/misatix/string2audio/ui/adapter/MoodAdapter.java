@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import app.util.ToastUtils;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.MoodBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.util.ToastUtils2;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;

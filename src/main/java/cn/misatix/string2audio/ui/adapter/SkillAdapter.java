@@ -1,6 +1,6 @@
 package cn.misatix.string2audio.ui.adapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.SkillBean;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetAdBean;
@@ -256,7 +256,7 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
         anchorRecycler.setAdapter(anchorAdapter);
         anchorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> baseQuickAdapter, @l0_2 View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 AnchorBean bean = (AnchorBean) baseQuickAdapter.getItem(i);
                 startActivityWithBundle(AnchorDetailActivity.class, AnchorDetailActivity.buildArguments(bean.getId()));
                 AnalyticsHelper.onEvent(activity, "Um_Key_Function", "Um_Key_Detail", bean.getName());
@@ -271,7 +271,7 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
 
         cateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> baseQuickAdapter, @l0_2 View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // Tapping the category that is already selected is ignored, which avoids a reload.
                 if (selectedCateIndex == i) {
                     return;
@@ -299,7 +299,7 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
         creationRecycler.setAdapter(creationAdapter);
         creationAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> baseQuickAdapter, @l0_2 View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 startActivityWithBundle(CreationDetailActivity.class, CreationDetailActivity.buildDataBundle(creationAdapter.getItem(i)));
             }
         });

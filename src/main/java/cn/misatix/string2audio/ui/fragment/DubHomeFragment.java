@@ -21,7 +21,7 @@ import app.config.AnalyticsHelper;
 import app.contract3.MainContract;
 import app.tts2.HomePresenter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetAdBean;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import app.base.BaseFragment;
 import app.config.AppConfig2;
@@ -42,7 +42,7 @@ import cn.misatix.string2audio.ui.adapter.TextToVoiceOrderAdapter;
 import cn.misatix.string2audio.ui.pop.PyAudioShareExportPop;
 import cn.misatix.string2audio.ui.pop.PyFileMorePopup;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -139,11 +139,11 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
     public final void createExampleOrder() {
         String titleText = (String) Analytics.get("example_audio_name", "文字转语音_示例音频");
         String pathText = PathUtils.getAudioDir() + titleText + ".mp3";
-        // If the audio file is neither present nor reported copied by s0_2.a, no sample is built
+        // If the audio file is neither present nor reported copied by ResourceUtils.a, no sample is built
         // and exampleOrder keeps its previous value.
         boolean exampleAudioExists = FileUtils2.isFileExists(pathText);
         if (!exampleAudioExists) {
-            exampleAudioExists = s0_2.a("文字转语音_示例音频.mp3", pathText);
+            exampleAudioExists = ResourceUtils.copyFileFromAssets("文字转语音_示例音频.mp3", pathText);
         }
         if (exampleAudioExists) {
             int numCount = 0;
@@ -541,7 +541,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
 
         orderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 try {
                     // Any failure during lookup or navigation is printed and swallowed. The sample
                     // opens its detail with the whole bean, since the server has no record of it.
@@ -559,7 +559,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         });
         orderAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Sets currentOrder before any popup or dialog opens, because their callbacks act
                 // on this field.
                 currentOrder = (TextToVoiceOrderBean) adapter.getItem(position);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.FolderBean;
@@ -32,7 +32,7 @@ import cn.misatix.string2audio.ui.adapter.TextToVoiceOrderAdapter;
 import cn.misatix.string2audio.ui.pop.PyAudioShareExportPop;
 import cn.misatix.string2audio.ui.pop.PyFileMorePopup;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -184,9 +184,9 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
         String exampleFilePath = PathUtils.getAudioDir() + exampleName + ".mp3";
         boolean isListed = true;
         // The example bean is built only when the file is already in the audio dir or the call to
-        // s0_2.a returns true. Otherwise exampleBean stays null and showOrders skips it.
+        // ResourceUtils.a returns true. Otherwise exampleBean stays null and showOrders skips it.
         if (!FileUtils2.exists(exampleFilePath)) {
-           isListed = s0_2.a("文字转语音_示例音频.mp3", exampleFilePath);
+           isListed = ResourceUtils.copyFileFromAssets("文字转语音_示例音频.mp3", exampleFilePath);
         }
         if (isListed) {
             exampleBean = new TextToVoiceOrderBean();
@@ -562,7 +562,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
         orderList.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 try {
                     // Items with the example id open the detail screen with the full bean; all
                     // others pass only their id.
@@ -581,7 +581,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
         });
         orderAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Stored first, because every popup and dialog below reads selectedBean rather
                 // than the position.
                 selectedBean = (TextToVoiceOrderBean) adapter.getItem(position);

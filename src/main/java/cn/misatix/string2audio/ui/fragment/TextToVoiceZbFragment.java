@@ -2,7 +2,7 @@ package cn.misatix.string2audio.ui.fragment;
 
 import app.analytics.AnalyticsKeys;
 import app.analytics.ErrorMessages;
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 import core.AppContext;
 import app.base.BaseFragment;
 import bus.EventBus;
@@ -16,9 +16,9 @@ import popup.PlayPop;
 import popup.ProgressPop;
 import presenter.TextToVoicePresenter;
 import com.cytatec.videototext.record.asr.R;
-import rx.RxEmitter;
-import rx.RxObservable;
-import rx.RxSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import session.UserSession;
 import app.tts.KeyboardHeightWatcher;
 import app.tts.SsmlTextUtils;
@@ -100,7 +100,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Album;
@@ -835,7 +835,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     public void addVoiceCloud(String operator_sys, String category, String filename, String size, String length, String ext, String duration, String third_voicetext_content) {
         showVoiceName("正在提取文字\n马上就好...");
-        new io.reactivex.disposables.a_2().c(DataManager.getInstance()
+        new io.reactivex.disposables.CompositeDisposable().add(DataManager.getInstance()
                 .voiceCloudAdd(operator_sys, category, filename, size, length, ext, duration, third_voicetext_content, 4)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -925,7 +925,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     public void fetchVoiceTextDetail(String voicetextOrderId, String orderId, boolean showLoading) {
         showVoiceName("正在提取文字\n马上就好...");
-        new io.reactivex.disposables.a_2().c(DataManager.getInstance()
+        new io.reactivex.disposables.CompositeDisposable().add(DataManager.getInstance()
                 .voiceTextOrderDetail(orderId, voicetextOrderId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -1259,7 +1259,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1001 returns a picked file. Both file and content URIs are read, and only "txt"
         // or "word" extensions are accepted.
@@ -1639,7 +1639,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
         }
     }
 
-    public static RxSource<UserDetailBean> saveOrderIdAndLoadUser(AtomicReference<String> orderIdRef, VoiceTextOrderAddBean itemData) throws Exception {
+    public static ObservableSource<UserDetailBean> saveOrderIdAndLoadUser(AtomicReference<String> orderIdRef, VoiceTextOrderAddBean itemData) throws Exception {
         orderIdRef.set(itemData.getVoice_text_order_id());
         return DataManager.getInstance()
                 .userDetail()
@@ -1652,7 +1652,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
         // carries it across because a lambda cannot assign a local. It holds "" until the first
         // step succeeds.
         AtomicReference<String> orderIdRef = new AtomicReference<>("");
-        new io.reactivex.disposables.a_2().c(DataManager.getInstance()
+        new io.reactivex.disposables.CompositeDisposable().add(DataManager.getInstance()
                 .voiceTextOrderAdd(voicetextOrderId, 2)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(itemData -> saveOrderIdAndLoadUser(orderIdRef, itemData))
@@ -1823,7 +1823,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     public void requestStsAccount(String str) {
         showVoiceName("正在上传视频\n请稍后...");
-        new io.reactivex.disposables.a_2().c(DataManager.getInstance()
+        new io.reactivex.disposables.CompositeDisposable().add(DataManager.getInstance()
                 .getStsAccount()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -1857,7 +1857,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     public void startOssUpload(GetStsAccountBean itemData, String itemPath) {
         showVoiceName("正在上传视频\n请稍后...");
-        new io.reactivex.disposables.a_2().c(RxObservable.create(emitter -> uploadToOss(itemPath, itemData, emitter))
+        new io.reactivex.disposables.CompositeDisposable().add(Observable.create(emitter -> uploadToOss(itemPath, itemData, emitter))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> onUploadResult(itemPath, result), e -> onUploadError(e)));
     }
@@ -1866,14 +1866,14 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      * Progress is sent as a fraction: 512 of 1024 bytes gives 0.5. A negative current size counts
      * as 0. A total below 1 is replaced by 100, which keeps the division away from zero.
      */
-    public static void emitUploadProgress(RxEmitter<Object> emitter, PutObjectRequest request, long currentSize, long totalSize) {
+    public static void emitUploadProgress(ObservableEmitter<Object> emitter, PutObjectRequest request, long currentSize, long totalSize) {
         emitter.onNext((double) (currentSize < 0L ? 0L : currentSize) / (totalSize < 1L ? 100L : totalSize));
     }
 
     /**
      * 上传文件到阿里云OSS，先发出上传进度，完成后发出对象路径
      */
-    public static void uploadToOss(String path, GetStsAccountBean itemData, RxEmitter<Object> emitter) throws Exception {
+    public static void uploadToOss(String path, GetStsAccountBean itemData, ObservableEmitter<Object> emitter) throws Exception {
         // The object key is file_dir followed by a generated name and the source extension, joined
         // without adding a separator. putObject blocks until the upload ends, so the key is
         // emitted only after it returns.

@@ -13,7 +13,7 @@ import app.config.AppConfig2;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import jo.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -209,14 +209,14 @@ public class ImportTextPop extends BasePopupWindow implements View.OnClickListen
     }
 
     /**
-     * Pay success events are delivered through MainScheduler.mainThread() because the handler
+     * Pay success events are delivered through AndroidSchedulers.mainThread() because the handler
      * changes view visibility.
      */
     private void registerEvent() {
         // 订阅支付成功事件
         new CompositeDisposable(
                 EventBus.getInstance().toObservable(PaySuccessEvent.class)
-                        .j4(MainScheduler
+                        .j4(AndroidSchedulers
                                 .mainThread())
                         .d6(event -> onPaySuccess(event))
         );

@@ -44,15 +44,15 @@ import cn.misatix.imagetotext.module_real_time_asr.speech.StreamingTranscription
 
 import com.umeng.analytics.MobclickAgent;
 
-import permissions.PermissionResult;
-import permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import reactive.TaskEmitter;
-import reactive.TaskObservable;
-import reactive.TaskOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import io.grpc.stub.StreamObserver;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ import razerdp.basepopup.BasePopupWindow;
  * through ResultListener.
  */
 public class RealTimeInputPop extends BasePopupWindow implements View.OnClickListener {
-    PermissionRequester rxPermissions;
+    RxPermissions rxPermissions;
     private VoiceRecorder voiceRecorder;
     private RealTimeAsrClient asrClient;
     private TextView contentText;
@@ -94,7 +94,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     private boolean isRecording;
     private String printText = "打印";
     private ScrollView scrollView;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private List<RealTimeTextBean> sentenceList = new ArrayList<>();
     private int maxTime = 60 * 10;
     /**
@@ -113,7 +113,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
         super(context);
         activity = context;
         // The context passed in must be a FragmentActivity for this cast.
-        rxPermissions = new PermissionRequester((FragmentActivity) getContext());
+        rxPermissions = new RxPermissions((FragmentActivity) getContext());
         setPopupGravity(Gravity.BOTTOM);
         // Touches outside do not close the popup. Closing goes through iv_close, which stops
         // recording first.
@@ -218,7 +218,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     public void fetchYtInfo(String lang, final int source) {
-        final a_2 disposable = new a_2();
+        final CompositeDisposable disposable = new CompositeDisposable();
         disposable.c(DataManager.getInstance().getYtLiveTranscribeProof(lang, source)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -377,7 +377,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     public void uploadRecordTime(final int second) {
-        a_2 disposable = new a_2();
+        CompositeDisposable disposable = new CompositeDisposable();
         disposable.c(DataManager.getInstance().recordVoicetotextTime(second)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse>(null) {
@@ -396,7 +396,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     public void uploadTokenDetail(int second, String third_token) {
-        a_2 disposable = new a_2();
+        CompositeDisposable disposable = new CompositeDisposable();
         disposable.c(DataManager.getInstance().recordTokenDetail(second, third_token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse>(null) {
@@ -426,10 +426,10 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     private void requestRecordPermission(final View view) {
-        a_2 disposable = new a_2();
+        CompositeDisposable disposable = new CompositeDisposable();
         disposable.c(rxPermissions.request(Manifest.permission.RECORD_AUDIO)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribeWith(new ApiObserver<PermissionResult>(null) {
+                .subscribeWith(new ApiObserver<Permission>(null) {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -438,7 +438,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                     }
 
                     @Override
-                    public void onNext(PermissionResult result) {
+                    public void onNext(Permission result) {
                         if (result.granted) {
                             onPlayViewClick(view);
                         } else if (result.shouldShowRationale) {
@@ -604,10 +604,10 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     private void startRecording() {
-        a_2 disposable = new a_2();
-        disposable.c(TaskObservable.create(new TaskOnSubscribe<Integer>() {
+        CompositeDisposable disposable = new CompositeDisposable();
+        disposable.c(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(TaskEmitter<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 // Any earlier recorder is stopped first, so at most one recorder feeds
                 // voiceCallback at a time.
                 if (voiceRecorder != null) {
@@ -653,11 +653,11 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     private void stopRecording() {
         // The container is created lazily and then reused by every later stop.
         if (compositeDisposable == null) {
-            compositeDisposable = new a_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.c(TaskObservable.create(new TaskOnSubscribe<Integer>() {
+        compositeDisposable.c(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(TaskEmitter<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 if (voiceRecorder != null) {
                     voiceRecorder.stop();
                     voiceRecorder = null;

@@ -55,20 +55,20 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.arthenica.mobileffmpeg.Config;
 import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.Glide;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
-import app.ffmpeg.ExecutionProgress;
+import com.arthenica.mobileffmpeg.Statistics;
 import ffmpeg.FfmpegExecutor;
-import app.ffmpeg.MediaInfo;
+import com.arthenica.mobileffmpeg.MediaInformation;
 
-import app.rx.Emitter;
-import app.rx.Observable;
-import app.rx.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import app.download.DownloadBuilder;
-import app.download.DownloadItem;
-import app.download.DownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -251,29 +251,29 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         errorPop.showPopupWindow();
     }
 
-    private void downloadAudioFile(String filename, String url, Emitter<Object> emitter) throws Exception {
-        List<DownloadItem> downloadItems = new ArrayList<>();
+    private void downloadAudioFile(String filename, String url, ObservableEmitter<Object> emitter) throws Exception {
+        List<BaseDownloadTask> downloadItems = new ArrayList<>();
         // The preview is saved in the audio directory with an .mp3 name, whatever its content. Any
         // existing file at that path is deleted first so the download starts fresh.
         String destinationFilePath = PathUtils.getAudioDir() + filename + ".mp3";
         if (FileUtils.isFileExists(destinationFilePath)) { // 是否需要删除重复的数据
             FileUtils.delete(destinationFilePath);
         }
-        DownloadBuilder.getInstance()
+        FileDownloader.getImpl()
                 .create(url)
                 .setPath(destinationFilePath)
                 .setTag(1)
-                .setListener(new DownloadListener() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    public void onConnected(DownloadItem downloadItem, String s, boolean flag, int flag2, int downloaded) {
+                    public void onConnected(BaseDownloadTask downloadItem, String s, boolean flag, int flag2, int downloaded) {
                     }
 
                     @Override
-                    public void onStarted(DownloadItem downloadItem) {
+                    public void onStarted(BaseDownloadTask downloadItem) {
                     }
 
                     @Override
-                    public void onCompleted(DownloadItem downloadItem) {
+                    public void onCompleted(BaseDownloadTask downloadItem) {
                         int tag = (int) downloadItem.getTag();
                         new StringBuilder().append("tag:").append(tag);
                         String filePath = downloadItem.getPath();
@@ -284,18 +284,18 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                     }
 
                     @Override
-                    public void onError(DownloadItem downloadItem, Throwable e) {
+                    public void onError(BaseDownloadTask downloadItem, Throwable e) {
                         e.printStackTrace();
                         emitter.onError(new LocalDisposeException("保存失败"));
                         emitter.onComplete();
                     }
 
                     @Override
-                    public void onWarn(DownloadItem downloadItem) {
+                    public void onWarn(BaseDownloadTask downloadItem) {
                     }
 
                     @Override
-                    public void onProgress(DownloadItem downloadItem, int i, int i1) {
+                    public void onProgress(BaseDownloadTask downloadItem, int i, int i1) {
                         new StringBuilder().append("tag3:").append(i).append("==").append(i1);
                         // The percentage is integer arithmetic, with multiplication first to keep
                         // precision. For example, 512 of 2048 gives 25.
@@ -303,15 +303,15 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                     }
 
                     @Override
-                    public void onPending(DownloadItem downloadItem, int i, int i1) {
+                    public void onPending(BaseDownloadTask downloadItem, int i, int i1) {
                     }
 
                     @Override
-                    public void onPaused(DownloadItem downloadItem, int i, int i1) {
+                    public void onPaused(BaseDownloadTask downloadItem, int i, int i1) {
                     }
 
                     @Override
-                    public void onRetry(DownloadItem downloadItem, Throwable throwable, int i, int i1) {
+                    public void onRetry(BaseDownloadTask downloadItem, Throwable throwable, int i, int i1) {
                     }
                 }).start();
     }
@@ -336,7 +336,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                 .subscribe(o -> popup.onConvertResult(o), throwable -> popup.onConvertError(throwable)));
     }
 
-    public static void convertVideoToAudio(String path, Emitter<Object> e) throws Exception {
+    public static void convertVideoToAudio(String path, ObservableEmitter<Object> e) throws Exception {
         // The output name is derived only from the source file name, so the same source always
         // maps to the same mp3. Any previous copy is removed first.
         String fileName = "视频转文字-" + FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(path));
@@ -347,7 +347,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
 
         String sourcePath = path;
         int bitrate = 8000;
-        MediaInfo infos = FfmpegExecutor.getMediaInfo(path);
+        MediaInformation infos = FfmpegExecutor.getMediaInfo(path);
         // Unreadable media and a nonzero ffmpeg exit code both emit -1 and complete normally. The
         // failure therefore arrives in onConvertResult as an Integer, not through onConvertError.
         if (infos == null) {
@@ -374,7 +374,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
      * Progress is elapsed encode time over total media duration. For example, 30000 of 60000 gives
      * 0.5, which onConvertResult turns into 50.
      */
-    public static void emitConvertProgress(MediaInfo infos, Emitter<Object> e, ExecutionProgress p) {
+    public static void emitConvertProgress(MediaInformation infos, ObservableEmitter<Object> e, Statistics p) {
         long totalTime = infos.getDuration();
         double p2 = (double) p.getTime() / totalTime;
         e.onNext(p2);
@@ -472,7 +472,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         mCompositeDisposable.add(Observable.create(e -> uploadToOss(destinationFilePath, getStsAccountBean, e)).compose(RxSchedulers.ioMain()).subscribe(o -> ShortVideoPop.onUploadResult(destinationFilePath, o), throwable -> ShortVideoPop.onUploadError(throwable)));
     }
 
-    public static void uploadToOss(String destinationFilePath, GetStsAccountBean getStsAccountBean, Emitter<Object> e) throws Exception {
+    public static void uploadToOss(String destinationFilePath, GetStsAccountBean getStsAccountBean, ObservableEmitter<Object> e) throws Exception {
         String fileSuffix = FileNameUtils.getFileExtension(destinationFilePath);
         String fileNewName = ToastUtils2.randomName();
         String fileEndName = fileNewName + "." + fileSuffix;
@@ -495,7 +495,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         e.onComplete();
     }
 
-    public static void emitUploadProgress(Emitter<Object> e, PutObjectRequest request, long currentSize, long totalSize) {
+    public static void emitUploadProgress(ObservableEmitter<Object> e, PutObjectRequest request, long currentSize, long totalSize) {
         // Negative sizes clamp to 0, and a total below 1 becomes 100 so the division never hits
         // zero. For example, 50 bytes against an unknown total of 0 reports 0.5.
         if (currentSize < 0) {
@@ -762,7 +762,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
     public void downloadVideoPreview(String path, String fileName) {
         // The downloader is set up before every download, since downloadAudioFile uses its
         // singleton.
-        DownloadBuilder.setup(AppContext.getContext());
+        FileDownloader.setup(AppContext.getContext());
         ShortVideoPop popup = this;
         CompositeDisposable mCompositeDisposable = new CompositeDisposable();
         mCompositeDisposable.add(Observable.create(e -> {

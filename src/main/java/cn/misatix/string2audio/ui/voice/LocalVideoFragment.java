@@ -51,13 +51,13 @@ import cn.misatix.string2audio.ui.activity.TextToVoiceActivity;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
-import go.Observable;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -42,7 +42,7 @@ import cn.misatix.string2audio.ui.activity.TextToVoiceActivity;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.bumptech.glide.Glide;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import app.config.Analytics;
@@ -57,7 +57,7 @@ import bus.EventBus;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -316,7 +316,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
 
     public void requestStsAccount(String path) {
         showLoading5("正在上传视频\n请稍后...");
-        a_2 requestDisposable = new a_2();
+        CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.c(DataManager.getInstance().getStsAccount()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -348,7 +348,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
 
     public void uploadAndSubmit(GetStsAccountBean data, String path) {
         showLoading5("正在上传视频\n请稍后...");
-        a_2 requestDisposable = new a_2();
+        CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.c(Observable.create(e -> {
             // The object key is file_dir, then randomName(), then "." and the original extension.
             // No separator is inserted, e.g. "dir/" + "x1" + ".mp4" gives "dir/x1.mp4". The local
@@ -429,7 +429,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
 
     public void createVoiceCloud(String fileFrom, String categoryId, String fileTitle, String fileSize, String permanent, String fileType, String durationText, String fileUrl) {
         showLoading5("正在提取文字\n马上就好...");
-        a_2 requestDisposable = new a_2();
+        CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.c(DataManager.getInstance().voiceCloudAdd(fileFrom, categoryId, fileTitle, fileSize, permanent, fileType, durationText, fileUrl, 4)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -458,7 +458,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         // get() returns "" if the id was never set.
         AtomicReference orderIdRef = new AtomicReference<>("");
 
-        a_2 requestDisposable = new a_2();
+        CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.c(DataManager.getInstance().voiceTextOrderAdd(voiceId, 2)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(voiceTextOrderAddBeanApiResponse -> fetchUserDetail(orderIdRef, voiceTextOrderAddBeanApiResponse))
@@ -503,7 +503,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         new StringBuilder().append("voicetextorder_id:").append(voiceTextOrderId);
         showLoading5("正在提取文字\n马上就好...");
 
-        a_2 requestDisposable = new a_2();
+        CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.c(DataManager.getInstance().voiceTextOrderDetail(tempToken, voiceTextOrderId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())

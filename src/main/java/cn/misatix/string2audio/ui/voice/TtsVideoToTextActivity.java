@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LayoutInFoBean;
@@ -48,7 +48,7 @@ public class TtsVideoToTextActivity extends BaseActivity<TtsVideoToTextPresenter
 
     public LocalVideoFragment localVideoFragment;
     public ShortVideoFragment shortVideoFragment;
-    public g_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     /**
      * This comes from the "type" extra. Missing extras leave it 0, which selects no fragment and
@@ -172,7 +172,7 @@ public class TtsVideoToTextActivity extends BaseActivity<TtsVideoToTextPresenter
      * runs hideFragments.
      */
     public void switchFragment(int type) {
-        m_2 transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.a();
         hideFragments(transaction);
         if (type == 1) {
             if (localVideoFragment == null) {
@@ -196,7 +196,7 @@ public class TtsVideoToTextActivity extends BaseActivity<TtsVideoToTextPresenter
      * The null checks are needed because fragments are created only when their tab is first
      * selected.
      */
-    public final void hideFragments(m_2 transaction) {
+    public final void hideFragments(FragmentTransaction transaction) {
         if (localVideoFragment != null) {
             transaction.t(localVideoFragment);
         }

@@ -23,7 +23,7 @@ public class ToolbarUtils {
         toolbar.setTitle("");
         // The default title is blanked above so only this centred TextView shows as the title.
         TextView titleTextView = new TextView(activity);
-        titleTextView.setTextColor(a0.b_2.e(activity, R.color.white));
+        titleTextView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
         titleTextView.setText(title);
         titleTextView.setTextSize(18);
         titleTextView.setGravity(Gravity.CENTER);

@@ -15,9 +15,9 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 
-import tipdialog.TipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import app.config.AppConfig2;
 import app.config.Analytics;
@@ -84,10 +84,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
 
     private ProgressDialog3 wheelProgressDialog;
     private ProgressWheelDialog vtTProgressDialog;
-    private TipDialog loadindDialog;
-    private TipDialog loadindDialogOfNoCancelable;
-    private TipDialog loadindCustomMsgDialog;
-    private TipDialog loadindCustomMsgDialogOfNoCancelable;
+    private QMUITipDialog loadindDialog;
+    private QMUITipDialog loadindDialogOfNoCancelable;
+    private QMUITipDialog loadindCustomMsgDialog;
+    private QMUITipDialog loadindCustomMsgDialogOfNoCancelable;
     private Disposable disposable;
 
 
@@ -188,7 +188,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
     }
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -274,21 +274,21 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
 
 
     private void initQMUITipDialog() {
-        loadindDialog = new TipDialog.TipDialogBuilder(this)
+        loadindDialog = new QMUITipDialog.Builder(this)
                 .setIconType(1)
                 .setTipWord("正在加载").create();
     }
 
     private void initQMUITipDialogOfNoCancelable() {
-        loadindDialogOfNoCancelable = new TipDialog.TipDialogBuilder(this)
+        loadindDialogOfNoCancelable = new QMUITipDialog.Builder(this)
                 .setIconType(1)
-                .setTipWord("正在加载").createWithCancelable(false);
+                .setTipWord("正在加载").create(false);
     }
 
     private void initQMUITipCustomMsgDialogOfNoCancelable(String msg) {
-        loadindCustomMsgDialogOfNoCancelable = new TipDialog.TipDialogBuilder(this)
+        loadindCustomMsgDialogOfNoCancelable = new QMUITipDialog.Builder(this)
                 .setIconType(1)
-                .setTipWord(msg).createWithCancelable(false);
+                .setTipWord(msg).create(false);
     }
 
 
@@ -296,7 +296,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
     public void showLoadingCustomMsgDialog(String msg) {
         // Each call builds a new dialog and replaces the field. dismissLoadingCustomDialog acts
         // only on the one built last.
-        loadindCustomMsgDialog = new TipDialog.TipDialogBuilder(this)
+        loadindCustomMsgDialog = new QMUITipDialog.Builder(this)
                 .setIconType(1)
                 .setTipWord(msg).create();
         loadindCustomMsgDialog.show();

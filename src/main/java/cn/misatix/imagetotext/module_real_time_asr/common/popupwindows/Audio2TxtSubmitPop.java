@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import session.UserSession;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import core.AppContext;
 
@@ -81,7 +81,7 @@ import app.analytics.ErrorMessages;
 
 import ffmpeg.FfmpegExecutor;
 
-import go.Observable;
+import io.reactivex.Observable;
 
 import app.config.Analytics;
 import app.config.AppConfig2;
@@ -94,7 +94,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import jo.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.dialog2.ConfirmDialog;
 
@@ -907,7 +907,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
 
                             return DataManager
                                     .getInstance()
-                                    .voiceCloudAdd("2", "默认文件夹", realName, String.valueOf(com.blankj.utilcode.util.b0_2.K(outputFileName)),
+                                    .voiceCloudAdd("2", "默认文件夹", realName, String.valueOf(com.blankj.utilcode.util.FileUtils.getFileLength(outputFileName)),
                                             String.valueOf(AudioDurationUtils2.getDuration(outputFileName)), "wav", "8000",
                                             multipartUploadKey,
                                             data.getFileSource())
@@ -1157,7 +1157,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             activity.closeWheelProgressDialog();
             if (o instanceof String) {
                 String apath = (String) o;
-                if (com.blankj.utilcode.util.b0_2.h0(apath)) {
+                if (com.blankj.utilcode.util.FileUtils.isFileExists(apath)) {
                     showSwitchAudioFormat(apath);
                 }
             } else if (o instanceof Integer) {
@@ -1280,7 +1280,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         //原始文件名
         bean.setTitle(FileNameUtils.getFileName(newPath));
         //文件大小
-        bean.setFileSize(com.blankj.utilcode.util.b0_2.K(newPath));
+        bean.setFileSize(com.blankj.utilcode.util.FileUtils.getFileLength(newPath));
         //时长
         bean.setDuration(AudioDurationUtils2.getDuration(newPath));
         bean.setUploadCloudStatus(1);
@@ -1333,14 +1333,14 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     private void registerEvent() {
         new CompositeDisposable(EventBus.getDefault()
                 .toObservable(UpdataUserInfoEvent.class)
-                .j4(MainScheduler.mainThread())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(updataUserInfoEvent -> {
                     showUpdataUserInfoEvent();
                 }));
 
         new CompositeDisposable(EventBus.getDefault()
                 .toObservable(PaySuccessEvent.class)
-                .j4(MainScheduler.mainThread())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(paySuccessEvent -> {
                     showUpdataUserInfoEvent();
                 }));

@@ -22,9 +22,9 @@ import com.cytatec.videototext.record.asr.R;
 
 import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
 
-import file.ExternalFile;
+import androidx.documentfile.provider.DocumentFile;
 
-import rx.RxObservable;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -33,11 +33,11 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import rxandroid.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import music.MusicServiceUtils;
 
-import schedulers.SchedulerFactory;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives a single MediaPlayer shared by all play overloads and mirrors its state in the given
@@ -99,9 +99,9 @@ public class FileitemAudition {
      * so the position can be used as progress directly, e.g. 45000 on a 90000 max is halfway.
      */
     private void playTimeUpdata(final MediaPlayer player) {
-        disposable = RxObservable.interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(SchedulerFactory.io())
-                .observeOn(MainScheduler.mainThread())
+        disposable = Observable.interval(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     tvSchedule.setText(TimeFormatUtils.format(player.getCurrentPosition()));
                     seekbarSchedule.setProgress(player.getCurrentPosition());
@@ -246,7 +246,7 @@ public class FileitemAudition {
             // A non-empty destinationPath takes precedence over outputPath; on Android Q and
             // later, paths under Android/data are opened through their document Uri.
             if (!TextUtils.isEmpty(destinationPath) && AppStatus.isAndroidQ() && destinationPath.contains("Android/data")) {
-                ExternalFile document = StorageUtils.getFile(UMSLEnvelopeBuild.mContext, destinationPath);
+                DocumentFile document = StorageUtils.getFile(UMSLEnvelopeBuild.mContext, destinationPath);
                 mediaPlayer.setDataSource(AppContext.getContext().getApplicationContext(), document.getUri());
             } else if (!TextUtils.isEmpty(destinationPath)) {
                 // the player keeps its own copy of the descriptor, so the stream can be closed afterwards

@@ -37,8 +37,8 @@ import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransShar
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TranslateCopyPop;
 import cn.misatix.imagetotext.module_real_time_asr.order.adapter.TranslateAdapter;
 
-import com.blankj.utilcode.util.b0_2;
-import com.google.common.reflect.TypeToken;
+import com.blankj.utilcode.util.FileUtils;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import presenter.TranslateExportPresenter;
@@ -151,7 +151,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
             @Override
             public void onSharePdf(View tv) {
                 // Download the PDF font first when it is not on disk yet
-                if (!b0_2.h0(fontPath)) {
+                if (!FileUtils.isFileExists(fontPath)) {
                     // Once the font is on disk, the export pop opens from showDownLoadFont.
                     mPresenter.previewImage(fontUrl, fontPath);
                 } else {

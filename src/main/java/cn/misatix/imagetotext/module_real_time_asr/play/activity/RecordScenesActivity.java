@@ -8,11 +8,11 @@ import app.util.ToastUtils2;
 import app.config.AppConfig2;
 import app.dialog2.ConfirmDialog;
 import bus.EventBus;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 import com.cytatec.videototext.record.asr.R;
-import app.schedulers.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import session.UserSession;
 
 import android.Manifest;
@@ -61,10 +61,10 @@ import cn.misatix.imagetotext.module_real_time_asr.scenes.ui.RecordScenesSaveDia
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.i0_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
@@ -166,7 +166,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
                 @Override
                 public void onError(Exception e) {
-                    i0_2.l("录音错误：" + e.getMessage());
+                    LogUtils.d("录音错误：" + e.getMessage());
                 }
 
                 @Override
@@ -200,7 +200,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                     // both removed.
                     if (mDeleteRecordFile) {
                         mDeleteRecordFile = false;
-                        b0_2.o(outputFile);
+                        FileUtils.delete(outputFile);
                         DBAudioFileUtils.delFileByRecordId(recordId);
                     } else {
                         // Durations are compared against 1*1000, so a 999 result only shows the
@@ -254,7 +254,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
                 @Override
                 public void onRecordStateChanged(RecordState state) {
-                    i0_2.l("状态改变：" + state);
+                    LogUtils.d("状态改变：" + state);
                     // The state is stored before the view update. The play, save, back and key
                     // handlers decide what to do from this field alone.
                     mCurrentRecordState = state;
@@ -283,7 +283,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
     public void initEventAndData() {
         mStandScenesChangedDisposable = EventBus.getDefault()
                 .observe(StandardScenes.class)
-                .j4(UiSchedulers.mainThread())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(standardScenes -> {
                     // Updates apply only while the last chosen scenes id is 1. The service gets
                     // the scenes parsed from the persisted JSON, while the labels are taken from
@@ -536,7 +536,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
         // Format and length are read from the finished file at filePath and written into the row
         // inserted at start.
         int format = AudioDurationUtils2.getAudioFormat(filePath);
-        long time = b0_2.K(filePath);
+        long time = FileUtils.getFileLength(filePath);
         DBAudioFileUtils.complementFileInfoByRecordId(recordId, format, fileName, time, filePath);
         EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
         EventBus.getDefault().post(new StartMyAuidoActyEvent());
@@ -602,7 +602,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                 mPlayLav.setVisibility(View.VISIBLE);
                 mDurationTv.setText("00:00:00");
                 mModeNameTv.setTextColor(RecordScenesActivity.this.getResources().getColor(R.color.black));
-                mAllowIv.setImageTintList(ColorStateList.valueOf(ColorCompat.getColor(RecordScenesActivity.this,R.color.black)));
+                mAllowIv.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(RecordScenesActivity.this,R.color.black)));
                 mAudioView.clearAnimation();
                 li_a.setVisibility(View.GONE);
                 mAudioView_line.setVisibility(View.VISIBLE);
@@ -618,7 +618,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                 mConvertDescTv.setVisibility(View.GONE);
                 mPlayLav.setVisibility(View.GONE);
                 mModeNameTv.setTextColor(RecordScenesActivity.this.getResources().getColor(R.color.bg_gray_999999));
-                mAllowIv.setImageTintList(ColorStateList.valueOf(ColorCompat.getColor(RecordScenesActivity.this,R.color.bg_gray_999999)));
+                mAllowIv.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(RecordScenesActivity.this,R.color.bg_gray_999999)));
                 break;
             case PAUSED:
                 mPlayIv.setImageResource(R.mipmap.ic_record_start);

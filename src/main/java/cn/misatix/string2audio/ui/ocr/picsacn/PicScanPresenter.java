@@ -20,8 +20,8 @@ import com.blankj.utilcode.util.ImageUtils;
 import crop.CornerRotation;
 import crop.OcrEngine;
 
-import go.b0_2;
-import go.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import image.TtsImageUtils;
 
@@ -32,6 +32,7 @@ import me.pqpo.smartcropperlib.SmartCropper;
 import app.util.PathUtils;
 import app.util.RxSchedulers;
 import app.util.ToastUtils2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Each task runs through ioMain and is registered with addSubscribe.
@@ -48,7 +49,7 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
     public void requestAutoDetect(final Bitmap cropBitmap){
         mView.showLoadingDialog();
         // Any exception thrown by detectCorners goes to onError, which hides the loading dialog.
-        addSubscribe(z_2.<Point[]>create(e->detectCorners(cropBitmap,e))
+        addSubscribe(Observable.<Point[]>create(e->detectCorners(cropBitmap,e))
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver< Point[]>(mView) {
                     @Override
@@ -74,7 +75,7 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
     {
         mView.showLoadingDialogOfNoCancelable();
         // Sends the file as Base64 to ocrGeneralBasic with "CHN_ENG".
-        String base64String = HttpHelperImpl.fileToBase64(com.blankj.utilcode.util.b0_2.C(filePath));
+        String base64String = HttpHelperImpl.fileToBase64(com.blankj.utilcode.util.FileUtils.getFileByPath(filePath));
         addSubscribe(mDataManager.ocrGeneralBasic(base64String, "CHN_ENG")
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
@@ -103,7 +104,7 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
     }
 
 
-    public static void detectCorners(Bitmap cropBitmap, b0_2<Point[]> emitter) throws Exception{
+    public static void detectCorners(Bitmap cropBitmap, ObservableEmitter<Point[]> emitter) throws Exception{
         Point[] cropPoints;
         // The same switch chooses the cropper in cropAndSave, so points are produced and consumed
         // by the same engine.
@@ -118,7 +119,7 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
 
     public void rotateImage(CropImageView cropImageView, String perPathStr){
         mView.showLoadingDialog();
-        addSubscribe(z_2.<RotateBean>create(e -> prepareRotation(cropImageView ,perPathStr,e))
+        addSubscribe(Observable.<RotateBean>create(e -> prepareRotation(cropImageView ,perPathStr,e))
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<RotateBean>(mView) {
                     @Override
@@ -141,7 +142,7 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
      * Rotates two images: the view bitmap for display, and the original reloaded from perPathStr
      * and saved back. Because the file is overwritten each time, repeated rotations accumulate.
      */
-    public static void prepareRotation(CropImageView cropImageView, String perPathStr, b0_2<RotateBean> emitter) throws Exception{
+    public static void prepareRotation(CropImageView cropImageView, String perPathStr, ObservableEmitter<RotateBean> emitter) throws Exception{
         Bitmap bitmap = cropImageView.getBitmap();
         // 图片显示部分
         Bitmap shortLeftBitmap = TtsImageUtils.rotate(90, bitmap);
@@ -162,7 +163,7 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
         // Uses the width and height of the view bitmap before rotation, at scale 1.0.
         Point[] newCropPoints = CornerRotation.rotatePoints(90,1.0F,points,bitmap.getWidth(),bitmap.getHeight());
         // 替换本地图片
-        com.blankj.utilcode.util.b0_2.p(perPathStr);
+        com.blankj.utilcode.util.FileUtils.delete(perPathStr);
         ImageUtils.save(curBitmapM, perPathStr, Bitmap.CompressFormat.JPEG);
 
         // 返回旋转后的图片和裁剪点
@@ -175,13 +176,13 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
 
     public final void subscribeFinishEvents() {
         addSubscribe(EventBus.getInstance().toObservable(FinishActyEvent.class)
-                .j4(jo.a_2.c())
+                .j4(AndroidSchedulers.mainThread())
                 .d6(this::onFinishActyEvent));
     }
 
     public void cropAndRecognize(int from, Bitmap bitmap,Point[] mCanPoint) {
         mView.showLoadingDialogOfNoCancelable();
-        addSubscribe(z_2.<String>create(e->cropAndSave(bitmap,mCanPoint,e))
+        addSubscribe(Observable.<String>create(e->cropAndSave(bitmap,mCanPoint,e))
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<String>(mView) {
                     @Override
@@ -199,7 +200,7 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
                 }));
     }
 
-    public static void cropAndSave(Bitmap bitmap, Point[] mCanPoint, b0_2<String> emitter) throws Exception {
+    public static void cropAndSave(Bitmap bitmap, Point[] mCanPoint, ObservableEmitter<String> emitter) throws Exception {
         // Every crop writes to a fresh path.
         String curPathStr = PathUtils.newCropImagePath();
         if (ToastUtils2.useSmartCropper()){

@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TtsFileBean;
 import cn.misatix.string2audio.ui.ocr.picsacn.PicScanNewActivity;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.Audio;
@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import picture.PictureTools;
-import qk.c_2;
+import com.otaliastudios.cameraview.CameraListener;
 import com.cytatec.videototext.record.asr.R;
 import app.util.ListUtils;
 import app.util.StatusBarUtils;
@@ -147,7 +147,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
             public void getOutline(View view, Outline outline) {
                 // 设置圆角
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(),
-                        u_2.w(3.0F));
+                        SizeUtils.dp2px(3.0F));
             }
         });
         // 应用到控件
@@ -256,10 +256,10 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         }
 
         // Listeners.
-        cameraView.r(new c_2() {
+        cameraView.r(new CameraListener() {
 
             @Override
-            public void h(@l0_2 PictureResult result) {
+            public void h(@NonNull PictureResult result) {
                 super.h(result);
                 // Use the raw rotation information.
                 byte[] data = result.getData();

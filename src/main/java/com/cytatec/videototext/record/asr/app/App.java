@@ -25,7 +25,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.umverify.UMVerifyHelper;
 import com.umeng.umverify.listener.UMTokenResultListener;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import core.AppContext;
 
@@ -147,7 +147,7 @@ public class App extends Application {
     }
 
     public static RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-        return new BallPulseFooter(context).setAnimatingColor(ColorCompat.getColor(context, R.color.bg_sx_xl));
+        return new BallPulseFooter(context).setAnimatingColor(ContextCompat.getColor(context, R.color.bg_sx_xl));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.ViewOutlineProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNullArg;
+import androidx.annotation.NonNull;
 
 import app.base.BaseFragment;
 
@@ -183,7 +183,7 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
         typeRecycler.setAdapter(creationCateAdapter);
         creationCateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNullArg BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNullArg View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
 
                 if (selectedIndex == i) {
                     // 相同的条件，不请求
@@ -215,14 +215,14 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
         anchorRecycler.setAdapter(anchorListAdapter);
         anchorListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNullArg BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNullArg View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 final AnchorBean bean = (AnchorBean) baseQuickAdapter.getData().get(i);
                 startActivityWithBundle(AnchorDetailActivity.class, AnchorDetailActivity.buildArguments(bean.getId()));
             }
         });
         anchorListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNullArg BaseQuickAdapter baseQuickAdapter, @NonNullArg View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 final AnchorBean bean = (AnchorBean) baseQuickAdapter.getData().get(i);
 
                 if (view.getId() == R.id.tv_btn_import) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNullArg;
+import androidx.annotation.NonNull;
 
 import app.base.BaseFragment;
 
@@ -186,7 +186,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
         typeRecycler.setAdapter(cateHotAdapter);
         cateHotAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNullArg BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNullArg View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
 
                 if (selectedIndex == i) return;// 相同的条件，不请求
                 final DubTypeBean model = cateHotAdapter.getData().get(i);
@@ -208,7 +208,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
 
         creationAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNullArg BaseQuickAdapter baseQuickAdapter, @NonNullArg View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 // Only the tv_tk child reacts, and it loads the creation's anchor rather than the
                 // creation itself.
                 if (view.getId() == R.id.tv_tk) {
@@ -220,7 +220,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
 
         creationAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNullArg BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNullArg View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 startActivityWithBundle(CreationDetailActivity.class, CreationDetailActivity.buildDataBundle(creationAdapter.getItem(i)));
             }
         });

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b1_2;
-import c.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import com.cytatec.videototext.record.asr.R;
 import com.xw.repo.XEditText;
@@ -49,7 +49,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
 
   public View btLoginView;
 
-  @b1_2
+  @UiThread
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
     this.target = target;
 
@@ -161,7 +161,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // Clearing target first makes a second unbind() throw before any view is touched. Bindings can
     // be released only once.

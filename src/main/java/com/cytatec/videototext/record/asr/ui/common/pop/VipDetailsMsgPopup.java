@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GoodListBean;
 
@@ -135,7 +135,7 @@ public class VipDetailsMsgPopup extends BasePopupWindow {
         // This is registered again on every call and replaces the previous handler.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> baseQuickAdapter, @l0_2 View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
 
                 // Exactly one entry stays checked: all flags are cleared first, then the tapped
                 // position is set.

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.l0_2;
-import c.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.proxy.ProxyCacheManager;
 
@@ -41,7 +41,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
     }
 
     @Override
-    public void convert(@l0_2 BaseViewHolder helper, AnchorBean bean) {
+    public void convert(@NonNull BaseViewHolder helper, AnchorBean bean) {
         // Position is looked up from the bean's place in the data list, not from the holder, so it
         // matches the value stored in playingPosition.
         final int itemPosition = getItemPosition(bean);
@@ -186,7 +186,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
      * player released before the data is swapped.
      */
     @Override
-    public void setNewInstance(@n0_2 List<AnchorBean> list) {
+    public void setNewInstance(@Nullable List<AnchorBean> list) {
         if (playingPosition!=-1&&playingView!=null){
             playingView.setImageResource(R.mipmap.home_anchor_item_play);
         }

@@ -3,7 +3,7 @@ package com.cytatec.videototext.record.asr.ui.home.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
@@ -28,7 +28,7 @@ public class CreationAdapter extends BaseQuickAdapter<CreationBean, BaseViewHold
     }
 
     @Override
-    public void convert(@l0_2 BaseViewHolder helper, CreationBean bean) {
+    public void convert(@NonNull BaseViewHolder helper, CreationBean bean) {
         ImageView video_cover_image = helper.getView(R.id.iv_video);
         ImageView iv_user_header = helper.getView(R.id.iv_header);
         TextView tv_name = helper.getView(R.id.tv_name);

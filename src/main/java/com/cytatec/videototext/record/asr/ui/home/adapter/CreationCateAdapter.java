@@ -3,7 +3,7 @@ package com.cytatec.videototext.record.asr.ui.home.adapter;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 
@@ -22,7 +22,7 @@ public class CreationCateAdapter extends BaseQuickAdapter<DubTypeBean, BaseViewH
     }
 
     @Override
-    public void convert(@l0_2 BaseViewHolder helper, DubTypeBean bean) {
+    public void convert(@NonNull BaseViewHolder helper, DubTypeBean bean) {
         helper.setText(R.id.tv_name,bean.getName());
         TextView tv_name=helper.getView(R.id.tv_name);
         // Both branches set the background and the colour because recycled rows keep the previous

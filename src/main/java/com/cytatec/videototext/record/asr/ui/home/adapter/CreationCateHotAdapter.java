@@ -3,7 +3,7 @@ package com.cytatec.videototext.record.asr.ui.home.adapter;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 
@@ -21,7 +21,7 @@ public class CreationCateHotAdapter extends BaseQuickAdapter<DubTypeBean, BaseVi
     }
 
     @Override
-    public void convert(@l0_2 BaseViewHolder helper, DubTypeBean bean) {
+    public void convert(@NonNull BaseViewHolder helper, DubTypeBean bean) {
         helper.setText(R.id.tv_name,bean.getName());
         TextView tv_name=helper.getView(R.id.tv_name);
         // Both branches set the styling so recycled rows never keep a stale selected look.

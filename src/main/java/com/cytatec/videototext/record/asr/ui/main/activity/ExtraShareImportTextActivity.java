@@ -42,7 +42,7 @@ import com.blankj.utilcode.util.UriUtils;
 import com.cytatec.videototext.record.asr.R;
 import com.umeng.analytics.MobclickAgent;
 
-import document.DocumentHelper;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -193,7 +193,7 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
             // PathUtils.getBasePath(), and filePath switches to the copy. If both copy attempts
             // fail, the original path is kept.
             if(AppStatus.isAndroidQOrLater()&&imageUri.toString().contains("Android/data/")){
-                DocumentHelper doucmentFile = DocumentHelper.fromUri(this, imageUri);
+                DocumentFile doucmentFile = DocumentFile.fromSingleUri(this, imageUri);
                 if(doucmentFile.exists()){
                     String basename = FileNameUtils.getBaseName(doucmentFile.getName());
                     String extension = FileNameUtils.getExtension(doucmentFile.getName());

@@ -5,15 +5,15 @@ import app.analytics.ErrorMessages;
 import core.AppContext;
 import app.base.BaseFragment;
 import bus.EventBus;
-import c.l0_2;
-import c.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.config.Analytics;
 import app.config.AnalyticsHelper;
 import app.config.AppConfig2;
 import app.contract2.TtsOrderContract;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.InputDialog;
-import go.e0_2;
+import io.reactivex.ObservableSource;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 import popup.MergeHintPop;
@@ -124,7 +124,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.cytatec.videototext.record.asr.R;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
@@ -737,8 +737,8 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
         anchorAdapter.setOnItemChildClickListener(
                 new OnItemChildClickListener() {
                     @Override
-                    public void onItemChildClick(@l0_2 BaseQuickAdapter adapter,
-                                                  @l0_2 View view,
+                    public void onItemChildClick(@NonNull BaseQuickAdapter adapter,
+                                                  @NonNull View view,
                                                   int position) {
                         if (view.getId() == R.id.ll_more_anchor) {
                             for (AnchorBean b : anchorList) {
@@ -2405,7 +2405,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
             String path) {
         showHint("正在上传视频\n请稍后...");
         new CompositeDisposable().add(
-                go.z_2.create(emitter -> uploadToOss(path, sts, emitter))
+                io.reactivex.Observable.create(emitter -> uploadToOss(path, sts, emitter))
                         .compose(RxSchedulers.ioMain())
                         .subscribe(result -> handleUploadResult(path, result),
                                 throwable -> handleUploadError(throwable)));
@@ -2419,7 +2419,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     public static void uploadToOss(
             String filePath,
             GetStsAccountBean accountBean,
-            go.b0_2<Object> emitter) throws Exception {
+            io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         String ext = FileNameUtils.getExtension(
                 filePath);
         String filename = ToastUtils2.newId()
@@ -2445,7 +2445,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     }
 
     public static void publishUploadProgress(
-            go.b0_2<Object> emitter,
+            io.reactivex.ObservableEmitter<Object> emitter,
             PutObjectRequest request,
             long offset, long total) {
         // Progress is emitted as a fraction from 0 to 1, not a percent. A negative offset counts
@@ -2568,7 +2568,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                                 }));
     }
 
-    public static e0_2<UserDetailBean> fetchUserDetailAfterOrder(
+    public static ObservableSource<UserDetailBean> fetchUserDetailAfterOrder(
             AtomicReference<String> ref,
             VoiceTextOrderAddBean result)
             throws Exception {
@@ -3133,7 +3133,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
      * in "msg", and 501 returns an anchor in "bean".
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @n0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         new StringBuilder().append("resultCode=").append(resultCode).append("===requestCode=").append(requestCode);
         if (resultCode == Activity.RESULT_OK && requestCode == 1001) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import session.UserSession;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GoodListBean;

@@ -1,6 +1,6 @@
 package com.cytatec.videototext.record.asr.ui.main.fragment;
 
-import app.annotation.NonNull2;
+import androidx.annotation.Nullable;
 import app.base.BaseFragment;
 import app.contract2.SubmitContract;
 import permission.PermissionHelper;
@@ -662,7 +662,7 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes handled: 1001 a picked text file, 50 ImportHttpActivity, 500 a "msg"
         // extra, and 501 a serialized AnchorBean. Only RESULT_OK results are used.

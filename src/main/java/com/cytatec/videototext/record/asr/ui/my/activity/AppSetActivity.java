@@ -35,7 +35,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.cytatec.videototext.record.asr.R;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
@@ -51,8 +51,8 @@ import app.presenter.AppSetPresenter;
 import session.UserSession;
 import core.AppContext;
 
-import go.Observable;
-import go.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -27,7 +27,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AddUserAppNumBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.UserConfBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.my.UpdataFragmentEvent;
 
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.cytatec.videototext.record.asr.R;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;

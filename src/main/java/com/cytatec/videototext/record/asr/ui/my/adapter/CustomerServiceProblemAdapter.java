@@ -3,8 +3,8 @@ package com.cytatec.videototext.record.asr.ui.my.adapter;
 import android.text.Html;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my.HelpListPageBean;
 

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 import core.AppContext;
 
 import app.base.BaseFragment;
@@ -46,7 +46,7 @@ import app.pay.AlipayResult;
 import app.model.ComboCommentItem;
 import app.adapter.PurchaseHistoryAdapter;
 import bus.EventBus;
-import go.z_2;
+import io.reactivex.Observable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.CustomerServiceBean;
@@ -391,7 +391,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         // PayTask.pay blocks until the Alipay flow ends, so it runs on the io scheduler and the
         // result is handled on the main thread. The disposable is kept so onDestroy can drop a
         // late result.
-        disposable = z_2.just(url)
+        disposable = Observable.just(url)
                 .map(orderStr -> payWithAlipaySdk(orderStr))
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<String>(null) {
@@ -715,7 +715,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         rvPrivilege.setAdapter(privilegeAdapter);
         privilegeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             }
         });
 
@@ -732,7 +732,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         rv_coupon.setAdapter(couponAdapter);
         couponAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 selectCoupon(position);
             }
         });
@@ -1419,7 +1419,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
             protocolHint = (Integer) AppConfig2.getPreference("pay_ptotocol_hint", 2);
             protocolSelectState = (Integer) AppConfig2.getPreference("pay_ptotocol_select_state", 2);
             Gson gson = new Gson();
-            payProtocolChannel = gson.fromJson((String) AppConfig2.getPreference("pay_ptotocol_channel", ""), new com.google.common.reflect.TypeToken<PayPtotocolChannelBean>() {
+            payProtocolChannel = gson.fromJson((String) AppConfig2.getPreference("pay_ptotocol_channel", ""), new com.google.gson.reflect.TypeToken<PayPtotocolChannelBean>() {
             }.getType());
 
             // A matching channel entry overrides the three protocol values. Its value "a,b,c" sets

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import annotation.Keep;
-import annotation.UiThread;
+import androidx.annotation.Keep;
+import androidx.annotation.UiThread;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.marqueeview.MarqueeView;
 

@@ -53,7 +53,7 @@ import app.base.BaseFragment;
 
 import app.pay.AlipayResult;
 
-import go.Observable;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 

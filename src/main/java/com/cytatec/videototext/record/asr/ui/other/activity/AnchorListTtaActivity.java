@@ -16,7 +16,7 @@ import app.contract3.AnchorListContract;
 
 import session.UserSession;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import bus.EventBus;
 

@@ -21,18 +21,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig2;
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.contract2.TokenContract;
 import app.dialog2.ExportDialog;
 import app.dialog2.ExportDialog2;
-import app.lint.SuppressLint;
+import android.annotation.SuppressLint;
 import app.model.FormatOption;
 import app.presenter2.VideoToAudioPresenter;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.DownloadTypeMp3Pop;
 
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cytatec.videototext.record.asr.R;
@@ -276,14 +276,14 @@ public class VideoToAudioActivity extends BaseActivity<VideoToAudioPresenter> im
                 boolean retcode = false;
 
                 String musicDir = AppConfig2.MUSIC_DIR;
-                b0_2.l(musicDir);
+                FileUtils.createOrExistsDir(musicDir);
                 // Name plus "." plus extension is appended directly to MUSIC_DIR with no
                 // separator, so MUSIC_DIR must end in one. For example, "clip" and "wav" give
                 // MUSIC_DIR + "clip.wav".
                 String exportPath = musicDir + exportFileName + "." + outPath;
-                retcode = b0_2.c(FilePath,exportPath);
+                retcode = FileUtils.copy(FilePath,exportPath);
 
-                // The folder dialog is shown only when b0_2.c returns true.
+                // The folder dialog is shown only when FileUtils.c returns true.
                 if (retcode == true) {
                     showOutputFolder(VideoToAudioActivity.this);
                 }

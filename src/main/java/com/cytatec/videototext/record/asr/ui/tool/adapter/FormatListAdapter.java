@@ -3,8 +3,8 @@ package com.cytatec.videototext.record.asr.ui.tool.adapter;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import app.annotation.NonNull;
-import app.annotation.NonNull2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.model.FormatOption;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class FormatListAdapter extends BaseQuickAdapter<FormatOption, BaseViewHolder> {
 
-    public FormatListAdapter(@NonNull2 List<FormatOption> data) {
+    public FormatListAdapter(@Nullable List<FormatOption> data) {
         super(R.layout.item_select_format, data);
     }
 

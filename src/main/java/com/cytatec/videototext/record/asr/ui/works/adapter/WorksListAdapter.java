@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.annotation.NonNull;
-import app.annotation.NonNull2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
@@ -127,7 +127,7 @@ public class WorksListAdapter extends BaseQuickAdapter<TextToVoiceOrderBean, Bas
     }
 
     @Override
-    public void setNewInstance(@NonNull2 List<TextToVoiceOrderBean> list) {
+    public void setNewInstance(@Nullable List<TextToVoiceOrderBean> list) {
         // A new list invalidates the stored position, so the player is released and
         // playingPosition cleared.
         super.setNewInstance(list);
