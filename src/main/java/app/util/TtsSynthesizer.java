@@ -120,7 +120,7 @@ public class TtsSynthesizer {
         threadPool = (ThreadPoolExecutor) executor;
 
         threadPool.setKeepAliveTime(2, TimeUnit.SECONDS);
-        FileUtils.p(AppPaths.getTempDir());
+        FileUtils.delete(PathUtils.getTempDir());
         //先进行分段
         List<String> listSplitByPunctuation = splitByPunctuation(this.text, clauseSigns);
         List<String> listText = new ArrayList<>();
@@ -414,7 +414,7 @@ public class TtsSynthesizer {
             errorRef.set("15");
             emitError("拼接失败", 3);
         }
-        FileUtils.p(AppPaths.getTempDir());
+        FileUtils.delete(PathUtils.getTempDir());
     }
 
 
@@ -510,7 +510,7 @@ public class TtsSynthesizer {
         SegmentTask(int index, int originIndex, String text) {
             this.index = index;
             this.ssml = buildSsml(text, originIndex, ssmlTags, txtDelay, bgmusicDelay, voice, emotion);
-            String basePath = AppPaths.getTempDir();
+            String basePath = PathUtils.getTempDir();
             FileUtils.l(basePath);
             filePath = basePath + "tmp" + index + ".mp3";
         }
@@ -621,7 +621,7 @@ public class TtsSynthesizer {
                                                 FileUtils.c(filePath, outputPath);
                                                 observer.onNext(true);
                                                 observer.onComplete();
-                                                FileUtils.p(AppPaths.getTempDir());
+                                                FileUtils.delete(PathUtils.getTempDir());
                                             } else {
                                                 // Merges only once every segment has arrived. A
                                                 // failed segment is never added, so after a failure
