@@ -279,7 +279,7 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
 
         FileUtils.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".txt";
-        // When FileUtils.h0 is true for the path, a millisecond timestamp is inserted, e.g. "a" becomes
+        // When FileUtils.isFileExists is true for the path, a millisecond timestamp is inserted, e.g. "a" becomes
         // "a_<millis>.txt". Two writes in the same millisecond would still share a name.
         if(FileUtils.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".txt";
@@ -384,10 +384,10 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
 
             }
         });
-        task.configure();
+        task.disableCallbackProgressTimes();
         // One retry before error is reported.
-        task.setRetryTimes(1);
-        task.setTasks(downloadItemList);
+        task.setAutoRetryTimes(1);
+        task.downloadTogether(downloadItemList);
         task.start();
 
     }

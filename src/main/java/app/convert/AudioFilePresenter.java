@@ -168,7 +168,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
                         FfmpegExecutor.execute(FfmpegCommands.pcmToWav(cacheMergeBfileName, saveWavName, sampleRate, channels));
                         //删除缓存文件夹并更新数据
                         updateRecordInfo(saveWavName);
-                        FileUtils.r(PathUtils.getTempRecordDir());
+                        FileUtils.deleteAllInDir(PathUtils.getTempRecordDir());
                         AppConfig2.clearTempRecord();
                     }
 
@@ -225,7 +225,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
             // Whole seconds, truncated: 65432 ms gives 65.
             int duration = mediaPlayer.getDuration() / 1000;
             long tmpRecordId = (long) AppConfig2.get("tmp_record_id", -1000L);
-            DBAudioFileUtils.complementFileInfoByRecordId(tmpRecordId, duration, fileName, FileUtils.K(mp3Path),mp3Path);
+            DBAudioFileUtils.complementFileInfoByRecordId(tmpRecordId, duration, fileName, FileUtils.getFileLength(mp3Path),mp3Path);
             EventBus.getInstance().post(new UpdataAudioFileListEvent(false));
         } catch (IOException e) {
         }
@@ -247,7 +247,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
 
     private static void copyFileToFolder(AudioFileBean audioFileBean, int index, ObservableEmitter emitter) throws Exception {
         String baseDir = AppConfig2.MUSIC_DIR + audioFileBean.getFolderName() + "/";
-        FileUtils.l(baseDir);
+        FileUtils.createOrExistsDir(baseDir);
         if (!FileUtils2.isFileExists(audioFileBean.getFileLocalPath())) {
             //音频已经不存在
             emitter.onNext(-888008);
@@ -259,7 +259,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
         // The target is MUSIC_DIR + folder name + "/" + title + extension; folder "Work" and title
         // "memo" give MUSIC_DIR + "Work/memo.wav".
         String newPath = baseDir + audioFileBean.getTitle() + format;
-        boolean s = FileUtils.c(audioFileBean.getFileLocalPath(), newPath);
+        boolean s = FileUtils.copy(audioFileBean.getFileLocalPath(), newPath);
         if (!s) {
             //复制错误，稍后再试
             emitter.onNext(-888005);
@@ -309,11 +309,11 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
         for (int i = 0; i < audioFileBeans.size(); i++) {
             AudioFileBean audioFileBean = audioFileBeans.get(i);
             String baseDir = AppConfig2.MUSIC_DIR + audioFileBean.getFolderName() + "/";
-            FileUtils.l(baseDir);
+            FileUtils.createOrExistsDir(baseDir);
             if (FileUtils2.isFileExists(audioFileBean.getFileLocalPath())) {
                 String format = audioFileBean.getFileLocalPath().substring(audioFileBean.getFileLocalPath().length() - 4);
                 String newPath = baseDir + audioFileBean.getTitle() + format;
-                FileUtils.c(audioFileBean.getFileLocalPath(), newPath);
+                FileUtils.copy(audioFileBean.getFileLocalPath(), newPath);
             }
 
 
@@ -491,27 +491,27 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
      */
     public void subscribeEvents() {
         addSubscribe(EventBus.getInstance().observe(PlayerServiceAccidentKillEvent.class)
-                .j4(AndroidSchedulers.mainThread()).d6(this::onPlayerServiceKilled));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPlayerServiceKilled));
         addSubscribe(EventBus.getInstance().observe(BottomPlaybarEvent.class)
-                .j4(AndroidSchedulers.mainThread()).d6(this::onBottomPlaybarEvent));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onBottomPlaybarEvent));
         addSubscribe(EventBus.getInstance().observe(AddNewFolderEvent.class)
-                .j4(AndroidSchedulers.mainThread()).d6(this::onAddNewFolderEvent));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAddNewFolderEvent));
         addSubscribe(EventBus.getInstance().observe(UpdataAudioFileListEvent.class)
-                .j4(AndroidSchedulers.mainThread()).d6(this::onAudioFileListUpdated));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAudioFileListUpdated));
         addSubscribe(EventBus.getInstance().observe(FolderSwitchEvent.class)
-                .j4(AndroidSchedulers.mainThread()).d6(this::onFolderSwitched));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFolderSwitched));
         addSubscribe(EventBus.getInstance().observe(FolderUpdateEvent.class)
-                .j4(AndroidSchedulers.mainThread()).d6(this::onFolderUpdated));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFolderUpdated));
         addSubscribe(EventBus.getInstance().observe(CurPlayPosEvent.class)
-                .j4(AndroidSchedulers.mainThread()).d6(this::onCurrentPlayPosChanged));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCurrentPlayPosChanged));
         addSubscribe(EventBus.getInstance().observe(ProgressEvent.class)
-                .j4(AndroidSchedulers.mainThread()).d6(this::onProgressEvent));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onProgressEvent));
         addSubscribe(EventBus.getInstance().observe(ActionEvent.class)
-                .j4(AndroidSchedulers.mainThread()).d6(this::onActionEvent));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onActionEvent));
         addSubscribe(EventBus.getInstance().observe(StatusEvent.class)
-                .j4(AndroidSchedulers.mainThread()).d6(this::onStatusEvent));
-        addSubscribe(EventBus.getInstance().observe(FIleEditEvent.class).j4(AndroidSchedulers.mainThread())
-                .d6(fIleEditEvent -> mView.setEditMode(fIleEditEvent.isEdit())));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onStatusEvent));
+        addSubscribe(EventBus.getInstance().observe(FIleEditEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(fIleEditEvent -> mView.setEditMode(fIleEditEvent.isEdit())));
     }
 
 
@@ -556,15 +556,15 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
     }
 
     public final void requestWritePermission(final View v) {
-        addSubscribe(rxPermissions.s((Manifest.permission.WRITE_EXTERNAL_STORAGE)).
+        addSubscribe(rxPermissions.requestEachCombined((Manifest.permission.WRITE_EXTERNAL_STORAGE)).
                 compose(RxSchedulers.transformWithMain())
                 .subscribeWith(new ApiObserver<com.tbruyelle.rxpermissions2.Permission>(null) {
                     @Override
                     public void onNext(com.tbruyelle.rxpermissions2.Permission result) {
-                        if (result.b) {
+                        if (result.granted) {
                             //权限申请成功
                             mView.showPermissionResult(v, true);
-                        } else if (result.c) {
+                        } else if (result.shouldShowRequestPermissionRationale) {
                             //权限申请被拒绝
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {

@@ -167,7 +167,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
                                 measureAudioDuration(tmpPath);
 
                                 //清除碎片
-                                FileUtils.r(PathUtils.getPcmFragmentDir());
+                                FileUtils.deleteAllInDir(PathUtils.getPcmFragmentDir());
 
                                 //清除缓存
                                 AppConfig2.clear();
@@ -201,7 +201,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
             player.prepare();
             time = player.getDuration() / 1000;
 
-            DBAudioFileUtils.complementFileInfoByRecordId((Long) AppConfig2.get("tmp_record_id", -1000L), time, tmpName, FileUtils.K(path), path);
+            DBAudioFileUtils.complementFileInfoByRecordId((Long) AppConfig2.get("tmp_record_id", -1000L), time, tmpName, FileUtils.getFileLength(path), path);
 
         } catch (IOException e) {
 
@@ -248,98 +248,98 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
     public final void subscribeEvents() {
         addSubscribe(
                 EventBus.getInstance().toFlowable(StatusBarIconEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onStatusBarIcon(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onStatusBarIcon(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onTabChanged(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onTabChanged(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(LoginEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onLoginMarketing(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onLoginMarketing(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(UpdataUserInfoEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onUserInfoUpdated(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onUserInfoUpdated(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ExportAudioEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onExportAudio(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onExportAudio(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(DeleteAudioEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onDeleteAudio(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onDeleteAudio(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(DeleteAudioListEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onDeleteAudioList(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onDeleteAudioList(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ImportAudioListEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onImportAudioList(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onImportAudioList(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(AudioSwitchFormatEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onAudioSwitchFormat(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onAudioSwitchFormat(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ReBindPlayerServiceEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onReBindPlayerService(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onReBindPlayerService(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onTabChangedAgain(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onTabChangedAgain(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabNewEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onTabNew(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onTabNew(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabShowOrHiddenEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onTabShowOrHidden(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onTabShowOrHidden(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(LoginEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onLoginRefresh(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onLoginRefresh(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(FIleEditEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onFileEdit(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onFileEdit(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(PlayStopEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onPlayStop(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onPlayStop(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ShowAdEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onShowAd(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onShowAd(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ShowAdEvent.class)
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onShowAdSecond(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onShowAdSecond(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ConfigDemandEvent.class) //需求配置获取成功
-                        .j4(AndroidSchedulers.mainThread())
-                        .d6(event -> onConfigDemand(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onConfigDemand(event)));
 
 
     }
@@ -587,7 +587,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
 
     public final void requestWritePermission(final View view) {
         addSubscribe(
-                rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribeWith(new ApiObserver<Permission>(mView) {
 
@@ -598,9 +598,9 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
 
                             @Override
                             public void onNext(Permission permission) {
-                                if (permission.b) {
+                                if (permission.granted) {
                                     mView.showSubmit(view);//申请成功
-                                } else if (permission.c) {
+                                } else if (permission.shouldShowRequestPermissionRationale) {
                                     AppConfig2.put("is_refuse_write_permission", true);
                                 } else {
                                     ToastUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
@@ -627,9 +627,9 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
     private void convertAudioFormat(final String from, final String to, final String title, ObservableEmitter<Object> emitter) throws Exception {
         MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(from);
 
-        Config.m();
+        Config.resetStatistics();
 
-        Config.e(executionProgress -> emitConvertProgress(mediaInfo, emitter, executionProgress));
+        Config.enableStatisticsCallback(executionProgress -> emitConvertProgress(mediaInfo, emitter, executionProgress));
 
         String cmd = FfmpegCommands.convertFormat(from, to);
         int rc = FfmpegExecutor.execute(cmd);
@@ -661,7 +661,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
         audioFileBean.setCreateTime(System.currentTimeMillis());//创建时间
         audioFileBean.setModifiedTime(System.currentTimeMillis());//修改时间
         audioFileBean.setTitle("转格式-" + title);//标题
-        audioFileBean.setFileSize(FileUtils.K(fileLocalPath));//文件大小
+        audioFileBean.setFileSize(FileUtils.getFileLength(fileLocalPath));//文件大小
         audioFileBean.setDuration(AudioDurationUtils2.getDuration(fileLocalPath));//录音时长
         audioFileBean.setUploadCloudStatus(0);//未上传云端
         audioFileBean.setFileName(FileNameUtils.getFileName(fileLocalPath));//文件名
@@ -709,13 +709,13 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
         final String fileName = FileNameUtils.getFileName(url);
         String filePath = AppConfig2.DOWNLOAD_DIR + fileName;
         if (FileUtils.isFileExists(filePath)) {
-            FileUtils.p(filePath);
+            FileUtils.delete(filePath);
         }
         mView.showToast("正在下载...");
         addSubscribe(
                 RxDownload.download(url)
-                        .v0(RxSchedulers.applyFlowableSchedulers())
-                        .e6(downloadStatus -> onDownloadComplete(fileName, context, downloadStatus),
+                        .compose(RxSchedulers.applyFlowableSchedulers())
+                        .subscribe(downloadStatus -> onDownloadComplete(fileName, context, downloadStatus),
                                 throwable -> onDownloadError(throwable))
         );
     }
@@ -739,7 +739,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
     public void getStsAccount(final String path) {
         CompositeDisposable mCompos = new CompositeDisposable();
         // 获取oss上传凭证
-        mCompos.c(
+        mCompos.add(
                 DataManager.getInstance().getStsAccount("3")
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
@@ -777,7 +777,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
 
     public void uploadWithStsAccount(GetStsAccountBean bean, final String path) {
         CompositeDisposable mCompos = new CompositeDisposable();
-        mCompos.c(
+        mCompos.add(
                 Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
@@ -1053,7 +1053,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
 
     private void exportFile(String exportPath, String path, String title, ObservableEmitter<Object> emitter) throws Exception {
         //创建导出文件夹
-        FileUtils.l(exportPath);
+        FileUtils.createOrExistsDir(exportPath);
 
         //检测原文件是否已删除
         if (!FileUtils.isFileExists(path)) {
@@ -1068,7 +1068,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
         String filePath = exportPath + fileTargetName;
 
         if (FileUtils.isFileExists(filePath)) {
-            FileUtils.p(filePath);
+            FileUtils.delete(filePath);
         }
 
         boolean isCopySuc = false;
@@ -1090,7 +1090,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
             isCopySuc = FileUtils.isFileExists(filePath);
             new StringBuilder().append("isCopySuc:").append(isCopySuc);
         } else {
-            isCopySuc = FileUtils.c(path, filePath);
+            isCopySuc = FileUtils.copy(path, filePath);
         }
 
         if (!isCopySuc) {
@@ -1151,7 +1151,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
             if (!TextUtils.isEmpty(audioFileBeanList.get(i).getPath())) {
                 path = audioFileBeanList.get(i).getPath();
             } else {
-                File file = UriUtils.g(audioFileBeanList.get(i).getUri());
+                File file = UriUtils.uri2File(audioFileBeanList.get(i).getUri());
                 path = file.getPath();
             }
             insertAudioFile(path, source);
@@ -1167,7 +1167,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
         audioFileBean.setCreateTime(System.currentTimeMillis());//创建时间
         audioFileBean.setModifiedTime(System.currentTimeMillis());//修改时间
         audioFileBean.setTitle(FileNameUtils.getFileName(path));//标题
-        audioFileBean.setFileSize(FileUtils.K(path));//文件大小
+        audioFileBean.setFileSize(FileUtils.getFileLength(path));//文件大小
         audioFileBean.setDuration(AudioDurationUtils2.getDuration(path));
         audioFileBean.setFileName(FileNameUtils.getFileName(path));//文件名
         audioFileBean.setFileLocalPath(path);//本地文件路径

@@ -37,7 +37,7 @@ public class ImportLocalAudioFilePresenter extends RxPresenter<ReadPermissionCon
 
 
     public void requestWriteAndReadPermission(View view) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<Permission>(mView) {
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<Permission>(mView) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -48,9 +48,9 @@ public class ImportLocalAudioFilePresenter extends RxPresenter<ReadPermissionCon
             public void onNext(Permission permissionResult) {
                 // c is only checked when b is false. If both are false, a toast is shown instead
                 // of a view callback.
-                if (permissionResult.b){
+                if (permissionResult.granted){
                     mView.showRegisteWriteAndReadPermissionSuccess(view);
-                }else if (permissionResult.c){
+                }else if (permissionResult.shouldShowRequestPermissionRationale){
                     mView.showRegisteWriteAndReadPermissionErro(view);
                 }else{
                     ToastUtils2.show(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));

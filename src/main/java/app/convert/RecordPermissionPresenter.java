@@ -214,7 +214,7 @@ public class RecordPermissionPresenter extends RxPresenter<RecordServiceContract
                         if (permission.granted) {
 
                             mView.onRecordPermissionGranted();
-                        } else if (permission.shouldShowRationale) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
 
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
 
@@ -287,7 +287,7 @@ public class RecordPermissionPresenter extends RxPresenter<RecordServiceContract
      */
     public final void requestWritePermission(View view) {
         CompositeDisposable compositeDisposable=new CompositeDisposable();
-        compositeDisposable.c(new RxPermissions(mView.getViewContext())
+        compositeDisposable.add(new RxPermissions(mView.getViewContext())
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<Permission>(null) {
@@ -304,7 +304,7 @@ public class RecordPermissionPresenter extends RxPresenter<RecordServiceContract
                         // refusal flag that checkWritePermission reads.
                         if (permission.granted) {
                             mView.onWritePermissionGranted(view);
-                        } else if (permission.shouldShowRationale) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("permission_readwrite_granted", 1);
                             AppConfig2.putPreference("is_refuse_write_permission", true);
 

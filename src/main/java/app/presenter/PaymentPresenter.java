@@ -154,12 +154,12 @@ public class PaymentPresenter extends RxPresenter<SwitchMyContract.SwitchMyView>
      */
     public final void subscribeToEvents() {
         addSubscribe(EventBus.getInstance().toObservable(WXPayEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(sourceBeans -> onWxPayEvent(sourceBeans)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sourceBeans -> onWxPayEvent(sourceBeans)));
 
         addSubscribe(EventBus.getInstance().toObservable(LoginEvent.class)
-            .j4(AndroidSchedulers.mainThread())
-            .d6(loginEvent -> onLoginEvent(loginEvent)));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(loginEvent -> onLoginEvent(loginEvent)));
     }
 
     @Override

@@ -66,12 +66,12 @@ public class UserPresenter extends RxPresenter<MyContract.MyView> implements MyC
      */
     public final void subscribeToEvents() {
         addSubscribe(EventBus.getInstance().toObservable(LoginEvent.class)
-            .j4(AndroidSchedulers.mainThread())
-            .d6(loginEvent -> onLoginEvent(loginEvent)));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(loginEvent -> onLoginEvent(loginEvent)));
 
         addSubscribe(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class)
-            .j4(AndroidSchedulers.mainThread())
-            .d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class HomePresenter extends RxPresenter<ConfigContract.View2> implements 
     }
 
     public final void registerTabEvents() {
-        addSubscribe(EventBus.getDefault().observe(TabEvent.class).j4(AndroidSchedulers.mainThread()).d6(tabEvent -> onTabChanged(tabEvent)));
+        addSubscribe(EventBus.getDefault().observe(TabEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(tabEvent -> onTabChanged(tabEvent)));
     }
 
     private void onTabChanged(TabEvent tabEvent) throws Exception {

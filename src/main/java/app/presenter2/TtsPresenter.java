@@ -131,7 +131,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
      * 申请 写SD卡 权限
      */
     public final void requestWritePermission(View view) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<Permission>(mView) {
                     @Override
@@ -145,11 +145,11 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                         // silently; otherwise a toast is shown and the refusal is stored. Both
                         // refusal paths make later calls to showWritePermissionDialog stop at the
                         // early return while the permission is missing.
-                        if (permission.b) {
+                        if (permission.granted) {
                             /*保存操作*/
                             mView.showSubmit(view);
 
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
                             String permission_refuse_write_and_read = mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read);
@@ -196,7 +196,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
      * 申请 相机 权限
      */
     public final void requestCameraPermission(View view) {
-        addSubscribe(rxPermissions.r(Manifest.permission.CAMERA)
+        addSubscribe(rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<Permission>(mView) {
                     @Override
@@ -208,11 +208,11 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                         // These are the same three outcomes as the storage request, using the
                         // camera flag. Later calls to showCameraPermissionDialog stop at the toast
                         // while the camera permission is missing.
-                        if (permission.b) {
+                        if (permission.granted) {
                             /*拍照操作*/
                             mView.showPreview(view);
 
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         } else {
                             String permission_refuse_camera = mView.getViewContext().getResources().getString(R.string.permission_refuse_camera);
@@ -235,50 +235,50 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(LoginEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onLoginEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoginEvent));
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(DubCreateEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onDubCreateEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDubCreateEvent));
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(CopywritingSelctEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onCopywritingSelected));//文案选中事件
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCopywritingSelected));//文案选中事件
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(SsmlTagSelctEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onSsmlTagSelected));//ssml标记选中事件
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSsmlTagSelected));//ssml标记选中事件
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(BgmusicSelectEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onBgmusicSelected));//背景音乐选择
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBgmusicSelected));//背景音乐选择
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(TextResultAddEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onTextResultAdded));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTextResultAdded));
 
 
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(FileToTextEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onFileToText));//语音转文字
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFileToText));//语音转文字
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorBeanEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onAnchorBeanEvent));//返回了id和合成内容
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAnchorBeanEvent));//返回了id和合成内容
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorDelTitleEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onAnchorDelTitle));//删除了一行数据
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAnchorDelTitle));//删除了一行数据
     }
 
     /**
@@ -761,7 +761,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
      * 合并音频音乐
      */
     private void mergeAudioWithBackground(String out_name, String dur_finame, String bg_finame, float temp_vol, ObservableEmitter e) throws Exception {
-        FileUtils.p(out_name);//删除目标音频
+        FileUtils.delete(out_name);//删除目标音频
 
         int voice_dur = AudioDurationUtils2.getDuration(bg_finame);
         int mp3_dureation = AudioDurationUtils2.getDuration(dur_finame);
@@ -787,7 +787,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
 
         // 删除临时合并文件
         String str_len_wav5 = mView.getViewContext().getCacheDir() + File.separator + FileNameUtils.getFileNameNoExtension(temp_file.getName()) + "0_tmp_merge." + FileNameUtils.getSuffix(bg_finame);
-        FileUtils.p(str_len_wav5);
+        FileUtils.delete(str_len_wav5);
 
 
         // The cast truncates, so 35.7 becomes 35 and any value below 1 becomes 0.
@@ -838,9 +838,9 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
         String outfile_name = PathUtils.getAudioDir() + out_name + ".mp3";
 
         //删除之前的文件
-        if(FileUtils.h0(outfile_name))
+        if(FileUtils.isFileExists(outfile_name))
         {
-            FileUtils.p(outfile_name);
+            FileUtils.delete(outfile_name);
         }
 
         MediaInformation mediaInformation = FfmpegExecutor.getMediaInformation(filepath);
@@ -852,9 +852,9 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
             return;
         }
 
-        Config.m();
+        Config.resetStatistics();
         //设置进度回调方法
-        Config.e(executionProgress -> reportFfmpegProgress(mediaInformation, e, executionProgress));
+        Config.enableStatisticsCallback(executionProgress -> reportFfmpegProgress(mediaInformation, e, executionProgress));
 
         String cmd = FfmpegCommands.extractAudio(filepath, outfile_name, "mp3", 8000);
 

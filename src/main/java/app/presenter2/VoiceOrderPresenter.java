@@ -157,7 +157,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
                             String savePath = PathUtils.getAudioCacheDir()+ AuthCode.hash(path) +".mp3";
                             // Local cleanup runs only after the server confirms the delete.
                             if (FileUtils.isFileExists(savePath)) {
-                                FileUtils.p(savePath);
+                                FileUtils.delete(savePath);
                             }
                             loadOrderList(2);
                         }
@@ -202,11 +202,11 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
     private void fetchAudioToFile(String url, ObservableEmitter<Object> emitter) throws Exception {
         List<BaseDownloadTask> list = new ArrayList<>();
         // Cache file name is the hash of the url plus ".mp3", so the same url always maps to the
-        // same file. An existing file at that name is passed to FileUtils.p before the new
+        // same file. An existing file at that name is passed to FileUtils.delete before the new
         // download starts.
         String savePath = PathUtils.getAudioCacheDir()+ AuthCode.hash(url) +".mp3";
         if (FileUtils.isFileExists(savePath)) {
-            FileUtils.p(savePath);
+            FileUtils.delete(savePath);
         }
         list.add(FileDownloader.getImpl()
                 .create(url)
@@ -284,13 +284,13 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
      * then "Music/App".
      */
     private void saveAudioFile(String savePath,String path,String title,ObservableEmitter<Object> emitter) throws Exception{
-        FileUtils.l(savePath);
+        FileUtils.createOrExistsDir(savePath);
         // When the source file is missing, only true is emitted. The subscriber reacts only to a
         // String, so nothing is shown.
         if (FileUtils.isFileExists(path)) {
             String outPath = savePath + title+".mp3";
             if (FileUtils.isFileExists(outPath)) {
-                FileUtils.p(outPath);
+                FileUtils.delete(outPath);
             }
             // From API 30 the file is written through MediaStore with a relative path instead of
             // being copied to outPath directly.
@@ -311,7 +311,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
                 bos.write(FileIOUtils.readFile2BytesByChannel(path));
                 bos.close();
             } else {
-                boolean isSuccess = FileUtils.c(path,outPath);
+                boolean isSuccess = FileUtils.copy(path,outPath);
             }
             // outPath is emitted before true. downloadAudioFile passes only the String to
             // showCode.
@@ -351,13 +351,13 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
         File picDir = new File(AppConfig2.DCIM_DIR);
         if (!picDir.exists()) {
             picDir.mkdirs();
-            FileUtils.m(picDir);
+            FileUtils.createOrExistsFile(picDir);
         }
         File destfile = new File(picDir, file.getName());
         if (destfile.exists()) {
             destfile = new File(picDir, FileNameUtils.getFileNameNoExtension(destfile.getName()) + System.currentTimeMillis() + "." + FileNameUtils.getFileExtension(destfile.getName()));
         }
-        boolean result = FileUtils.a(file,destfile);
+        boolean result = FileUtils.copy(file,destfile);
         // Always registered as non-picture media. Its return value is not used; the emitted result
         // is the copy result only.
         insertMediaToGallery(mView.getViewContext(),destfile.getPath(),false,destfile);
@@ -486,7 +486,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
                     public void onNext(Permission permissionResult) {
                         if (permissionResult.granted) {
                             mView.showSubmit(v);
-                        } else if (permissionResult.shouldShowRationale) {
+                        } else if (permissionResult.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
                             ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
@@ -517,7 +517,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
         // Media info is read on the calling thread before any work is subscribed. The progress
         // callback captures it.
         MediaInformation info = FfmpegExecutor.getMediaInformation(audioPath);
-        Config.e(executionProgress -> showVideoProgress(info, executionProgress));
+        Config.enableStatisticsCallback(executionProgress -> showVideoProgress(info, executionProgress));
         addSubscribe(Observable.create(e -> generateVideo(
                 outputPath,inputPath,audioPath,info,e)).compose(RxSchedulers.ioToMain())
                 .subscribe(code -> onVideoGenerated(outputPath, code), throwable -> onVideoGenerateError(throwable)));
@@ -545,7 +545,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
      * else emits -1.
      */
     public static void generateVideo(String outputPath,String inputPath,String audioPath,MediaInformation info,ObservableEmitter<Object> emitter) throws Exception {
-        FileUtils.n(outputPath);
+        FileUtils.createOrExistsFile(outputPath);
         int code = FfmpegExecutor.execute(FfmpegCommands.buildVideoCommand(outputPath,inputPath,audioPath,info.getDuration()));
         if(code==0 && FileUtils2.isFileExists(outputPath)) {
             emitter.onNext(code);
@@ -564,7 +564,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
                 mView.showDesc(output);
                 // These two calls run only on success, not on a -1 code or an error.
                 FfmpegExecutor.cancel();
-                Config.e(null);
+                Config.enableStatisticsCallback(null);
             }else{
                 mView.showToast("生成视频失败");
             }

@@ -77,7 +77,7 @@ public class TtsHttpClient {
         Observable<Boolean> createDunObservable = Observable.create(e -> {
             sendTtsRequest(content,speaker,appKey,timestamp,signature,speed,vol,pitch,path,e);
         });
-        disposables.c(createDunObservable.compose(RxSchedulers.applySchedulers())
+        disposables.add(createDunObservable.compose(RxSchedulers.applySchedulers())
         .subscribeWith(new ApiObserver<Boolean>(null) {
 
             @Override

@@ -27,8 +27,8 @@ public class AnchorEventPresenter extends RxPresenter<OrderPreviewContract.Order
     public final void subscribeAnchorBeanEvents() {
         addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorBeanEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onAnchorBeanEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAnchorBeanEvent));
     }
 
     /**

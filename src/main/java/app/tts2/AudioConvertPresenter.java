@@ -154,8 +154,8 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
 
     public static void convertAudio(String filePath, String outPath, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         com.arthenica.mobileffmpeg.MediaInformation mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(filePath);
-        Config.m();
-        Config.e(progress -> emitConvertProgress(mediaInfo, emitter, progress));
+        Config.resetStatistics();
+        Config.enableStatisticsCallback(progress -> emitConvertProgress(mediaInfo, emitter, progress));
         int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.convert(filePath, outPath));
         if (rc != 0) {
             emitter.onNext((Object) (-1));
@@ -173,7 +173,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
 
 
     public static void emitConvertProgress(com.arthenica.mobileffmpeg.MediaInformation mediaInfo, io.reactivex.ObservableEmitter<Object> emitter, com.arthenica.mobileffmpeg.Statistics executionProgress) {
-        double percentage = (double) executionProgress.d() / mediaInfo.d();
+        double percentage = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext((Object) percentage);
     }
 
@@ -209,7 +209,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
     public void generateVideoFromAudio(String outPath, String filePath, String name) {
         mView.showWheelProgressDialog(0, "正在生成视频，请稍后...");
         com.arthenica.mobileffmpeg.MediaInformation mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(name);
-        Config.e(
+        Config.enableStatisticsCallback(
                 progress -> onVideoProgress(mediaInfo, progress)
         );
         addSubscribe(io.reactivex.Observable.create(emitter -> generateVideo(outPath, filePath, name, mediaInfo, emitter))
@@ -226,7 +226,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
 
     public static void generateVideo(String outPath, String filePath, String name, com.arthenica.mobileffmpeg.MediaInformation mediaInfo, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         com.blankj.utilcode.util.FileUtils.createOrExistsFile(outPath);
-        int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.d()));
+        int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.getDuration()));
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext((Object) 0);
             emitter.onComplete();
@@ -237,7 +237,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
     }
 
     private void onVideoProgress(com.arthenica.mobileffmpeg.MediaInformation mediaInfo, com.arthenica.mobileffmpeg.Statistics executionProgress) {
-        double progress = (double) executionProgress.d() / mediaInfo.d() * 100;
+        double progress = (double) executionProgress.getTime() / mediaInfo.getDuration() * 100;
         int percentage = (int) progress;
         mView.getViewContext().runOnUiThread(new Runnable() {
             @Override
@@ -302,10 +302,10 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         }
         final int tag = 1;
         data.add(com.liulishuo.filedownloader.FileDownloader.getImpl().create(url)
-                .Z(savaPath).H(tag));
+                .setPath(savaPath).setTag(tag));
         com.liulishuo.filedownloader.FileDownloadQueueSet downloadTask = new com.liulishuo.filedownloader.FileDownloadQueueSet(new com.liulishuo.filedownloader.FileDownloadListener() {
             @Override
-            public void b(com.liulishuo.filedownloader.BaseDownloadTask downloadItem) {
+            public void completed(com.liulishuo.filedownloader.BaseDownloadTask downloadItem) {
                 int tag1 = (int) downloadItem.getTag();
                 String pathUrl = downloadItem.getPath();
                 emitter.onNext((Object) pathUrl);
@@ -314,12 +314,12 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             }
 
             @Override
-            public void k(com.liulishuo.filedownloader.BaseDownloadTask downloadItem) {
+            public void warn(com.liulishuo.filedownloader.BaseDownloadTask downloadItem) {
 
             }
 
             @Override
-            public void d(com.liulishuo.filedownloader.BaseDownloadTask downloadItem, Throwable throwable) {
+            public void error(com.liulishuo.filedownloader.BaseDownloadTask downloadItem, Throwable throwable) {
                 throwable.printStackTrace();
                 emitter.onError(new LocalDisposeException(""));
                 emitter.onComplete();
@@ -327,24 +327,24 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             }
 
             @Override
-            public void h(com.liulishuo.filedownloader.BaseDownloadTask downloadItem, int currentSize, int totalSize) {
+            public void progress(com.liulishuo.filedownloader.BaseDownloadTask downloadItem, int currentSize, int totalSize) {
 
             }
 
             @Override
-            public void g(com.liulishuo.filedownloader.BaseDownloadTask downloadItem, int currentSize, int totalSize) {
+            public void pending(com.liulishuo.filedownloader.BaseDownloadTask downloadItem, int currentSize, int totalSize) {
 
             }
 
             @Override
-            public void f(com.liulishuo.filedownloader.BaseDownloadTask downloadItem, int currentSize, int totalSize) {
+            public void paused(com.liulishuo.filedownloader.BaseDownloadTask downloadItem, int currentSize, int totalSize) {
 
             }
         });
-        downloadTask.b();
-        downloadTask.i(1);
-        downloadTask.c(data);
-        downloadTask.q();
+        downloadTask.disableCallbackProgressTimes();
+        downloadTask.setAutoRetryTimes(1);
+        downloadTask.downloadTogether(data);
+        downloadTask.start();
     }
 
     /**
@@ -675,7 +675,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      * @param v
      */
     public void requestStoragePermission(View v) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<com.tbruyelle.rxpermissions2.Permission>(mView) {
                     @Override
@@ -685,9 +685,9 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
 
                     @Override
                     public void onNext(com.tbruyelle.rxpermissions2.Permission result) {
-                        if (result.b) {
+                        if (result.granted) {
                             mView.showSubmit(v);
-                        } else if (result.c) {
+                        } else if (result.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
                             ToastUtils2.showToast(mView.getViewContext(),
@@ -717,7 +717,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
 
     public static void compressAudio(String filePath, String outPath, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         com.arthenica.mobileffmpeg.MediaInformation mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(filePath);
-        Config.e(
+        Config.enableStatisticsCallback(
                 progress -> emitCompressProgress(mediaInfo, emitter, progress)
         );
         int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.denoise(filePath, outPath));
@@ -731,7 +731,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
     }
 
     public static void emitCompressProgress(com.arthenica.mobileffmpeg.MediaInformation mediaInfo, io.reactivex.ObservableEmitter<Object> emitter, com.arthenica.mobileffmpeg.Statistics executionProgress) {
-        double percentage = (double) executionProgress.d() / mediaInfo.d();
+        double percentage = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext((Object) percentage);
     }
 
@@ -772,7 +772,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      */
     public void checkStoragePermission(View v) {
         Boolean isRefuseWritePermission = (Boolean) AppConfig2.getPreference("is_refuse_write_permission", false);
-        if (!rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuseWritePermission) {
+        if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuseWritePermission) {
             ToastUtils2.showToast(mView.getViewContext(),
                     mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
             return;

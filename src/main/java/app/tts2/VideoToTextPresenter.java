@@ -143,16 +143,16 @@ public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateV
     }
 
     public final void requestCameraPermission () {
-        addSubscribe(rxPermissions.r(Manifest.permission.CAMERA)
+        addSubscribe(rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<com.tbruyelle.rxpermissions2.Permission>(mView) {
                     @Override
                     public void onNext(com.tbruyelle.rxpermissions2.Permission result) {
                         // Both refusal branches set the flag that showPermissionDialog reads. Only
                         // the last branch also shows a toast.
-                        if (result.b) {
+                        if (result.granted) {
                             mView.showEmptyState();
-                        } else if (result.c) {
+                        } else if (result.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         } else {
                             ToastUtils.show(mView.getViewContext(),
@@ -175,8 +175,8 @@ public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateV
     public final void subscribeToAddEvents() {
         addSubscribe(EventBus.getDefault()
                 .toObservable(TextToVoiceAddEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onTextToVoiceAdded));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTextToVoiceAdded));
     }
 
     /**
@@ -191,10 +191,10 @@ public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateV
 
     public void showPermissionDialog() {
         // The key must match the one written in requestCameraPermission. When
-        // rxPermissions.j(CAMERA) is false and a refusal is stored, only a toast appears and no
+        // rxPermissions.isGranted(CAMERA) is false and a refusal is stored, only a toast appears and no
         // dialog opens.
         boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_camera_permission", false);
-        if (!rxPermissions.j(Manifest.permission.CAMERA) && isRefuse) {
+        if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && isRefuse) {
             ToastUtils.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
             return;
         }
@@ -233,8 +233,8 @@ public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateV
                 e.onComplete();
                 return;
             }
-            Config.m();
-            Config.e(it -> {
+            Config.resetStatistics();
+            Config.enableStatisticsCallback(it -> {
                 // The cast makes this a floating-point division. With getTime 30000 and duration
                 // 60000 the ratio is 0.5, shown as 50.
                 double ratio = (double) it.getTime() / multimedia.getDuration();

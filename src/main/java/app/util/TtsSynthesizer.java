@@ -404,7 +404,7 @@ public class TtsSynthesizer {
         for (TtsTempBean s1 : segments) {
             files.add(s1.getPath());
         }
-        FileUtils.o(new File(outputPath));
+        FileUtils.delete(new File(outputPath));
         int ffmpegResult = FfmpegExecutor.execute(FfmpegCommands.concat(files, outputPath));
         //合成成功
         if (ffmpegResult == 0 && FileUtils2.isFileExists(outputPath)) {
@@ -511,7 +511,7 @@ public class TtsSynthesizer {
             this.index = index;
             this.ssml = buildSsml(text, originIndex, ssmlTags, txtDelay, bgmusicDelay, voice, emotion);
             String basePath = PathUtils.getTempDir();
-            FileUtils.l(basePath);
+            FileUtils.createOrExistsDir(basePath);
             filePath = basePath + "tmp" + index + ".mp3";
         }
 
@@ -545,21 +545,21 @@ public class TtsSynthesizer {
             okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
             logd("apiUrl:" + apiUrl);
             okhttp3.Request request = new okhttp3.Request.Builder()
-                    .r(apiUrl)
-                    .h("Content-Type", "application/json")
-                    .l(requestBody)
-                    .b();
-            Response response = client.b(request).execute();
+                    .url(apiUrl)
+                    .addHeader("Content-Type", "application/json")
+                    .post(requestBody)
+                    .build();
+            Response response = client.newCall(request).execute();
 
             // Only an exact "audio/mpeg" value is taken as audio. Anything else goes down the
             // error path, where errorRef becomes status(message) from the JSON body.
-            if ("audio/mpeg".equals(response.y("Content-Type"))) {
+            if ("audio/mpeg".equals(response.header("Content-Type"))) {
                 File audioFile = new File(this.filePath);
                 FileOutputStream outputStream = new FileOutputStream(audioFile);
-                outputStream.write(response.b().bytes());
+                outputStream.write(response.body().bytes());
                 outputStream.close();
                 System.out.println("The POST request succeed!");
-                if (FileUtils.K(this.filePath) > 1000) {
+                if (FileUtils.getFileLength(this.filePath) > 1000) {
                     emitter.onNext(true);
                     emitter.onComplete();
                 } else {
@@ -570,7 +570,7 @@ public class TtsSynthesizer {
 
 
             } else {
-                String errorMsg = response.b().string();
+                String errorMsg = response.body().string();
                 params.toString();
                 System.out.println("The POST request failed: " + errorMsg);
                 JSONObject json = new JSONObject(errorMsg);
@@ -600,7 +600,7 @@ public class TtsSynthesizer {
                 io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
                 io.reactivex.Observable<Boolean> observable = io.reactivex.Observable.create(emitter -> requestAudio(emitter));
 
-                disposable.c(
+                disposable.add(
                         observable.compose(RxSchedulers.ioToMain())
                                 .subscribeWith(new ApiObserver<Boolean>(null) {
                                     @Override
@@ -618,7 +618,7 @@ public class TtsSynthesizer {
                                             // A single segment needs no concatenation and goes
                                             // straight to outputPath.
                                             if (segmentCounter == 1) {
-                                                FileUtils.c(filePath, outputPath);
+                                                FileUtils.copy(filePath, outputPath);
                                                 observer.onNext(true);
                                                 observer.onComplete();
                                                 FileUtils.delete(PathUtils.getTempDir());

@@ -92,8 +92,8 @@ public class AsrTransListPresenter extends RxPresenter<AsrTransContract.AsrTrans
 
     public void subscribeToUpdates() {
         addSubscribe(EventBus.getDefault().toObservable(UpdateAsrTransListEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onAsrTransListUpdated));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAsrTransListUpdated));
     }
 
     /**

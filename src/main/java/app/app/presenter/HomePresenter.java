@@ -109,7 +109,7 @@ public class HomePresenter extends RxPresenter<GoodsContract.GoodsView> implemen
     public void loadPayStatus() {
         // Both storage permissions are requested together. The outcome arrives through onNext, and
         // an error reaches the view as a denial.
-        addSubscribe(rxPermissions.r(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.rxSchedulerHelper())
                 .subscribeWith(new ApiObserver<com.tbruyelle.rxpermissions2.Permission>(mView) {
 
@@ -124,9 +124,9 @@ public class HomePresenter extends RxPresenter<GoodsContract.GoodsView> implemen
                     public void onNext(com.tbruyelle.rxpermissions2.Permission permission) {
                         // Three outcomes: b leads to the granted callback, c to the denied
                         // callback, and neither to a toast with no view callback at all.
-                        if (permission.b) {
+                        if (permission.granted) {
                             mView.onStoragePermissionGranted();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             mView.onStoragePermissionDenied();
                         } else {
                             // Permission denied permanently
@@ -143,11 +143,11 @@ public class HomePresenter extends RxPresenter<GoodsContract.GoodsView> implemen
      * subscriptions live.
      */
     public void registerEventSubscriptions() {
-        addSubscribe(EventBus.getDefault().toObservable(LoginEvent.class).j4(AndroidSchedulers.mainThread()).d6(loginEvent -> onLoginEvent(loginEvent)));
-        addSubscribe(EventBus.getDefault().toObservable(UpdataCommonListEvent.class).j4(AndroidSchedulers.mainThread()).d6(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
-        addSubscribe(EventBus.getDefault().toObservable(LogoutEvent.class).j4(AndroidSchedulers.mainThread()).d6(logoutEvent -> onLogoutEvent(logoutEvent)));
-        addSubscribe(EventBus.getDefault().toObservable(UpdataUserInfoEvent.class).j4(AndroidSchedulers.mainThread()).d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
-        addSubscribe(EventBus.getDefault().toObservable(AppHaveNewVersionEvent.class).j4(AndroidSchedulers.mainThread()).d6(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(loginEvent -> onLoginEvent(loginEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(UpdataCommonListEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(LogoutEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(logoutEvent -> onLogoutEvent(logoutEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(UpdataUserInfoEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(AppHaveNewVersionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
 
     }
 

@@ -166,11 +166,11 @@ public class OrderPayPresenter extends RxPresenter<VipPayContract.VipPayView> im
      */
     public final void registerEventSubscriptions() {
         addSubscribe(EventBus.getDefault().toObservable(WXPayEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(wxPayEvent -> onWxPayEvent(wxPayEvent)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(wxPayEvent -> onWxPayEvent(wxPayEvent)));
 
         addSubscribe(EventBus.getDefault().toObservable(UpdataUserInfoEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
     }
 }

@@ -185,7 +185,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
         // Media info is read synchronously on the calling thread, before the task is subscribed.
         // The progress lambda captures this one value.
         final MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
-        Config.e(progess -> updateConvertProgress(mediaInfo, progess));
+        Config.enableStatisticsCallback(progess -> updateConvertProgress(mediaInfo, progess));
         addSubscribe(Observable.create(emitter -> convertAudioTask(toFormat, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object -> onConvertResult(object),
@@ -204,7 +204,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     public void extractAudio(String fileName, String sourceFilePath, String targetFilePath) {
         mView.showWheelProgressDialog(0, "正在提取伴奏，请稍后...");
         final MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
-        Config.e(progess -> updateExtractProgress(mediaInfo, progess));
+        Config.enableStatisticsCallback(progess -> updateExtractProgress(mediaInfo, progess));
         addSubscribe(Observable.create(emitter -> extractAudioTask(fileName, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object -> onExtractResult(object),
@@ -232,7 +232,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     public void reverseAudio(String fileName, String sourceFilePath, String targetFilePath) {
         mView.showWheelProgressDialog(0, "正在倒放音频，请稍后...");
         final MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
-        Config.e(progess -> updateReverseProgress(mediaInfo, progess));
+        Config.enableStatisticsCallback(progess -> updateReverseProgress(mediaInfo, progess));
         addSubscribe(Observable.create(emitter -> reverseAudioTask(fileName, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object -> onReverseResult(object),

@@ -305,7 +305,7 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
                         dataList.addAll(filterByName(searchName));
                         adapter.replaceData(dataList);
                     }
-                    KeyboardUtils.k(textView);
+                    KeyboardUtils.hideSoftInput(textView);
                     // 回车搜索
                     return true;
                 }

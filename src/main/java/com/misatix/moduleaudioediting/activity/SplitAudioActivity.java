@@ -316,7 +316,7 @@ public class SplitAudioActivity extends BaseActivity<AudioCutPresenter> implemen
             }
 
             // 校验音频文件
-            if (!FileUtils.h0(sourcePath)) {
+            if (!FileUtils.isFileExists(sourcePath)) {
                 showToast("操作音频文件异常");
                 return;
             }

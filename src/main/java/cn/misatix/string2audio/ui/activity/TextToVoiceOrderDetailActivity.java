@@ -555,7 +555,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         new Gson().toJson(anchorBean);
         tvName.setText(anchorBean.getName());
         tvIntro.setText(anchorBean.getIntr());
-        ((RequestBuilder) Glide.with(this).load(anchorBean.getAvatar_url()).m()).into(avatarView);
+        ((RequestBuilder) Glide.with(this).load(anchorBean.getAvatar_url()).circleCrop()).into(avatarView);
 
     }
 

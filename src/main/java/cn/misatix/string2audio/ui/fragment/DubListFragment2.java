@@ -184,7 +184,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
         String exampleFilePath = PathUtils.getAudioDir() + exampleName + ".mp3";
         boolean isListed = true;
         // The example bean is built only when the file is already in the audio dir or the call to
-        // ResourceUtils.a returns true. Otherwise exampleBean stays null and showOrders skips it.
+        // ResourceUtils.copyFileFromAssets returns true. Otherwise exampleBean stays null and showOrders skips it.
         if (!FileUtils2.exists(exampleFilePath)) {
            isListed = ResourceUtils.copyFileFromAssets("文字转语音_示例音频.mp3", exampleFilePath);
         }

@@ -1253,7 +1253,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
             }
 
         } else if (v.getId() == R.id.ll_container) {
-            KeyboardUtils.k(contentEdit);
+            KeyboardUtils.hideSoftInput(contentEdit);
 
         }
     }
@@ -1724,7 +1724,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
 
         Glide.with(getActivity())
                 .load(anchor.getAvatar_url())
-                .m()
+                .circleCrop()
                 .into(headerImage);
         // The first mood becomes the default. Without moods, moodCode and moodId keep their
         // previous values.

@@ -219,7 +219,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     public void fetchYtInfo(String lang, final int source) {
         final CompositeDisposable disposable = new CompositeDisposable();
-        disposable.c(DataManager.getInstance().getYtLiveTranscribeProof(lang, source)
+        disposable.add(DataManager.getInstance().getYtLiveTranscribeProof(lang, source)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<YtInfoBean>(null) {
@@ -378,7 +378,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     public void uploadRecordTime(final int second) {
         CompositeDisposable disposable = new CompositeDisposable();
-        disposable.c(DataManager.getInstance().recordVoicetotextTime(second)
+        disposable.add(DataManager.getInstance().recordVoicetotextTime(second)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse>(null) {
 
@@ -397,7 +397,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     public void uploadTokenDetail(int second, String third_token) {
         CompositeDisposable disposable = new CompositeDisposable();
-        disposable.c(DataManager.getInstance().recordTokenDetail(second, third_token)
+        disposable.add(DataManager.getInstance().recordTokenDetail(second, third_token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse>(null) {
 
@@ -427,7 +427,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     private void requestRecordPermission(final View view) {
         CompositeDisposable disposable = new CompositeDisposable();
-        disposable.c(rxPermissions.request(Manifest.permission.RECORD_AUDIO)
+        disposable.add(rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<Permission>(null) {
 
@@ -441,7 +441,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                     public void onNext(Permission result) {
                         if (result.granted) {
                             onPlayViewClick(view);
-                        } else if (result.shouldShowRationale) {
+                        } else if (result.shouldShowRequestPermissionRationale) {
                             onPermissionDenied();
                             // Both denial branches store the refusal flag, so a later tap goes
                             // straight to the toast instead of the rationale dialog.
@@ -605,7 +605,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     private void startRecording() {
         CompositeDisposable disposable = new CompositeDisposable();
-        disposable.c(Observable.create(new ObservableOnSubscribe<Integer>() {
+        disposable.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 // Any earlier recorder is stopped first, so at most one recorder feeds
@@ -655,7 +655,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.c(Observable.create(new ObservableOnSubscribe<Integer>() {
+        compositeDisposable.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 if (voiceRecorder != null) {

@@ -265,15 +265,15 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                 .setTag(1)
                 .setListener(new FileDownloadListener() {
                     @Override
-                    public void onConnected(BaseDownloadTask downloadItem, String s, boolean flag, int flag2, int downloaded) {
+                    public void connected(BaseDownloadTask downloadItem, String s, boolean flag, int flag2, int downloaded) {
                     }
 
                     @Override
-                    public void onStarted(BaseDownloadTask downloadItem) {
+                    public void started(BaseDownloadTask downloadItem) {
                     }
 
                     @Override
-                    public void onCompleted(BaseDownloadTask downloadItem) {
+                    public void completed(BaseDownloadTask downloadItem) {
                         int tag = (int) downloadItem.getTag();
                         new StringBuilder().append("tag:").append(tag);
                         String filePath = downloadItem.getPath();
@@ -284,18 +284,18 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                     }
 
                     @Override
-                    public void onError(BaseDownloadTask downloadItem, Throwable e) {
+                    public void error(BaseDownloadTask downloadItem, Throwable e) {
                         e.printStackTrace();
                         emitter.onError(new LocalDisposeException("保存失败"));
                         emitter.onComplete();
                     }
 
                     @Override
-                    public void onWarn(BaseDownloadTask downloadItem) {
+                    public void warn(BaseDownloadTask downloadItem) {
                     }
 
                     @Override
-                    public void onProgress(BaseDownloadTask downloadItem, int i, int i1) {
+                    public void progress(BaseDownloadTask downloadItem, int i, int i1) {
                         new StringBuilder().append("tag3:").append(i).append("==").append(i1);
                         // The percentage is integer arithmetic, with multiplication first to keep
                         // precision. For example, 512 of 2048 gives 25.
@@ -303,15 +303,15 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                     }
 
                     @Override
-                    public void onPending(BaseDownloadTask downloadItem, int i, int i1) {
+                    public void pending(BaseDownloadTask downloadItem, int i, int i1) {
                     }
 
                     @Override
-                    public void onPaused(BaseDownloadTask downloadItem, int i, int i1) {
+                    public void paused(BaseDownloadTask downloadItem, int i, int i1) {
                     }
 
                     @Override
-                    public void onRetry(BaseDownloadTask downloadItem, Throwable throwable, int i, int i1) {
+                    public void retry(BaseDownloadTask downloadItem, Throwable throwable, int i, int i1) {
                     }
                 }).start();
     }

@@ -176,8 +176,8 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
 
     public final void subscribeFinishEvents() {
         addSubscribe(EventBus.getInstance().toObservable(FinishActyEvent.class)
-                .j4(AndroidSchedulers.mainThread())
-                .d6(this::onFinishActyEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFinishActyEvent));
     }
 
     public void cropAndRecognize(int from, Bitmap bitmap,Point[] mCanPoint) {

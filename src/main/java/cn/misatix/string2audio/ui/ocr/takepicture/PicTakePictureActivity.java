@@ -256,16 +256,16 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         }
 
         // Listeners.
-        cameraView.r(new CameraListener() {
+        cameraView.addCameraListener(new CameraListener() {
 
             @Override
-            public void h(@NonNull PictureResult result) {
-                super.h(result);
+            public void onPictureTaken(@NonNull PictureResult result) {
+                super.onPictureTaken(result);
                 // Use the raw rotation information.
                 byte[] data = result.getData();
                 // The second argument is the rotation that saveRotatedPicture applies before
                 // writing the JPEG.
-                mPresenter.processPicture(data, result.e());
+                mPresenter.processPicture(data, result.getRotation());
             }
         });
     }
@@ -318,7 +318,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         } else if (m_id == R.id.iv_btn_take_photo) {
             // The loading dialog stays up until onPictureSaved dismisses it.
             showLoadingCustomMsgDialog("拍照中...");
-            cameraView.V();
+            cameraView.takePicture();
         } else if (m_id == R.id.ll_gallery) {
             mPresenter.openGallery();
         } else if (m_id == R.id.ll_carmera) {

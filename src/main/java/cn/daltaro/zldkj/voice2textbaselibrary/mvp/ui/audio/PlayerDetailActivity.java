@@ -434,7 +434,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
         super.onDestroy();
         MusicPlayerService.X(this);
         releaseVipController();
-        visualizerManager.j();
+        visualizerManager.release();
     }
 
     public final void initRenderers() {
@@ -464,7 +464,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
         marks.add(bean);
         DBMarkUtils.insert(bean);
         markAdapter.replaceData(marks);
-        recyclerView.w1(marks.size() - 1);
+        recyclerView.scrollToPosition(marks.size() - 1);
     }
 
     public final void refreshMarkList() {

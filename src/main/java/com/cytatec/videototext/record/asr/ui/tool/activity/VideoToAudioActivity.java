@@ -283,7 +283,7 @@ public class VideoToAudioActivity extends BaseActivity<VideoToAudioPresenter> im
                 String exportPath = musicDir + exportFileName + "." + outPath;
                 retcode = FileUtils.copy(FilePath,exportPath);
 
-                // The folder dialog is shown only when FileUtils.c returns true.
+                // The folder dialog is shown only when FileUtils.copy returns true.
                 if (retcode == true) {
                     showOutputFolder(VideoToAudioActivity.this);
                 }
