@@ -211,7 +211,7 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
 
     @Override
     public void initToolbar() {
-        StatusBarUtils.i(this);
+        StatusBarUtils.initStatusBar(this);
         changStatusDark(true);
         getBundleData();
         initView();
@@ -259,7 +259,7 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
                 switchTab(2);
                 updateTabStyle(2);
             } else {
-                ActivityFinishHelper.d(this);
+                ActivityFinishHelper.toLogin(this);
             }
         } else if (id == R.id.tv_import_txt) {
             // 处理导入按钮点击
