@@ -216,7 +216,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
     @Override
     public void showSubmit(View view) {
         if(view.getId() == R.id.iv_next){
-            // The local copy is named from AuthCode.d of the voice URL plus ".mp3" in the download
+            // The local copy is named from AuthCode.encode of the voice URL plus ".mp3" in the download
             // dir. If that file exists, the download is skipped and the step runs at once.
             String filePath = PathUtils.getDownloadDir() + AuthCode.encode(selectedOrder.getVoice_url())+".mp3";
             // Stops list preview playback before the audio goes on to the next step.
