@@ -23,10 +23,10 @@ import app.analytics.ErrorMessages;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.InputDialog;
 
-import app.core.AppContext;
-import app.core.R;
+import core.AppContext;
+import com.cytatec.videototext.record.asr.R;
 
-import app.user.UserSession;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetVoiceShareUrlBean;
@@ -55,36 +55,35 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.FileUtils;
 import com.xw.repo.XEditText;
 
-import app.base.BasePresenter;
+import base.RxPresenter;
 
-import app.ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegExecutor;
 
-import go.b0_2;
-import go.e0_2;
-import go.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import app.config.Analytics;
-import app.prefs.AppPreferences;
-import app.config.PreferenceUtils;
 
 import app.voice.PlayQueueContract;
 
-import app.permission.PermissionDialog;
-import app.permission.PermissionHelper;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
 
 import app.event.ActionEvent;
 import app.event.ProgressEvent;
 import app.event.StatusEvent;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> implements PlayQueueContract.Presenter {
+public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> implements PlayQueueContract.Presenter {
     public PermissionDialog permissionDialog;
     public ConfirmDialog storagePermissionDialog;
     public ConfirmDialog folderDeleteDialog;
@@ -133,19 +132,19 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
         return voice_id;
     }
 
-    private void convertTempRecord(b0_2 emitter) throws Exception {
-        String tempRecordFormat = (String) PreferenceUtils.get("tmp_record_format", "");
+    private void convertTempRecord(ObservableEmitter emitter) throws Exception {
+        String tempRecordFormat = (String) AppConfig2.get("tmp_record_format", "");
         // The default must stay a long literal. The value is unboxed by a cast to long, so an
         // Integer here would throw ClassCastException.
-        long tempRecordId = (long) PreferenceUtils.get("tmp_record_id", -1000L);
+        long tempRecordId = (long) AppConfig2.get("tmp_record_id", -1000L);
         // Nothing is converted unless a positive record id and a non-empty format were saved, and
         // the -1000L default fails the first test. Formats other than .mp3 and .wav leave the
         // saved values in place.
         if (tempRecordId > 0 && !TextUtils.isEmpty(tempRecordFormat)) {
             if (tempRecordFormat.equals(".mp3")) {
-                String tempMp3Path = (String) PreferenceUtils.get("tmp_record_path", "");
+                String tempMp3Path = (String) AppConfig2.get("tmp_record_path", "");
                 updateRecordInfo(tempMp3Path);
-                PreferenceUtils.clearTempRecord();
+                AppConfig2.clearTempRecord();
             } else if (tempRecordFormat.equals(".wav")) {
                 List<String> files = listPcmFiles(PathUtils.getTempRecordDir());
                 if (files != null && files.size() > 0) {
@@ -164,13 +163,13 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
                         // The 16000 Hz mono defaults apply only when nothing was saved. They have
                         // to match how the PCM chunks were written, or the WAV plays at the wrong
                         // rate.
-                        int sampleRate = (int) PreferenceUtils.get("tmp_record_samplerate", 16000);
-                        int channels = (int) PreferenceUtils.get("tmp_record_channels", 1);
+                        int sampleRate = (int) AppConfig2.get("tmp_record_samplerate", 16000);
+                        int channels = (int) AppConfig2.get("tmp_record_channels", 1);
                         FfmpegExecutor.execute(FfmpegCommands.pcmToWav(cacheMergeBfileName, saveWavName, sampleRate, channels));
                         //删除缓存文件夹并更新数据
                         updateRecordInfo(saveWavName);
                         FileUtils.deleteAllInDir(PathUtils.getTempRecordDir());
-                        PreferenceUtils.clearTempRecord();
+                        AppConfig2.clearTempRecord();
                     }
 
                 }
@@ -211,7 +210,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
     }
 
     /**
-     * Reads tmp_record_id again, so it has to run before PreferenceUtils.clearTempRecord, and both
+     * Reads tmp_record_id again, so it has to run before AppConfig2.clearTempRecord, and both
      * callers keep that order. It is called with .wav paths as well as .mp3 ones. An IOException
      * leaves the database row and the list untouched.
      */
@@ -225,7 +224,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
             mediaPlayer.prepare();
             // Whole seconds, truncated: 65432 ms gives 65.
             int duration = mediaPlayer.getDuration() / 1000;
-            long tmpRecordId = (long) PreferenceUtils.get("tmp_record_id", -1000L);
+            long tmpRecordId = (long) AppConfig2.get("tmp_record_id", -1000L);
             DBAudioFileUtils.complementFileInfoByRecordId(tmpRecordId, duration, fileName, FileUtils.getFileLength(mp3Path),mp3Path);
             EventBus.getInstance().post(new UpdataAudioFileListEvent(false));
         } catch (IOException e) {
@@ -243,10 +242,10 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
     @Override
     public void processPendingRecord() {
         // Both handlers are empty, so a failed conversion gives no feedback.
-        addSubscribe(z_2.create(this::convertTempRecord).compose(RxSchedulers.transformWithCompute()).subscribe(AudioFilePresenter::onConvertSuccess, AudioFilePresenter::onConvertError));
+        addSubscribe(Observable.create(this::convertTempRecord).compose(RxSchedulers.transformWithCompute()).subscribe(AudioFilePresenter::onConvertSuccess, AudioFilePresenter::onConvertError));
     }
 
-    private static void copyFileToFolder(AudioFileBean audioFileBean, int index, b0_2 emitter) throws Exception {
+    private static void copyFileToFolder(AudioFileBean audioFileBean, int index, ObservableEmitter emitter) throws Exception {
         String baseDir = AppConfig2.MUSIC_DIR + audioFileBean.getFolderName() + "/";
         FileUtils.createOrExistsDir(baseDir);
         if (!FileUtils2.isFileExists(audioFileBean.getFileLocalPath())) {
@@ -306,7 +305,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
      * Missing source files are skipped and copy results are ignored, so this always emits true
      * once the loop ends.
      */
-    private static void copyFilesToFolders(List<AudioFileBean> audioFileBeans, b0_2 emitter) throws Exception {
+    private static void copyFilesToFolders(List<AudioFileBean> audioFileBeans, ObservableEmitter emitter) throws Exception {
         for (int i = 0; i < audioFileBeans.size(); i++) {
             AudioFileBean audioFileBean = audioFileBeans.get(i);
             String baseDir = AppConfig2.MUSIC_DIR + audioFileBean.getFolderName() + "/";
@@ -330,7 +329,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
      * shows the VIP hint. Checks run in order and the first failure ends the rest, so a duplicate
      * in the queue is reported before a missing file.
      */
-    private static void validateUploadFiles(List<AudioFileBean> audioFileBeans, b0_2 emitter) throws Exception {
+    private static void validateUploadFiles(List<AudioFileBean> audioFileBeans, ObservableEmitter emitter) throws Exception {
         for (int i = 0; i < audioFileBeans.size(); i++) {
             if (DBUploadQueneUtil.checkRepetitionSubmit(audioFileBeans.get(i).getAudioId())) {
                 emitter.onNext(new CommomEmitterBean(audioFileBeans.get(i).getTitle() + " 音频已在传输列表中，无需重复提交", -1, null));
@@ -380,7 +379,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
     @Override
     public void exportAudioFiles(List<AudioFileBean> audioFileBeans) {
         mView.showLoadingDialog();
-        addSubscribe(z_2.<Boolean>create(emitter -> copyFilesToFolders(audioFileBeans, emitter))
+        addSubscribe(Observable.<Boolean>create(emitter -> copyFilesToFolders(audioFileBeans, emitter))
                 .compose(RxSchedulers.transformWithMain())
                 .subscribeWith(new ApiObserver<Boolean>(mView, "执行失败") {
                     @Override
@@ -413,7 +412,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
     @Override
     public void checkAndStartUpload(List<AudioFileBean> audioFileBeans) {
         mView.showLoadingDialogOfNoCancelable();
-        addSubscribe(z_2.<CommomEmitterBean>create(emitter -> validateUploadFiles(audioFileBeans, emitter))
+        addSubscribe(Observable.<CommomEmitterBean>create(emitter -> validateUploadFiles(audioFileBeans, emitter))
                 .compose(RxSchedulers.transformWithMain())
                 .subscribeWith(new ApiObserver<CommomEmitterBean>(mView, "执行失败") {
                     @Override
@@ -442,7 +441,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
     @Override
     public void exportFile(int type, AudioFileBean audioFileBean) {
         mView.showLoadingDialog();
-        addSubscribe(z_2.create(emitter -> copyFileToFolder(audioFileBean, type, emitter))
+        addSubscribe(Observable.create(emitter -> copyFileToFolder(audioFileBean, type, emitter))
                 .compose(RxSchedulers.transformWithMain()).subscribe(this::handleCopyResult, this::handleCopyError));
 
     }
@@ -492,26 +491,26 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
      */
     public void subscribeEvents() {
         addSubscribe(EventBus.getInstance().observe(PlayerServiceAccidentKillEvent.class)
-                .observeOn(jo.a_2.mainThread()).subscribe(this::onPlayerServiceKilled));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPlayerServiceKilled));
         addSubscribe(EventBus.getInstance().observe(BottomPlaybarEvent.class)
-                .observeOn(jo.a_2.mainThread()).subscribe(this::onBottomPlaybarEvent));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onBottomPlaybarEvent));
         addSubscribe(EventBus.getInstance().observe(AddNewFolderEvent.class)
-                .observeOn(jo.a_2.mainThread()).subscribe(this::onAddNewFolderEvent));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAddNewFolderEvent));
         addSubscribe(EventBus.getInstance().observe(UpdataAudioFileListEvent.class)
-                .observeOn(jo.a_2.mainThread()).subscribe(this::onAudioFileListUpdated));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAudioFileListUpdated));
         addSubscribe(EventBus.getInstance().observe(FolderSwitchEvent.class)
-                .observeOn(jo.a_2.mainThread()).subscribe(this::onFolderSwitched));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFolderSwitched));
         addSubscribe(EventBus.getInstance().observe(FolderUpdateEvent.class)
-                .observeOn(jo.a_2.mainThread()).subscribe(this::onFolderUpdated));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFolderUpdated));
         addSubscribe(EventBus.getInstance().observe(CurPlayPosEvent.class)
-                .observeOn(jo.a_2.mainThread()).subscribe(this::onCurrentPlayPosChanged));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCurrentPlayPosChanged));
         addSubscribe(EventBus.getInstance().observe(ProgressEvent.class)
-                .observeOn(jo.a_2.mainThread()).subscribe(this::onProgressEvent));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onProgressEvent));
         addSubscribe(EventBus.getInstance().observe(ActionEvent.class)
-                .observeOn(jo.a_2.mainThread()).subscribe(this::onActionEvent));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onActionEvent));
         addSubscribe(EventBus.getInstance().observe(StatusEvent.class)
-                .observeOn(jo.a_2.mainThread()).subscribe(this::onStatusEvent));
-        addSubscribe(EventBus.getInstance().observe(FIleEditEvent.class).observeOn(jo.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onStatusEvent));
+        addSubscribe(EventBus.getInstance().observe(FIleEditEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fIleEditEvent -> mView.setEditMode(fIleEditEvent.isEdit())));
     }
 
@@ -532,7 +531,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
     public final void showPermissionDialog(final View v) {
         // A user who refused before and still lacks the permission only gets a toast and never
         // sees the dialog again.
-        boolean isRefuse = (boolean) AppPreferences.getPreference("is_refuse_write_permission",
+        boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_write_permission",
                 false);
         if (!rxPermissions.isGranted((Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 && isRefuse) {
@@ -559,21 +558,21 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
     public final void requestWritePermission(final View v) {
         addSubscribe(rxPermissions.requestEachCombined((Manifest.permission.WRITE_EXTERNAL_STORAGE)).
                 compose(RxSchedulers.transformWithMain())
-                .subscribeWith(new ApiObserver<fn.b_2>(null) {
+                .subscribeWith(new ApiObserver<com.tbruyelle.rxpermissions2.Permission>(null) {
                     @Override
-                    public void onNext(fn.b_2 result) {
+                    public void onNext(com.tbruyelle.rxpermissions2.Permission result) {
                         if (result.granted) {
                             //权限申请成功
                             mView.showPermissionResult(v, true);
                         } else if (result.shouldShowRequestPermissionRationale) {
                             //权限申请被拒绝
-                            AppPreferences.putPreference("is_refuse_write_permission", true);
+                            AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
                             //权限被拒绝并且禁止询问
                             ToastUtils2.showToast(mView.getViewContext(),
                                     mView.getViewContext().getResources()
                                             .getString(R.string.permission_refuse_write_and_read));
-                            AppPreferences.putPreference("is_refuse_write_permission", true);
+                            AppConfig2.putPreference("is_refuse_write_permission", true);
                         }
                     }
 
@@ -608,7 +607,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
 
     }
 
-    private e0_2<GetVoiceShareUrlBean> fetchShareUrl(String voice_id) throws Exception {
+    private ObservableSource<GetVoiceShareUrlBean> fetchShareUrl(String voice_id) throws Exception {
         return mDataManager.getVoiceShareUrl(voice_id)
                 .compose(RxSchedulers.transformWithIo());
 
@@ -836,7 +835,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
     }
 
     public void startOssUpload(GetStsAccountBean getStsAccountBean, AudioFileBean audioFileBean) {
-        addSubscribe(z_2.create(emitter -> uploadToOss(audioFileBean, getStsAccountBean,emitter))
+        addSubscribe(Observable.create(emitter -> uploadToOss(audioFileBean, getStsAccountBean,emitter))
                 .compose(RxSchedulers.transformWithMain())
                 .subscribe(o -> handleUploadResult(audioFileBean, o), this::handleUploadError));
     }
@@ -871,7 +870,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
         mView.showToast("执行失败");
     }
 
-    private void uploadToOss(AudioFileBean audioFileBean, GetStsAccountBean getStsAccountBean, b0_2 emitter) throws Exception {
+    private void uploadToOss(AudioFileBean audioFileBean, GetStsAccountBean getStsAccountBean, ObservableEmitter emitter) throws Exception {
         String fileName = FileNameUtils.getFileName(audioFileBean.getFileLocalPath());
         // The object key is the STS file_dir followed by the local file name, so "voice/" and
         // "rec.mp3" give "voice/rec.mp3". It becomes the file's cloud URL.
@@ -898,7 +897,7 @@ public class AudioFilePresenter extends BasePresenter<PlayQueueContract.View2> i
 
     }
 
-    private void onOssUploadProgress(b0_2 emitter, PutObjectRequest request, long currentSize, long totalSize) {
+    private void onOssUploadProgress(ObservableEmitter emitter, PutObjectRequest request, long currentSize, long totalSize) {
         // A fraction from 0 to 1: 2,500,000 of 10,000,000 bytes gives 0.25. A totalSize of 0 with
         // nothing sent gives NaN, which handleUploadResult turns into 0.
         double v = (double) currentSize / totalSize;

@@ -3,7 +3,7 @@ package app.convert;
 import android.Manifest;
 import android.view.View;
 
-import app.base.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import app.util.RxSchedulers;
 import app.util.ToastUtils2;
@@ -24,25 +24,25 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.recorder.TimerEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.recorder.VolumeEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import app.mvp.BasePresenter;
+import base.RxPresenter;
 
-import app.rxpermission.PermissionResult;
-import app.rxpermission.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import app.scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.permission.PermissionDialog;
-import app.permission.PermissionHelper;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 /**
  * Presenter for the recording screen. It forwards recorder bus events to the view and runs the
  * record and storage permission flows.
  */
-public class RecordPermissionPresenter extends BasePresenter<RecordServiceContract.View2>
+public class RecordPermissionPresenter extends RxPresenter<RecordServiceContract.View2>
         implements RecordServiceContract.Presenter {
 
     /**
@@ -101,7 +101,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
         boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_camera_permission", false);
         if (!rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO) && isRefuse) {
 
-            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_record));
+            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_record));
             return;
         }
 
@@ -123,7 +123,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
         boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_write_permission", false);
 
         if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && isRefuse) {
-            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
             return;
         }
 
@@ -146,13 +146,13 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
 
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(mView.getViewContext(),
-                    mView.getViewContext().getString(ResourceIds.StringRes.permission_write_and_read),
+                    mView.getViewContext().getString(R.string.permission_write_and_read),
                     "取消","好的");
         }
         if (type == 0) {
-            confirmDialog.setContent(mView.getViewContext().getString(ResourceIds.StringRes.permission_record));
+            confirmDialog.setContent(mView.getViewContext().getString(R.string.permission_record));
         } else {
-            confirmDialog.setContent(mView.getViewContext().getString(ResourceIds.StringRes.permission_write_and_read));
+            confirmDialog.setContent(mView.getViewContext().getString(R.string.permission_write_and_read));
         }
 
         //点击确认
@@ -198,7 +198,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
         // result on the main thread.
         addSubscribe(rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                 .compose(RxSchedulers.ioToMain())
-                .subscribeWith(new ApiObserver<PermissionResult>(mView) {
+                .subscribeWith(new ApiObserver<Permission>(mView) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -206,7 +206,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
                     }
 
                     @Override
-                    public void onNext(PermissionResult permission) {
+                    public void onNext(Permission permission) {
 
                         // Both denial branches set the refusal flag, so the next
                         // checkRecordPermission shows only a toast. The rationale branch stays
@@ -220,7 +220,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
 
                         } else {
 
-                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_record));
+                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_record));
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         }
                     }
@@ -239,29 +239,29 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
      */
     public void subscribeRecordEvents() {
         addSubscribe(EventBus.getInstance().toObservable(RecordDataEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onRecordDataEvent(event)));
         addSubscribe(EventBus.getInstance().toObservable(VolumeEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onVolumeEvent(event)));
         addSubscribe(EventBus.getInstance().toObservable(TimerEvent.class)
-                .observeOn(MainScheduler.mainThread())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onTimerEvent(event)));
         addSubscribe(EventBus.getInstance().toObservable(ClearEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onClearEvent(event)));
         addSubscribe(EventBus.getInstance().toObservable(RecordServiceAccidentKillEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onRecordServiceAccidentKill(event)));
         addSubscribe(EventBus.getInstance().toObservable(RecordOpEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onRecordOpEvent(event)));
         addSubscribe(EventBus.getInstance().toObservable(ToastEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onToastEvent(event)));
         addSubscribe(EventBus.getInstance().toObservable(UpdataCommonListEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onUpdataCommonListEvent(event)));
 
     }
@@ -290,7 +290,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
         compositeDisposable.add(new RxPermissions(mView.getViewContext())
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioToMain())
-                .subscribeWith(new ApiObserver<PermissionResult>(null) {
+                .subscribeWith(new ApiObserver<Permission>(null) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -298,7 +298,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
                     }
 
                     @Override
-                    public void onNext(PermissionResult permission) {
+                    public void onNext(Permission permission) {
                         // The counter key tracks denials. A rationale denial resets it to 1, and a
                         // final denial adds one, so 1 becomes 2. Both denial branches also set the
                         // refusal flag that checkWritePermission reads.
@@ -312,7 +312,7 @@ public class RecordPermissionPresenter extends BasePresenter<RecordServiceContra
                             int numbers = (int) AppConfig2.getPreference("permission_readwrite_granted", 0);
                             AppConfig2.putPreference("permission_readwrite_granted", numbers + 1);
                             ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources()
-                                    .getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+                                    .getString(R.string.permission_refuse_write_and_read));
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         }
                     }

@@ -9,21 +9,22 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.google.gson.Gson;
 
-import app.bus.RxBus;
+import bus.EventBus;
 import app.config.AppConfig2;
 import app.config.Analytics;
 import app.contract2.ConfigContract;
-import app.mvp.BasePresenter;
-import app.session.UserSession;
+import base.RxPresenter;
+import session.UserSession;
 import app.util.RxSchedulers;
-import app.view.BaseView;
+import view.BaseView;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads demand config, user detail and anchors, and forwards tab events to the view.
  */
-public class HomePresenter extends BasePresenter<ConfigContract.View2> implements ConfigContract.Presenter {
+public class HomePresenter extends RxPresenter<ConfigContract.View2> implements ConfigContract.Presenter {
     @Override
     public void getConfigDemandList(String key) {
         addSubscribe(this.mDataManager.getConfigDemandList(key).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<ConfigDemandBean>((BaseView) null) {
@@ -53,7 +54,7 @@ public class HomePresenter extends BasePresenter<ConfigContract.View2> implement
     }
 
     public final void registerTabEvents() {
-        addSubscribe(RxBus.getDefault().observe(TabEvent.class).observeOn(jo.a_2.mainThread()).subscribe(tabEvent -> onTabChanged(tabEvent)));
+        addSubscribe(EventBus.getDefault().observe(TabEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(tabEvent -> onTabChanged(tabEvent)));
     }
 
     private void onTabChanged(TabEvent tabEvent) throws Exception {
@@ -72,7 +73,7 @@ public class HomePresenter extends BasePresenter<ConfigContract.View2> implement
                     Analytics.saveUserDetail(userDetailBean);
                     // The event is posted only after the detail is saved. Keep this order so the
                     // save finishes before the event goes out.
-                    RxBus.getDefault().post(new UpdataUserInfoEvent());
+                    EventBus.getDefault().post(new UpdataUserInfoEvent());
                 }
             }));
         }

@@ -2,9 +2,9 @@ package app.tts2;
 
 import android.Manifest;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
-import bus.RxBus;
+import bus.EventBus;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetAdBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
@@ -14,20 +14,20 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextToVoiceAddEvent
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.FileUtils;
 
-import common.R;
+import com.cytatec.videototext.record.asr.R;
 
-import config.AppConfig;
+import app.config.AppConfig2;
 
 import app.contract3.TemplateContract;
 
 import app.analytics.ErrorMessages;
 
 import ffmpeg.FfmpegExecutor;
-import ffmpeg.MediaInfo;
+import com.arthenica.mobileffmpeg.MediaInformation;
 
-import go.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -38,13 +38,14 @@ import app.util.FfmpegCommands;
 import app.util.FileNameUtils;
 import app.util.PathUtils;
 import app.util.RxSchedulers;
-import util.ToastUtils;
+import app.util.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for video-to-text. It loads anchors, dub types, ads and creations, runs the camera
  * permission flow, and converts a chosen video to an mp3 whose path is passed to showText.
  */
-public class VideoToTextPresenter extends BasePresenter<TemplateContract.TemplateView> implements TemplateContract.TemplatePresenter {
+public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateView> implements TemplateContract.TemplatePresenter {
 
     @Override
     public void attachView(TemplateContract.TemplateView mvpView) {
@@ -144,19 +145,19 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
     public final void requestCameraPermission () {
         addSubscribe(rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .compose(RxSchedulers.ioMain())
-                .subscribeWith(new ApiObserver<fn.b_2>(mView) {
+                .subscribeWith(new ApiObserver<com.tbruyelle.rxpermissions2.Permission>(mView) {
                     @Override
-                    public void onNext(fn.b_2 result) {
+                    public void onNext(com.tbruyelle.rxpermissions2.Permission result) {
                         // Both refusal branches set the flag that showPermissionDialog reads. Only
                         // the last branch also shows a toast.
                         if (result.granted) {
                             mView.showEmptyState();
                         } else if (result.shouldShowRequestPermissionRationale) {
-                            AppConfig.putPreference("is_refuse_camera_permission", true);
+                            AppConfig2.putPreference("is_refuse_camera_permission", true);
                         } else {
                             ToastUtils.show(mView.getViewContext(),
                                     mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
-                            AppConfig.putPreference("is_refuse_camera_permission", true);
+                            AppConfig2.putPreference("is_refuse_camera_permission", true);
                         }
                     }
 
@@ -172,9 +173,9 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
      * 订阅添加事件
      */
     public final void subscribeToAddEvents() {
-        addSubscribe(RxBus.getDefault()
+        addSubscribe(EventBus.getDefault()
                 .toObservable(TextToVoiceAddEvent.class)
-                .observeOn(jo.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTextToVoiceAdded));
     }
 
@@ -192,7 +193,7 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
         // The key must match the one written in requestCameraPermission. When
         // rxPermissions.isGranted(CAMERA) is false and a refusal is stored, only a toast appears and no
         // dialog opens.
-        boolean isRefuse = (boolean) AppConfig.getPreference("is_refuse_camera_permission", false);
+        boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_camera_permission", false);
         if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && isRefuse) {
             ToastUtils.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
             return;
@@ -214,15 +215,15 @@ public class VideoToTextPresenter extends BasePresenter<TemplateContract.Templat
         // showWheelProgressDialog again with the same message.
         mView.showWheelProgressDialog(0, "正在对视频初始化,请稍后...");
         // emits a Double for progress, an Integer (-1) on failure and the mp3 path on success
-        z_2<Object> observable = z_2.create(e -> {
+        Observable<Object> observable = Observable.create(e -> {
             // The output path is built only from the input's file name, so repeated runs on the
             // same video target the same mp3 path.
             String pathName = "视频转文字" + "-" + FileNameUtils.removeExtension(FileNameUtils.getFileName(p));
             String audioMp3 = PathUtils.getAudioDir() + pathName + ".mp3";
-            if (b0_2.isFileExists(audioMp3)) {
-                b0_2.delete(audioMp3);
+            if (FileUtils.isFileExists(audioMp3)) {
+                FileUtils.delete(audioMp3);
             }
-            MediaInfo multimedia = FfmpegExecutor.getMediaInfo(p);
+            MediaInformation multimedia = FfmpegExecutor.getMediaInfo(p);
             // This exits before the progress lambda is set up, since that lambda divides by this
             // object's duration.
             if (multimedia == null) {

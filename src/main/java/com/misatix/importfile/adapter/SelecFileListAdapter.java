@@ -2,7 +2,7 @@ package com.misatix.importfile.adapter;
 
 import app.util.DateUtils;
 import app.util.TimeFormatUtils;
-import app.util.UriUtils;
+import util.UriUtils;
 import app.util.FileFormatUtils;
 
 import android.text.TextUtils;
@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.NonNull;
-import c.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalAudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
@@ -23,7 +23,7 @@ import cn.misatix.imagetotext.module_real_time_asr.main.util.FileitemAudition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import hn.R;
+import com.cytatec.videototext.record.asr.R;
 
 import java.util.List;
 

@@ -27,16 +27,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import audio.Mp3SoundFile;
-import bus.RxBus;
-import config.AppPaths;
+import bus.EventBus;
+import app.config.AppConfig2;
 import app.voice.DownloadContract;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.ExportDialog;
 import app.dialog2.ExportDialog2;
 import player.CustomPlayer;
-import prefs.UserSession;
-import resources.R;
+import session.UserSession;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;
@@ -126,7 +125,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     public ProgressDialog loadingDialog;
     public boolean playing;
     public long dragStartTime;
-    public Mp3SoundFile mp3SoundFile;
+    public SoundFile mp3SoundFile;
     public MediaPlayer mediaPlayer;
     public float density;
     public File audioFile;
@@ -157,9 +156,9 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
      */
     @Override
     public void onSaveSuccess(String s) {
-        RxBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
-        RxBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
-        RxBus.getInstance().post(new UpdataAudioFileListEvent(true));
+        EventBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
+        EventBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
+        EventBus.getInstance().post(new UpdataAudioFileListEvent(true));
         showExportPopup(s, "音频导出");
     }
 
@@ -426,7 +425,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
 
         // Progress updates are throttled to one every 100 ms. The returned flag becomes false when
         // the dialog is cancelled, and that is what the listener hands back.
-        Mp3SoundFile.ProgressListener listener = fraction -> {
+        SoundFile.ProgressListener listener = fraction -> {
             long now = currentTimeMillis();
             if (now - lastProgressTime > 100) {
                 loadingDialog.setProgress((int) (loadingDialog.getMax() * fraction));
@@ -439,7 +438,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
             @Override
             public void run() {
                 try {
-                    mp3SoundFile = Mp3SoundFile.create(
+                    mp3SoundFile = SoundFile.create(
                             audioFile.getAbsolutePath(),
                             listener);
 
@@ -916,8 +915,8 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
                 @Override
                 public void rightBtn() {
                     cutSuccessDialog.dismissDialog();
-                    RxBus.getInstance().post(new UpdataAudioFileListEvent(true));
-                    RxBus.getInstance().post(new TabEvent(1));
+                    EventBus.getInstance().post(new UpdataAudioFileListEvent(true));
+                    EventBus.getInstance().post(new TabEvent(1));
                     ActivityFinishHelper.returnToMain(EditFileActivity.this);
                     finish();
                 }
@@ -1041,7 +1040,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     public final void showExportDialog(String path, String title) {
         if (exportDialog == null) {
             exportDialog = new ExportDialog(this, getResources().getString(R.string.dialog_title_export),
-                    "导出位置：\n" + AppPaths.EXPORT_DIR_LABEL, null, "确认");
+                    "导出位置：\n" + AppConfig2.EXPORT_DIR_LABEL, null, "确认");
         }
         // The dialog is created once, but its listener is replaced on every call so the export
         // uses the current path and title.
@@ -1054,7 +1053,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
             @Override
             public void rightBtn() {
                 exportDialog.dismissDialog();
-                mPresenter.exportAudio(title, path, AppPaths.EXPORT_DIR);
+                mPresenter.exportAudio(title, path, AppConfig2.EXPORT_DIR);
             }
         });
         exportDialog.showDialog();
@@ -1224,9 +1223,9 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
 
     @Override
     public void onCutSuccess(String s) {
-        RxBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
-        RxBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
-        RxBus.getInstance().post(new UpdataAudioFileListEvent(true));
+        EventBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
+        EventBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
+        EventBus.getInstance().post(new UpdataAudioFileListEvent(true));
         showExportPopup(s, "音频导出");
     }
 
@@ -1376,7 +1375,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
         if (viewId == R.id.iv_navigation_bar_left) {
             exit();
         } else if (viewId == R.id.tv_navigation_bar_right) {
-            if (!com.blankj.utilcode.util.b0_2.isFileExists(currentPath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentPath)) {
                 showToast("操作音频文件异常");
                 return;
             }
@@ -1389,7 +1388,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
                 showToast("请先选中需要剪辑的音频段");
                 return;
             }
-            if (!com.blankj.utilcode.util.b0_2.isFileExists(currentPath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentPath)) {
                 showToast("操作音频文件异常");
                 return;
             }
@@ -1400,7 +1399,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
                 showToast("请先选中需要删除的音频段");
                 return;
             }
-            if (!com.blankj.utilcode.util.b0_2.isFileExists(currentPath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentPath)) {
                 showToast("操作音频文件异常");
                 return;
             }

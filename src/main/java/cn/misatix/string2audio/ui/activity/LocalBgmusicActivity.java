@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 import app.contract3.LocalAudioContract;
 
-import event.AppEventBus;
+import bus.EventBus;
 
 import app.tts2.LocalAudioPresenterImpl;
 
@@ -50,7 +50,7 @@ public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> 
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_local_music_list;
+        return R.layout.activity_local_music_list;
     }
 
     @Override
@@ -71,11 +71,11 @@ public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> 
     }
 
     public final void initView() {
-        backButton = findViewById(AppResources.Id.iv_navigation_bar_left);
-        searchEdit = findViewById(AppResources.Id.ed_search);
-        bgmusicList = findViewById(AppResources.Id.rv_bgmusic);
+        backButton = findViewById(R.id.iv_navigation_bar_left);
+        searchEdit = findViewById(R.id.ed_search);
+        bgmusicList = findViewById(R.id.rv_bgmusic);
         backButton.setOnClickListener(this);
-        findViewById(AppResources.Id.ll_container).setOnClickListener(this);
+        findViewById(R.id.ll_container).setOnClickListener(this);
 
         bgmusicList.setLayoutManager(new LinearLayoutManager(this));
         bgmusicAdapter = new LocalBgmusicAdapter();
@@ -83,16 +83,16 @@ public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> 
 
         bgmusicAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The keyboard is hidden on any child click, before the clicked view's id is
                 // checked.
                 hideSoftInput(LocalBgmusicActivity.this.searchEdit);
                 LocalAudioFileBean fileBean = (LocalAudioFileBean) adapter.getItem(position);
-                if (view.getId() == AppResources.Id.tv_btn_import) {
-                    AppEventBus.getInstance().post(new BgmusicSelectEvent(fileBean.getPath(), fileBean.getName()));
+                if (view.getId() == R.id.tv_btn_import) {
+                    EventBus.getInstance().post(new BgmusicSelectEvent(fileBean.getPath(), fileBean.getName()));
                     // Also asks the screen named "BgmusicListActivity" to finish, so both screens
                     // close after a selection.
-                    AppEventBus.getInstance().post(new FinishActyEvent("BgmusicListActivity"));
+                    EventBus.getInstance().post(new FinishActyEvent("BgmusicListActivity"));
                     finish();
                 }
             }
@@ -167,9 +167,9 @@ public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.Id.iv_navigation_bar_left) {
+        if (v.getId() == R.id.iv_navigation_bar_left) {
             this.finish();
-        } else if (v.getId() == AppResources.Id.ll_container) {
+        } else if (v.getId() == R.id.ll_container) {
             hideSoftInput(this.searchEdit);
         }
     }

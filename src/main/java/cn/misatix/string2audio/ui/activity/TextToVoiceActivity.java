@@ -1,6 +1,6 @@
 package cn.misatix.string2audio.ui.activity;
 
-import app.resource.R;
+import com.cytatec.videototext.record.asr.R;
 import app.util.ActivityFinishHelper;
 import app.util.StatusBarUtils;
 
@@ -28,7 +28,7 @@ import cn.misatix.string2audio.ui.fragment.TextToVoiceZbFragment;
 
 import com.google.gson.Gson;
 
-import app.user.UserSession;
+import session.UserSession;
 
 public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> implements OrderPreviewContract.OrderPreviewView, View.OnClickListener {
     // 标题栏tab
@@ -211,7 +211,7 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
 
     @Override
     public void initToolbar() {
-        StatusBarUtils.i(this);
+        StatusBarUtils.initStatusBar(this);
         changStatusDark(true);
         getBundleData();
         initView();
@@ -255,11 +255,11 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
             updateTabStyle(1);
         } else if (id == R.id.tv_dub_record) {
             // 处理配音记录tab点击
-            if (UserSession.g()) {
+            if (UserSession.isLogin()) {
                 switchTab(2);
                 updateTabStyle(2);
             } else {
-                ActivityFinishHelper.d(this);
+                ActivityFinishHelper.toLogin(this);
             }
         } else if (id == R.id.tv_import_txt) {
             // 处理导入按钮点击

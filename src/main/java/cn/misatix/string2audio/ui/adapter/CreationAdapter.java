@@ -3,7 +3,7 @@ package cn.misatix.string2audio.ui.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Works list showing each item's cover, anchor avatar and name.

@@ -12,18 +12,18 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.util.ActivityFinishHelper;
 
-import account.UserSession;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 
 import com.google.gson.Gson;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.contract3.OrderPreviewContract;
 import app.tts2.AnchorEventPresenter;
 
-import resources.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Hosts three child fragments in id_content: tab 1 is TextToVoiceFragment, tab 2 is

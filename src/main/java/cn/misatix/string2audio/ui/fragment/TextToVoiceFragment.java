@@ -27,8 +27,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.tts.KeyboardHeightWatcher;
 import app.tts.SsmlTextUtils;
@@ -71,7 +71,7 @@ import cn.misatix.string2audio.ui.pop.RealTimeInputPop;
 import cn.misatix.string2audio.ui.pop.ShortVideoPop;
 import cn.misatix.string2audio.ui.pop.VoiceSettingPop;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.analytics.AnalyticsKeys;
 import app.analytics.ErrorMessages;
 import app.config.AppConfig2;
@@ -91,14 +91,14 @@ import app.util.RxSchedulers;
 import app.util.TimeFormatUtils;
 import app.util.TimeFormatUtils2;
 import app.util.ToastUtils;
-import util.UniqueIdUtils;
-import app.AppContext;
+import app.util.ToastUtils2;
+import core.AppContext;
 import session.UserSession;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 import popup.MergeHintPop;
 import popup.PlayPop;
 import popup.ProgressPop;
-import bus.RxBus;
+import bus.EventBus;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -107,14 +107,14 @@ import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
-import go.Observable;
-import go.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -905,7 +905,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
      */
     private static void uploadToOss(String filePath, GetStsAccountBean bean, ObservableEmitter emitter) throws Exception {
         String extension = FileNameUtils.getExtension(filePath);
-        String objectName = UniqueIdUtils.generate() + "." + extension;
+        String objectName = ToastUtils2.generate() + "." + extension;
         String objectKey = bean.getFile_dir() + objectName;
         OSSClient client = new OSSClient(AppContext.get(), bean.getEndpoint(),
                 Oss.getOSSCredentialProvider(bean.getAccesskey(), bean.getAccesskeysecret(), bean.getSecuritytoken()),
@@ -977,7 +977,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
                     public void onNext(UserDetailBean bean) {
                         dismissLoadingDialog();
                         Analytics.saveUserDetail(bean);
-                        RxBus.getInstance().post(new UpdataUserInfoEvent());
+                        EventBus.getInstance().post(new UpdataUserInfoEvent());
                         onOrderIdReady(orderIdRef.get());
                     }
                 }));
@@ -1322,7 +1322,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             }
             orderBean = null;
             // 编辑合成完成
-            RxBus.getInstance().post(new TextToVoiceOrderEditEvent());
+            EventBus.getInstance().post(new TextToVoiceOrderEditEvent());
 
             if (parentFragment != null && parentFragment instanceof DubTabFragment) {
                 ((DubTabFragment) parentFragment).selectTab(2);
@@ -1472,7 +1472,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
                     return;
                 }
                 importTextPop.dismiss();
-                RxBus.getInstance().post(new Audio2TextV1Event(8));
+                EventBus.getInstance().post(new Audio2TextV1Event(8));
             }
 
             @Override
@@ -1680,7 +1680,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
 
     private void onVideoPicked(int source, ArrayList<AlbumFile> albumFiles) {
         if (!UserSession.isLoggedIn()) {
-            showToast(getString(cn.misatix.imagetotext.module_real_time_asr.R.string.toast_login));
+            showToast(getString(com.cytatec.videototext.record.asr.R.string.toast_login));
             ActivityFinishHelper.goLogin(hostActivity);
             return;
         }

@@ -1,7 +1,6 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
 import app.util.ActivityFinishHelper;
-import app.util.AudioDurationUtils;
 import app.util.AudioDurationUtils2;
 import app.util.FfmpegCommands;
 import app.util.FileNameUtils;
@@ -32,11 +31,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.UserSession;
+import session.UserSession;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
-import c3.AppContext;
+import core.AppContext;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
@@ -62,7 +61,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.adapter.LanguageAsrAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.adapter.SubmitHitAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
@@ -80,9 +79,9 @@ import com.misatix.moduleaudioediting.activity.SplitAudioActivity;
 import app.analytics.AnalyticsKeys;
 import app.analytics.ErrorMessages;
 
-import g8.FfmpegExecutor;
+import ffmpeg.FfmpegExecutor;
 
-import go.Observable;
+import io.reactivex.Observable;
 
 import app.config.Analytics;
 import app.config.AppConfig2;
@@ -95,15 +94,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import jo.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.dialog2.ConfirmDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import s4.PopupAnimations;
+import anim.PopupAnimations;
 
-import z2.EventBus;
+import bus.EventBus;
 
 public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickListener {
     private static final String TAG = "打印----";
@@ -908,7 +907,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
 
                             return DataManager
                                     .getInstance()
-                                    .voiceCloudAdd("2", "默认文件夹", realName, String.valueOf(com.blankj.utilcode.util.b0_2.getFileLength(outputFileName)),
+                                    .voiceCloudAdd("2", "默认文件夹", realName, String.valueOf(com.blankj.utilcode.util.FileUtils.getFileLength(outputFileName)),
                                             String.valueOf(AudioDurationUtils2.getDuration(outputFileName)), "wav", "8000",
                                             multipartUploadKey,
                                             data.getFileSource())
@@ -1158,7 +1157,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             activity.closeWheelProgressDialog();
             if (o instanceof String) {
                 String apath = (String) o;
-                if (com.blankj.utilcode.util.b0_2.isFileExists(apath)) {
+                if (com.blankj.utilcode.util.FileUtils.isFileExists(apath)) {
                     showSwitchAudioFormat(apath);
                 }
             } else if (o instanceof Integer) {
@@ -1281,9 +1280,9 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         //原始文件名
         bean.setTitle(FileNameUtils.getFileName(newPath));
         //文件大小
-        bean.setFileSize(com.blankj.utilcode.util.b0_2.getFileLength(newPath));
+        bean.setFileSize(com.blankj.utilcode.util.FileUtils.getFileLength(newPath));
         //时长
-        bean.setDuration(AudioDurationUtils.getDuration(newPath));
+        bean.setDuration(AudioDurationUtils2.getDuration(newPath));
         bean.setUploadCloudStatus(1);
         bean.setFileName(FileNameUtils.getFileName(newPath));
         bean.setFileLocalPath(newPath);
@@ -1334,14 +1333,14 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     private void registerEvent() {
         new CompositeDisposable(EventBus.getDefault()
                 .toObservable(UpdataUserInfoEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updataUserInfoEvent -> {
                     showUpdataUserInfoEvent();
                 }));
 
         new CompositeDisposable(EventBus.getDefault()
                 .toObservable(PaySuccessEvent.class)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(paySuccessEvent -> {
                     showUpdataUserInfoEvent();
                 }));
