@@ -31,7 +31,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorDelTitleEvent;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.adapter.CreationAdapter;
 import cn.misatix.string2audio.ui.adapter.MoodAdapter;
@@ -72,7 +72,7 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
     public AnchorBean anchor;
     public int anchorId;
 
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     /**
      * This key must match the one getBundleData reads.
      */
@@ -86,13 +86,13 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
      */
     public final void showVipHitDialog(String content, boolean hitVisible,String hitText){
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(this);
+            vipHitDialog = new VipHitDialog(this);
         }
         vipHitDialog.setContent(content);
         vipHitDialog.setHitVisible(hitVisible);
-        vipHitDialog.setHittext(hitText);
+        vipHitDialog.setHitText(hitText);
         vipHitDialog.setSubmitText("取消");
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
             }

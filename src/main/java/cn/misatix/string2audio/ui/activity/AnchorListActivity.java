@@ -24,7 +24,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.string2audio.ui.adapter.AnchorListAdapter;
 import cn.misatix.string2audio.ui.adapter.CreationCateAdapter;
 
@@ -51,19 +51,19 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
      */
     public int selectedIndex;
 
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     /**
      * The dialog is built once and reused, with content and listener reset on each call.
      */
     public final void    showVipHitDialog(String content, boolean hitVisible,String hitText){
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(this);
+            vipHitDialog = new VipHitDialog(this);
         }
         vipHitDialog.setContent(content);
         vipHitDialog.setSubmitText("取消");
         vipHitDialog.setHitVisible(hitVisible);
-        vipHitDialog.setHittext(hitText);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setHitText(hitText);
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
             }

@@ -20,7 +20,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.MyLayoutManager;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.adapter.AnchorListTtaAdapter;
 import cn.misatix.string2audio.ui.adapter.CreationCateTtaAdapter;
@@ -69,7 +69,7 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
     public TextView navigationBarRightText;
 
     //提示升级会员
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
 
     @Override
     public int getLayoutId() {
@@ -338,13 +338,13 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
     public final void showVipHitDialog(String title,boolean isSubmitVisible,String hitcontent){
         // A single dialog instance is reused; its texts and listener are reset on every show.
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(this);
+            vipHitDialog = new VipHitDialog(this);
         }
         vipHitDialog.setContent(title);
         vipHitDialog.setSubmitText("取消");
         vipHitDialog.setHitVisible(isSubmitVisible);
-        vipHitDialog.setHittext(hitcontent);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setHitText(hitcontent);
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onGoVip() {
                 ActivityFinishHelper.toVip(AnchorListTtaActivity.this);

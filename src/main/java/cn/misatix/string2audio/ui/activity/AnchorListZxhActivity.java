@@ -18,7 +18,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.adapter.AnchorListZxhAdapter;
 import cn.misatix.string2audio.ui.adapter.CreationCateZxhAdapter;
@@ -63,7 +63,7 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
     public String uiType;
 
     //提示VIP弹窗
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
 
     @Override
     public int getLayoutId() {
@@ -237,15 +237,15 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
     public final void showVipHitDialog(String content, boolean isSubmitVisible, boolean isHitVisible, String hitText) {
 
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(this);
+            vipHitDialog = new VipHitDialog(this);
         }
         vipHitDialog.setContent(content);
         // Callers choose whether the hint shows, and here the submit button is hidden.
         vipHitDialog.setSubmitVisible(isSubmitVisible);
         vipHitDialog.setSubmitText("我知道了");
-        vipHitDialog.setHittext(hitText);
+        vipHitDialog.setHitText(hitText);
         vipHitDialog.setHitVisible(isHitVisible);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onGoVip() {
                // 开通会员

@@ -20,7 +20,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorDelTitleEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 
 import com.bumptech.glide.Glide;
@@ -60,7 +60,7 @@ public class CreationDetailActivity extends BaseActivity<RxPresenter> implements
     /**
      * Created on first use by showVipHitDialog and reused afterwards.
      */
-    public LiveVipHitDialog vipDialog;
+    public VipHitDialog vipDialog;
 
     @Override
     public int getLayoutId() {
@@ -189,14 +189,14 @@ public class CreationDetailActivity extends BaseActivity<RxPresenter> implements
      */
     public final void showVipHitDialog(String content, boolean ishit, String hittext) {
         if (vipDialog == null) {
-            vipDialog = new LiveVipHitDialog(this);
+            vipDialog = new VipHitDialog(this);
         }
         vipDialog.setContent(content);
         vipDialog.setHitVisible(ishit);
-        vipDialog.setHittext(hittext);
+        vipDialog.setHitText(hittext);
         // The submit button is labelled "Cancel" (取消), and onSubmit does nothing.
         vipDialog.setSubmitText("取消");
-        vipDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
             }

@@ -35,7 +35,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.Audio2TextV1Event;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.RoundImageViewLoader;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.adapter.AnchorAdapter;
 import cn.misatix.string2audio.ui.adapter.CreationAdapter;
@@ -93,7 +93,7 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
      * the first type.
      */
     public int selectedCateIndex = 0;
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
 
     @Override
     public void inject() {
@@ -442,18 +442,18 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
         // The dialog is created once and reused. Content, hint and listener are set again on every
         // call, so text from an earlier call never stays.
         if(vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog( this);
+            vipHitDialog = new VipHitDialog( this);
         }
         vipHitDialog.setContent(title);
         vipHitDialog.setSubmitText("取消");
         // An empty or null hint hides the hint line altogether.
         if (TextUtils.isEmpty(hit)) {
-            vipHitDialog.setHitGone();
+            vipHitDialog.hideHit();
         } else {
             vipHitDialog.setHitVisible(true);
-            vipHitDialog.setHittext(hit);
+            vipHitDialog.setHitText(hit);
         }
-        vipHitDialog.setListener( new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener( new VipHitDialog.VipHitListener() {
 
             @Override
             public void onSubmit() {

@@ -36,7 +36,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorInFoBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.OrderParamsBean;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.adapter.MultiplePeopleAdapter;
 import cn.misatix.string2audio.ui.pop.InsertStopPop;
@@ -139,7 +139,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
     public MergeHintPop mergeHintPop;
     public PlayPop playPop;
     public SaveHintDialog saveHintDialog;
-    public LiveVipHitDialog vipDialog;
+    public VipHitDialog vipDialog;
     public ConfirmDialog deleteDialog;
     public ProgressPop progressPop;
     public ErrorHitDialog errorHitDialog;
@@ -1584,14 +1584,14 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
 
     public final void showVipHitDialog(String title, boolean submitText, boolean hittext, String content) {
         if (vipDialog == null) {
-            vipDialog = new LiveVipHitDialog(mActivity);
+            vipDialog = new VipHitDialog(mActivity);
         }
         vipDialog.setContent(title);
         vipDialog.setSubmitVisible(submitText);
         vipDialog.setSubmitText("取消");
-        vipDialog.setHittext(content);
+        vipDialog.setHitText(content);
         vipDialog.setHitVisible(hittext);
-        vipDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
             }

@@ -87,7 +87,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextToVoiceOrderEdi
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.adapter.TextToVoiceDefaultAnchorAdapter;
 import cn.misatix.string2audio.ui.ocr.picsacn.PicScanNewActivity;
@@ -173,7 +173,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public ErrorHitDialog genErrorDialog, lengthErrorDialog;
     public String language = "cn";
     public SaveHintDialog saveHitDialog;
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     public TextToVoiceDefaultAnchorAdapter defaultAnchorAdapter;
     /**
      * false while a rendered tag is being deleted from right to left, between its "]" and "[".
@@ -2432,14 +2432,14 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
     public final void showVipHitDialog(String title, boolean submitVisible, boolean hitVisible, String hitText) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(mActivity);
+            vipHitDialog = new VipHitDialog(mActivity);
         }
         vipHitDialog.setContent(title);
         vipHitDialog.setSubmitVisible(submitVisible);
         vipHitDialog.setSubmitText("取消");
-        vipHitDialog.setHittext(hitText);
+        vipHitDialog.setHitText(hitText);
         vipHitDialog.setHitVisible(hitVisible);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onGoVip() {
                 ActivityFinishHelper.toVip(mActivity);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
-import cn.daltaro.zldkj.voice2textbaselibrary.widget.RoundTransform;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.RoundCornerTransform;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -35,7 +35,7 @@ public class CreationDhAdapter extends BaseQuickAdapter<CreationBean, BaseViewHo
         RequestOptions options = new RequestOptions();
         // Cover corners are rounded by 10 dp, converted to pixels for the screen density. For
         // example, that is 30 px at density 3.
-        options = RequestOptions.bitmapTransform(new RoundTransform(DensityUtil.dpToPx(getContext(), 10.0F)));
+        options = RequestOptions.bitmapTransform(new RoundCornerTransform(DensityUtil.dpToPx(getContext(), 10.0F)));
         Glide.with(getContext()).load(anchorBean.getCover_url()).centerCrop().apply(options).into(ivVideo);
 
         Glide.with(getContext()).load(anchorBean.getAnchor_avatar_url()).circleCrop().into(ivHeader);

@@ -20,7 +20,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.Audio2TextV1Event;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.string2audio.ui.activity.AnchorDetailActivity;
 import cn.misatix.string2audio.ui.activity.AnchorListZxhActivity;
 import cn.misatix.string2audio.ui.activity.CopyWritingListActivity;
@@ -72,7 +72,7 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
     public CreationAdapter creationAdapter;
     public int selectedCateIndex = 0;
 
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     public Fragment parentFragment;
 
     /**
@@ -332,17 +332,17 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
      */
     public final void showVipHint(String title, String tip) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(activity);
+            vipHitDialog = new VipHitDialog(activity);
         }
         vipHitDialog.setContent(title);
         vipHitDialog.setSubmitText("取消");
         if (TextUtils.isEmpty(tip)) {
-            vipHitDialog.setHitGone();
+            vipHitDialog.hideHit();
         } else {
             vipHitDialog.setHitVisible(true);
-            vipHitDialog.setHittext(tip);
+            vipHitDialog.setHitText(tip);
         }
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onClose() {
             }

@@ -53,7 +53,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextToVoiceOrderEdi
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.activity.AnchorListZxhActivity;
 import cn.misatix.string2audio.ui.activity.BgmusicListActivity;
@@ -154,7 +154,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     public NestedScrollView scrollView;
     public String anchorName = "";
     public PlayPop loadingDialog2;
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     public ErrorHitDialog errorDialog, lengthErrorDialog;
     public ProgressPop playingDialog;
     public ConfirmDialog confirmDialog;
@@ -1586,14 +1586,14 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
 
     public final void showVipHitDialog(String content1, boolean isSubmitVisible, boolean isHitVisible, String hitString) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(hostActivity);
+            vipHitDialog = new VipHitDialog(hostActivity);
         }
         vipHitDialog.setContent(content1);
         vipHitDialog.setSubmitVisible(isSubmitVisible);
         vipHitDialog.setSubmitText("取消");
-        vipHitDialog.setHittext(hitString);
+        vipHitDialog.setHitText(hitString);
         vipHitDialog.setHitVisible(isHitVisible);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
 

@@ -76,7 +76,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextToVoiceOrderEdi
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.activity.AnchorListActivity;
 import cn.misatix.string2audio.ui.activity.BgmusicListActivity;
@@ -147,7 +147,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
     public LinearLayout moreAnchorLayout, emptyHitLayout, clearLayout, clear1Layout, duoyinziLayout, duoyinzi1Layout;
     public LinearLayout insertStopLayout, insertStop1Layout, tryUseLayout, tryUseBLayout, copyWritingLayout, voiceSettingLayout, backgroundVoiceLayout, floatLayout, bottomLayout, bottom1Layout, bottom2Layout;
 
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     public String dialogSource;
     public int dubMode = 0; // 0 试听 1 合成
     public int playMode = 0; // 1 从头试听 2 从光标处试听 3 试听选中内容
@@ -1739,13 +1739,13 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
     public final void showVipHint(String hintTitle, boolean hitVisible, String hitContent) {
         hideLoading();
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(activity);
+            vipHitDialog = new VipHitDialog(activity);
         }
         vipHitDialog.setContent(hintTitle);
         vipHitDialog.setSubmitText("取消");
         vipHitDialog.setHitVisible(hitVisible);
-        vipHitDialog.setHittext(hitContent);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setHitText(hitContent);
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onZdl() {
             }

@@ -33,7 +33,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextResultAddEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import com.cytatec.videototext.record.asr.R;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.ShortVideoErrorPop;
 import cn.misatix.imagetotext.module_real_time_asr.main.adapter.LayoutTisListAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
@@ -95,7 +95,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     public TextView tipsText;
     public RecyclerView tipsRecycler;
     public ShortVideoErrorPop errorPopup;
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     public PlayPop loadingDialog5;
     public int sourceType;
     public LayoutTisListAdapter tipsAdapter;
@@ -265,13 +265,13 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
 
     public final void showVipHitDialog(String msg) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(getActivity());
+            vipHitDialog = new VipHitDialog(getActivity());
         }
         vipHitDialog.setContent(msg);
-        vipHitDialog.setHitGone();
-        vipHitDialog.setSubmitGone();
+        vipHitDialog.hideHit();
+        vipHitDialog.hideSubmit();
         // The listener is replaced on every call. Only onGoVip does anything.
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onGoVip() {
                 ActivityFinishHelper.startVip(getActivity());

@@ -24,7 +24,7 @@ import cn.misatix.imagetotext.module_real_time_asr.client.RealTimeAsrClient;
 import cn.misatix.imagetotext.module_real_time_asr.client.VoiceRecorder;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.AsrOverrunDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipMaxTimeDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipSingleMaxTimeDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.NavEditTextDialog;
@@ -263,7 +263,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
     private MediaProjectionManager mediaProjectionManager;
 
     public AsrOverrunDialog asrOverrunDialog;
-    private LiveVipHitDialog vipHitDialog;
+    private VipHitDialog vipHitDialog;
     public LiveVipMaxTimeDialog liveMaxHitDialog;
     public LiveVipSingleMaxTimeDialog maxHitDialog;
     private ErrorHitDialog errorHitDialog;
@@ -405,7 +405,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
             if (client != null && isRecording && streamingState == 1) {
                 // While the VIP hint dialog is showing, frames are dropped completely, so tmpData
                 // and tmpTime stop updating too.
-                if (vipHitDialog != null && vipHitDialog.isShow()) {
+                if (vipHitDialog != null && vipHitDialog.isShowing()) {
                     return;
                 }
 
@@ -866,7 +866,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                 }
 
                 // While the VIP prompt is shown, chunks are neither sent nor kept as tmpData.
-                if (vipHitDialog != null && vipHitDialog.isShow()) {
+                if (vipHitDialog != null && vipHitDialog.isShowing()) {
                     return;
                 }
                 if (AppStatus.isAvailable()) {
@@ -2357,7 +2357,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
 
     private void showVipHitDialog(String str, boolean tag1, boolean tag2, boolean tag3, String text) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(this);
+            vipHitDialog = new VipHitDialog(this);
         }
         if (re_tis!=null){
             re_tis.setVisibility(View.VISIBLE);
@@ -2370,15 +2370,15 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         vipHitDialog.setContent(str);
         // The hint under the dialog depends on the running package name.
         if(AppInfoUtils.getAppPackageName(this).equals("cn.zhixiohao.speechtotext")){
-            vipHitDialog.setHit("当前仅录音");
+            vipHitDialog.setHitText("当前仅录音");
         }else{
-            vipHitDialog.setHit("无需担心，您录音仍在继续进行");
+            vipHitDialog.setHitText("无需担心，您录音仍在继续进行");
         }
         vipHitDialog.setSubmitVisible(tag1);
         vipHitDialog.setHitVisible(tag2);
         vipHitDialog.setZdlVisible(tag3);
-        vipHitDialog.setHittext(text);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setHitText(text);
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             // Both submit and close move the screen to record-only mode, and close also re-renders
             // the results.
             @Override
@@ -3682,7 +3682,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         if(streamingState!=1){
             return;
         }
-        if (vipHitDialog!=null&&vipHitDialog.isShow()) {
+        if (vipHitDialog!=null&&vipHitDialog.isShowing()) {
             return;
         }
         if (!UploadGuard.isBlocked()&&!onlyRecord) {
@@ -3797,7 +3797,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         if (!UserSession.isVip() && surplusTryTime <= 0 && !onlyRecord) {
             // Returning while the VIP dialog is open keeps this stop sequence from running again
             // behind it.
-            if (vipHitDialog!=null&&vipHitDialog.isShow()) {
+            if (vipHitDialog!=null&&vipHitDialog.isShowing()) {
                 return;
             }
             if (client != null) {

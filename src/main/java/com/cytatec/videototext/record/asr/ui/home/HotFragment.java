@@ -42,7 +42,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.RoundImageViewLoader;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.activity.CreationDetailActivity;
 
@@ -75,7 +75,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
     public RecyclerView hotRecycler;
 
     public SmartRefreshLayout refreshLayout;
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
 
     public CreationCateHotAdapter cateHotAdapter;
     public CreationAdapter creationAdapter;
@@ -281,15 +281,15 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
      */
     public final void showVipDialog(String mtitle, boolean ishit, String hitstring) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(getActivity());
+            vipHitDialog = new VipHitDialog(getActivity());
         }
 
         vipHitDialog.setContent(mtitle);
         vipHitDialog.setHitVisible(ishit);
-        vipHitDialog.setHittext(hitstring);
+        vipHitDialog.setHitText(hitstring);
         vipHitDialog.setSubmitText("取消");
 
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
 
             @Override
             public void onSubmit() {

@@ -100,7 +100,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.WebviewPop;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.activity.BgmusicListActivity;
@@ -226,7 +226,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     public ProgressPop   playbackWaitDialog;
     public WebviewPop    webviewPopup;
     public PlayPop       loadingDialog;
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     public ErrorHitDialog   errorDialog;
     public ErrorHitDialog   lengthErrorDialog;
     public ConfirmDialog    clearConfirmDialog;
@@ -1011,14 +1011,14 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
      */
     public final void showVipDialog(String title, boolean showClose, boolean showGoVip, String hint) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(activity);
+            vipHitDialog = new VipHitDialog(activity);
         }
         vipHitDialog.setContent(title);
         vipHitDialog.setSubmitVisible(showClose);
         vipHitDialog.setSubmitText("取消");
-        vipHitDialog.setHittext(hint);
+        vipHitDialog.setHitText(hint);
         vipHitDialog.setHitVisible(showGoVip);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
             }

@@ -28,7 +28,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.RoundImageViewLoader;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.string2audio.ui.activity.DubFileAddActivity;
 import cn.misatix.string2audio.ui.activity.ImportHttpActivity;
 import cn.misatix.string2audio.ui.activity.SelectOrderListFileActivity;
@@ -586,7 +586,7 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
         showNotice(data);
     }
 
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
 
     @Override
     public void showUrl(String url) {
@@ -722,15 +722,15 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
      */
     public final void showVipHitDialog(String title, boolean isSmall, boolean showHit, String hitText) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(getActivity());
+            vipHitDialog = new VipHitDialog(getActivity());
         }
         vipHitDialog.setContent(title);
         // isSmall controls whether the button labelled "取消" is shown.
         vipHitDialog.setSubmitVisible(isSmall);
         vipHitDialog.setSubmitText("取消");
-        vipHitDialog.setHittext(hitText);
+        vipHitDialog.setHitText(hitText);
         vipHitDialog.setHitVisible(showHit);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onClose() {
 

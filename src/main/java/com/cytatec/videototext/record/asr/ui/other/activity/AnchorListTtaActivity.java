@@ -25,7 +25,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.MyLayoutManager;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.activity.AnchorDetailActivity;
 
@@ -213,21 +213,21 @@ public class AnchorListTtaActivity extends
             anchorListAdapter.releaeMediaPlayer();
         }
     }
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     /**
      * One dialog is reused. Content and listener are replaced on each call, and only the go-VIP
      * action does anything.
      */
     public final void showVipHitDialog(String content, boolean hitVisible, String hitext) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(this);
+            vipHitDialog = new VipHitDialog(this);
         }
 
         vipHitDialog.setContent(content);
         vipHitDialog.setSubmitText("取消");
         vipHitDialog.setHitVisible(hitVisible);
-        vipHitDialog.setHittext(hitext);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setHitText(hitext);
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
             }
