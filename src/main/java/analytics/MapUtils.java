@@ -38,6 +38,10 @@ public class MapUtils {
         return toMap(key, value);
     }
 
+    public static <V> Map<String, V> paramMap(String key, String value) {
+        return toMap(key, value);
+    }
+
     public static <V> Map<String, V> stringMap(String key, String value) {
         return toMap(key, value);
     }

@@ -109,7 +109,7 @@ import dialog.FolderChooserDialog;
 import app.dialog2.FormatDialog;
 import permission.PermissionDialog;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.analytics.ErrorMessages;
 import session.UserSession;
 import core.AppContext;
@@ -1582,21 +1582,21 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
         sortPopup.setListener(new SortPopup.SortListener() {
             @Override
             public void onEdTimeSelected(ImageView checkIcon) {
-                MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", AnalyticsKeys.paramMap("Um_Key_Button", "按修改时间"));
+                MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", MapUtils.paramMap("Um_Key_Button", "按修改时间"));
                 AppConfig2.putPreference("sort_type_import", 0);
                 refreshListByTab(tabType);
             }
 
             @Override
             public void onSizeSelected(ImageView checkIcon) {
-                MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", AnalyticsKeys.paramMap("Um_Key_Button", "按文件大小"));
+                MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", MapUtils.paramMap("Um_Key_Button", "按文件大小"));
                 AppConfig2.putPreference("sort_type_import", 3);
                 refreshListByTab(tabType);
             }
 
             @Override
             public void onNameSelected(ImageView checkIcon) {
-                MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", AnalyticsKeys.paramMap("Um_Key_Button", "按名称"));
+                MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", MapUtils.paramMap("Um_Key_Button", "按名称"));
                 AppConfig2.putPreference("sort_type_import", 2);
                 refreshListByTab(tabType);
             }
@@ -2052,7 +2052,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             // The mode is read from the button's own label. Changing the label strings in
             // setSelectMode would break this toggle.
             if (checkText.getText().toString().equals("多选")) {
-                MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", AnalyticsKeys.singletonMap("Um_Key_Button", "多选"));
+                MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", MapUtils.singletonMap("Um_Key_Button", "多选"));
                 setSelectMode("多选", false);
                 releaseMediaPlayer();
             } else {
@@ -2060,7 +2060,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
                 releaseMediaPlayer();
             }
         } else if (id == R.id.tv_no_file) {//没有找到想要的语音？
-            MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", AnalyticsKeys.singletonMap("Um_Key_Button", noFileText.getText().toString()));
+            MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", MapUtils.singletonMap("Um_Key_Button", noFileText.getText().toString()));
             // The same button imports the selection or opens a guide, chosen by its label text,
             // which setSelectMode sets to "导入选中文件" in multi-select mode.
             if (noFileText.getText().toString().equals("导入选中文件")) {
@@ -2105,7 +2105,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             wifiImportPanel.setVisibility(View.VISIBLE);
             scanLayout.setVisibility(View.GONE);
             empowerLayout.setVisibility(View.GONE);
-            MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", AnalyticsKeys.singletonMap("Um_Key_Button", wifiText.getText().toString()));
+            MobclickAgent.onEventObject(SelectFileNewActivity.this, "Um_Event_Click_ImportFile", MapUtils.singletonMap("Um_Key_Button", wifiText.getText().toString()));
             releaseMediaPlayer();
             startWifiService();
         } else if (id == R.id.ll_usual) {// 全部

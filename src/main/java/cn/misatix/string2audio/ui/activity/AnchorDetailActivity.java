@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.contract3.CreationContract;
 import bus.EventBus;
 import app.tts2.AnchorPresenterImpl;
@@ -101,7 +101,7 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
                 // Opens the VIP page and records which prompt led there.
                 ActivityFinishHelper.goVipActivity(AnchorDetailActivity.this);
                 MobclickAgent.onEventObject(AnchorDetailActivity.this, "Um_Event_VipClick",
-                                AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "引导弹窗_文字转语音_付费主播详情_点击使用"));
+                                MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "引导弹窗_文字转语音_付费主播详情_点击使用"));
             }
 
             @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.config.AnalyticsHelper;
 import app.contract3.DubTypeContract;
 import bus.EventBus;
@@ -71,7 +71,7 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
             public void onGoVip() {
                 ActivityFinishHelper.goVipActivity(AnchorListActivity.this);
                 MobclickAgent.onEventObject(AnchorListActivity.this, "Um_Event_VipClick",
-                        AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "引导弹窗_文字转语音_付费主播列表_点击使用"));
+                        MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "引导弹窗_文字转语音_付费主播列表_点击使用"));
             }
 
             @Override

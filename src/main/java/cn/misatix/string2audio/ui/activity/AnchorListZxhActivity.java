@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.umeng.analytics.MobclickAgent;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 
 import app.config.AnalyticsHelper;
 
@@ -252,7 +252,7 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
                 ActivityFinishHelper.toVip(AnchorListZxhActivity.this);
                 //友盟统计
                 MobclickAgent.onEventObject(AnchorListZxhActivity.this, "Um_Event_VipClick",
-                        AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "引导弹窗_文字转语音_付费主播列表_点击使用"));
+                        MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "引导弹窗_文字转语音_付费主播列表_点击使用"));
             }
 
             @Override

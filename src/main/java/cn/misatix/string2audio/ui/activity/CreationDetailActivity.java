@@ -26,7 +26,7 @@ import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 
 import app.config.AnalyticsHelper;
 
@@ -214,7 +214,7 @@ public class CreationDetailActivity extends BaseActivity<RxPresenter> implements
             @Override
             public void onGoVip() {
                 ActivityFinishHelper.openVipPage(CreationDetailActivity.this);
-                MobclickAgent.onEventObject(CreationDetailActivity.this, "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "引导弹窗_文字转语音_付费主播示例视频_同款配音"));
+                MobclickAgent.onEventObject(CreationDetailActivity.this, "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "引导弹窗_文字转语音_付费主播示例视频_同款配音"));
             }
         });
         vipDialog.show();

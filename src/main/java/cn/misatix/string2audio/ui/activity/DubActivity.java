@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.config.AnalyticsHelper;
 import app.tts2.VideoToTextPresenter;
 
@@ -467,7 +467,7 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
             @Override
             public void onGoVip() {
                 ActivityFinishHelper.startVipActivity(DubActivity.this);
-                MobclickAgent.onEventObject(DubActivity.this, "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "配音首页 导入文案"));
+                MobclickAgent.onEventObject(DubActivity.this, "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "配音首页 导入文案"));
 
             }
 

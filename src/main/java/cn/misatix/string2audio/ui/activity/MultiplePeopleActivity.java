@@ -50,7 +50,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 
 import session.UserSession;
 
@@ -335,13 +335,13 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
 
                 if (view.getId() == R.id.rl_user) {
                     //更换主播
-                    MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "对话框_更换主播"));
+                    MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "对话框_更换主播"));
                     Intent intent = new Intent(MultiplePeopleActivity.this, AnchorListTtaActivity.class);
                     intent.putExtra("uiType", "MultiplePeopleActivity");
                     startActivity(intent);
                 } else if (view.getId() == R.id.tv_st) {
                     //试听
-                    MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "对话框_试听"));
+                    MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "对话框_试听"));
                     // Preview mode is set before the login check, so it stays set even if login is
                     // required.
                     operationType = 0;
@@ -357,7 +357,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                     mPresenter.loadTtsToken(0);
                 } else if (view.getId() == R.id.tv_qx) {
                     //情绪选择
-                    MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "对话框_情绪"));
+                    MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "对话框_情绪"));
                     showMoodSelectPop();
                 } else if (view.getId() == R.id.iv_more) {
                     //更多
@@ -941,7 +941,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             }
         } else if (view.getId() == R.id.tv_dhk) {
             //新增对话框
-            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "新增对话框"));
+            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "新增对话框"));
             // New items are limited to maxDialogCount. The item itself is added later in
             // showAnchor.
             if (dialogues.size() < maxDialogCount) {
@@ -957,21 +957,21 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             }
         } else if (view.getId() == R.id.tv_wamb) {
             //文案模板
-            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "文案模板"));
+            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "文案模板"));
             startActivity(CopyWritingListActivity.class, CopyWritingListActivity.buildFromBundle(0));
         } else if (view.getId() == R.id.tv_sysz) {
             //声音设置
-            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "声音设置"));
+            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "声音设置"));
             if (dialogues != null && dialogues.size() > 0) {
                 showVoiceSettingPop();
             }
         } else if (view.getId() == R.id.tv_bjyy) {
             //背景音乐
-            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "背景音乐"));
+            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "背景音乐"));
             startActivity(BgmusicListActivity.class);
         } else if (view.getId() == R.id.ll_try_use) {
             // ================= 试听 =================
-            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "试听"));
+            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "试听"));
             operationType = 0;
 
             if (dialogues != null && dialogues.size() > 0) {
@@ -1227,7 +1227,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             @Override
             public void onDelete() {
                 //删除对话框
-                MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "对话框_删除对话框"));
+                MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "对话框_删除对话框"));
                 showDeleteDialog();
                 morePopup.dismiss();
             }
@@ -1235,7 +1235,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             @Override
             public void onDown() {
                 //下移
-                MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "对话框_下移"));
+                MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "对话框_下移"));
                 // Moving the item also moves the selection, so the same item stays selected. At
                 // the list edge only the rows are refreshed.
                 if (selectedIndex < dialogues.size() - 1) {
@@ -1259,7 +1259,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             @Override
             public void onUp() {
                 // 上移
-                MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "对话框_上移"));
+                MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "对话框_上移"));
                 if (selectedIndex > 0) {
                     Collections.swap(dialogues, selectedIndex, selectedIndex - 1);
                     selectedIndex--;
@@ -1436,7 +1436,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
     @Override
     public void showSubmit(View v) {
         if (v.getId() == R.id.tv_submit) {
-            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "合成"));
+            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "合成"));
             // ================= 合成 =================
             operationType = 1;
             if (dialogues != null && dialogues.size() > 0) {
@@ -1631,7 +1631,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
 
     public final void showSynthesisError(String code) {
         hideLoading();
-        MobclickAgent.onEventObject(this, "Um_Event_Generate_Error", AnalyticsKeys.toMap("Um_Key_Type", "合成配音", "Um_Key_FailureReason", code));
+        MobclickAgent.onEventObject(this, "Um_Event_Generate_Error", MapUtils.toMap("Um_Key_Type", "合成配音", "Um_Key_FailureReason", code));
         if (errorHitDialog == null) {
             errorHitDialog = new ErrorHitDialog(this);
         }

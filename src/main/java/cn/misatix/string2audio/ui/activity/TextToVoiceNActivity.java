@@ -17,7 +17,7 @@ import app.util.ToastUtils2;
 import app.tts.KeyboardHeightWatcher;
 import app.tts.SsmlTextUtils;
 import presenter.TextToVoicePresenter;
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.analytics.ErrorMessages;
 import app.config.AppConfig2;
 import app.config.Analytics;
@@ -469,7 +469,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
     public final void showGenerateError(String errCode) {
         hideLoading();
-        MobclickAgent.onEventObject(this, "Um_Event_Generate_Error", AnalyticsKeys.toMap("Um_Key_Type", "合成配音",
+        MobclickAgent.onEventObject(this, "Um_Event_Generate_Error", MapUtils.toMap("Um_Key_Type", "合成配音",
                 "Um_Key_FailureReason", errCode));
         if (genErrorDialog == null) {
             genErrorDialog = new ErrorHitDialog(this);
@@ -2020,7 +2020,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public void showLoading3() {
         //合成成功
 
-        MobclickAgent.onEventObject(this, "Um_Event_Generate_success", AnalyticsKeys.singletonMap("Um_Key_Anchor", anchorName));
+        MobclickAgent.onEventObject(this, "Um_Event_Generate_success", MapUtils.singletonMap("Um_Key_Anchor", anchorName));
 
         if (orderBean == null) {
             startActivity(TextToVoiceOrderListNActivity.class);
@@ -2444,7 +2444,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             public void onGoVip() {
                 ActivityFinishHelper.toVip(mActivity);
                 MobclickAgent.onEventObject(mActivity, "Um_Event_VipClick",
-                        AnalyticsKeys.mapOf("Um_Key_SourceEnterBuyPage", vipSource));
+                        MapUtils.mapOf("Um_Key_SourceEnterBuyPage", vipSource));
             }
 
             @Override

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.base.BaseFragment;
 import app.config.AnalyticsHelper;
 import app.contract3.MainContract;
@@ -308,34 +308,34 @@ public class DubHomeFragment extends BaseFragment<HomePresenter> implements Main
         int id = v.getId();
         if (id == R.id.tv_more_anchor) {
             MobclickAgent.onEventObject(getActivity(), "Um_Event_Click_py",
-                    AnalyticsKeys.toMap("Um_Key_Function", "全部主播"));
+                    MapUtils.toMap("Um_Key_Function", "全部主播"));
             // "More anchors" and "more types" open the same list screen. Only a type item click
             // passes its position as "currentTypePostion".
             startActivityOf(AnchorListZxhActivity.class);
         } else if (id == R.id.tv_more_type) {
             MobclickAgent.onEventObject(getActivity(), "Um_Event_Click_py",
-                    AnalyticsKeys.toMap("Um_Key_Function", "全部类型"));
+                    MapUtils.toMap("Um_Key_Function", "全部类型"));
             startActivityOf(AnchorListZxhActivity.class);
         } else if (id == R.id.tv_more_hotdub) {
             MobclickAgent.onEventObject(getActivity(), "Um_Event_Click_py",
-                    AnalyticsKeys.toMap("Um_Key_Function", "全部爆款配音"));
+                    MapUtils.toMap("Um_Key_Function", "全部爆款配音"));
             startActivityOf(HotDubActivity.class);
 
         } else if (id == R.id.tv_more_template) {
             MobclickAgent.onEventObject(getActivity(), "Um_Event_Click_py",
-                    AnalyticsKeys.toMap("Um_Key_Function", "全部文案模板"));
+                    MapUtils.toMap("Um_Key_Function", "全部文案模板"));
             startActivityWithBundle(CopyWritingListActivity.class, CopyWritingListActivity.buildFromBundle(1));
 
         } else if (id == R.id.tv_start_dub) {
-            MobclickAgent.onEventObject(getActivity(), "Um_Event_Click_py", AnalyticsKeys.toMap("Um_Key_Function", "开始配音"));
+            MobclickAgent.onEventObject(getActivity(), "Um_Event_Click_py", MapUtils.toMap("Um_Key_Function", "开始配音"));
             startActivityOf(TextToVoiceNActivity.class);
 
         } else if (id == R.id.tv_people_dub) {
-            MobclickAgent.onEventObject(getActivity(), "Um_Event_Click_py", AnalyticsKeys.toMap("Um_Key_Function", "多人配音"));
+            MobclickAgent.onEventObject(getActivity(), "Um_Event_Click_py", MapUtils.toMap("Um_Key_Function", "多人配音"));
             startActivityOf(MultiplePeopleActivity.class);
 
         } else if (id == R.id.tv_dub_list) {
-            MobclickAgent.onEventObject(getActivity(), "Um_Event_Click_py", AnalyticsKeys.toMap("Um_Key_Function", "配音记录"));
+            MobclickAgent.onEventObject(getActivity(), "Um_Event_Click_py", MapUtils.toMap("Um_Key_Function", "配音记录"));
             // The dub history needs a logged-in user. The return stops the list from opening
             // behind the login screen.
             if (!UserSession.isLoggedIn()) {
@@ -355,7 +355,7 @@ public class DubHomeFragment extends BaseFragment<HomePresenter> implements Main
         new StringBuilder().append("bannerList.get(position).getType():").append(bannerList.get(position).getType());
         final GetAdBean adBean = bannerList.get(position);
         MobclickAgent.onEventObject(getActivity(), "Um_Event_Click_py",
-                AnalyticsKeys.toMap("Um_Key_Function", "顶部banner"));
+                MapUtils.toMap("Um_Key_Function", "顶部banner"));
         // Type 2 opens a web page only when jump_url is non-empty. Types 4 and 6 require login and
         // pass "4" or "2" unchanged. Type 10 opens the editor. Any other type does nothing beyond
         // the report.
@@ -372,7 +372,7 @@ public class DubHomeFragment extends BaseFragment<HomePresenter> implements Main
             // it.
             case 4:
                 MobclickAgent.onEventObject(getActivity(), "Um_Event_VipClick",
-                        AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "主动触发_轮播图购买引导（包括会员和时长）"));
+                        MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "主动触发_轮播图购买引导（包括会员和时长）"));
                 if (!UserSession.isLoggedIn()) {
                     ActivityFinishHelper.startLogin(getActivity());
                 } else {

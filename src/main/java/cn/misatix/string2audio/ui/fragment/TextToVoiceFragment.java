@@ -72,7 +72,7 @@ import cn.misatix.string2audio.ui.pop.ShortVideoPop;
 import cn.misatix.string2audio.ui.pop.VoiceSettingPop;
 
 import app.base.BaseFragment;
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.analytics.ErrorMessages;
 import app.config.AppConfig2;
 import app.config.Analytics;
@@ -1311,7 +1311,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
 
     @Override
     public void showLoading4() {
-        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_success", AnalyticsKeys.singletonMap("Um_Key_Anchor", anchorName));
+        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_success", MapUtils.singletonMap("Um_Key_Anchor", anchorName));
         if (orderBean == null) {
             if (parentFragment != null && parentFragment instanceof DubTabFragment) {
                 ((DubTabFragment) parentFragment).selectTab(2);
@@ -1562,7 +1562,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
 
     public final void showGenerateError(String failsErrorCode) {
         hideLoading();
-        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_Error", AnalyticsKeys.toMap("Um_Key_Type", "合成配音", "Um_Key_FailureReason", failsErrorCode));
+        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_Error", MapUtils.toMap("Um_Key_Type", "合成配音", "Um_Key_FailureReason", failsErrorCode));
 
         if (errorDialog == null) {
             errorDialog = new ErrorHitDialog((BaseActivity) getActivity());
@@ -1602,7 +1602,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             @Override
             public void onGoVip() {
                 ActivityFinishHelper.goVip(hostActivity);
-                MobclickAgent.onEventObject(hostActivity, "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", vipDialogSource));
+                MobclickAgent.onEventObject(hostActivity, "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", vipDialogSource));
             }
 
             @Override

@@ -1,6 +1,6 @@
 package cn.misatix.string2audio.ui.fragment;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.analytics.ErrorMessages;
 import androidx.annotation.Nullable;
 import core.AppContext;
@@ -1499,7 +1499,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     @Override
     public void showLoading4() {
-        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_success", AnalyticsKeys.singletonMap("Um_Key_Anchor", nameText.getText().toString()));
+        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_success", MapUtils.singletonMap("Um_Key_Anchor", nameText.getText().toString()));
 
         // The host must be TextToVoiceActivity.
         if (orderBean == null) {
@@ -1535,7 +1535,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
 
     public final void showErrorDialog(String msg) {
         hideLoading();
-        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_Error", AnalyticsKeys.toMap("Um_Key_Type", "合成配音", "Um_Key_FailureReason", msg));
+        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_Error", MapUtils.toMap("Um_Key_Type", "合成配音", "Um_Key_FailureReason", msg));
 
         if (errorDialog == null) {
             errorDialog = new ErrorHitDialog(activity);
@@ -1753,7 +1753,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
             @Override
             public void onGoVip() {
                 ActivityFinishHelper.toVip(getActivity());
-                MobclickAgent.onEventObject(getActivity(), "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", dialogSource));
+                MobclickAgent.onEventObject(getActivity(), "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", dialogSource));
 
             }
 

@@ -76,7 +76,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.misatix.moduleaudioediting.activity.SplitAudioActivity;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.analytics.ErrorMessages;
 
 import ffmpeg.FfmpegExecutor;
@@ -749,7 +749,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         } else if (v.getId() == R.id.tv_btn_submit) {
             if (!AppConfig2.getPreference("gjzx_ly", "").equals("")) {
                 MobclickAgent.onEventObject(activity, "Um_Event_AudioFileToText",
-                        AnalyticsKeys.toMap("Um_Key_ClickPosition", AppConfig2.getPreference("gjzx_ly", "音频详情_非会员高精转写_强引导入口")));
+                        MapUtils.toMap("Um_Key_ClickPosition", AppConfig2.getPreference("gjzx_ly", "音频详情_非会员高精转写_强引导入口")));
 
             }
 
@@ -787,7 +787,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         } else if (v.getId() == R.id.view_finsh) {
             dismiss();
         } else if (v.getId() == R.id.ll_vip) {
-            MobclickAgent.onEventObject(activity, "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "主动触发_发起高精转写弹窗会员卡片引导"));
+            MobclickAgent.onEventObject(activity, "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "主动触发_发起高精转写弹窗会员卡片引导"));
             Bundle bd = new Bundle();
             bd.putString("key_type", "4");
             bd.putBoolean("is_back", true);
@@ -1033,7 +1033,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                     ActivityFinishHelper.openLoginPage(activity);
                     return;
                 }
-                MobclickAgent.onEventObject(activity, "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "被动触发_发起高精转写非普通话"));
+                MobclickAgent.onEventObject(activity, "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "被动触发_发起高精转写非普通话"));
                 ActivityFinishHelper.openVipPage(activity);
                 return;
             }
@@ -1121,7 +1121,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                         TimeFormatUtils.formatDurationNotice(dur);
                         tryOutSwitch(data.getFileLocalPath(), data.getTitle(), limit);
                     } else {
-                        MobclickAgent.onEventObject(activity, "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "被动触发_发起高精转写时长不足"));
+                        MobclickAgent.onEventObject(activity, "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "被动触发_发起高精转写时长不足"));
                         JumpActyUtil.startComboActivity(activity,"4","2");
 
                     }

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsKeys;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.MarkTimeBean;
@@ -525,12 +524,12 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_RTT_Error", AnalyticsKeys.toMap("Um_Key_Type", "实时转写依图流出错",
+                        MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_RTT_Error", MapUtils.toMap("Um_Key_Type", "实时转写依图流出错",
                                 "Um_Key_FailureReason", "错误信息：" + t.getMessage(),
                                 "token", token, "globalStreamId", globalStreamId));//实时转写错误
                         MobclickAgent.onEventObject(RealTimeAsrActivity.this,
                                 "Um_Event_Click_ASR_Erro",
-                                AnalyticsKeys.toMap("Um_Key_Type", "实时转写",
+                                MapUtils.toMap("Um_Key_Type", "实时转写",
                                         "Um_Key_FailureReason", t.getMessage(),
                                         "appname", RealTimeAsrActivity.this.getString(R.string.app_name),
                                         "platform", "yt", "version", AppInfoUtils.getVersionName(),
@@ -1589,7 +1588,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
             @Override
             public void floating_window() {
                 MobclickAgent.onEvent(RealTimeAsrActivity.this, "Zhtj_Subtitle_Click");
-                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", AnalyticsKeys.singletonMap("Um_Key_Function", "实时转写页_悬浮字幕"));
+                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", MapUtils.singletonMap("Um_Key_Function", "实时转写页_悬浮字幕"));
                 boolean b = checkFloatingPermission(RealTimeAsrActivity.this);
                 if (!b) {
                     showHintPermissionDialog_floating();
@@ -1635,7 +1634,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                     initRecodeTime();
                 } else if (voice_lang.getIs_only_vip_use().equals("1")) {
                     if (UserSession.isLoggedIn()) {
-                        MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "被动触发_实时转写中非普通话"));
+                        MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "被动触发_实时转写中非普通话"));
                         ActivityFinishHelper.startBuyVip(RealTimeAsrActivity.this);
                     } else {
                         ActivityFinishHelper.startLogin(RealTimeAsrActivity.this);
@@ -1657,7 +1656,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                     initRecodeTime();
                 }
 
-                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", AnalyticsKeys.singletonMap("Um_Key_Function", "实时转写页_选择语言(" + langName + "-" + RealTimeAsrActivity.this.langCode + ")"));
+                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", MapUtils.singletonMap("Um_Key_Function", "实时转写页_选择语言(" + langName + "-" + RealTimeAsrActivity.this.langCode + ")"));
             }
         });
         langSelectPop.showPopupWindow();
@@ -2325,7 +2324,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         soundSourcePop.setOnItemClickListener(new SoundSourcePop.OnItemClickListener() {
             @Override
             public void nAudio() {
-                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", AnalyticsKeys.singletonMap("Um_Key_Function", "实时转写页_内录"));
+                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", MapUtils.singletonMap("Um_Key_Function", "实时转写页_内录"));
 
                 // Picking an item only sets the flag. The label and initRecord follow only when
                 // sub() confirms the choice.
@@ -2334,7 +2333,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
 
             @Override
             public void allAudio() {
-                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", AnalyticsKeys.singletonMap("Um_Key_Function", "实时转写页_麦克风"));
+                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", MapUtils.singletonMap("Um_Key_Function", "实时转写页_麦克风"));
 
                 is_InternalRecording = false;
             }

@@ -23,7 +23,7 @@ import app.presenter2.CreationPresenter;
 
 import app.contract2.CreationContract;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 
 import session.UserSession;
 
@@ -309,7 +309,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
             @Override
             public void onGoVip() {
                 ActivityFinishHelper.toBuyVip(getActivity());
-                MobclickAgent.onEventObject(getActivity(), "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "引导弹窗_文字转语音_付费主播示例视频_同款配音"));
+                MobclickAgent.onEventObject(getActivity(), "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "引导弹窗_文字转语音_付费主播示例视频_同款配音"));
             }
         });
         vipHitDialog.show();

@@ -32,7 +32,7 @@ import com.xw.repo.XEditText;
 
 import java.util.Map;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.base.BaseFragment;
 import app.config.AppConfig2;
 import app.dialog2.LoginDialog;
@@ -186,19 +186,19 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         if (loginMode.equals("1")) {
             MobclickAgent.onEventObject(getActivity(),
                     "Um_Event_LoginSucceeded",
-                    AnalyticsKeys.toMap("Um_Key_LoginMode", "QQ")
+                    MapUtils.toMap("Um_Key_LoginMode", "QQ")
             );
             AppConfig2.putPreference("login_type_jl", "qq");
         } else if (loginMode.equals("2")) {
             MobclickAgent.onEventObject(getActivity(),
                     "Um_Event_LoginSucceeded",
-                    AnalyticsKeys.toMap("Um_Key_LoginMode", "微信")
+                    MapUtils.toMap("Um_Key_LoginMode", "微信")
             );
             AppConfig2.putPreference("login_type_jl", "wx");
         } else if (loginMode.equals("3")) {
             MobclickAgent.onEventObject(getActivity(),
                     "Um_Event_LoginSucceeded",
-                    AnalyticsKeys.toMap("Um_Key_LoginMode", "手机")
+                    MapUtils.toMap("Um_Key_LoginMode", "手机")
             );
             AppConfig2.putPreference("login_type_jl", "phone_code");
         }
@@ -224,19 +224,19 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         if (loginMode.equals("1")) {
             MobclickAgent.onEventObject(getActivity(),
                     "Um_Event_LoginFailed",
-                    AnalyticsKeys.toMap("Um_Key_LoginMode", "QQ",
+                    MapUtils.toMap("Um_Key_LoginMode", "QQ",
                             "Um_Key_FailureReason", msg)
             );
         } else if (loginMode.equals("2")) {
             MobclickAgent.onEventObject(getActivity(),
                     "Um_Event_LoginFailed",
-                    AnalyticsKeys.toMap("Um_Key_LoginMode", "微信",
+                    MapUtils.toMap("Um_Key_LoginMode", "微信",
                             "Um_Key_FailureReason", msg)
             );
         } else if (loginMode.equals("3")) {
             MobclickAgent.onEventObject(getActivity(),
                     "Um_Event_LoginFailed",
-                    AnalyticsKeys.toMap("Um_Key_LoginMode", "手机",
+                    MapUtils.toMap("Um_Key_LoginMode", "手机",
                             "Um_Key_FailureReason", msg)
             );
         }
@@ -350,7 +350,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
             case R.id.bt_login://手机登录
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_ClickLogin",
-                        AnalyticsKeys.toMap("Um_Key_LoginMode", "手机")
+                        MapUtils.toMap("Um_Key_LoginMode", "手机")
                 );
                 if (!checkBox.isChecked()) {
                     baseActivity.hideSoftInput(view);
@@ -382,7 +382,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
             case R.id.ll_container_wechat://微信登录
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_ClickLogin",
-                        AnalyticsKeys.toMap("Um_Key_LoginMode", "微信")
+                        MapUtils.toMap("Um_Key_LoginMode", "微信")
                 );
                 if (!checkBox.isChecked()) {
                     baseActivity.hideSoftInput(view);
@@ -395,7 +395,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
             case R.id.ll_container_qq: //QQ登录
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_ClickLogin",
-                        AnalyticsKeys.toMap("Um_Key_LoginMode", "QQ")
+                        MapUtils.toMap("Um_Key_LoginMode", "QQ")
                 );
                 if (!checkBox.isChecked()) {
                     baseActivity.hideSoftInput(view);

@@ -1,6 +1,6 @@
 package com.cytatec.videototext.record.asr.ui.main.fragment;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.analytics.ErrorMessages;
 import core.AppContext;
 import app.base.BaseFragment;
@@ -1035,7 +1035,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
             public void onGoVip() {
                 ActivityFinishHelper.goVip(activity);
                 MobclickAgent.onEventObject(activity, "Um_Event_VipClick",
-                        AnalyticsKeys.stringMap("Um_Key_SourceEnterBuyPage",
+                        MapUtils.stringMap("Um_Key_SourceEnterBuyPage",
                                 paymentSource));
             }
         });
@@ -1891,7 +1891,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
      */
     @Override
     public void showEmpty() {
-        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_success", AnalyticsKeys.objectMap("Um_Key_Anchor", anchorName));
+        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_success", MapUtils.objectMap("Um_Key_Anchor", anchorName));
         voiceUrl = "";
         try {
             String name = AuthCode.encode(stsAccount.getRes_base_url() + promptSource);
@@ -2354,7 +2354,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     public final void showSynthesisError(String msg) {
         hideLoading();
         MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_Error",
-                AnalyticsKeys.mapOf("Um_Key_Type", "合成配音",
+                MapUtils.mapOf("Um_Key_Type", "合成配音",
                         "Um_Key_FailureReason", msg));
         if (errorDialog == null) {
             errorDialog = new ErrorHitDialog(

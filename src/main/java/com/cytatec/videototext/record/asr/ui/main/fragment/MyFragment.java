@@ -45,7 +45,7 @@ import com.cytatec.videototext.record.asr.ui.my.activity.CustomerServiceActivity
 import com.cytatec.videototext.record.asr.ui.my.adapter.ComboDesAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 
 import app.config.AppConfig2;
 
@@ -324,13 +324,13 @@ public class MyFragment extends BaseFragment<UserPresenter> implements View.OnCl
                 // and praise rows also log a separate named event.
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_Click_MyPage",
-                        AnalyticsKeys.singletonMap("Um_Key_Function", "联系客服"));
+                        MapUtils.singletonMap("Um_Key_Function", "联系客服"));
                 startActivity(new Intent(getActivity(), CustomerServiceActivity.class));
                 break;
             case R.id.ll_my_menu_help://帮助中心
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_Click_MyPage",
-                        AnalyticsKeys.singletonMap("Um_Key_Function", "帮助中心"));
+                        MapUtils.singletonMap("Um_Key_Function", "帮助中心"));
                 MobclickAgent.onEvent(getActivity(), "my_menu_help");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString(KEY_TITLE,"帮助中心");
@@ -342,20 +342,20 @@ public class MyFragment extends BaseFragment<UserPresenter> implements View.OnCl
             case R.id.ll_my_menu_feedback://意见反馈
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_Click_MyPage",
-                        AnalyticsKeys.singletonMap("Um_Key_Function", "意见反馈"));
+                        MapUtils.singletonMap("Um_Key_Function", "意见反馈"));
                 startActivityOf(FeedBackActivity.class);
                 break;
             case R.id.ll_my_menu_zan://点赞我的
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_Click_MyPage",
-                        AnalyticsKeys.singletonMap("Um_Key_Function", "给我好评"));
+                        MapUtils.singletonMap("Um_Key_Function", "给我好评"));
                 MobclickAgent.onEvent(getActivity(), "my_menu_zan");
                 ToastUtils2.rateApp(getActivity());
                 break;
             case R.id.ll_my_menu_share://分享好友
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_Click_MyPage",
-                        AnalyticsKeys.singletonMap("Um_Key_Function", "分享好友"));
+                        MapUtils.singletonMap("Um_Key_Function", "分享好友"));
                 showSharePopup();
                 break;
         }
