@@ -457,34 +457,34 @@ public class SwitchTextComboFragment extends BaseFragment<ComboPresenter> implem
         payPopup.setDiscount(pay_discount_channel, pay_discount_explanation);
         payPopup.setOnPayClickListener(new PayPopup.PayPopupListener() {
             @Override
-            public void onWechatSelected() {
+            public void onWechatClick() {
                 // The popup sends the server pay codes directly, the same codes that
                 // selectPayChannel stores.
                 presenter.makeOrderOfSwitch(goodsId, "1");
             }
 
             @Override
-            public void onWechatH5Selected() {
+            public void onWechatH5Click() {
                 presenter.makeOrderOfSwitch(goodsId, "6");
             }
 
             @Override
-            public void onAlipaySelected() {
+            public void onAlipayClick() {
                 presenter.makeOrderOfSwitch(goodsId, "2");
             }
 
             @Override
-            public void onAlipayH5Selected() {
+            public void onAlipayH5Click() {
                 presenter.makeOrderOfSwitch(goodsId, "7");
             }
 
             @Override
-            public void onMiniProgramSelected() {
+            public void onWechatMiniClick() {
                 presenter.makeOrderOfSwitch(goodsId, "9");
             }
 
             @Override
-            public void onAlipayScanSelected() {
+            public void onAlipayScanClick() {
                 presenter.makeOrderOfSwitch(goodsId, "10");
             }
         });
