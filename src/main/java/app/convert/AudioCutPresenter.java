@@ -14,20 +14,22 @@ import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 
 import com.google.gson.Gson;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
-import common.SimplifyUtil;
+import session.UserSession;
 
 import ffmpeg.FfmpegExecutor;
 
-import go.b0_2;
-import go.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import app.voice.SplitContract;
 
-import bus.AppEventBus;
+import bus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public class AudioCutPresenter extends BasePresenter<SplitContract.View2> implements  SplitContract.Presenter{
+public class AudioCutPresenter extends RxPresenter<SplitContract.View2> implements  SplitContract.Presenter{
 
     /**
      * Runs the cut off the calling flow. The dialog shown here is dismissed by both onCutSuccess
@@ -35,16 +37,16 @@ public class AudioCutPresenter extends BasePresenter<SplitContract.View2> implem
      */
     public void cutAudio(final String filePath, final int startTime, final int endTime, final String fileName) {
         mView.showLoadingDialog();
-        addSubscribe(z_2.create(emitter -> {
+        addSubscribe(Observable.create(emitter -> {
             runCutCommand(filePath,startTime,endTime,fileName,emitter);
-        }).subscribeOn(uo.b_2.io()).observeOn(jo.a_2.mainThread()).subscribe(o -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                 onCutSuccess(o);
         },throwable -> {
                 onCutError(throwable);
         }));
     }
 
-    private void runCutCommand(final String audioPath, final int startTime, final int endTime, String fileName, b0_2 emitter) throws Exception {
+    private void runCutCommand(final String audioPath, final int startTime, final int endTime, String fileName, ObservableEmitter emitter) throws Exception {
         new StringBuilder().append("_opFilePath1=").append(audioPath);
         new StringBuilder().append("startTimeMs=").append(startTime);
         new StringBuilder().append("endTimeMs=").append(endTime);
@@ -91,17 +93,17 @@ public class AudioCutPresenter extends BasePresenter<SplitContract.View2> implem
     public final void saveCutAudioFile(String desPath,String fileName,int fileSource){
         try {
             AudioFileBean audioFileBean=new AudioFileBean();
-            audioFileBean.setUserId(SimplifyUtil.getUserId());
-            new StringBuilder().append("SimplifyUtil.getFolderId():").append(SimplifyUtil.getFolderId());
-            new StringBuilder().append("SimplifyUtil.getSaveFolderId():").append(SimplifyUtil.getSaveFolderId());
-            audioFileBean.setFolderId(SimplifyUtil.getFolderId());
-            audioFileBean.setFolderName(SimplifyUtil.getFolderName());
+            audioFileBean.setUserId(UserSession.getUserId());
+            new StringBuilder().append("SimplifyUtil.getFolderId():").append(UserSession.getFolderId());
+            new StringBuilder().append("SimplifyUtil.getSaveFolderId():").append(UserSession.getSaveFolderId());
+            audioFileBean.setFolderId(UserSession.getFolderId());
+            audioFileBean.setFolderName(UserSession.getFolderName());
             audioFileBean.setCreateTime(System.currentTimeMillis());
             audioFileBean.setModifiedTime(System.currentTimeMillis());
             // The title gets a fixed prefix, so fileName "memo" becomes "分割-memo".
             audioFileBean.setTitle("分割-"+fileName);
             // Size and duration are read from the new file at desPath, not from the source.
-            long fileSize= com.blankj.utilcode.util.b0_2.getFileLength(desPath);
+            long fileSize= com.blankj.utilcode.util.FileUtils.getFileLength(desPath);
             audioFileBean.setFileSize(fileSize);
             int duration =AudioDurationUtils2.getDuration(desPath);
             audioFileBean.setDuration(duration);
@@ -117,7 +119,7 @@ public class AudioCutPresenter extends BasePresenter<SplitContract.View2> implem
             DBAudioFileUtils.insertFile(audioFileBean);
             // The list event is posted only after insertFile returns. If any earlier step throws,
             // nothing is posted.
-            AppEventBus.getInstance().post(new UpdataAudioFileListEvent(false));
+            EventBus.getInstance().post(new UpdataAudioFileListEvent(false));
         }catch (Exception e){
         }
     }

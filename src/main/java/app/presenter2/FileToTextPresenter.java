@@ -1,19 +1,19 @@
 package app.presenter2;
 
 import app.analytics.ErrorMessages;
-import app.base.BasePresenter;
-import app.common.R;
+import base.RxPresenter;
+import com.cytatec.videototext.record.asr.R;
 import app.config.AppConfig2;
 import app.contract2.SubmitContract;
-import app.dialog.PermissionDialog;
-import app.dialog.PermissionHelper;
-import app.event.RxEventBus;
-import app.ffmpeg.ExecutionProgress;
-import app.ffmpeg.FfmpegExecutor;
-import app.ffmpeg.MediaInfo;
-import app.permission.PermissionResult;
-import app.schedule.MainScheduler;
-import app.util.AppPathUtils;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
+import bus.EventBus;
+import com.arthenica.mobileffmpeg.Statistics;
+import ffmpeg.FfmpegExecutor;
+import com.arthenica.mobileffmpeg.MediaInformation;
+import com.tbruyelle.rxpermissions2.Permission;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.util.PathUtils;
 import app.util.FfmpegCommands;
 import app.util.ProbeHelperThree;
 import app.util.RxSchedulers;
@@ -37,7 +37,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
-public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
+public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
         implements SubmitContract.Presenter {
 
     public PermissionDialog writeDialog; // 权限对话框
@@ -79,8 +79,8 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
 
     public final void requestWritePermission(View v) {
         addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .compose(RxSchedulers.<PermissionResult>ioToMain())
-                .subscribeWith(new ApiObserver<PermissionResult>(mView) {
+                .compose(RxSchedulers.<Permission>ioToMain())
+                .subscribeWith(new ApiObserver<Permission>(mView) {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -89,7 +89,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
                     }
 
                     @Override
-                    public void onNext(PermissionResult response) {
+                    public void onNext(Permission response) {
                         // Both non-granted branches persist the refusal. Only the last branch also
                         // shows a toast.
                         if (response.granted) {
@@ -177,14 +177,14 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
         // The output name comes only from the input file name, so two inputs with the same name
         // part map to one output file. The later run replaces the earlier one.
         String name = "视频转文字-" + ProbeHelperThree.toFileNamePart(ProbeHelperThree.fileNameOf(path));
-        String audioPath = AppPathUtils.getOutputDir() + name + ".mp3";
+        String audioPath = PathUtils.getOutputDir() + name + ".mp3";
         // A file left from an earlier run with the same name is removed before ffmpeg writes to
         // that path.
         if (FileUtils.isFileExists(audioPath)) {
             FileUtils.delete(audioPath);
         }
 
-        MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(path);
+        MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(path);
         // Without media info there is no duration to scale progress by, so the run stops here and
         // ffmpeg is never started.
         if (mediaInfo == null) {
@@ -217,7 +217,7 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
      * of 60000 gives 0.5, which is shown as 50%. A duration of 0 gives Infinity or NaN, and the
      * int cast later turns these into Integer.MAX_VALUE or 0.
      */
-    private static void reportProgress(MediaInfo mediaInfo, Emitter emitter, ExecutionProgress executionProgress) {
+    private static void reportProgress(MediaInformation mediaInfo, Emitter emitter, Statistics executionProgress) {
         // 计算进度
         double progress = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext(progress);
@@ -262,15 +262,15 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
 
     public final void requestCameraPermission(View v) {
         addSubscribe(rxPermissions.requestEach(Manifest.permission.CAMERA)
-                .compose(RxSchedulers.<PermissionResult>ioToMain())
-                .subscribeWith(new ApiObserver<PermissionResult>(mView) {
+                .compose(RxSchedulers.<Permission>ioToMain())
+                .subscribeWith(new ApiObserver<Permission>(mView) {
 
                     @Override
                     public void onError(Throwable throwable) {
                     }
 
                     @Override
-                    public void onNext(PermissionResult response) {
+                    public void onNext(Permission response) {
                         // This follows the same rules as the write-permission flow but uses its
                         // own refusal flag and dialog.
                         if (response.granted) {
@@ -304,12 +304,12 @@ public class FileToTextPresenter extends BasePresenter<SubmitContract.View2>
     }
 
     public final void subscribeEvents() {
-        addSubscribe(RxEventBus.getDefault().toObservable(TextResultAddEvent.class)
-                .observeOn(MainScheduler.mainThread())
+        addSubscribe(EventBus.getDefault().toObservable(TextResultAddEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTextResultAdded)
         );
-        addSubscribe(RxEventBus.getDefault().toObservable(FileToTextEvent.class)
-                .observeOn(MainScheduler.mainThread())
+        addSubscribe(EventBus.getDefault().toObservable(FileToTextEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFileToTextEvent)
         );
     }

@@ -1,13 +1,13 @@
 package app.presenter2;
 
 import app.analytics.ErrorMessages;
-import app.base.BasePresenter;
-import app.common.AppContext;
+import base.RxPresenter;
+import core.AppContext;
 import app.contract2.TokenContract;
-import app.ffmpeg.ExecutionProgress;
-import app.ffmpeg.FfmpegExecutor;
-import app.ffmpeg.MediaInfo;
-import app.util.AppPathUtils;
+import com.arthenica.mobileffmpeg.Statistics;
+import ffmpeg.FfmpegExecutor;
+import com.arthenica.mobileffmpeg.MediaInformation;
+import app.util.PathUtils;
 import app.util.FfmpegCommands;
 import app.util.ProbeHelperThree;
 import app.util.RxSchedulers;
@@ -24,7 +24,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
@@ -34,7 +34,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 
-public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
+public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
         implements TokenContract.Presenter {
 
     @Override
@@ -63,12 +63,12 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
      */
     private static void convertAudio(String name, String format, String path,
                                      Emitter emitter) throws Exception {
-        String audioPath = AppPathUtils.getOutputDir() + name + "." + format;
+        String audioPath = PathUtils.getOutputDir() + name + "." + format;
         if (FileUtils.isFileExists(audioPath)) {
             FileUtils.delete(audioPath);
         }
 
-        MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(path);
+        MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(path);
         if (mediaInfo == null) {
             emitter.onNext(-1);
             emitter.onComplete();
@@ -88,7 +88,7 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
         emitter.onComplete();
     }
 
-    private static void reportProgress(MediaInfo mediaInfo, Emitter emitter, ExecutionProgress executionProgress) {
+    private static void reportProgress(MediaInformation mediaInfo, Emitter emitter, Statistics executionProgress) {
         // 计算进度
         double progress = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext(progress);
@@ -179,7 +179,7 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
                 OutputStream outputStream = resolver.openOutputStream(url);
                 BufferedOutputStream bos = new BufferedOutputStream(outputStream);
                 // The whole source file is read into memory before it is written.
-                byte[] audioFileBytes = a0_2.readFile2BytesByChannel(path);
+                byte[] audioFileBytes = FileIOUtils.readFile2BytesByChannel(path);
                 bos.write(audioFileBytes);
                 bos.close();
                 new StringBuilder().append("FileUtils.isFileExists(outPath):").append(FileUtils.isFileExists(outPath));

@@ -6,7 +6,7 @@ import app.contract.GoodsContract;
 import app.util.RxSchedulers;
 import app.util.ToastUtils2;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GoodListBean;
@@ -20,15 +20,16 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import app.config.Analytics;
 
-import bus.AppBus;
+import bus.EventBus;
 
-import base.BasePresenter;
+import base.RxPresenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the goods view. On attach it also builds rxPermissions and subscribes to five bus
  * events, each forwarded to one view callback.
  */
-public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implements GoodsContract.GoodsPresenter {
+public class HomePresenter extends RxPresenter<GoodsContract.GoodsView> implements GoodsContract.GoodsPresenter {
 
     @Override
     public void attachView(GoodsContract.GoodsView view) {
@@ -36,7 +37,7 @@ public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implem
 
         // rxPermissions is only assigned here, so loadPayStatus must not run before attachView. It
         // is built from the view's context, so each attach replaces it.
-        rxPermissions = new fn.d_2(view.getViewContext());
+        rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(view.getViewContext());
 
         // Nothing guards against repeat calls: every attachView adds another full set of bus
         // subscriptions.
@@ -110,7 +111,7 @@ public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implem
         // an error reaches the view as a denial.
         addSubscribe(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<fn.b_2>(mView) {
+                .subscribeWith(new ApiObserver<com.tbruyelle.rxpermissions2.Permission>(mView) {
 
                     @Override
                     public void onError(Throwable e) {
@@ -120,7 +121,7 @@ public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implem
 
 
                     @Override
-                    public void onNext(fn.b_2 permission) {
+                    public void onNext(com.tbruyelle.rxpermissions2.Permission permission) {
                         // Three outcomes: b leads to the granted callback, c to the denied
                         // callback, and neither to a toast with no view callback at all.
                         if (permission.granted) {
@@ -142,11 +143,11 @@ public class HomePresenter extends BasePresenter<GoodsContract.GoodsView> implem
      * subscriptions live.
      */
     public void registerEventSubscriptions() {
-        addSubscribe(AppBus.getDefault().toObservable(LoginEvent.class).observeOn(jo.a_2.mainThread()).subscribe(loginEvent -> onLoginEvent(loginEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(UpdataCommonListEvent.class).observeOn(jo.a_2.mainThread()).subscribe(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(LogoutEvent.class).observeOn(jo.a_2.mainThread()).subscribe(logoutEvent -> onLogoutEvent(logoutEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(UpdataUserInfoEvent.class).observeOn(jo.a_2.mainThread()).subscribe(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
-        addSubscribe(AppBus.getDefault().toObservable(AppHaveNewVersionEvent.class).observeOn(jo.a_2.mainThread()).subscribe(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(loginEvent -> onLoginEvent(loginEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(UpdataCommonListEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(updataCommonListEvent -> onCommonListUpdated(updataCommonListEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(LogoutEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(logoutEvent -> onLogoutEvent(logoutEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(UpdataUserInfoEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(AppHaveNewVersionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(appHaveNewVersionEvent -> onNewVersionAvailable(appHaveNewVersionEvent)));
 
     }
 

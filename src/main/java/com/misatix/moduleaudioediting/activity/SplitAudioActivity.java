@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import audioediting.R;
+import com.cytatec.videototext.record.asr.R;
 
 import app.dialog2.ConfirmDialog;
 
@@ -27,14 +27,16 @@ import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
 
 import com.misatix.importfile.wifi.utils.FileUtils;
 
-import go.z_2;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
-import bus.AppEventBus;
+import bus.EventBus;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Splits one audio file at the seek bar position into two new files, 0 to the position and the
@@ -85,9 +87,9 @@ public class SplitAudioActivity extends BaseActivity<AudioCutPresenter> implemen
             mPresenter.cutAudio(sourcePath, seekBar.getProgress(), mediaPlayer.getDuration(), "第二段" + fileName);
         } else {
             // 所有分割完成
-            AppEventBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
-            AppEventBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
-            AppEventBus.getInstance().post(new UpdataAudioFileListEvent(true));
+            EventBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
+            EventBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
+            EventBus.getInstance().post(new UpdataAudioFileListEvent(true));
             finish();
         }
     }
@@ -240,9 +242,9 @@ public class SplitAudioActivity extends BaseActivity<AudioCutPresenter> implemen
     public final void playTimeUpdata(MediaPlayer mp) {
         // Any previous ticker is disposed first so only one 500 ms updater runs.
         disposable();
-        timeSubscription = z_2.interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(uo.b_2.io())
-                .observeOn(jo.a_2.mainThread())
+        timeSubscription = Observable.interval(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // Each tick refreshes the time, both size estimates and the seek bar.
                     // Exceptions are caught inside, so the ticker keeps running.

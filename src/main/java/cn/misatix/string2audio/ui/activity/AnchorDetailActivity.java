@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import app.analytics.AnalyticsKeys;
 import app.contract3.CreationContract;
-import event.EventBus;
+import bus.EventBus;
 import app.tts2.AnchorPresenterImpl;
-import res.R;
-import user.UserSession;
+import com.cytatec.videototext.record.asr.R;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
@@ -31,7 +31,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorDelTitleEvent;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.adapter.CreationAdapter;
 import cn.misatix.string2audio.ui.adapter.MoodAdapter;
@@ -72,7 +72,7 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
     public AnchorBean anchor;
     public int anchorId;
 
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     /**
      * This key must match the one getBundleData reads.
      */
@@ -86,13 +86,13 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
      */
     public final void showVipHitDialog(String content, boolean hitVisible,String hitText){
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(this);
+            vipHitDialog = new VipHitDialog(this);
         }
         vipHitDialog.setContent(content);
         vipHitDialog.setHitVisible(hitVisible);
-        vipHitDialog.setHittext(hitText);
+        vipHitDialog.setHitText(hitText);
         vipHitDialog.setSubmitText("取消");
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
             }
@@ -312,7 +312,7 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
         creationAdapter.setNewInstance(list);
         creationAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Reads the current creationAdapter field at click time, not the adapter that
                 // registered the listener.
                 startActivity(CreationDetailActivity.class,CreationDetailActivity.buildDataBundle(creationAdapter.getItem(position)));

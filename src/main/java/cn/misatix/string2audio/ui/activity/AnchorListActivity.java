@@ -10,21 +10,21 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import app.analytics.AnalyticsKeys;
 import app.config.AnalyticsHelper;
 import app.contract3.DubTypeContract;
-import event.EventBus;
+import bus.EventBus;
 import app.tts2.AnchorListPresenterImpl;
-import res.R;
-import user.UserSession;
+import com.cytatec.videototext.record.asr.R;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.string2audio.ui.adapter.AnchorListAdapter;
 import cn.misatix.string2audio.ui.adapter.CreationCateAdapter;
 
@@ -51,19 +51,19 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
      */
     public int selectedIndex;
 
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     /**
      * The dialog is built once and reused, with content and listener reset on each call.
      */
     public final void    showVipHitDialog(String content, boolean hitVisible,String hitText){
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(this);
+            vipHitDialog = new VipHitDialog(this);
         }
         vipHitDialog.setContent(content);
         vipHitDialog.setSubmitText("取消");
         vipHitDialog.setHitVisible(hitVisible);
-        vipHitDialog.setHittext(hitText);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setHitText(hitText);
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
             }
@@ -149,7 +149,7 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
         typeAdapter.setOnItemClickListener(new OnItemClickListener(){
 
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
                 // Tapping the already selected type does nothing and does not reload.
                 if(selectedIndex==i){
                     return;
@@ -172,7 +172,7 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
         anchorRecycler.setAdapter(anchorAdapter);
         anchorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Opens the detail screen by id only; the detail screen loads the anchor itself.
                 AnchorBean anchorBean= (AnchorBean) adapter.getData().get(position);
                 startActivity(AnchorDetailActivity.class,AnchorDetailActivity.buildArguments(anchorBean.getId()));
@@ -181,7 +181,7 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
         });
         anchorAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter baseQuickAdapter, @l0_2 View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 AnchorBean anchorBean= (AnchorBean) baseQuickAdapter.getData().get(i);
                 int id=view.getId();
                 if(id==R.id.tv_btn_import){

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.MyLayoutManager;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.adapter.AnchorListTtaAdapter;
 import cn.misatix.string2audio.ui.adapter.CreationCateTtaAdapter;
@@ -34,11 +34,11 @@ import app.tts2.AnchorCollectPresenterImpl;
 
 import app.contract3.AnchorListContract;
 
-import user.UserSession;
+import session.UserSession;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
-import bus.EventDispatcher;
+import bus.EventBus;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
     public TextView navigationBarRightText;
 
     //提示升级会员
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
 
     @Override
     public int getLayoutId() {
@@ -107,7 +107,7 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
 
         typeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Tapping the tab that is already selected is ignored, so there is no reload and
                 // playback is not stopped.
                 if (selectedPosition == position) {
@@ -145,7 +145,7 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
         //条目点击事件处理
         anchorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 AnchorBean bean = (AnchorBean) adapter.getData().get(position);
                 // When opened from the multi-person dubbing screen, tapping a row does not open
                 // the detail page.
@@ -161,7 +161,7 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
 
         anchorAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 AnchorBean bean = (AnchorBean) adapter.getData().get(position);
                 if (view.getId() == R.id.tv_btn_import) {
                     // The detail result arrives in showAnchor, which makes it the default anchor
@@ -294,7 +294,7 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
         // this screen.
         JumpActyUtil.DefaultAnchor(data.getId() + "");
         //设置数据
-        EventDispatcher.getInstance().post(new AnchorBeanEvent(data, null, ""));
+        EventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
         finish();
     }
 
@@ -338,13 +338,13 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
     public final void showVipHitDialog(String title,boolean isSubmitVisible,String hitcontent){
         // A single dialog instance is reused; its texts and listener are reset on every show.
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(this);
+            vipHitDialog = new VipHitDialog(this);
         }
         vipHitDialog.setContent(title);
         vipHitDialog.setSubmitText("取消");
         vipHitDialog.setHitVisible(isSubmitVisible);
-        vipHitDialog.setHittext(hitcontent);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setHitText(hitcontent);
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onGoVip() {
                 ActivityFinishHelper.toVip(AnchorListTtaActivity.this);

@@ -20,29 +20,29 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorDelTitleEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import app.analytics.AnalyticsKeys;
 
 import app.config.AnalyticsHelper;
 
-import video.VideoProxyCache;
+import app.proxy.ProxyCacheManager;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
-import resource.R;
+import com.cytatec.videototext.record.asr.R;
 
-import bus.EventHub;
+import bus.EventBus;
 
 /**
  * Plays a sample video for a creation and can jump to the home tab with that creation's anchor
  * preselected for dubbing.
  */
-public class CreationDetailActivity extends BaseActivity<BasePresenter> implements View.OnClickListener {
+public class CreationDetailActivity extends BaseActivity<RxPresenter> implements View.OnClickListener {
     public static final String KEY_FOR_DATA = "key_for_data";
     public ImageView navLeftIcon;
     public TextView navLeftText;
@@ -60,7 +60,7 @@ public class CreationDetailActivity extends BaseActivity<BasePresenter> implemen
     /**
      * Created on first use by showVipHitDialog and reused afterwards.
      */
-    public LiveVipHitDialog vipDialog;
+    public VipHitDialog vipDialog;
 
     @Override
     public int getLayoutId() {
@@ -99,7 +99,7 @@ public class CreationDetailActivity extends BaseActivity<BasePresenter> implemen
         videoView.setOnClickListener(this);
         playIcon.setVisibility(View.GONE);
         nameText.setText(creationBean.getAnchor_name());
-        b_2.with(this).load(creationBean.getAnchor_avatar_url()).circleCrop().into(headerImage);
+        Glide.with(this).load(creationBean.getAnchor_avatar_url()).circleCrop().into(headerImage);
         nameText.setText("主播：" + creationBean.getAnchor_name());
         navCenterText.setText(creationBean.getTitle());
         loadAnchorDetail(creationBean.getAnchor_id());
@@ -107,7 +107,7 @@ public class CreationDetailActivity extends BaseActivity<BasePresenter> implemen
         // own.
         showLoadingDialog();
         //播放视频
-        String url = VideoProxyCache.getInstance(this).getProxyUrl(creationBean.getVideo_url());
+        String url = ProxyCacheManager.getProxyCache(this).getProxyUrl(creationBean.getVideo_url());
         videoView.setVideoPath(url);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -129,7 +129,7 @@ public class CreationDetailActivity extends BaseActivity<BasePresenter> implemen
     @Override
     public void inject() {
         if (mPresenter == null) {
-            mPresenter = new BasePresenter<>();
+            mPresenter = new RxPresenter<>();
         }
     }
 
@@ -143,14 +143,14 @@ public class CreationDetailActivity extends BaseActivity<BasePresenter> implemen
             JumpActyUtil.DefaultAnchor("" + anchorBean.getId());
             ActivityFinishHelper.backToHome(this);
             // Switch to tab 2 and clear the anchor title before the delayed anchor event arrives.
-            EventHub.getDefault().post(new TabEvent(2));
-            EventHub.getDefault().post(new AnchorDelTitleEvent());
+            EventBus.getDefault().post(new TabEvent(2));
+            EventBus.getDefault().post(new AnchorDelTitleEvent());
             // The anchor event is posted 1000 ms later through dubText's handler, after this
             // activity has finished. It carries the anchorBean field as it is at that moment.
             dubText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventHub.getDefault().post(new AnchorBeanEvent(anchorBean, null, ""));
+                    EventBus.getDefault().post(new AnchorBeanEvent(anchorBean, null, ""));
                 }
             }, 1000);
             finish();
@@ -189,14 +189,14 @@ public class CreationDetailActivity extends BaseActivity<BasePresenter> implemen
      */
     public final void showVipHitDialog(String content, boolean ishit, String hittext) {
         if (vipDialog == null) {
-            vipDialog = new LiveVipHitDialog(this);
+            vipDialog = new VipHitDialog(this);
         }
         vipDialog.setContent(content);
         vipDialog.setHitVisible(ishit);
-        vipDialog.setHittext(hittext);
+        vipDialog.setHitText(hittext);
         // The submit button is labelled "Cancel" (取消), and onSubmit does nothing.
         vipDialog.setSubmitText("取消");
-        vipDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
             }
@@ -225,7 +225,7 @@ public class CreationDetailActivity extends BaseActivity<BasePresenter> implemen
      * anchorBean field. Errors are passed to ApiObserver's own handling.
      */
     public void loadAnchorDetail(int anchorId) {
-        io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
         disposables.add(DataManager.getInstance().getAnchorDetail(anchorId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<AnchorBean>(null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
@@ -20,12 +20,12 @@ import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.DownloadTypeMp3Pop;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.misatix.string2audio.ui.adapter.TextToVoiceOrderMontageAdapter;
 
-import app.analytics.AppConfig2;
+import app.config.AppConfig2;
 import app.contract3.TextToVoiceOrderContract;
 import app.dialog2.ExportDialog;
 import app.dialog2.ExportDialog2;
 import app.tts2.DubFileAddPresenter;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -21,7 +21,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import app.tts.SsmlTextUtils;
 
@@ -36,7 +36,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorInFoBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.OrderParamsBean;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.adapter.MultiplePeopleAdapter;
 import cn.misatix.string2audio.ui.pop.InsertStopPop;
@@ -52,7 +52,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.analytics.AnalyticsKeys;
 
-import app.user.UserSession;
+import session.UserSession;
 
 import app.dialog2.ConfirmDialog;
 
@@ -69,18 +69,18 @@ import app.tts2.TtsPresenter;
 
 import app.contract3.TtsEditContract;
 
-import app.res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import app.model.DialogueItem;
 
-import app.pop.MergeHintPop;
+import popup.MergeHintPop;
 import app.pop.PlayPop;
-import app.pop.ProgressPop;
-import app.pop.SaveHintDialog;
+import popup.ProgressPop;
+import popup.SaveHintDialog;
 
 import app.config.AppConfig2;
 
-import app.event.AppEventBus;
+import bus.EventBus;
 
 /**
  * This screen edits several dialogue items, each with its own anchor, mood, voice settings and
@@ -139,7 +139,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
     public MergeHintPop mergeHintPop;
     public PlayPop playPop;
     public SaveHintDialog saveHintDialog;
-    public LiveVipHitDialog vipDialog;
+    public VipHitDialog vipDialog;
     public ConfirmDialog deleteDialog;
     public ProgressPop progressPop;
     public ErrorHitDialog errorHitDialog;
@@ -319,7 +319,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNullParam BaseQuickAdapter adapter, @NonNullParam View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Rows are re-bound only when the selection actually changes. selectedIndex is
                 // updated on every click.
                 if (!dialogues.get(position).selected) {
@@ -691,7 +691,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
 
     @Override
     public void showLoading2() {
-        AppEventBus.getInstance().post(new TabEvent(3));
+        EventBus.getInstance().post(new TabEvent(3));
         ActivityFinishHelper.goMain(this);
         finish();
     }
@@ -1584,14 +1584,14 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
 
     public final void showVipHitDialog(String title, boolean submitText, boolean hittext, String content) {
         if (vipDialog == null) {
-            vipDialog = new LiveVipHitDialog(mActivity);
+            vipDialog = new VipHitDialog(mActivity);
         }
         vipDialog.setContent(title);
         vipDialog.setSubmitVisible(submitText);
         vipDialog.setSubmitText("取消");
-        vipDialog.setHittext(content);
+        vipDialog.setHitText(content);
         vipDialog.setHitVisible(hittext);
-        vipDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
             }

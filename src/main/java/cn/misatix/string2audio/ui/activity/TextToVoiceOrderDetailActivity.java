@@ -1,7 +1,7 @@
 package cn.misatix.string2audio.ui.activity;
 
 import app.util.ActivityFinishHelper;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 import app.util.AudioFileUtils;
 import app.util.FileNameUtils;
 import app.util.FileOpenUtils;
@@ -35,10 +35,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.UserSession;
+import session.UserSession;
 
-import c3.AppContext;
-import c3.ResourceIds;
+import core.AppContext;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
@@ -70,8 +70,8 @@ import cn.misatix.string2audio.ui.pop.PyAudioShareExportPop;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
@@ -79,19 +79,18 @@ import com.google.gson.reflect.TypeToken;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileActivity;
 
-import app.analytics.AppConfig2;
+import app.config.AppConfig2;
 import app.analytics.ErrorMessages;
 
-import go.Observable;
-import go.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import app.config.Analytics;
-import app.config.UserInfoStore;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import jo.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.tts2.TextToVoiceOrderDetailPresenter;
 
@@ -99,15 +98,14 @@ import app.dialog2.ExportDialog;
 import app.dialog2.ExportDialog2;
 import app.dialog2.InputDialog;
 
-import t5.R;
 
-import uo.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import app.contract3.OrderDetailContract;
 
-import x5.PlayPop;
+import popup.PlayPop;
 
-import z2.AppBus;
+import bus.EventBus;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -444,7 +442,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         // On completion the timer is restarted so the display reads position 0. With loopPlay set,
         // play() starts the same source again from the beginning.
         mediaPlayer.setOnCompletionListener(mp -> {
-            ivPlayPause.setImageResource(cn.misatix.imagetotext.module_real_time_asr.R.mipmap.ic_rt_play_zld);
+            ivPlayPause.setImageResource(com.cytatec.videototext.record.asr.R.mipmap.ic_rt_play_zld);
             tvSchedule.setText("00:00");
             playTimeUpdata(mediaPlayer);
             if (loopPlay) {
@@ -670,7 +668,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         // same cached .mp3. The MP3 and MP4 buttons build the same path.
         localMp3Path = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
 
-        if (!b0_2.isFileExists(localMp3Path)) {
+        if (!FileUtils.isFileExists(localMp3Path)) {
             // 如果本地不存在该文件，需要下载
             mPresenter.downloadMp3Cache(orderBean.getTitle(), orderBean.getVoice_url());
         } else {
@@ -702,7 +700,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
     public void checkUserVoiceQualification(String folderName, String title, String fileSize,
                                             String duration, String md5Value, String md5) {
-        new a_2().add(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .checkUserVoiceToTextQualifications(folderName, title, fileSize, duration,
                         md5Value, md5)
                 .compose(RxSchedulers.ioToMain())
@@ -784,7 +782,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                               String ossPath, int voiceManager) {
         if (isCancelled) return;
 
-        new a_2().add(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .voiceCloudAdd(type, folderName, title, fileSize, duration, fileExt, fileSign, ossPath, voiceManager)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -816,7 +814,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         // from flatMap to onNext inside this holder. It stays "" if flatMap never runs.
         AtomicReference<String> voiceTextId = new AtomicReference<>("");
 
-        new a_2().add(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .voiceTextOrderAdd(voiceId, lang, UserSession.isHighAccuracyMode() ? 2 : 1)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(a1 -> {
@@ -836,7 +834,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
                     @Override
                     public void onNext(UserDetailBean aBoolean) {
-                        UserInfoStore.save(aBoolean);
+                        UserSession.save(aBoolean);
                         // 轮询获取转写状态
                         startStatusPolling(voiceTextId.get(), voiceId);
                     }
@@ -863,7 +861,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             updateDisposable();
 
             // 转写完成逻辑
-            ArrayList<OrderRealTimeTextBean> resultList = new Gson().fromJson(voiceTextOrderDetailBean.getThird_voicetext_content_detail(), new com.google.common.reflect.TypeToken<ArrayList<OrderRealTimeTextBean>>() {
+            ArrayList<OrderRealTimeTextBean> resultList = new Gson().fromJson(voiceTextOrderDetailBean.getThird_voicetext_content_detail(), new com.google.gson.reflect.TypeToken<ArrayList<OrderRealTimeTextBean>>() {
             }.getType());
             new Gson().toJson(resultList);
             String srtFilePath = writeSrtFile(this, resultList);
@@ -927,8 +925,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
         pollDisposable = Observable.interval(5000L,
                         TimeUnit.MILLISECONDS)
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(x -> {
                     try {
                         if (!isCancelled) {
@@ -952,7 +950,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
     public void fetchStsAccount(String audioPath) {
         if (isCancelled) return;
-        new a_2().add(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .getStsAccount()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -996,7 +994,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
     public void startVoiceUpload(GetStsAccountBean stsBean, String audioPath) {
         if (isCancelled) return;
 
-        new a_2().add(Observable.create(emitter -> uploadToOss(audioPath, stsBean, emitter))
+        new CompositeDisposable().add(Observable.create(emitter -> uploadToOss(audioPath, stsBean, emitter))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> onSrtResult(audioPath, result),
                         throwable -> onSrtError(throwable)));
@@ -1083,7 +1081,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         if (exportDialog == null) {
             exportDialog = new ExportDialog(
                     this,
-                    getResources().getString(ResourceIds.StringRes.dialog_title_export),
+                    getResources().getString(R.string.dialog_title_export),
                     "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH,
                     null,
                     "确认"
@@ -1111,9 +1109,9 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
                         try {
                             String musicDir = AppConfig2.MUSIC_DIR;
-                            b0_2.createOrExistsDir(musicDir);
+                            FileUtils.createOrExistsDir(musicDir);
                             String pcm = musicDir + orderBean.getTitle() + ".srt";
-                            if (b0_2.copy(srtPath, pcm)) {
+                            if (FileUtils.copy(srtPath, pcm)) {
                                 showSavePop(TextToVoiceOrderDetailActivity.this);
                             }
                         } catch (Exception e) {
@@ -1123,7 +1121,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
                     } else {
                         String voiceUrl = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
-                        if (!b0_2.isFileExists(voiceUrl)) {
+                        if (!FileUtils.isFileExists(voiceUrl)) {
                             // 如果该音频文件还没下载到本地，先去下载
                             mPresenter.downloadAudio(orderBean.getTitle(), orderBean.getVoice_url());
 
@@ -1147,7 +1145,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         if (exportDialog == null) {
             exportDialog = new ExportDialog(
                     this,
-                    getResources().getString(ResourceIds.StringRes.dialog_title_export),
+                    getResources().getString(R.string.dialog_title_export),
                     "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH,
                     null,
                     "确认"
@@ -1166,9 +1164,9 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                     showToast("示例音频不支持导出");
                 } else {
                     String musicDir = AppConfig2.MUSIC_DIR;
-                    b0_2.createOrExistsDir(musicDir);
+                    FileUtils.createOrExistsDir(musicDir);
                     String pcm = musicDir + exportFileName + "." + fmt;
-                    if (b0_2.copy(onLinePath, pcm)) {
+                    if (FileUtils.copy(onLinePath, pcm)) {
                         showSavePop(TextToVoiceOrderDetailActivity.this);
                     }
                 }
@@ -1213,8 +1211,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                 // MP4下载
                 String title = PathUtils.getShareDir() + string1 + ".mp4";
                 String picture = PathUtils.getShareDir() + "create_video_pic.png";
-                if (!b0_2.isFileExists(picture)) {
-                    s0_2.copyFileFromAssets("create_video_pic.png", picture);
+                if (!FileUtils.isFileExists(picture)) {
+                    ResourceUtils.copyFileFromAssets("create_video_pic.png", picture);
                 }
                 encodeVideo(picture, string2, title);
                 break;
@@ -1254,20 +1252,20 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         int id = view.getId();
         if (id == R.id.tv_mp3) { // MP3下载
             String path = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
-            if (!b0_2.isFileExists(path)) { // 如果目标文件不存在，则需要下载音频
+            if (!FileUtils.isFileExists(path)) { // 如果目标文件不存在，则需要下载音频
                 mPresenter.downloadMp3Cache(orderBean.getTitle(), orderBean.getVoice_url());
             } else { //文件存在则拿这个文件导出
                 showMp3DownloadPop("", orderBean.getTitle(), path, "mp3");
             }
         } else if (id == R.id.tv_mp4) { // MP4动态视频
             String path = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
-            if (!b0_2.isFileExists(path)) { // 如果目标文件不存在，则需要下载音频
+            if (!FileUtils.isFileExists(path)) { // 如果目标文件不存在，则需要下载音频
                 mPresenter.downloadMp3Cache(orderBean.getTitle(), orderBean.getVoice_url());
             } else { //直接生成视频
                 String video = PathUtils.getShareDir() + orderBean.getTitle() + ".mp4";
                 String picture = PathUtils.getShareDir() + "create_video_pic.png";
-                if (!b0_2.isFileExists(picture)) {
-                    s0_2.copyFileFromAssets("create_video_pic.png", picture);
+                if (!FileUtils.isFileExists(picture)) {
+                    ResourceUtils.copyFileFromAssets("create_video_pic.png", picture);
                 }
                 // Playback is paused through the play button so the icon, timer and player stay
                 // consistent while the video is created.
@@ -1304,7 +1302,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             // For this one package the order is sent back to the main screen as an event. Other
             // packages open TextToVoiceActivity directly.
             if (getPackageName().equals("cn.zhixiohao.speechtotext")) {
-                AppBus.getDefault().post(new AnchorBeanEvent(null, orderBean, ""));
+                EventBus.getDefault().post(new AnchorBeanEvent(null, orderBean, ""));
                 ActivityFinishHelper.backToMain(this);
                 finish();
             } else {
@@ -1356,13 +1354,13 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             ivPlayPause.setImageResource(R.mipmap.ic_rt_play_zld);
             JumpActyUtil.DefaultAnchor("" + orderBean.getAnchor_id());
             ActivityFinishHelper.backToMain(mActivity);
-            AppBus.getDefault().post(new TabEvent(2));
+            EventBus.getDefault().post(new TabEvent(2));
             // The anchor event is posted one second after the tab switch event and the return to
             // the main screen. The Runnable keeps orderBean alive past finish().
             llBase.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppBus.getDefault().post(new AnchorBeanEvent(null, orderBean, ""));
+                    EventBus.getDefault().post(new AnchorBeanEvent(null, orderBean, ""));
                 }
             }, 1000L);
             finish();
@@ -1455,7 +1453,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             startActivity(CheapEditFileActivity.class, bundle);
         } else {
             if (UserSession.isSupportedEditFormat(FileNameUtils.getExtension(voiceUrl))) {
-                int duration = AudioDurationUtils.getDuration(voiceUrl);
+                int duration = AudioDurationUtils2.getDuration(voiceUrl);
                 // 时长超过3小时
                 if (duration > 3 * 60 * 60) {
                     startActivity(CheapEditFileActivity.class, bundle);
@@ -1464,7 +1462,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                 }
             } else {
                 // 获取音频时长
-                int duration = AudioDurationUtils.getDuration(voiceUrl);
+                int duration = AudioDurationUtils2.getDuration(voiceUrl);
                 // 时长超过10分钟
                 if (duration > 10 * 60) {
                     startActivity(CheapEditFileActivity.class, bundle);
@@ -1491,8 +1489,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         new StringBuilder().append("playTimeUpdata").append(playTimeDisposable);
         disposable();
         this.playTimeDisposable = Observable.interval(500L, TimeUnit.MILLISECONDS).
-                subscribeOn(SchedulerProvider.background()).
-                observeOn(MainScheduler.mainThread()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(aLong -> {
                     try {
                         tvSchedule.setText(TimeFormatUtils.formatTime(mediaPlayer.getCurrentPosition()));

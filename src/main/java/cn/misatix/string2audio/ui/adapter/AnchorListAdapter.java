@@ -7,8 +7,8 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
@@ -20,9 +20,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.io.IOException;
 import java.util.List;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
-import cache.CacheManager;
+import app.proxy.ProxyCacheManager;
 
 /**
  * Anchor list that shares one MediaPlayer for previews. playingPosition is -1 when no row has been
@@ -112,7 +112,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
         //播放
         try {
             mediaPlayer.reset();
-            String proxyUrl = CacheManager.get(getContext()).getProxyUrl(path);
+            String proxyUrl = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(path);
             mediaPlayer.setDataSource(proxyUrl);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener((item) -> {

@@ -1,10 +1,10 @@
 package cn.misatix.string2audio.ui.adapter;
 
-import util.ImageOptionsUtils;
+import app.util.ToastUtils2;
 
 import android.widget.ImageView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 
@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Category entries showing a name and an icon loaded from icon_url.
@@ -28,6 +28,6 @@ public class CreationCateDhAdapter extends BaseQuickAdapter<DubTypeBean, BaseVie
         ImageView ivImg = holder.getView(R.id.iv_image);
         // Glide ties the load to the view, so a recycled row's earlier image request is replaced
         // by this one.
-        Glide.with(getContext()).load(bean.getIcon_url()).apply(ImageOptionsUtils.defaultOptions()).into(ivImg);
+        Glide.with(getContext()).load(bean.getIcon_url()).apply(ToastUtils2.defaultOptions()).into(ivImg);
     }
 }

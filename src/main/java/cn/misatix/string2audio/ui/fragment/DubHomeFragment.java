@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsKeys;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.config.AnalyticsHelper;
 import app.contract3.MainContract;
 import app.tts2.HomePresenter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetAdBean;
@@ -59,9 +59,9 @@ import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.R;
+import com.cytatec.videototext.record.asr.R;
 
-import user.UserSession;
+import session.UserSession;
 
 /**
  * Home screen for dubbing. The presenter loads ads, anchors, dub types, creations and copywriting,

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
-import base.BaseFragment;
-import config.PathConfig;
+import app.base.BaseFragment;
+import app.config.AppConfig2;
 import app.contract3.OrderListContract;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.ExportDialog;
@@ -23,7 +23,6 @@ import app.dialog2.ExportDialog2;
 import app.dialog2.InputDialog;
 import app.tts2.DubListPresenter;
 import app.config.Analytics;
-import prefs.AppConfig2;
 import session.UserSession;
 import app.util.ActivityFinishHelper;
 import app.util.FileNameUtils;
@@ -43,14 +42,14 @@ import cn.misatix.string2audio.ui.adapter.TextToVoiceOrderAdapter;
 import cn.misatix.string2audio.ui.pop.PyAudioShareExportPop;
 import cn.misatix.string2audio.ui.pop.PyFileMorePopup;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 import java.io.File;
 import java.util.List;
@@ -140,11 +139,11 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
     public final void createExampleOrder() {
         String titleText = (String) Analytics.get("example_audio_name", "文字转语音_示例音频");
         String pathText = PathUtils.getAudioDir() + titleText + ".mp3";
-        // If the audio file is neither present nor reported copied by s0_2.copyFileFromAssets, no sample is built
+        // If the audio file is neither present nor reported copied by ResourceUtils.copyFileFromAssets, no sample is built
         // and exampleOrder keeps its previous value.
         boolean exampleAudioExists = FileUtils2.isFileExists(pathText);
         if (!exampleAudioExists) {
-            exampleAudioExists = s0_2.copyFileFromAssets("文字转语音_示例音频.mp3", pathText);
+            exampleAudioExists = ResourceUtils.copyFileFromAssets("文字转语音_示例音频.mp3", pathText);
         }
         if (exampleAudioExists) {
             int numCount = 0;
@@ -267,7 +266,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                 // If a copy was already downloaded to MUSIC_DIR, it is shared straight away.
                 // Otherwise the download runs, and sharing continues in showError7 with
                 // pendingAction 1.
-                String pathText = PathConfig.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
+                String pathText = AppConfig2.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
                 if (!FileUtils2.isFileExists(pathText)) {
                     presenter.downloadVoice(currentOrder.getTitle(), currentOrder.getVoice_url());
                 } else {
@@ -288,7 +287,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                 }
                 // Sync always downloads first, even when a local copy exists.
                 pendingAction = 3;
-                new StringBuilder().append(PathConfig.MUSIC_DIR).append(currentOrder.getTitle()).append(".").append(currentOrder.getVoice_format());
+                new StringBuilder().append(AppConfig2.MUSIC_DIR).append(currentOrder.getTitle()).append(".").append(currentOrder.getVoice_format());
                 presenter.downloadVoice(currentOrder.getTitle(), currentOrder.getVoice_url());
             }
         });
@@ -326,12 +325,12 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_dub_list_f;
+        return R.layout.activity_dub_list_f;
     }
 
     public final void showExportDialog() {
         if (exportDialog == null) {
-            exportDialog = new ExportDialog(activity, getResources().getString(AppResources.StringRes.dialog_title_export), "导出位置：\n" + PathConfig.MUSIC_DISPLAY_PATH, null, "确认");
+            exportDialog = new ExportDialog(activity, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH, null, "确认");
         }
         // The listener is attached again on each show and acts on whatever currentOrder is when
         // the button is pressed.
@@ -360,7 +359,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         // A cached dialog is rebuilt when asked for a different context, so it is never shown on a
         // stale one.
         if (savePathDialog == null || savePathDialog.getDialogContext() != context) {
-            savePathDialog = new ExportDialog2(context, "文件路径:" + "手机内存/Music/0" + getString(AppResources.StringRes.app_name) + "0");
+            savePathDialog = new ExportDialog2(context, "文件路径:" + "手机内存/Music/0" + getString(R.string.app_name) + "0");
         }
         savePathDialog.showDialog();
     }
@@ -386,7 +385,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                     return;
                 }
                 pendingAction = 3;
-                new StringBuilder().append(PathConfig.MUSIC_DIR).append(currentOrder.getTitle()).append(".").append(currentOrder.getVoice_format());
+                new StringBuilder().append(AppConfig2.MUSIC_DIR).append(currentOrder.getTitle()).append(".").append(currentOrder.getVoice_format());
                 presenter.downloadVoice(currentOrder.getTitle(), currentOrder.getVoice_url());
             }
 
@@ -422,7 +421,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                 // The local file path is passed only when a downloaded copy exists, and an empty
                 // string otherwise. showPairResult moves a file only when its first argument is
                 // non-empty.
-                String fileUrl = PathConfig.MUSIC_DIR + order.getTitle() + "." + order.getVoice_format();
+                String fileUrl = AppConfig2.MUSIC_DIR + order.getTitle() + "." + order.getVoice_format();
                 if (!FileUtils2.isFileExists(fileUrl)) {
                     presenter.renameOrder(order.getId(), inputTitle, "");
                 } else {
@@ -463,7 +462,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
             @Override
             public void clickShareWx() {
                 sharePopup.dismiss();
-                ShareUtils.share(activity, AppResources.Drawable2.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.WEIXIN);
+                ShareUtils.share(activity, R.drawable.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.WEIXIN);
                 MobclickAgent.onEvent(activity, "share_file_wx");
                 UserSession.recordShare();
             }
@@ -471,7 +470,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
             @Override
             public void clickShareQQ() {
                 sharePopup.dismiss();
-                ShareUtils.share(activity, AppResources.Drawable2.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.QQ);
+                ShareUtils.share(activity, R.drawable.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.QQ);
                 MobclickAgent.onEvent(activity, "share_file_qq");
                 UserSession.recordShare();
             }
@@ -479,7 +478,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
             @Override
             public void clickShareQQzoom() {
                 sharePopup.dismiss();
-                ShareUtils.share(activity, AppResources.Drawable2.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.QZONE);
+                ShareUtils.share(activity, R.drawable.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.QZONE);
                 MobclickAgent.onEvent(activity, "share_file_qzone");
                 UserSession.recordShare();
             }
@@ -487,7 +486,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
             @Override
             public void clickShareWxCircle() {
                 sharePopup.dismiss();
-                ShareUtils.share(activity, AppResources.Drawable2.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+                ShareUtils.share(activity, R.drawable.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
                 MobclickAgent.onEvent(activity, "share_file_wxcircle");
                 UserSession.recordShare();
             }
@@ -498,7 +497,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                 // Sina gets its own text built around the title, instead of the content used by
                 // the other targets.
                 String sinaText = "我分享了一条录音《" + title + "》，快来听听吧！播放请戳链接->>";
-                ShareUtils.share(activity, AppResources.Drawable2.icon_rec_128, title, sinaText, shareUrl, SHARE_MEDIA.SINA);
+                ShareUtils.share(activity, R.drawable.icon_rec_128, title, sinaText, shareUrl, SHARE_MEDIA.SINA);
                 MobclickAgent.onEvent(activity, "share_file_sina");
                 UserSession.recordShare();
             }
@@ -506,7 +505,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
             @Override
             public void clickShareDing() {
                 sharePopup.dismiss();
-                ShareUtils.share(activity, AppResources.Drawable2.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.DINGTALK);
+                ShareUtils.share(activity, R.drawable.icon_rec_128, title, content, shareUrl, SHARE_MEDIA.DINGTALK);
                 MobclickAgent.onEvent(activity, "share_file_ding");
                 UserSession.recordShare();
             }
@@ -520,21 +519,21 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         // An empty value means there is no local file to move. The new file name uses
         // currentOrder's format, so currentOrder must still be the renamed order.
         if (!oldTitle.equals("")) {
-            new File(oldTitle).renameTo(new File(PathConfig.MUSIC_DIR + newTitle + "." + currentOrder.getVoice_format()));
+            new File(oldTitle).renameTo(new File(AppConfig2.MUSIC_DIR + newTitle + "." + currentOrder.getVoice_format()));
         }
     }
 
     @Override
     public void initViews(View rootView) {
         super.initViews(rootView);
-        hitLayout = rootView.findViewById(AppResources.Id.ll_hit);
-        orderList = rootView.findViewById(AppResources.Id.rv_order);
-        createDubLayout = rootView.findViewById(AppResources.Id.ll_create_dub);
-        emptyContainer = rootView.findViewById(AppResources.Id.ll_container_empty);
-        orderHitText = rootView.findViewById(AppResources.Id.tv_order_hit);
+        hitLayout = rootView.findViewById(R.id.ll_hit);
+        orderList = rootView.findViewById(R.id.rv_order);
+        createDubLayout = rootView.findViewById(R.id.ll_create_dub);
+        emptyContainer = rootView.findViewById(R.id.ll_container_empty);
+        orderHitText = rootView.findViewById(R.id.tv_order_hit);
 
         createDubLayout.setOnClickListener(this);
-        rootView.findViewById(AppResources.Id.iv_close_hit).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_close_hit).setOnClickListener(this);
 
         orderList.setLayoutManager(new LinearLayoutManager(activity));
         orderAdapter = new TextToVoiceOrderAdapter();
@@ -542,7 +541,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
 
         orderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 try {
                     // Any failure during lookup or navigation is printed and swallowed. The sample
                     // opens its detail with the whole bean, since the server has no record of it.
@@ -560,27 +559,27 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         });
         orderAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Sets currentOrder before any popup or dialog opens, because their callbacks act
                 // on this field.
                 currentOrder = (TextToVoiceOrderBean) adapter.getItem(position);
                 int itemId = view.getId();
-                if (itemId == AppResources.Id.iv_share) {
+                if (itemId == R.id.iv_share) {
                     // Playback is paused before a popup covers the list.
                     if (orderAdapter != null) {
                         orderAdapter.pauseMediaPlayer();
                     }
                     showSharePopup();
-                } else if (itemId == AppResources.Id.iv_download) {
+                } else if (itemId == R.id.iv_download) {
                     if (orderAdapter != null) {
                         orderAdapter.pauseMediaPlayer();
                     }
                     showFileMorePopup();
-                } else if (itemId == AppResources.Id.btn_rename) {
+                } else if (itemId == R.id.btn_rename) {
                     showRenameDialog(currentOrder);
-                } else if (itemId == AppResources.Id.btn_delete) {
+                } else if (itemId == R.id.btn_delete) {
                     showDeleteDialog(currentOrder);
-                } else if (itemId == AppResources.Id.ll_container1) {
+                } else if (itemId == R.id.ll_container1) {
                     if (currentOrder.getId() == -110) {
                         startActivityWithBundle(TextToVoiceOrderDetailActivity.class, TextToVoiceOrderDetailActivity.buildBeanBundle(currentOrder));
                     } else {
@@ -594,11 +593,11 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.ll_create_dub) {
+        if (id == R.id.ll_create_dub) {
             if (parentFragment != null && parentFragment instanceof DubTabFragment) {
                 ((DubTabFragment) parentFragment).selectTab(1);
             }
-        } else if (id == AppResources.Id.iv_close_hit) {
+        } else if (id == R.id.iv_close_hit) {
             hitLayout.setVisibility(View.GONE);
             // Storing 1 keeps the hint hidden on later loads, as checked in showOrders.
             AppConfig2.putPreference("is_show_dub_orderlist_hit", 1);
@@ -677,7 +676,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         if (pendingAction == 1) {
             // The path is rebuilt from the current order's title and format, and targetPath is not
             // used. So currentOrder must still be the order that was downloaded.
-            String newPath = PathConfig.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
+            String newPath = AppConfig2.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
             currentOrder.setFileLocalPath(newPath);
             String newTarget = PathUtils.getShareDir() + currentOrder.getTitle() + "." + FileNameUtils.getFileExtension(new File(currentOrder.getFileLocalPath()).getName());
             FileUtils2.copyFile(currentOrder.getFileLocalPath(), newTarget);
@@ -685,7 +684,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         } else if (pendingAction == 2) {
             showSavePathDialog(activity);
         } else if (pendingAction == 3) {
-            String newPath = PathConfig.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
+            String newPath = AppConfig2.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
             currentOrder.setFileLocalPath(newPath);
             List<FolderBean> list = DBFolderUtils.queryFolderByUserId();
             // Syncs into the first folder returned for the user, so that query must return at

@@ -2,10 +2,10 @@ package cn.misatix.string2audio.ui.fragment;
 
 import app.analytics.AnalyticsKeys;
 import app.analytics.ErrorMessages;
-import annotation.NonNull2;
-import application.AppContext;
-import base.BaseFragment;
-import bus.AppEventBus;
+import androidx.annotation.Nullable;
+import core.AppContext;
+import app.base.BaseFragment;
+import bus.EventBus;
 import app.config.Analytics;
 import app.config.AnalyticsHelper;
 import app.config.AppConfig2;
@@ -15,10 +15,10 @@ import popup.MergeHintPop;
 import popup.PlayPop;
 import popup.ProgressPop;
 import presenter.TextToVoicePresenter;
-import res.R;
-import rx.RxEmitter;
-import rx.RxObservable;
-import rx.RxSource;
+import com.cytatec.videototext.record.asr.R;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import session.UserSession;
 import app.tts.KeyboardHeightWatcher;
 import app.tts.SsmlTextUtils;
@@ -28,7 +28,7 @@ import app.util.FileNameUtils;
 import app.util.FileTextReader;
 import app.util.FileUtils2;
 import app.util.ListUtils;
-import utils.NameGenerator;
+import app.util.ToastUtils2;
 import app.util.RxSchedulers;
 import app.util.TimeFormatUtils;
 import app.util.TimeFormatUtils2;
@@ -76,7 +76,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextToVoiceOrderEdi
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.activity.AnchorListActivity;
 import cn.misatix.string2audio.ui.activity.BgmusicListActivity;
@@ -100,7 +100,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Album;
@@ -147,7 +147,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
     public LinearLayout moreAnchorLayout, emptyHitLayout, clearLayout, clear1Layout, duoyinziLayout, duoyinzi1Layout;
     public LinearLayout insertStopLayout, insertStop1Layout, tryUseLayout, tryUseBLayout, copyWritingLayout, voiceSettingLayout, backgroundVoiceLayout, floatLayout, bottomLayout, bottom1Layout, bottom2Layout;
 
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     public String dialogSource;
     public int dubMode = 0; // 0 试听 1 合成
     public int playMode = 0; // 1 从头试听 2 从光标处试听 3 试听选中内容
@@ -835,7 +835,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     public void addVoiceCloud(String operator_sys, String category, String filename, String size, String length, String ext, String duration, String third_voicetext_content) {
         showVoiceName("正在提取文字\n马上就好...");
-        new io.reactivex.disposables.a_2().add(DataManager.getInstance()
+        new io.reactivex.disposables.CompositeDisposable().add(DataManager.getInstance()
                 .voiceCloudAdd(operator_sys, category, filename, size, length, ext, duration, third_voicetext_content, 4)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -925,7 +925,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     public void fetchVoiceTextDetail(String voicetextOrderId, String orderId, boolean showLoading) {
         showVoiceName("正在提取文字\n马上就好...");
-        new io.reactivex.disposables.a_2().add(DataManager.getInstance()
+        new io.reactivex.disposables.CompositeDisposable().add(DataManager.getInstance()
                 .voiceTextOrderDetail(orderId, voicetextOrderId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -1259,7 +1259,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1001 returns a picked file. Both file and content URIs are read, and only "txt"
         // or "word" extensions are accepted.
@@ -1512,7 +1512,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
             // orderBean is cleared so the next submit creates a new order instead of reusing this
             // one.
             orderBean = null;
-            AppEventBus.getDefault().post(new TextToVoiceOrderEditEvent());
+            EventBus.getDefault().post(new TextToVoiceOrderEditEvent());
             ((TextToVoiceActivity) getActivity()).switchTab(2);
             ((TextToVoiceActivity) getActivity()).updateTabStyle(2);
         }
@@ -1639,7 +1639,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
         }
     }
 
-    public static RxSource<UserDetailBean> saveOrderIdAndLoadUser(AtomicReference<String> orderIdRef, VoiceTextOrderAddBean itemData) throws Exception {
+    public static ObservableSource<UserDetailBean> saveOrderIdAndLoadUser(AtomicReference<String> orderIdRef, VoiceTextOrderAddBean itemData) throws Exception {
         orderIdRef.set(itemData.getVoice_text_order_id());
         return DataManager.getInstance()
                 .userDetail()
@@ -1652,7 +1652,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
         // carries it across because a lambda cannot assign a local. It holds "" until the first
         // step succeeds.
         AtomicReference<String> orderIdRef = new AtomicReference<>("");
-        new io.reactivex.disposables.a_2().add(DataManager.getInstance()
+        new io.reactivex.disposables.CompositeDisposable().add(DataManager.getInstance()
                 .voiceTextOrderAdd(voicetextOrderId, 2)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(itemData -> saveOrderIdAndLoadUser(orderIdRef, itemData))
@@ -1662,7 +1662,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                     public void onNext(UserDetailBean itemData) {
                         dismissLoadingDialog();
                         Analytics.saveUserDetail(itemData);
-                        AppEventBus.getDefault().post(new UpdataUserInfoEvent());
+                        EventBus.getDefault().post(new UpdataUserInfoEvent());
                         onOrderCreated(orderIdRef.get());
                     }
 
@@ -1739,13 +1739,13 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
     public final void showVipHint(String hintTitle, boolean hitVisible, String hitContent) {
         hideLoading();
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(activity);
+            vipHitDialog = new VipHitDialog(activity);
         }
         vipHitDialog.setContent(hintTitle);
         vipHitDialog.setSubmitText("取消");
         vipHitDialog.setHitVisible(hitVisible);
-        vipHitDialog.setHittext(hitContent);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setHitText(hitContent);
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onZdl() {
             }
@@ -1823,7 +1823,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     public void requestStsAccount(String str) {
         showVoiceName("正在上传视频\n请稍后...");
-        new io.reactivex.disposables.a_2().add(DataManager.getInstance()
+        new io.reactivex.disposables.CompositeDisposable().add(DataManager.getInstance()
                 .getStsAccount()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -1857,7 +1857,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      */
     public void startOssUpload(GetStsAccountBean itemData, String itemPath) {
         showVoiceName("正在上传视频\n请稍后...");
-        new io.reactivex.disposables.a_2().add(RxObservable.create(emitter -> uploadToOss(itemPath, itemData, emitter))
+        new io.reactivex.disposables.CompositeDisposable().add(Observable.create(emitter -> uploadToOss(itemPath, itemData, emitter))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> onUploadResult(itemPath, result), e -> onUploadError(e)));
     }
@@ -1866,19 +1866,19 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      * Progress is sent as a fraction: 512 of 1024 bytes gives 0.5. A negative current size counts
      * as 0. A total below 1 is replaced by 100, which keeps the division away from zero.
      */
-    public static void emitUploadProgress(RxEmitter<Object> emitter, PutObjectRequest request, long currentSize, long totalSize) {
+    public static void emitUploadProgress(ObservableEmitter<Object> emitter, PutObjectRequest request, long currentSize, long totalSize) {
         emitter.onNext((double) (currentSize < 0L ? 0L : currentSize) / (totalSize < 1L ? 100L : totalSize));
     }
 
     /**
      * 上传文件到阿里云OSS，先发出上传进度，完成后发出对象路径
      */
-    public static void uploadToOss(String path, GetStsAccountBean itemData, RxEmitter<Object> emitter) throws Exception {
+    public static void uploadToOss(String path, GetStsAccountBean itemData, ObservableEmitter<Object> emitter) throws Exception {
         // The object key is file_dir followed by a generated name and the source extension, joined
         // without adding a separator. putObject blocks until the upload ends, so the key is
         // emitted only after it returns.
         String ext = FileNameUtils.getExtension(path);
-        String objectName = NameGenerator.newName() + "." + ext;
+        String objectName = ToastUtils2.newName() + "." + ext;
         String objectKey = itemData.getFile_dir() + objectName;
         OSSClient client = new OSSClient(AppContext.get(), itemData.getEndpoint(),
                 Oss.getOSSCredentialProvider(itemData.getAccesskey(), itemData.getAccesskeysecret(), itemData.getSecuritytoken()),
@@ -1973,7 +1973,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                     showVipHint("音频提取文字", true, "会员专享导入方式，将音频转写\n成文字后提取，准确度更高");
                 } else {
                     importPop.dismiss();
-                    AppEventBus.getDefault().post(new Audio2TextV1Event(8));
+                    EventBus.getDefault().post(new Audio2TextV1Event(8));
                 }
 
             }
@@ -2103,7 +2103,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
 
     private void onMediaPicked(int type, ArrayList<AlbumFile> mAlbumFiles) {
         if (!UserSession.isLogin()) {
-            showToast(getString(cn.misatix.imagetotext.module_real_time_asr.R.string.toast_login));
+            showToast(getString(com.cytatec.videototext.record.asr.R.string.toast_login));
             ActivityFinishHelper.toLogin(getActivity());
             return;
         }

@@ -6,15 +6,14 @@ import app.util.StatusBarUtils;
 import app.util.TimeFormatUtils;
 import app.util.ToastUtils2;
 import app.config.AppConfig2;
-import app.config.PreferenceUtils;
 import app.dialog2.ConfirmDialog;
-import app.bus.RxBus;
-import app.compat.ColorCompat;
-import app.permission.PermissionDialog;
-import app.permission.PermissionHelper;
-import app.res.ResourceIds;
-import app.schedulers.UiSchedulers;
-import app.session.UserSession;
+import bus.EventBus;
+import androidx.core.content.ContextCompat;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
+import com.cytatec.videototext.record.asr.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import session.UserSession;
 
 import android.Manifest;
 import android.content.ComponentName;
@@ -42,7 +41,6 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.UpdataAudioFileListEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.recorder.RealTimeDetailEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.recorder.StartMyAuidoActyEvent;
-import cn.misatix.imagetotext.module_real_time_asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.adapter.ViewPaperAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.RealTimeSaveHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.scenes.AbstractRecordScenesFactory;
@@ -63,10 +61,10 @@ import cn.misatix.imagetotext.module_real_time_asr.scenes.ui.RecordScenesSaveDia
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.i0_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
@@ -168,7 +166,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
                 @Override
                 public void onError(Exception e) {
-                    i0_2.d("录音错误：" + e.getMessage());
+                    LogUtils.d("录音错误：" + e.getMessage());
                 }
 
                 @Override
@@ -202,7 +200,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                     // both removed.
                     if (mDeleteRecordFile) {
                         mDeleteRecordFile = false;
-                        b0_2.delete(outputFile);
+                        FileUtils.delete(outputFile);
                         DBAudioFileUtils.delFileByRecordId(recordId);
                     } else {
                         // Durations are compared against 1*1000, so a 999 result only shows the
@@ -219,9 +217,9 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                         if (isMaxTime) {
                             updataDBRecord(recordId,outputFile.getAbsolutePath(),fifle_name);
                             showToast(getString(R.string.toast_save_success));
-                            RxBus.getDefault().post(new UpdataAudioFileListEvent(true));
-                            RxBus.getDefault().post(new RealTimeDetailEvent(recordId,isMaxTime));
-                            RxBus.getDefault().post(new TabEvent(1));
+                            EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
+                            EventBus.getDefault().post(new RealTimeDetailEvent(recordId,isMaxTime));
+                            EventBus.getDefault().post(new TabEvent(1));
                             ActivityFinishHelper.closeRelatedPages(RecordScenesActivity.this);
                             finish();
 
@@ -230,9 +228,9 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                             // This writes fifle_name to the title again, so a name chosen in the
                             // save dialog replaces the title set when the row was inserted.
                             DBAudioFileUtils.updataTitle(recordId,fifle_name);
-                            RxBus.getDefault().post(new UpdataAudioFileListEvent(true));
-                            RxBus.getDefault().post(new RealTimeDetailEvent(recordId,isMaxTime));
-                            RxBus.getDefault().post(new TabEvent(1));
+                            EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
+                            EventBus.getDefault().post(new RealTimeDetailEvent(recordId,isMaxTime));
+                            EventBus.getDefault().post(new TabEvent(1));
                             ActivityFinishHelper.closeRelatedPages(RecordScenesActivity.this);
                             finish();
 
@@ -256,7 +254,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
                 @Override
                 public void onRecordStateChanged(RecordState state) {
-                    i0_2.d("状态改变：" + state);
+                    LogUtils.d("状态改变：" + state);
                     // The state is stored before the view update. The play, save, back and key
                     // handlers decide what to do from this field alone.
                     mCurrentRecordState = state;
@@ -283,9 +281,9 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
     @Override
     public void initEventAndData() {
-        mStandScenesChangedDisposable = RxBus.getDefault()
+        mStandScenesChangedDisposable = EventBus.getDefault()
                 .observe(StandardScenes.class)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(standardScenes -> {
                     // Updates apply only while the last chosen scenes id is 1. The service gets
                     // the scenes parsed from the persisted JSON, while the labels are taken from
@@ -468,7 +466,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                 boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_camera_permission", false);
                 if (!PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO) && isRefuse) {
                     // 已拒绝授权
-                    ToastUtils2.show(RecordScenesActivity.this, getResources().getString(ResourceIds.StringRes.permission_refuse_record));
+                    ToastUtils2.show(RecordScenesActivity.this, getResources().getString(R.string.permission_refuse_record));
                     return;
                 }
                 if (permissionApplyHintDialog == null) {
@@ -486,7 +484,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
                             @Override
                             public void onDenied() {
-                                ToastUtils2.show(RecordScenesActivity.this, getResources().getString(ResourceIds.StringRes.permission_refuse_record));
+                                ToastUtils2.show(RecordScenesActivity.this, getResources().getString(R.string.permission_refuse_record));
                                 AppConfig2.putPreference("is_refuse_camera_permission", true);
                             }
                         })
@@ -538,10 +536,10 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
         // Format and length are read from the finished file at filePath and written into the row
         // inserted at start.
         int format = AudioDurationUtils2.getAudioFormat(filePath);
-        long time = b0_2.getFileLength(filePath);
+        long time = FileUtils.getFileLength(filePath);
         DBAudioFileUtils.complementFileInfoByRecordId(recordId, format, fileName, time, filePath);
-        RxBus.getDefault().post(new UpdataAudioFileListEvent(true));
-        RxBus.getDefault().post(new StartMyAuidoActyEvent());
+        EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
+        EventBus.getDefault().post(new StartMyAuidoActyEvent());
     }
 
     /**
@@ -567,8 +565,8 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
         fileBean.setFileSource(1);
         recordId = DBAudioFileUtils.insertFile(fileBean);
         // These are stored right after the insert, so they carry the id of the new row.
-        PreferenceUtils.put("tmp_record_id", recordId);
-        PreferenceUtils.put("tmp_record_format", UserSession.getRecordFormat());
+        AppConfig2.put("tmp_record_id", recordId);
+        AppConfig2.put("tmp_record_format", UserSession.getRecordFormat());
     }
 
     private void changeViewByRecordState(RecordState state) {
@@ -604,7 +602,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                 mPlayLav.setVisibility(View.VISIBLE);
                 mDurationTv.setText("00:00:00");
                 mModeNameTv.setTextColor(RecordScenesActivity.this.getResources().getColor(R.color.black));
-                mAllowIv.setImageTintList(ColorStateList.valueOf(ColorCompat.getColor(RecordScenesActivity.this,R.color.black)));
+                mAllowIv.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(RecordScenesActivity.this,R.color.black)));
                 mAudioView.clearAnimation();
                 li_a.setVisibility(View.GONE);
                 mAudioView_line.setVisibility(View.VISIBLE);
@@ -620,7 +618,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                 mConvertDescTv.setVisibility(View.GONE);
                 mPlayLav.setVisibility(View.GONE);
                 mModeNameTv.setTextColor(RecordScenesActivity.this.getResources().getColor(R.color.bg_gray_999999));
-                mAllowIv.setImageTintList(ColorStateList.valueOf(ColorCompat.getColor(RecordScenesActivity.this,R.color.bg_gray_999999)));
+                mAllowIv.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(RecordScenesActivity.this,R.color.bg_gray_999999)));
                 break;
             case PAUSED:
                 mPlayIv.setImageResource(R.mipmap.ic_record_start);

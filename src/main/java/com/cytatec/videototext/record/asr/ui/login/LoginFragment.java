@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 
@@ -33,16 +33,16 @@ import com.xw.repo.XEditText;
 import java.util.Map;
 
 import app.analytics.AnalyticsKeys;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.config.AppConfig2;
 import app.dialog2.LoginDialog;
 import app.dialog2.LoginVerifyDialog;
 
-import user.UserSession;
+import session.UserSession;
 
 import contract.LoginContract;
 
-import presenters.LoginPresenter;
+import presenter.LoginPresenter;
 
 public class LoginFragment extends BaseFragment<LoginPresenter> implements LoginContract.View {
 
@@ -248,7 +248,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
     }

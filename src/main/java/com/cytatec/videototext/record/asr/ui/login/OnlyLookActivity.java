@@ -17,7 +17,8 @@ import com.cytatec.videototext.record.asr.app.App;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 
 import presenter.BasePresenter;
-import manager.AppManager;
+import base.RxPresenter;
+import common.AppManager;
 
 /**
  * A gate screen that keeps asking for privacy consent. Agreeing opens MainActivity, and refusing
@@ -47,7 +48,7 @@ public class OnlyLookActivity extends cn.daltaro.zldkj.voice2textbaselibrary.bas
     @Override
     public void inject() {
         if (mPresenter == null) {
-            mPresenter = new BasePresenter<>();
+            mPresenter = new RxPresenter<>();
         }
     }
 

@@ -27,7 +27,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AddUserAppNumBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.UserConfBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.my.UpdataFragmentEvent;
 
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.cytatec.videototext.record.asr.R;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
@@ -35,7 +35,7 @@ import com.cytatec.videototext.record.asr.ui.my.fragment.DiamondVipComboFragment
 import com.umeng.analytics.MobclickAgent;
 
 import adapter.TabTitleAdapter;
-import bus.AppEventBus;
+import bus.EventBus;
 import app.presenter.UserPresenter;
 import app.config.AppConfig2;
 import app.config.Analytics;
@@ -179,7 +179,7 @@ public class BuyComboActivity extends BaseActivity<UserPresenter> implements MyC
 
             @Override
             public void onGoVip() {
-                AppEventBus.getInstance().post(new UpdataFragmentEvent(couponListBean.getType()));
+                EventBus.getInstance().post(new UpdataFragmentEvent(couponListBean.getType()));
                 // Once set this stays true, so onDismiss keeps the page open for this and any
                 // later coupon dialog here.
                 isGoVip = true;

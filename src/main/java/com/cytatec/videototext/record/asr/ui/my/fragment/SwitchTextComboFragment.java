@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.UserSession;
+import session.UserSession;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,9 +51,9 @@ import app.presenter.ComboPresenter;
 
 import app.base.BaseFragment;
 
-import f5.AlipayResult;
+import app.pay.AlipayResult;
 
-import go.Observable;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -64,9 +64,9 @@ import java.util.Map;
 
 import app.contract.SwitchOrderContract;
 
-import q5.PurchaseHistoryAdapter;
+import app.adapter.PurchaseHistoryAdapter;
 
-import z2.EventBus;
+import bus.EventBus;
 
 /**
  * 购买切换时长页面
