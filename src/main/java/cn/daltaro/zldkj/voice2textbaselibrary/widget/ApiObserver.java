@@ -13,7 +13,7 @@ import view.BaseView;
  */
 public abstract class ApiObserver<T> extends ResourceObserver<T> {
 
-    protected BaseView mView;
+    private BaseView mView;
     private String mErrorMsg;
 
     public ApiObserver(BaseView view) {
