@@ -9,8 +9,8 @@ import com.cytatec.videototext.record.asr.R;
 import java.util.List;
 
 /**
- * Folders to choose from in the cloud folder dialog: the folder's name and how many files it
- * holds, in the row layout the caller gives (item_dialog_folder_list: tv_name, tv_num).
+ * Folders to choose from in the cloud folder dialog, in the row layout the caller gives
+ * (item_dialog_folder_list): the folder's name with how many files it holds.
  */
 public class CloudFolderDialogAdapter extends BaseQuickAdapter<VoiceCloudListBean, BaseViewHolder> {
 
@@ -20,7 +20,6 @@ public class CloudFolderDialogAdapter extends BaseQuickAdapter<VoiceCloudListBea
 
     @Override
     protected void convert(BaseViewHolder holder, VoiceCloudListBean item) {
-        holder.setText(R.id.tv_name, item.getFolder());
-        holder.setText(R.id.tv_num, item.getNum() + "个文件");
+        holder.setText(R.id.tv_name, item.getFolder() + "（" + item.getNum() + "）");
     }
 }
