@@ -333,7 +333,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
     //支付调起
     @Override
     public void showMakeOrder(MakeOrderBean data, String payChannel) {
-        // orderSn must be stored here because showLoading7 looks the order up with it after
+        // orderSn must be stored here because showLoading looks the order up with it after
         // payment.
         orderSn = data.getOrder_sn();
         // Channel 1 pays in the WeChat app, and channel 2 uses the Alipay SDK. Channel 11 keeps
@@ -409,7 +409,6 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
                 });
     }
 
-    @Override
     public void showToast2(String str) {
         AlipayResult alipayResult = new AlipayResult(str);
         String resultStatus = alipayResult.getResultStatus();
@@ -434,7 +433,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
      * 支付成功回调后，再次调用详情接口得到支付信息
      */
     @Override
-    public void showLoading7() {
+    public void showLoading() {
         // The channel decides which id is queried. Signing orders are checked by signSn, all
         // others by orderSn.
         if (payChannel.equals("11")) {
@@ -1697,7 +1696,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
 
 
     @Override
-    public void onError2() {
+    public void onError() {
         refreshUserHeader();
     }
 

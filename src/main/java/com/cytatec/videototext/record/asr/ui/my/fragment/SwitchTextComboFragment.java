@@ -249,11 +249,10 @@ public class SwitchTextComboFragment extends BaseFragment<ComboPresenter> implem
     }
 
     @Override
-    public void showLoading8() {
+    public void showLoading() {
         presenter.callbackGetOrderDetail(orderSn);
     }
 
-    @Override
     public void showToast3(String erromsg) {
         // Despite the name, this receives the raw Alipay SDK result string and branches on its
         // resultStatus. Codes not listed here produce no feedback at all.
@@ -301,7 +300,7 @@ public class SwitchTextComboFragment extends BaseFragment<ComboPresenter> implem
 
     @Override
     public void showSwitchOrder(MakeOrderBean bean, String payType) {
-        // Saved before dispatching so that showLoading8 later queries the detail of this order and
+        // Saved before dispatching so that showLoading later queries the detail of this order and
         // not an earlier one.
         orderSn = bean.getOrder_sn();
         // Only "1" (WeChat app) and "2" (Alipay SDK) are paid in-app; every other code opens
@@ -676,7 +675,7 @@ public class SwitchTextComboFragment extends BaseFragment<ComboPresenter> implem
      * of calling the formatter.
      */
     @Override
-    public void onError3() {
+    public void onError() {
         refreshUserHeader();
         //剩余转文字时长
         if (UserSession.getRemainingDuration() > 0) {
