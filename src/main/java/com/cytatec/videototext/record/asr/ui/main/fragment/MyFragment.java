@@ -117,7 +117,7 @@ public class MyFragment extends BaseFragment<UserPresenter> implements View.OnCl
                 rec_vip_privilege.setVisibility(View.VISIBLE);
                 tv_diamond_vip_date.setVisibility(View.GONE);
             }
-            presenter.refreshUserInfo();
+            presenter.onRefresh();
         }else {
             ll_container_unlogin.setVisibility(View.VISIBLE);
             ll_container_login.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class MyFragment extends BaseFragment<UserPresenter> implements View.OnCl
         // The adapter must exist before the goods request starts, because showGoods calls
         // comboAdapter.replaceData on it.
         setupPrivilegeList();
-        presenter.loadGoodsList();
+        presenter.onLoadMore();
     }
 
 
@@ -226,7 +226,7 @@ public class MyFragment extends BaseFragment<UserPresenter> implements View.OnCl
 
     //刷新数据
     private  void refreshData(RefreshLayout refreshLayout){
-        presenter.refreshUserInfo();
+        presenter.onRefresh();
         // Ends the refresh animation after a 500 ms delay, whether or not refreshUserInfo has
         // answered yet.
         refreshLayout.finishRefresh(500);

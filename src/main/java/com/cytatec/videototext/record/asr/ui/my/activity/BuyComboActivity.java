@@ -120,7 +120,7 @@ public class BuyComboActivity extends BaseActivity<UserPresenter> implements MyC
             }
 
             @Override
-            public void onDismiss() {
+            public void onDismiss2() {
 
             }
         });
@@ -190,7 +190,7 @@ public class BuyComboActivity extends BaseActivity<UserPresenter> implements MyC
              * 处理弹窗关闭时的逻辑
              */
             @Override
-            public void onDismiss() {
+            public void onDismiss3() {
                 // Nulling lets the next call build a new dialog instead of reusing the dismissed
                 // one.
                 couponDialog = null;
@@ -619,7 +619,7 @@ public class BuyComboActivity extends BaseActivity<UserPresenter> implements MyC
                     // requested.
                     isClickExperienceVip = true;
                     clickExperienceVipTime = System.currentTimeMillis();
-                    mPresenter.getRandomComment(false);
+                    mPresenter.setNotifyEnabled(false);
                 }
             }
 
@@ -652,7 +652,7 @@ public class BuyComboActivity extends BaseActivity<UserPresenter> implements MyC
                 } else {
                     isClickExperienceVip = true;
                     clickExperienceVipTime = System.currentTimeMillis();
-                    mPresenter.getRandomComment(false);
+                    mPresenter.setNotifyEnabled(false);
                 }
             }
 
@@ -679,7 +679,7 @@ public class BuyComboActivity extends BaseActivity<UserPresenter> implements MyC
                     startActivity(LoginActivity.class);
                 } else {
                     // Unlike the praise dialogs, this path starts no return window.
-                    mPresenter.getRandomComment(true);
+                    mPresenter.setNotifyEnabled(true);
                 }
             }
 
@@ -924,7 +924,7 @@ public class BuyComboActivity extends BaseActivity<UserPresenter> implements MyC
     }
 
     @Override
-    public void showLoadingDone2() {
+    public void showNoData() {
         initEventAndData();
         // When opened with KEY_IS_BACK, the page closes after loading if the user is already a
         // member.

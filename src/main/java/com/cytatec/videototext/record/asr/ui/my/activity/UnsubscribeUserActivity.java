@@ -118,7 +118,7 @@ public class UnsubscribeUserActivity extends BaseActivity<CommonListPresenter> i
                 //微信、qq注销
                 UMShareAPI.get(UnsubscribeUserActivity.this).deleteOauth(UnsubscribeUserActivity.this, SHARE_MEDIA.WEIXIN, authListener);
                 UMShareAPI.get(UnsubscribeUserActivity.this).deleteOauth(UnsubscribeUserActivity.this, SHARE_MEDIA.QQ, authListener);
-                mPresenter.unsubscribeUser();
+                mPresenter.loadRefresh();
             }
         });
         dialog.showDialog();

@@ -738,7 +738,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
 
         couponAdapter.setClickListener(new CouPonAdapter.CouponClickListener() {
             @Override
-            public void onCouponChanged(CouponListBean item) {
+            public void onClick(CouponListBean item) {
                 // Changing a coupon refetches the whole coupon list, which runs the expiry filter
                 // in showCouponList again.
                 if (presenter != null) {
@@ -961,7 +961,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
     public void initViews(View rootView) {
         super.initViews(rootView);
         // viewType is read before the adapters and goods load because showGoodList branches on it.
-        buyType = ((BuyComboActivity) getActivity()).viewType;
+        buyType = ((BuyComboActivity) getActivity()).mViewType;
         initAdapters();
         llContainerHit.setVisibility(View.GONE);
         tvTypeTitle.setText("超值套餐");
@@ -1056,7 +1056,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         if (vipDetailsPopup == null) {
             vipDetailsPopup = new VipDetailsMsgPopup(getActivity());
         }
-        vipDetailsPopup.setData(describeList, mposition);
+        vipDetailsPopup.updateDescList(describeList, mposition);
         vipDetailsPopup.setListener(new VipDetailsMsgPopup.SubmitListener() {
             @Override
             public void submit() {
