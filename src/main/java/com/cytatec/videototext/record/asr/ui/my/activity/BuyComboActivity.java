@@ -41,7 +41,7 @@ import app.config.AppConfig2;
 import app.config.Analytics;
 import app.dialog.CouponDialog;
 import app.dialog.CouponSettingDialog;
-import indicator.MagicIndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.dialog2.CmHintDialog;
 import app.dialog2.CmPopupDialog;
 import app.dialog2.LoginVipDialog;
@@ -775,7 +775,7 @@ public class BuyComboActivity extends BaseActivity<UserPresenter> implements MyC
         commonNavigator.setAdapter(new TabTitleAdapter(mActivity, viewPager, tabTitles));
         commonNavigator.setAdjustMode(true);
         magicIndicator.setNavigator(commonNavigator);
-        MagicIndicatorHelper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         // mKeyType comes from getBundleData. An unknown key opens the first tab.
         int selectIndex = findTabIndex(mKeyType);
         viewPager.setCurrentItem(selectIndex);
