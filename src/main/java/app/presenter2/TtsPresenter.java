@@ -1,5 +1,6 @@
 package app.presenter2;
 
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.ServerUrl;
 import android.Manifest;
 import android.view.View;
 
@@ -965,7 +966,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
 
         params.toString();
 
-        URL url = new URL("https://open.mobvoi.com/api/tts/v1");
+        URL url = new URL(ServerUrl.apply("https://open.mobvoi.com/api/tts/v1"));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(30 * 1000);//设置超时时间
         // 3 * 20 * 1000 is 60000 ms of read timeout, against a 30000 ms connect timeout.

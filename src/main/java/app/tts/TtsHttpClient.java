@@ -1,5 +1,6 @@
 package app.tts;
 
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.ServerUrl;
 import app.event.AppEventBus;
 import app.util.RxSchedulers;
 
@@ -41,7 +42,7 @@ public class TtsHttpClient {
         obj.put("speed",speed);
         obj.put("volume",volume);
         obj.put("pitch",pitch);
-        HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(TTS_URL).openConnection();
+        HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(ServerUrl.apply(TTS_URL)).openConnection();
         // Allows 30 s to connect and 60 s to read the response body.
         httpURLConnection.setConnectTimeout( 30 * 1000);
         httpURLConnection.setReadTimeout( 60 * 1000);

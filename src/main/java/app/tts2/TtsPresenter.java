@@ -1,5 +1,6 @@
 package app.tts2;
 
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.ServerUrl;
 import app.util.AudioDurationUtils2;
 import app.util.FfmpegCommands;
 import app.util.FileNameUtils;
@@ -490,7 +491,7 @@ public class TtsPresenter extends BasePresenter<TtsEditContract.TtsEditView>
 
 
             // 发送POST请求
-            URL url = new URL("https://open.mobvoi.com/api/tts/v1");
+            URL url = new URL(ServerUrl.apply("https://open.mobvoi.com/api/tts/v1"));
             String jsonRequest1 = jsonRequest.toString();
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // Connect times out after 30 s and reading after 60 s. Beyond that the call fails into

@@ -1,5 +1,6 @@
 package voice.presenter;
 
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.ServerUrl;
 import app.util.RxSchedulers;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
@@ -59,7 +60,7 @@ public class TtsPresenter extends BasePresenter<TtsContract.TtsView> implements 
         params.put("pitch", pitch);
         params.put("ignore_limit", true);
 
-        URL url = new URL("https://open.mobvoi.com/api/tts/v1");
+        URL url = new URL(ServerUrl.apply("https://open.mobvoi.com/api/tts/v1"));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         // Waits up to 30 s to connect and 60 s for response data.
         connection.setConnectTimeout(30 * 1000);

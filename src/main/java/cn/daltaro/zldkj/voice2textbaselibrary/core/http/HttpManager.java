@@ -140,7 +140,7 @@ public class HttpManager {
      */
     public ZldApis provideApi() {
         // Retrofit requires the base URL to end with "/".
-        Retrofit retrofit = createRetrofit(retrofitBuilderProvider(), client, "https://api.example/");
+        Retrofit retrofit = createRetrofit(retrofitBuilderProvider(), client, ServerUrl.apply("https://api.example/"));
         return retrofit != null ? retrofit.create(ZldApis.class) : null;
     }
 

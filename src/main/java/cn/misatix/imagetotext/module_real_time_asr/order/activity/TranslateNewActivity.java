@@ -1,5 +1,6 @@
 package cn.misatix.imagetotext.module_real_time_asr.order.activity;
 
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.ServerUrl;
 import app.util.FileOpenUtils;
 import app.util.StatusBarUtils;
 import app.util.TimeFormatUtils;
@@ -99,7 +100,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
      * This is where the PDF export font is kept. It is downloaded from fontUrl when absent.
      */
     private String fontPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
-    private String fontUrl = "http://res.fonts.example/common/font/DENG.TTF";
+    private String fontUrl = ServerUrl.apply("http://res.fonts.example/common/font/DENG.TTF");
     private boolean isContentTruncated;
     private int endcontentleng;
 

@@ -1,0 +1,36 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BaseResponse<T> implements Serializable {
+    private int status;
+    private String msg;
+    private T data;
+
+    public boolean isOk() { return status == 1; }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ConfigDemandBean implements Serializable {
+    private String customer_service;
+
+
+    public String getCustomer_service() {
+        return customer_service;
+    }
+
+    public void setCustomer_service(String customer_service) {
+        this.customer_service = customer_service;
+    }
+}

@@ -1,0 +1,115 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CustomerServiceBean implements Serializable {
+    private List<Way> way;
+    private List<Entry> entry;
+
+
+    public List<Way> getWay() {
+        return way;
+    }
+
+    public void setWay(List<Way> way) {
+        this.way = way;
+    }
+
+    public List<Entry> getEntry() {
+        return entry;
+    }
+
+    public void setEntry(List<Entry> entry) {
+        this.entry = entry;
+    }
+
+    public static class Way implements Serializable {
+        private int position;
+        private boolean is_show;
+        private String text;
+        private String realize;
+        private String icon;
+        private String title;
+
+
+        public int getPosition() {
+            return position;
+        }
+
+        public void setPosition(int position) {
+            this.position = position;
+        }
+
+        public boolean isIs_show() {
+            return is_show;
+        }
+
+        public void setIs_show(boolean is_show) {
+            this.is_show = is_show;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getRealize() {
+            return realize;
+        }
+
+        public void setRealize(String realize) {
+            this.realize = realize;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+
+    public static class Entry implements Serializable {
+        private int position;
+        private boolean is_show;
+        private String text;
+
+
+        public int getPosition() {
+            return position;
+        }
+
+        public void setPosition(int position) {
+            this.position = position;
+        }
+
+        public boolean isIs_show() {
+            return is_show;
+        }
+
+        public void setIs_show(boolean is_show) {
+            this.is_show = is_show;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetAdBean implements Serializable {
+    private int id;
+    private int type;
+    private String title;
+    private String pic_url;
+    private String jump_url;
+
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPic_url() {
+        return pic_url;
+    }
+
+    public void setPic_url(String pic_url) {
+        this.pic_url = pic_url;
+    }
+
+    public String getJump_url() {
+        return jump_url;
+    }
+
+    public void setJump_url(String jump_url) {
+        this.jump_url = jump_url;
+    }
+}

@@ -1,0 +1,35 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GoodsDetailForeverBean implements Serializable {
+    private int id;
+    private String goods_name;
+    private String goods_true_price;
+
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public void setGoods_name(String goods_name) {
+        this.goods_name = goods_name;
+    }
+
+    public String getGoods_true_price() {
+        return goods_true_price;
+    }
+
+    public void setGoods_true_price(String goods_true_price) {
+        this.goods_true_price = goods_true_price;
+    }
+}

@@ -1,0 +1,30 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CmConfigBean implements Serializable {
+    private CmShowConfig cm_show_config;
+
+
+    public CmShowConfig getCm_show_config() {
+        return cm_show_config;
+    }
+
+    public void setCm_show_config(CmShowConfig cm_show_config) {
+        this.cm_show_config = cm_show_config;
+    }
+
+    public static class CmShowConfig implements Serializable {
+        private String actionApiType;
+
+
+        public String getActionApiType() {
+            return actionApiType;
+        }
+
+        public void setActionApiType(String actionApiType) {
+            this.actionApiType = actionApiType;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CallbackGetSignDetailBean implements Serializable {
+    private String sign_sn;
+    private int sign_status;
+    private int pay_status;
+
+
+    public String getSign_sn() {
+        return sign_sn;
+    }
+
+    public void setSign_sn(String sign_sn) {
+        this.sign_sn = sign_sn;
+    }
+
+    public int getSign_status() {
+        return sign_status;
+    }
+
+    public void setSign_status(int sign_status) {
+        this.sign_status = sign_status;
+    }
+
+    public int getPay_status() {
+        return pay_status;
+    }
+
+    public void setPay_status(int pay_status) {
+        this.pay_status = pay_status;
+    }
+}

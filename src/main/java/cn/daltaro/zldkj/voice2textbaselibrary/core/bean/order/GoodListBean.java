@@ -1,0 +1,319 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GoodListBean implements Serializable {
+    private List<GoodsPriceArrayBean> goods_price_array;
+    private GoodsDescribeArrayBean goods_describe_array;
+    private List<String> goods_notice_array;
+    private CommentBean comment;
+    private PrerogativeBean prerogative;
+
+
+    public List<GoodsPriceArrayBean> getGoods_price_array() {
+        return goods_price_array;
+    }
+
+    public void setGoods_price_array(List<GoodsPriceArrayBean> goods_price_array) {
+        this.goods_price_array = goods_price_array;
+    }
+
+    public GoodsDescribeArrayBean getGoods_describe_array() {
+        return goods_describe_array;
+    }
+
+    public void setGoods_describe_array(GoodsDescribeArrayBean goods_describe_array) {
+        this.goods_describe_array = goods_describe_array;
+    }
+
+    public List<String> getGoods_notice_array() {
+        return goods_notice_array;
+    }
+
+    public void setGoods_notice_array(List<String> goods_notice_array) {
+        this.goods_notice_array = goods_notice_array;
+    }
+
+    public CommentBean getComment() {
+        return comment;
+    }
+
+    public void setComment(CommentBean comment) {
+        this.comment = comment;
+    }
+
+    public PrerogativeBean getPrerogative() {
+        return prerogative;
+    }
+
+    public void setPrerogative(PrerogativeBean prerogative) {
+        this.prerogative = prerogative;
+    }
+
+    public static class GoodsPriceArrayBean implements Serializable {
+        private int goods_id;
+        private String goods_name;
+        private String goods_true_price;
+        private String goods_price;
+        private int goods_type;
+        private int is_forever_vip;
+        private int coupon_type;
+        private String pay_discount_channel;
+        private String pay_discount_explanation;
+        private String goods_marketing_label;
+        private String goods_price_detail;
+        private boolean selec;
+
+
+        public int getGoods_id() {
+            return goods_id;
+        }
+
+        public void setGoods_id(int goods_id) {
+            this.goods_id = goods_id;
+        }
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public void setGoods_name(String goods_name) {
+            this.goods_name = goods_name;
+        }
+
+        public String getGoods_true_price() {
+            return goods_true_price;
+        }
+
+        public void setGoods_true_price(String goods_true_price) {
+            this.goods_true_price = goods_true_price;
+        }
+
+        public String getGoods_price() {
+            return goods_price;
+        }
+
+        public void setGoods_price(String goods_price) {
+            this.goods_price = goods_price;
+        }
+
+        public int getGoods_type() {
+            return goods_type;
+        }
+
+        public void setGoods_type(int goods_type) {
+            this.goods_type = goods_type;
+        }
+
+        public int getIs_forever_vip() {
+            return is_forever_vip;
+        }
+
+        public void setIs_forever_vip(int is_forever_vip) {
+            this.is_forever_vip = is_forever_vip;
+        }
+
+        public int getCoupon_type() {
+            return coupon_type;
+        }
+
+        public void setCoupon_type(int coupon_type) {
+            this.coupon_type = coupon_type;
+        }
+
+        public String getPay_discount_channel() {
+            return pay_discount_channel;
+        }
+
+        public void setPay_discount_channel(String pay_discount_channel) {
+            this.pay_discount_channel = pay_discount_channel;
+        }
+
+        public String getPay_discount_explanation() {
+            return pay_discount_explanation;
+        }
+
+        public void setPay_discount_explanation(String pay_discount_explanation) {
+            this.pay_discount_explanation = pay_discount_explanation;
+        }
+
+        public String getGoods_marketing_label() {
+            return goods_marketing_label;
+        }
+
+        public void setGoods_marketing_label(String goods_marketing_label) {
+            this.goods_marketing_label = goods_marketing_label;
+        }
+
+        public String getGoods_price_detail() {
+            return goods_price_detail;
+        }
+
+        public void setGoods_price_detail(String goods_price_detail) {
+            this.goods_price_detail = goods_price_detail;
+        }
+
+        public boolean isSelec() {
+            return selec;
+        }
+
+        public void setSelec(boolean selec) {
+            this.selec = selec;
+        }
+    }
+
+    public static class GoodsDescribeArrayBean implements Serializable {
+        private String title;
+        private List<DescribeArrayBean> describe_array;
+
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public List<DescribeArrayBean> getDescribe_array() {
+            return describe_array;
+        }
+
+        public void setDescribe_array(List<DescribeArrayBean> describe_array) {
+            this.describe_array = describe_array;
+        }
+
+        public static class DescribeArrayBean implements Serializable {
+            private String title;
+            private String privilege_text;
+            private String icon_url;
+            private int is_proprietary;
+            private boolean is_check;
+
+            @com.google.gson.annotations.SerializedName("default")
+            private String defaultX;
+            public String getDefaultX() { return defaultX; }
+            public void setDefaultX(String defaultX) { this.defaultX = defaultX; }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getPrivilege_text() {
+                return privilege_text;
+            }
+
+            public void setPrivilege_text(String privilege_text) {
+                this.privilege_text = privilege_text;
+            }
+
+            public String getIcon_url() {
+                return icon_url;
+            }
+
+            public void setIcon_url(String icon_url) {
+                this.icon_url = icon_url;
+            }
+
+            public int getIs_proprietary() {
+                return is_proprietary;
+            }
+
+            public void setIs_proprietary(int is_proprietary) {
+                this.is_proprietary = is_proprietary;
+            }
+
+            public boolean isIs_check() {
+                return is_check;
+            }
+
+            public void setIs_check(boolean is_check) {
+                this.is_check = is_check;
+            }
+        }
+    }
+
+    public static class CommentBean implements Serializable {
+        private String title;
+        private List<CommentContentBean> comment_content;
+
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public List<CommentContentBean> getComment_content() {
+            return comment_content;
+        }
+
+        public void setComment_content(List<CommentContentBean> comment_content) {
+            this.comment_content = comment_content;
+        }
+
+        public static class CommentContentBean implements Serializable {
+            private String content;
+            private String nickname;
+
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+        }
+    }
+
+    public static class PrerogativeBean implements Serializable {
+        private String prerogative_title;
+        private PrerogativeContent prerogative_content;
+
+
+        public String getPrerogative_title() {
+            return prerogative_title;
+        }
+
+        public void setPrerogative_title(String prerogative_title) {
+            this.prerogative_title = prerogative_title;
+        }
+
+        public PrerogativeContent getPrerogative_content() {
+            return prerogative_content;
+        }
+
+        public void setPrerogative_content(PrerogativeContent prerogative_content) {
+            this.prerogative_content = prerogative_content;
+        }
+
+        public static class PrerogativeContent implements Serializable {
+            private String url;
+
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+        }
+    }
+}

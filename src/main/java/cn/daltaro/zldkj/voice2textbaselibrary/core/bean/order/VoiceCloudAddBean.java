@@ -1,0 +1,26 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class VoiceCloudAddBean implements Serializable {
+    private String voice_id;
+    private String voice_text_order_id;
+
+
+    public String getVoice_id() {
+        return voice_id;
+    }
+
+    public void setVoice_id(String voice_id) {
+        this.voice_id = voice_id;
+    }
+
+    public String getVoice_text_order_id() {
+        return voice_text_order_id;
+    }
+
+    public void setVoice_text_order_id(String voice_text_order_id) {
+        this.voice_text_order_id = voice_text_order_id;
+    }
+}

@@ -1,0 +1,26 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AddUserAppNumBean implements Serializable {
+    private int num;
+    private int is_first;
+
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public int getIs_first() {
+        return is_first;
+    }
+
+    public void setIs_first(int is_first) {
+        this.is_first = is_first;
+    }
+}

@@ -1,0 +1,26 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetAdCBean implements Serializable {
+    private int id;
+    private String pic_url;
+
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getPic_url() {
+        return pic_url;
+    }
+
+    public void setPic_url(String pic_url) {
+        this.pic_url = pic_url;
+    }
+}

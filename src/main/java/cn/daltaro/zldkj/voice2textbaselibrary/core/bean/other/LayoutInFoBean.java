@@ -1,0 +1,83 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LayoutInFoBean implements Serializable {
+    private PageBean page_1;
+    private PageBean page_2;
+
+
+    public PageBean getPage_1() {
+        return page_1;
+    }
+
+    public void setPage_1(PageBean page_1) {
+        this.page_1 = page_1;
+    }
+
+    public PageBean getPage_2() {
+        return page_2;
+    }
+
+    public void setPage_2(PageBean page_2) {
+        this.page_2 = page_2;
+    }
+
+    public static class PageBean implements Serializable {
+        private NoteTxt note_txt;
+        private LayoutPicture layout_picture;
+
+
+        public NoteTxt getNote_txt() {
+            return note_txt;
+        }
+
+        public void setNote_txt(NoteTxt note_txt) {
+            this.note_txt = note_txt;
+        }
+
+        public LayoutPicture getLayout_picture() {
+            return layout_picture;
+        }
+
+        public void setLayout_picture(LayoutPicture layout_picture) {
+            this.layout_picture = layout_picture;
+        }
+
+        public static class NoteTxt implements Serializable {
+            private String title;
+            private String option;
+
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getOption() {
+                return option;
+            }
+
+            public void setOption(String option) {
+                this.option = option;
+            }
+        }
+
+        public static class LayoutPicture implements Serializable {
+            private String url;
+
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+        }
+    }
+}

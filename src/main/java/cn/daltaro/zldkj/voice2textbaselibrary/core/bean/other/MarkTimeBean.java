@@ -1,0 +1,26 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MarkTimeBean implements Serializable {
+    private long time;
+    private String text;
+
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

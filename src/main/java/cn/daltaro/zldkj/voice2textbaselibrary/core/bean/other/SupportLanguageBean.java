@@ -1,0 +1,26 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SupportLanguageBean implements Serializable {
+    private String code;
+    private String name;
+
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UserConfBean implements Serializable {
+    private int praise_prompt_type;
+
+
+    public int getPraise_prompt_type() {
+        return praise_prompt_type;
+    }
+
+    public void setPraise_prompt_type(int praise_prompt_type) {
+        this.praise_prompt_type = praise_prompt_type;
+    }
+}

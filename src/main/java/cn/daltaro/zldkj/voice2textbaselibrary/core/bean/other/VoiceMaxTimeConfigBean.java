@@ -1,0 +1,84 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class VoiceMaxTimeConfigBean implements Serializable {
+    private ValueBean live_voice_line_feed_type;
+    private ValueBean live_voice_save_pop_num;
+    private ValueBean notvip_live_life_maxtime;
+    private ValueBean notvip_live_sigle_maxtime;
+    private ValueBean vip_live_enable_voice;
+    private ValueBean vip_live_sigle_maxtime;
+    private ValueBean voice_maxtime;
+
+
+    public ValueBean getLive_voice_line_feed_type() {
+        return live_voice_line_feed_type;
+    }
+
+    public void setLive_voice_line_feed_type(ValueBean live_voice_line_feed_type) {
+        this.live_voice_line_feed_type = live_voice_line_feed_type;
+    }
+
+    public ValueBean getLive_voice_save_pop_num() {
+        return live_voice_save_pop_num;
+    }
+
+    public void setLive_voice_save_pop_num(ValueBean live_voice_save_pop_num) {
+        this.live_voice_save_pop_num = live_voice_save_pop_num;
+    }
+
+    public ValueBean getNotvip_live_life_maxtime() {
+        return notvip_live_life_maxtime;
+    }
+
+    public void setNotvip_live_life_maxtime(ValueBean notvip_live_life_maxtime) {
+        this.notvip_live_life_maxtime = notvip_live_life_maxtime;
+    }
+
+    public ValueBean getNotvip_live_sigle_maxtime() {
+        return notvip_live_sigle_maxtime;
+    }
+
+    public void setNotvip_live_sigle_maxtime(ValueBean notvip_live_sigle_maxtime) {
+        this.notvip_live_sigle_maxtime = notvip_live_sigle_maxtime;
+    }
+
+    public ValueBean getVip_live_enable_voice() {
+        return vip_live_enable_voice;
+    }
+
+    public void setVip_live_enable_voice(ValueBean vip_live_enable_voice) {
+        this.vip_live_enable_voice = vip_live_enable_voice;
+    }
+
+    public ValueBean getVip_live_sigle_maxtime() {
+        return vip_live_sigle_maxtime;
+    }
+
+    public void setVip_live_sigle_maxtime(ValueBean vip_live_sigle_maxtime) {
+        this.vip_live_sigle_maxtime = vip_live_sigle_maxtime;
+    }
+
+    public ValueBean getVoice_maxtime() {
+        return voice_maxtime;
+    }
+
+    public void setVoice_maxtime(ValueBean voice_maxtime) {
+        this.voice_maxtime = voice_maxtime;
+    }
+
+    public static class ValueBean implements Serializable {
+        private int value;
+
+
+        public int getValue() {
+            return value;
+        }
+
+        public void setValue(int value) {
+            this.value = value;
+        }
+    }
+}

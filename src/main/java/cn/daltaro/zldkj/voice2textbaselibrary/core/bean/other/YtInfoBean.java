@@ -1,0 +1,35 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class YtInfoBean implements Serializable {
+    private String dev_id;
+    private String request_timestamp;
+    private String signature;
+
+
+    public String getDev_id() {
+        return dev_id;
+    }
+
+    public void setDev_id(String dev_id) {
+        this.dev_id = dev_id;
+    }
+
+    public String getRequest_timestamp() {
+        return request_timestamp;
+    }
+
+    public void setRequest_timestamp(String request_timestamp) {
+        this.request_timestamp = request_timestamp;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.translate;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TransResultBean implements Serializable {
+    private String result_text;
+
+
+    public String getResult_text() {
+        return result_text;
+    }
+
+    public void setResult_text(String result_text) {
+        this.result_text = result_text;
+    }
+}

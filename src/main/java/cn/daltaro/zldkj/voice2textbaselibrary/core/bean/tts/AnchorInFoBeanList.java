@@ -1,0 +1,62 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AnchorInFoBeanList implements Serializable {
+    private int id;
+    private String name;
+    private String avatar_url;
+    private String intr;
+    private String anchor_mood_id;
+    private String mood_name;
+
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public String getIntr() {
+        return intr;
+    }
+
+    public void setIntr(String intr) {
+        this.intr = intr;
+    }
+
+    public String getAnchor_mood_id() {
+        return anchor_mood_id;
+    }
+
+    public void setAnchor_mood_id(String anchor_mood_id) {
+        this.anchor_mood_id = anchor_mood_id;
+    }
+
+    public String getMood_name() {
+        return mood_name;
+    }
+
+    public void setMood_name(String mood_name) {
+        this.mood_name = mood_name;
+    }
+}

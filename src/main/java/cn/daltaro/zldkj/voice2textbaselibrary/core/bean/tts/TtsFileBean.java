@@ -1,0 +1,26 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TtsFileBean implements Serializable {
+    private String srcImgPath;
+    private String crop4PointsJson;
+
+
+    public String getSrcImgPath() {
+        return srcImgPath;
+    }
+
+    public void setSrcImgPath(String srcImgPath) {
+        this.srcImgPath = srcImgPath;
+    }
+
+    public String getCrop4PointsJson() {
+        return crop4PointsJson;
+    }
+
+    public void setCrop4PointsJson(String crop4PointsJson) {
+        this.crop4PointsJson = crop4PointsJson;
+    }
+}

@@ -1,0 +1,71 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TtsTokenBean implements Serializable {
+    private String appkey;
+    private String signature;
+    private String timestamp;
+    private String texttovoice_url;
+    private int enable_use_char_num;
+    private int enable_use_char_num_max;
+    private int single_max_char;
+
+
+    public String getAppkey() {
+        return appkey;
+    }
+
+    public void setAppkey(String appkey) {
+        this.appkey = appkey;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getTexttovoice_url() {
+        return texttovoice_url;
+    }
+
+    public void setTexttovoice_url(String texttovoice_url) {
+        this.texttovoice_url = texttovoice_url;
+    }
+
+    public int getEnable_use_char_num() {
+        return enable_use_char_num;
+    }
+
+    public void setEnable_use_char_num(int enable_use_char_num) {
+        this.enable_use_char_num = enable_use_char_num;
+    }
+
+    public int getEnable_use_char_num_max() {
+        return enable_use_char_num_max;
+    }
+
+    public void setEnable_use_char_num_max(int enable_use_char_num_max) {
+        this.enable_use_char_num_max = enable_use_char_num_max;
+    }
+
+    public int getSingle_max_char() {
+        return single_max_char;
+    }
+
+    public void setSingle_max_char(int single_max_char) {
+        this.single_max_char = single_max_char;
+    }
+}
