@@ -192,8 +192,16 @@ public class HttpHelperImpl implements HttpHelper {
         map.put("package", packageName);
         map.put("appver", versionName);
         map.put("appver_code", versionCode);
-        map.put("model", Build.MODEL == null ? "" : Build.MODEL);
-        map.put("sysver", Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE);
+        String model = "";
+        String sysver = "";
+        try {
+            model = Build.MODEL == null ? "" : Build.MODEL;
+            sysver = Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE;
+        } catch (Throwable e) {
+            // no Android runtime (plain JVM): the device fields stay empty
+        }
+        map.put("model", model);
+        map.put("sysver", sysver);
         map.put("timestamp", System.currentTimeMillis() / 1000L);
         return map;
     }
@@ -636,12 +644,12 @@ public class HttpHelperImpl implements HttpHelper {
 
     @Override
     public Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int type) {
-        return api().getAnchorList(getEncryptAESStr(params("cate_id", type)));
+        return api().getAnchorList(getEncryptAESStr(params("type", type)));
     }
 
     @Override
     public Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int type, String keyword) {
-        return api().getAnchorList(getEncryptAESStr(params("cate_id", type, "keyword", keyword)));
+        return api().getAnchorList(getEncryptAESStr(params("is_default", type, "ids", keyword)));
     }
 
     @Override
