@@ -1,3 +1,4 @@
+// Stand-in for the app's backend and the outside engines' hosts (local test server).
 package server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (local server state); see LocalServer.
 package server;
 
 import com.google.gson.JsonArray;
@@ -121,6 +122,10 @@ public class Store {
         s.register("texttovoiceOrderDelete", r -> withUser(r, u -> ttsOrderDelete(r, u)));
         s.register("texttovoiceOrderDetail", r -> withUser(r, u -> ttsOrderDetail(r, u)));
         s.register("texttovoiceOrderListPaginate", r -> withUser(r, u -> ttsOrderList(r, u)));
+        // languages and translation (no translation engine is served: the text comes back as given)
+        s.register("getSupportLanguage", r -> Reply.ok(arr("translate_languages")));
+        s.register("getLanguage", r -> Reply.ok(arr("asr_languages")));
+        s.register("translateText", r -> Reply.ok(obj("result_text", r.str("text"))));
         // TTS token/usage, OSS (getStsAccount), OCR, ASR and transcription orders: later slices,
         // through LocalServer.register / registerPath.
     }
@@ -301,6 +306,18 @@ public class Store {
         if (u.vip && !u.lifetime && u.vipEnd < now()) {
             u.vip = false;
         }
+    }
+
+    /** Whether the user is VIP now (only ever made so by {@link #markPaid}). */
+    public synchronized boolean isVip(User u) {
+        expireVip(u);
+        return u.vip;
+    }
+
+    /** Seed data of a section of data.json (a copy), for later slices' handlers. */
+    public JsonElement seed(String key) {
+        JsonElement e = seed.get(key);
+        return e == null ? null : e.deepCopy();
     }
 
     /** TEST ONLY (see LocalServer.markUserPaidForTest). */

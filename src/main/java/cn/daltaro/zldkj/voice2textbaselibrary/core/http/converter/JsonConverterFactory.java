@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
@@ -26,7 +27,7 @@ import retrofit2.Retrofit;
  * The app's Retrofit converter (Gson based). Answers are JSON; an answer of an outside engine read
  * as {@link BaiduBaseResponse} that comes flat (Baidu's own shape, no {@code data} member) is
  * wrapped so that the whole object becomes {@code data} and its {@code error_code}/{@code error_msg}
- * stay on top.
+ * (or OAuth {@code error}/{@code error_description}) stay on top.
  */
 public final class JsonConverterFactory extends Converter.Factory {
     private static final MediaType JSON = MediaType.get("application/json; charset=UTF-8");
@@ -56,8 +57,11 @@ public final class JsonConverterFactory extends Converter.Factory {
                 if (baidu && element.isJsonObject() && !element.getAsJsonObject().has("data")) {
                     JsonObject flat = element.getAsJsonObject();
                     JsonObject wrapped = new JsonObject();
-                    wrapped.add("error_code", flat.has("error_code") ? flat.get("error_code") : new com.google.gson.JsonPrimitive(0));
-                    wrapped.add("error_msg", flat.has("error_msg") ? flat.get("error_msg") : new com.google.gson.JsonPrimitive(""));
+                    // OCR errors come as error_code/error_msg, OAuth errors as error/error_description
+                    boolean oauthError = flat.has("error") && !flat.has("error_code");
+                    wrapped.add("error_code", flat.has("error_code") ? flat.get("error_code") : new JsonPrimitive(oauthError ? -1 : 0));
+                    wrapped.add("error_msg", flat.has("error_msg") ? flat.get("error_msg")
+                            : oauthError && flat.has("error_description") ? flat.get("error_description") : new JsonPrimitive(""));
                     wrapped.add("data", flat);
                     element = wrapped;
                 }
