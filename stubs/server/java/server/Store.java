@@ -377,10 +377,10 @@ public class Store {
     // ---- goods and pay orders (always unpaid: no payment happens here) ----
 
     private Reply makeOrder(Request r, User u, String goodsKey) {
-        int goodsId = r.integer("goods_id", -1);
+        String goodsId = r.str("goods_id").trim();
         JsonObject goods = null;
         for (JsonElement e : seed.getAsJsonObject(goodsKey).getAsJsonArray("goods_price_array")) {
-            if (e.getAsJsonObject().get("goods_id").getAsInt() == goodsId) {
+            if (e.getAsJsonObject().get("goods_id").getAsString().equals(goodsId)) {
                 goods = e.getAsJsonObject();
             }
         }

@@ -8,7 +8,6 @@ public class BaseResponse<T> implements Serializable {
     private String msg;
     private T data;
 
-    public boolean isOk() { return status == 1; }
 
     public int getStatus() {
         return status;

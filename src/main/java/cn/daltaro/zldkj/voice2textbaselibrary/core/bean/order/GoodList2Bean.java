@@ -34,23 +34,23 @@ public class GoodList2Bean implements Serializable {
     }
 
     public static class GoodsPriceArrayBean implements Serializable {
-        private int goods_id;
+        private String goods_id;
         private String goods_name;
         private String goods_true_price;
         private String goods_price;
         private int goods_type;
-        private String pay_discount_channel;
+        private int pay_discount_channel;
         private String pay_discount_explanation;
         private String goods_marketing_label;
         private String goods_price_detail;
         private boolean selec;
 
 
-        public int getGoods_id() {
+        public String getGoods_id() {
             return goods_id;
         }
 
-        public void setGoods_id(int goods_id) {
+        public void setGoods_id(String goods_id) {
             this.goods_id = goods_id;
         }
 
@@ -86,11 +86,11 @@ public class GoodList2Bean implements Serializable {
             this.goods_type = goods_type;
         }
 
-        public String getPay_discount_channel() {
+        public int getPay_discount_channel() {
             return pay_discount_channel;
         }
 
-        public void setPay_discount_channel(String pay_discount_channel) {
+        public void setPay_discount_channel(int pay_discount_channel) {
             this.pay_discount_channel = pay_discount_channel;
         }
 
