@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class BaseResponse<T> implements Serializable {
     private int status;
     private String msg;
     private T data;
-
 
     public int getStatus() {
         return status;

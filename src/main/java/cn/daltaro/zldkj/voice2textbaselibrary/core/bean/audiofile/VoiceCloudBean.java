@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.audiofile;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class VoiceCloudBean implements Serializable {
     private String id;
@@ -13,7 +12,6 @@ public class VoiceCloudBean implements Serializable {
     private String voice_url_true;
     private String folder;
     private long create_time;
-
 
     public String getId() {
         return id;

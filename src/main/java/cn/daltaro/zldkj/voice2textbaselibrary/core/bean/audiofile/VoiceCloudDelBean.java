@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.audiofile;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class VoiceCloudDelBean implements Serializable {
     private String id;
     private int num;
-
 
     public String getId() {
         return id;

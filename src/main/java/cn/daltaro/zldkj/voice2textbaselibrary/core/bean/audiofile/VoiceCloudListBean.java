@@ -8,7 +8,6 @@ public class VoiceCloudListBean implements Serializable {
     private int num;
     private List<VoiceCloudBean> list;
 
-
     public String getFolder() {
         return folder;
     }

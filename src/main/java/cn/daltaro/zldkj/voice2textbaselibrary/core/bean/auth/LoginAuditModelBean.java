@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class LoginAuditModelBean implements Serializable {
     private int audit_model;
-
 
     public int getAudit_model() {
         return audit_model;

@@ -1,14 +1,12 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class LoginBean implements Serializable {
     private int user_id;
     private String token;
     private String phone;
     private int is_new;
-
 
     public int getUser_id() {
         return user_id;

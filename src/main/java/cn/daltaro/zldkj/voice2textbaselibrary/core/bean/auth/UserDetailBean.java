@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class UserDetailBean implements Serializable {
     private int user_id;
@@ -14,7 +13,6 @@ public class UserDetailBean implements Serializable {
     private int is_try_switch_text;
     private int voicetext_time_surplus;
     private long create_time;
-
 
     public int getUser_id() {
         return user_id;

@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.baidu;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class BaiduBaseResponse<T> implements Serializable {
     private int error_code;
     private String error_msg;
     private T data;
-
 
     public int getError_code() {
         return error_code;

@@ -8,7 +8,6 @@ public class TranslateResultBean implements Serializable {
     private String to;
     private List<TransResult> trans_result;
 
-
     public String getFrom() {
         return from;
     }
@@ -36,7 +35,6 @@ public class TranslateResultBean implements Serializable {
     public static class TransResult implements Serializable {
         private String src;
         private String dst;
-
 
         public String getSrc() {
             return src;

@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CommonListBean implements Serializable {
     private String config_key;
     private String config_value;
-
 
     public String getConfig_key() {
         return config_key;

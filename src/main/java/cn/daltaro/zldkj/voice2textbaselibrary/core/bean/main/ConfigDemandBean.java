@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class ConfigDemandBean implements Serializable {
     private String customer_service;
-
 
     public String getCustomer_service() {
         return customer_service;

@@ -7,7 +7,6 @@ public class CustomerServiceBean implements Serializable {
     private List<Way> way;
     private List<Entry> entry;
 
-
     public List<Way> getWay() {
         return way;
     }
@@ -31,7 +30,6 @@ public class CustomerServiceBean implements Serializable {
         private String realize;
         private String icon;
         private String title;
-
 
         public int getPosition() {
             return position;
@@ -86,7 +84,6 @@ public class CustomerServiceBean implements Serializable {
         private int position;
         private boolean is_show;
         private String text;
-
 
         public int getPosition() {
             return position;

@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class GetAccountBean implements Serializable {
     private String app_key;
     private String app_secret;
-
 
     public String getApp_key() {
         return app_key;

@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class GetAdBean implements Serializable {
     private int id;
@@ -9,7 +8,6 @@ public class GetAdBean implements Serializable {
     private String title;
     private String pic_url;
     private String jump_url;
-
 
     public int getId() {
         return id;

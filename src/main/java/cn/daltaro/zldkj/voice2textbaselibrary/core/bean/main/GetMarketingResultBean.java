@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class GetMarketingResultBean implements Serializable {
     private int is_praise;
-
 
     public int getIs_praise() {
         return is_praise;

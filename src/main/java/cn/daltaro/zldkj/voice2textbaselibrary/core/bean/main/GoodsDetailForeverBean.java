@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class GoodsDetailForeverBean implements Serializable {
     private int id;
     private String goods_name;
     private String goods_true_price;
-
 
     public int getId() {
         return id;

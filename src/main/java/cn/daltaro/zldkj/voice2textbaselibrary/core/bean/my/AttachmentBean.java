@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class AttachmentBean implements Serializable {
     private Section account_password_login;
@@ -9,7 +8,6 @@ public class AttachmentBean implements Serializable {
     private Section distribution_ad;
     private Section personality_ad_recommend;
     private Section refund;
-
 
     public Section getAccount_password_login() {
         return account_password_login;
@@ -58,7 +56,6 @@ public class AttachmentBean implements Serializable {
         private String hit_title;
         private String url;
         private int status;
-
 
         public String getEffect_channel() {
             return effect_channel;

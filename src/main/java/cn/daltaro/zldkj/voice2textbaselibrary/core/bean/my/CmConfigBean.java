@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CmConfigBean implements Serializable {
     private CmShowConfig cm_show_config;
-
 
     public CmShowConfig getCm_show_config() {
         return cm_show_config;
@@ -17,7 +15,6 @@ public class CmConfigBean implements Serializable {
 
     public static class CmShowConfig implements Serializable {
         private String actionApiType;
-
 
         public String getActionApiType() {
             return actionApiType;

@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CouponListBean implements Serializable {
     private int id;
@@ -19,7 +18,6 @@ public class CouponListBean implements Serializable {
     private String ext_conf;
     private boolean ischeck;
     private boolean ishome;
-
 
     public int getId() {
         return id;

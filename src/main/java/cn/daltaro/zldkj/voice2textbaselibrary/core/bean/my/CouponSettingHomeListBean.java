@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CouponSettingHomeListBean implements Serializable {
     private int location;
@@ -9,7 +8,6 @@ public class CouponSettingHomeListBean implements Serializable {
     private int day_eject_num;
     private String hint_title;
     private String hint_content;
-
 
     public int getLocation() {
         return location;

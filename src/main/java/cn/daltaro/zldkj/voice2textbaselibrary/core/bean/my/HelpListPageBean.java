@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class HelpListPageBean implements Serializable {
     private int id;
     private String title;
     private String content;
-
 
     public int getId() {
         return id;

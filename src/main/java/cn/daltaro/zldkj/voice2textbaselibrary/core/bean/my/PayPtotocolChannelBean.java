@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class PayPtotocolChannelBean implements Serializable {
     private String channel;
     private String value;
-
 
     public String getChannel() {
         return channel;

@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class UnReadFeedbackCountBean implements Serializable {
     private int count;
-
 
     public int getCount() {
         return count;

@@ -1,14 +1,12 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class UserFeedbackListBean implements Serializable {
     private int id;
     private String content;
     private String reply;
     private long create_time;
-
 
     public int getId() {
         return id;

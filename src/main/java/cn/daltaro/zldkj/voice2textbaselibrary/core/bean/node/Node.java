@@ -7,7 +7,6 @@ public class Node implements Serializable {
     private int total;
     private List<NodeDetail> list;
 
-
     public int getTotal() {
         return total;
     }

@@ -1,14 +1,12 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.node;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class NodeDetail implements Serializable {
     private int id;
     private int dir_id;
     private String title;
     private String content;
-
 
     public int getId() {
         return id;

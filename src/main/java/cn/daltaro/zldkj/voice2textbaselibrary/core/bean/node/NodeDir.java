@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.node;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class NodeDir implements Serializable {
     private int id;
     private String dir_name;
-
 
     public int getId() {
         return id;

@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.node;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class ShareBean implements Serializable {
     private String url;
-
 
     public String getUrl() {
         return url;

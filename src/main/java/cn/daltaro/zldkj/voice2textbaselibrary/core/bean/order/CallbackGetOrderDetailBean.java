@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CallbackGetOrderDetailBean implements Serializable {
     private String order_sn;
     private int pay_status;
-
 
     public String getOrder_sn() {
         return order_sn;

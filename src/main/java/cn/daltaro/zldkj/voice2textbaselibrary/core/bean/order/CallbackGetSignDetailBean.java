@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CallbackGetSignDetailBean implements Serializable {
     private String sign_sn;
     private int sign_status;
     private int pay_status;
-
 
     public String getSign_sn() {
         return sign_sn;

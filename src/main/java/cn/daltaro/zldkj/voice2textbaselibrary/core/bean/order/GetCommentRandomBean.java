@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class GetCommentRandomBean implements Serializable {
     private String content;
-
 
     public String getContent() {
         return content;

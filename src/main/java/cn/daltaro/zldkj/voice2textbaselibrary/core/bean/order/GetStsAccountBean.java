@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class GetStsAccountBean implements Serializable {
     private String endpoint;
@@ -13,7 +12,6 @@ public class GetStsAccountBean implements Serializable {
     private String res_base_url;
     private String expiration;
     private int voicetext_time_surplus;
-
 
     public String getEndpoint() {
         return endpoint;

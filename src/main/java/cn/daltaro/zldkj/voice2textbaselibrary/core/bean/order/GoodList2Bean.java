@@ -8,7 +8,6 @@ public class GoodList2Bean implements Serializable {
     private List<String> goods_describe_array;
     private String goods_notice;
 
-
     public List<GoodsPriceArrayBean> getGoods_price_array() {
         return goods_price_array;
     }
@@ -44,7 +43,6 @@ public class GoodList2Bean implements Serializable {
         private String goods_marketing_label;
         private String goods_price_detail;
         private boolean selec;
-
 
         public String getGoods_id() {
             return goods_id;

@@ -10,7 +10,6 @@ public class GoodListBean implements Serializable {
     private CommentBean comment;
     private PrerogativeBean prerogative;
 
-
     public List<GoodsPriceArrayBean> getGoods_price_array() {
         return goods_price_array;
     }
@@ -64,7 +63,6 @@ public class GoodListBean implements Serializable {
         private String goods_marketing_label;
         private String goods_price_detail;
         private boolean selec;
-
 
         public String getGoods_id() {
             return goods_id;
@@ -167,7 +165,6 @@ public class GoodListBean implements Serializable {
         private String title;
         private List<DescribeArrayBean> describe_array;
 
-
         public String getTitle() {
             return title;
         }
@@ -242,7 +239,6 @@ public class GoodListBean implements Serializable {
         private String title;
         private List<CommentContentBean> comment_content;
 
-
         public String getTitle() {
             return title;
         }
@@ -262,7 +258,6 @@ public class GoodListBean implements Serializable {
         public static class CommentContentBean implements Serializable {
             private String content;
             private String nickname;
-
 
             public String getContent() {
                 return content;
@@ -286,7 +281,6 @@ public class GoodListBean implements Serializable {
         private String prerogative_title;
         private PrerogativeContent prerogative_content;
 
-
         public String getPrerogative_title() {
             return prerogative_title;
         }
@@ -305,7 +299,6 @@ public class GoodListBean implements Serializable {
 
         public static class PrerogativeContent implements Serializable {
             private String url;
-
 
             public String getUrl() {
                 return url;

@@ -1,14 +1,12 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class MakeOrderBean implements Serializable {
     private String order_sn;
     private String sign_sn;
     private String url;
     private String appid;
-
 
     public String getOrder_sn() {
         return order_sn;

@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class VoiceTextOrderDetailBean implements Serializable {
     private String id;
     private int status;
     private String third_voicetext_content_detail;
-
 
     public String getId() {
         return id;

@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class VoiceTextOrderDetailV2Bean implements Serializable {
     private String id;
     private int status;
     private String content;
-
 
     public String getId() {
         return id;

@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class VoiceTextOrderListBean implements Serializable {
     private String id;
     private String title;
     private int status;
-
 
     public String getId() {
         return id;

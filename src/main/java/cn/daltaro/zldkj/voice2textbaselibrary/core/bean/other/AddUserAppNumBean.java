@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class AddUserAppNumBean implements Serializable {
     private int num;
     private int is_first;
-
 
     public int getNum() {
         return num;

@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class AudioShareUrlBean implements Serializable {
     private String url;
-
 
     public String getUrl() {
         return url;

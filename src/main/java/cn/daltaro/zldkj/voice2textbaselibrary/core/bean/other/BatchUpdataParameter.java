@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class BatchUpdataParameter implements Serializable {
     private String id;
     private String name;
-
 
     public String getId() {
         return id;

@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CommomEmitterBean implements Serializable {
     private int status;
     private String msg;
-
 
     public int getStatus() {
         return status;

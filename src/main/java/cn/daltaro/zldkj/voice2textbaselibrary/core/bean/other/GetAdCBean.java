@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class GetAdCBean implements Serializable {
     private int id;
     private String pic_url;
-
 
     public int getId() {
         return id;

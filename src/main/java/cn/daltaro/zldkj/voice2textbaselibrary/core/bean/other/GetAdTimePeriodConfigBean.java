@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class GetAdTimePeriodConfigBean implements Serializable {
     private String start_time;
     private String end_time;
-
 
     public String getStart_time() {
         return start_time;

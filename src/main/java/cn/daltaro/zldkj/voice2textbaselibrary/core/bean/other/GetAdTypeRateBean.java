@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class GetAdTypeRateBean implements Serializable {
     private int rate;
-
 
     public int getRate() {
         return rate;

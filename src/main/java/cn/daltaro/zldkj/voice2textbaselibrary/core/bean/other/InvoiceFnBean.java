@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class InvoiceFnBean implements Serializable {
     private String onoff;
     private String title;
     private String url;
-
 
     public String getOnoff() {
         return onoff;

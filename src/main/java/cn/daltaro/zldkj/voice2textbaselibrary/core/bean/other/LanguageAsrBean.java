@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class LanguageAsrBean implements Serializable {
     private String code;
@@ -9,7 +8,6 @@ public class LanguageAsrBean implements Serializable {
     private int is_disable;
     private int is_only_vip_use;
     private boolean ischeck;
-
 
     public String getCode() {
         return code;

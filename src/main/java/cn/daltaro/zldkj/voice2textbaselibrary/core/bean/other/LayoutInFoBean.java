@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class LayoutInFoBean implements Serializable {
     private PageBean page_1;
     private PageBean page_2;
-
 
     public PageBean getPage_1() {
         return page_1;
@@ -28,7 +26,6 @@ public class LayoutInFoBean implements Serializable {
         private NoteTxt note_txt;
         private LayoutPicture layout_picture;
 
-
         public NoteTxt getNote_txt() {
             return note_txt;
         }
@@ -49,7 +46,6 @@ public class LayoutInFoBean implements Serializable {
             private String title;
             private String option;
 
-
             public String getTitle() {
                 return title;
             }
@@ -69,7 +65,6 @@ public class LayoutInFoBean implements Serializable {
 
         public static class LayoutPicture implements Serializable {
             private String url;
-
 
             public String getUrl() {
                 return url;

@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class MarkTimeBean implements Serializable {
     private long time;
     private String text;
-
 
     public long getTime() {
         return time;

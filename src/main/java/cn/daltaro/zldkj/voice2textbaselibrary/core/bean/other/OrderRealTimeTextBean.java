@@ -1,14 +1,12 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class OrderRealTimeTextBean implements Serializable {
     private int id;
     private String sentences;
     private long startTime;
     private long endTime;
-
 
     public int getId() {
         return id;

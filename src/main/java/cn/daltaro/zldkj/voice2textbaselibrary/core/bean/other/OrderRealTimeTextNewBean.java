@@ -8,7 +8,6 @@ public class OrderRealTimeTextNewBean implements Serializable {
     private List<Text> text;
     private Setting setting;
 
-
     public List<Role> getRole() {
         return role;
     }
@@ -37,7 +36,6 @@ public class OrderRealTimeTextNewBean implements Serializable {
         private int speakerId;
         private String speakerName;
         private String bgColor;
-
 
         public int getSpeakerId() {
             return speakerId;
@@ -72,7 +70,6 @@ public class OrderRealTimeTextNewBean implements Serializable {
         private String sentences_tra;
         private String startTime;
         private String endTime;
-
 
         public int getSpeakerId() {
             return speakerId;
@@ -134,7 +131,6 @@ public class OrderRealTimeTextNewBean implements Serializable {
     public static class Setting implements Serializable {
         private boolean isShowTime;
         private boolean isShowRole;
-
 
         public boolean isIsShowTime() {
             return isShowTime;

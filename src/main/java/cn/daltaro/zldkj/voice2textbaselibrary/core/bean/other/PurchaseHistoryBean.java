@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class PurchaseHistoryBean implements Serializable {
     private String goods_name;
     private String price;
     private long create_time;
-
 
     public String getGoods_name() {
         return goods_name;

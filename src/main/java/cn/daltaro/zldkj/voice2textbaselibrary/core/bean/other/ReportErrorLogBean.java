@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class ReportErrorLogBean implements Serializable {
     private LogReport log_report;
-
 
     public LogReport getLog_report() {
         return log_report;
@@ -18,7 +16,6 @@ public class ReportErrorLogBean implements Serializable {
     public static class LogReport implements Serializable {
         private ReportAuto report_auto;
 
-
         public ReportAuto getReport_auto() {
             return report_auto;
         }
@@ -30,7 +27,6 @@ public class ReportErrorLogBean implements Serializable {
         public static class ReportAuto implements Serializable {
             private String onoff;
             private int maxErrorCount;
-
 
             public String getOnoff() {
                 return onoff;

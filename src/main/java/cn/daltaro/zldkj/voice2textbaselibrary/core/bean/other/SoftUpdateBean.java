@@ -1,14 +1,12 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class SoftUpdateBean implements Serializable {
     private int status;
     private String remark;
     private String url;
     private String version;
-
 
     public int getStatus() {
         return status;

@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class SupportLanguageBean implements Serializable {
     private String code;
     private String name;
-
 
     public String getCode() {
         return code;

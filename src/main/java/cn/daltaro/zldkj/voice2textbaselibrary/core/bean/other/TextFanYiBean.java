@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class TextFanYiBean implements Serializable {
     private String hint_txt;
     private String max_length;
     private String show_txt;
-
 
     public String getHint_txt() {
         return hint_txt;

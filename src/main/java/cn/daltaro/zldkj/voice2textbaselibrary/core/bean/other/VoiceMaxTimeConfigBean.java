@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class VoiceMaxTimeConfigBean implements Serializable {
     private ValueBean live_voice_line_feed_type;
@@ -11,7 +10,6 @@ public class VoiceMaxTimeConfigBean implements Serializable {
     private ValueBean vip_live_enable_voice;
     private ValueBean vip_live_sigle_maxtime;
     private ValueBean voice_maxtime;
-
 
     public ValueBean getLive_voice_line_feed_type() {
         return live_voice_line_feed_type;
@@ -71,7 +69,6 @@ public class VoiceMaxTimeConfigBean implements Serializable {
 
     public static class ValueBean implements Serializable {
         private int value;
-
 
         public int getValue() {
             return value;

@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class YtInfoBean implements Serializable {
     private String dev_id;
     private String request_timestamp;
     private String signature;
-
 
     public String getDev_id() {
         return dev_id;

@@ -6,7 +6,6 @@ import java.util.List;
 public class liveSupportLangConfigBean implements Serializable {
     private LiveSupportLang live_support_lang;
 
-
     public LiveSupportLang getLive_support_lang() {
         return live_support_lang;
     }
@@ -17,7 +16,6 @@ public class liveSupportLangConfigBean implements Serializable {
 
     public static class LiveSupportLang implements Serializable {
         private List<Value> value;
-
 
         public List<Value> getValue() {
             return value;
@@ -37,7 +35,6 @@ public class liveSupportLangConfigBean implements Serializable {
             private int notvip_live_life_maxtime;
             private int vip_live_sigle_maxtime;
             private PlatformExt platform_ext;
-
 
             public String getOnoff() {
                 return onoff;
@@ -115,7 +112,6 @@ public class liveSupportLangConfigBean implements Serializable {
                 private Yt yt;
                 private Hs hs;
 
-
                 public Yt getYt() {
                     return yt;
                 }
@@ -135,7 +131,6 @@ public class liveSupportLangConfigBean implements Serializable {
                 public static class Yt implements Serializable {
                     private String host;
                     private String code;
-
 
                     public String getHost() {
                         return host;
@@ -158,7 +153,6 @@ public class liveSupportLangConfigBean implements Serializable {
                     private String code;
                     private String uri;
                     private String address;
-
 
                     public String getCode() {
                         return code;

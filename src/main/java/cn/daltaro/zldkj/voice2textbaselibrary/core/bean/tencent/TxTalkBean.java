@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tencent;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class TxTalkBean implements Serializable {
     private String text;
-
 
     public String getText() {
         return text;

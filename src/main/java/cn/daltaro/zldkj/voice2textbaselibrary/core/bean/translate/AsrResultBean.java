@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.translate;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class AsrResultBean implements Serializable {
     private String text;
-
 
     public String getText() {
         return text;

@@ -1,11 +1,9 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.translate;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class TransResultBean implements Serializable {
     private String result_text;
-
 
     public String getResult_text() {
         return result_text;

@@ -1,13 +1,11 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.translate;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class TransTotalConfigBean implements Serializable {
     private Item img_translate;
     private Item same_translate;
     private Item voice_translate;
-
 
     public Item getImg_translate() {
         return img_translate;
@@ -40,7 +38,6 @@ public class TransTotalConfigBean implements Serializable {
         private ValueBean sigle_max_translate_time;
         private ValueBean vip_single_max_char;
         private ValueBean vip_single_max_time;
-
 
         public ValueBean getFree_char_num_other() {
             return free_char_num_other;
@@ -93,7 +90,6 @@ public class TransTotalConfigBean implements Serializable {
 
     public static class ValueBean implements Serializable {
         private int value;
-
 
         public int getValue() {
             return value;

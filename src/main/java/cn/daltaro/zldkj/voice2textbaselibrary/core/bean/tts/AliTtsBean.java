@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class AliTtsBean implements Serializable {
     private String key;
     private String value;
-
 
     public String getKey() {
         return key;

@@ -21,7 +21,6 @@ public class AnchorBean implements Serializable {
     private List<SkillBean> skill;
     private boolean is_check;
 
-
     public int getId() {
         return id;
     }

@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class AnchorInFoBeanList implements Serializable {
     private int id;
@@ -10,7 +9,6 @@ public class AnchorInFoBeanList implements Serializable {
     private String intr;
     private String anchor_mood_id;
     private String mood_name;
-
 
     public int getId() {
         return id;

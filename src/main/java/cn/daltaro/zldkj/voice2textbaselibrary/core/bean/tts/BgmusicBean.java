@@ -1,14 +1,12 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class BgmusicBean implements Serializable {
     private int id;
     private String title;
     private String audio_url;
     private int duration;
-
 
     public int getId() {
         return id;

@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CopyWritingBean implements Serializable {
     private int id;
@@ -9,7 +8,6 @@ public class CopyWritingBean implements Serializable {
     private String intr;
     private String content;
     private boolean is_check;
-
 
     public int getId() {
         return id;

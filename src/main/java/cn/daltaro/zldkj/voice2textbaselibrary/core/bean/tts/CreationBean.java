@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CreationBean implements Serializable {
     private int id;
@@ -11,7 +10,6 @@ public class CreationBean implements Serializable {
     private int anchor_id;
     private String anchor_name;
     private String anchor_avatar_url;
-
 
     public int getId() {
         return id;

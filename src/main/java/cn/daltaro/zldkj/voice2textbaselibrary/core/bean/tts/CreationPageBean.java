@@ -8,7 +8,6 @@ public class CreationPageBean implements Serializable {
     private int current_page;
     private List<CreationBean> data;
 
-
     public int getTotal() {
         return total;
     }

@@ -1,14 +1,12 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class DubTypeBean implements Serializable {
     private int id;
     private String name;
     private String icon_url;
     private boolean select;
-
 
     public int getId() {
         return id;

@@ -8,7 +8,6 @@ public class GeneralScanBean implements Serializable {
     private int words_result_num;
     private List<WordsResultBean> words_result;
 
-
     public long getLog_id() {
         return log_id;
     }
@@ -35,7 +34,6 @@ public class GeneralScanBean implements Serializable {
 
     public static class WordsResultBean implements Serializable {
         private String words;
-
 
         public String getWords() {
             return words;

@@ -1,14 +1,12 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class MoodBean implements Serializable {
     private int id;
     private String name;
     private String third_code;
     private String audio_url;
-
 
     public int getId() {
         return id;

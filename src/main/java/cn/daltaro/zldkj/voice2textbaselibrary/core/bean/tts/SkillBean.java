@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class SkillBean implements Serializable {
     private int id;
     private String name;
-
 
     public int getId() {
         return id;

@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class SsmlTagBean implements Serializable {
     private String str;
@@ -10,7 +9,6 @@ public class SsmlTagBean implements Serializable {
     private int selection;
     private int showSelection;
     private int showEndSelection;
-
 
     public String getStr() {
         return str;

@@ -24,7 +24,6 @@ public class TextToVoiceOrderBean implements Serializable {
     private String fileLocalPath;
     private int num;
 
-
     public int getId() {
         return id;
     }

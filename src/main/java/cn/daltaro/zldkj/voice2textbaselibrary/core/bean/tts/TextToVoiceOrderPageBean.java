@@ -8,7 +8,6 @@ public class TextToVoiceOrderPageBean implements Serializable {
     private int current_page;
     private List<TextToVoiceOrderBean> data;
 
-
     public int getTotal() {
         return total;
     }

@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class TtsFileBean implements Serializable {
     private String srcImgPath;
     private String crop4PointsJson;
-
 
     public String getSrcImgPath() {
         return srcImgPath;

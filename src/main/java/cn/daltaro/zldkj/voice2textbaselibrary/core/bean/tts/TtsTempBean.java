@@ -1,12 +1,10 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class TtsTempBean implements Serializable {
     private int index;
     private String path;
-
 
     public int getIndex() {
         return index;

@@ -1,7 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class TtsTokenBean implements Serializable {
     private String appkey;
@@ -11,7 +10,6 @@ public class TtsTokenBean implements Serializable {
     private int enable_use_char_num;
     private int enable_use_char_num_max;
     private int single_max_char;
-
 
     public String getAppkey() {
         return appkey;
