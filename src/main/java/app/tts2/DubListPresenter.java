@@ -231,7 +231,7 @@ public class DubListPresenter extends RxPresenter<OrderListContract.OrderListVie
     }
 
     private void requestStoragePermission(View v) {
-        addSubscribe(rxPermissions.requestEach(PermissionHelper.STORAGE_PERMISSIONS)
+        addSubscribe(rxPermissions.requestEachCombined(PermissionHelper.STORAGE_PERMISSIONS)
                 .subscribe((Permission permission) -> {
                     if (permission.granted) {
                         mView.showSubmit(v);
