@@ -52,7 +52,7 @@ public interface OrderDetailContract {
 
         void showMessage(String message);
 
-        void showError6(String error);
+        void showTxt(String path);
 
         void showHint(String hint);
 
