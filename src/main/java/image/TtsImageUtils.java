@@ -32,7 +32,14 @@ public class TtsImageUtils {
             return null;
         }
         int degrees = exifRotation(path);
-        return degrees == 0 ? bitmap : rotate(degrees, bitmap);
+        if (degrees == 0) {
+            return bitmap;
+        }
+        Bitmap upright = rotate(degrees, bitmap);
+        if (upright != bitmap) {
+            bitmap.recycle();
+        }
+        return upright;
     }
 
     private static int exifRotation(String path) {
@@ -54,18 +61,14 @@ public class TtsImageUtils {
         }
     }
 
-    /** A copy turned clockwise by degrees; the source is recycled when a new bitmap was made. */
+    /** A copy turned clockwise by degrees; the source is left as it is (it may still be shown). */
     public static Bitmap rotate(int degrees, Bitmap bitmap) {
         if (bitmap == null || degrees % 360 == 0) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        if (rotated != bitmap) {
-            bitmap.recycle();
-        }
-        return rotated;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /** The bitmap as the corner detector reads it: ARGB_8888 (a copy when it is stored otherwise). */
