@@ -1,12 +1,13 @@
 package app.config;
 
-import app.core.AppContext;
+import core.AppContext;
 import app.util.ListUtils;
 import app.util.AppInfoUtils;
 import app.util.ChannelNameHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.CommonListBean;
@@ -15,8 +16,8 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my.AttachmentBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.VoiceMaxTimeConfigBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.translate.TransTotalConfigBean;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 
 import java.util.Date;
@@ -640,7 +641,7 @@ public class AppConfig2 {
                 int endHoure = Integer.valueOf(times[1]);
                 Date date = new Date();
                 int nowHoure = date.getHours();
-                String versionName = d_2.C();
+                String versionName = AppUtils.getAppVersionName();
 
                 // Same hour rule as isInEffectWithCondition: "8_12" is on from 8:00 to 11:59,
                 // "22_4" covers 22:00 to 3:59, and "8_8" is never on. The hour comes from the
@@ -689,7 +690,7 @@ public class AppConfig2 {
             int endHoure = Integer.valueOf(times[1]);
             Date date = new Date();
             int nowHoure = date.getHours();
-            String versionName = d_2.C();
+            String versionName = AppUtils.getAppVersionName();
 
             // Operators and dots are stripped and the remaining digits are read as one number. For
             // example, ">=2.1.0" gives 210 and a versionName of "2.3.0" gives 230, so 230 >= 210
@@ -759,7 +760,7 @@ public class AppConfig2 {
             try {
                 // A parse failure resets the switches here. attachmentBean then stays null, so the
                 // else branch below resets them a second time with the same values.
-                attachmentBean = e0_2.h(attachmentParam, AttachmentBean.class);
+                attachmentBean = GsonUtils.fromJson(attachmentParam, AttachmentBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 resetAttachmentSwitches();
@@ -1319,6 +1320,94 @@ public class AppConfig2 {
             e.printStackTrace();
             e.toString();
         }
+    }
+
+    // Folders of the app's files; every path ends with "/". Public ones (export) are under the
+    // shared Music/Pictures/Download folders, the rest under the app's own folder.
+    public final static String APP_DIR_NAME = "asr";
+    public final static String BASE_DIR =
+            Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + APP_DIR_NAME + "/";
+    public final static String MUSIC_DIR = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/" + APP_DIR_NAME + "/";
+    public final static String MUSIC_DISPLAY_PATH = Environment.DIRECTORY_MUSIC + "/" + APP_DIR_NAME + "/";
+    public final static String EXPORT_DIR = BASE_DIR + "export/";
+    public final static String EXPORT_DIR_LABEL = APP_DIR_NAME + "/export/";
+    public final static String EXPROT_TEXT = EXPORT_DIR + "text/";
+    public final static String DOWNLOAD_DIR = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + APP_DIR_NAME + "/";
+    public final static String DCIM_DIR = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + APP_DIR_NAME + "/";
+    public final static String PIC_DIR = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + APP_DIR_NAME + "/";
+    public final static String LOG_DIR = BASE_DIR + "log/";
+    public final static String HTTP_CACHE_DIR = BASE_DIR + "cache/http/";
+
+    /** Same as getPreference. */
+    public static Object get(String key, Object defValue) {
+        return getPreference(key, defValue);
+    }
+
+    /** Same as getPreference. */
+    public static Object getValue(String key, Object defValue) {
+        return getPreference(key, defValue);
+    }
+
+    /** Same as putPreference. */
+    public static void put(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    public static void putInt(String key, int value) {
+        putPreference(key, value);
+    }
+
+    public static void putString(String key, String value) {
+        putPreference(key, value);
+    }
+
+    public static void putSetting(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    public static void putValue(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    public static void record(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    /** Removes the given keys from the preferences file. */
+    public static void remove(String... keys) {
+        SharedPreferences.Editor editor = AppContext.getContext()
+                .getSharedPreferences(spCommonName, Context.MODE_PRIVATE).edit();
+        for (String key : keys) {
+            editor.remove(key);
+        }
+        editor.apply();
+    }
+
+    /** Removes the temporary recording state (tmp_record_* keys). */
+    public static void clearTempRecord() {
+        remove("tmp_record_id", "tmp_record_format", "tmp_record_path", "tmp_record_samplerate",
+                "tmp_record_channels");
+    }
+
+    public static void reset() {
+        clearTempRecord();
+    }
+
+    /** The temporary recording state only (the user's data is cleared by Analytics.clear). */
+    public static void clear() {
+        clearTempRecord();
+    }
+
+    public static void saveCommonList(List<CommonListBean> configList) {
+        applyCommonConfigList(configList);
+    }
+
+    public static void saveConfigDemand(ConfigDemandBean configDemandBean) {
+        saveCustomerService(configDemandBean);
     }
 
     public static void doNothing() {

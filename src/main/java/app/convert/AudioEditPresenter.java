@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.base.AppContext;
+import core.AppContext;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
@@ -28,34 +28,34 @@ import com.blankj.utilcode.util.FileUtils;
 
 import app.analytics.ErrorMessages;
 
-import app.mvp.BasePresenter;
+import base.RxPresenter;
 
-import app.ffmpeg.FfmpegExecutor;
+import ffmpeg.FfmpegExecutor;
 
-import app.rx.Emitter;
-import app.rx.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import app.voice.DownloadContract;
 
-import app.user.UserSession;
+import session.UserSession;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 /**
  * Presenter for audio editing. Each edit runs an ffmpeg command on an io thread and reports back
  * on the main thread. The loading dialog shown at the start is dismissed in both the result
  * handler and the error handler.
  */
-public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> implements DownloadContract.Presenter {
+public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> implements DownloadContract.Presenter {
 
     /**
      * Emits one value and completes: 0 when ffmpeg returns 0, otherwise -1.
      */
-    public static void cutAudioSegment(String path, String outPutPath, int startTime, int endTime, Emitter<Object> emitter) throws Exception {
+    public static void cutAudioSegment(String path, String outPutPath, int startTime, int endTime, ObservableEmitter<Object> emitter) throws Exception {
         String[] cmdCutVideo = FfmpegCommands.cut(path, outPutPath, TimeFormatUtils.formatTime(startTime),
                 TimeFormatUtils.formatTime(endTime));
         int res = FfmpegExecutor.execute(cmdCutVideo);
@@ -103,7 +103,7 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
      * Keeps the span from 0 to endTime and drops everything after it. On success it emits the new
      * path as a String; otherwise it emits -1. onDeleteSuccess tells the two apart by type.
      */
-    public static void transcodeAudio(String path, int endTime, Emitter<Object> emitter) throws Exception {
+    public static void transcodeAudio(String path, int endTime, ObservableEmitter<Object> emitter) throws Exception {
         String ext = FileNameUtils.getExtension(path);
         long currentTime = System.currentTimeMillis();
         // The file is named by the current time in milliseconds inside the edit directory.
@@ -157,7 +157,7 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
      * middle span. The three files share one timestamp with different offsets, so a single call
      * never reuses a name. At 1000, the parts are 1001 and 1002 and the result is 1003.
      */
-    public static void splitAndMergeAudio(String path, int audio1EndTime, int audio2StartTime, int audio2EndTime, Emitter<Object> emitter) throws Exception {
+    public static void splitAndMergeAudio(String path, int audio1EndTime, int audio2StartTime, int audio2EndTime, ObservableEmitter<Object> emitter) throws Exception {
         long currentTime = System.currentTimeMillis();
 
         String ext = FileNameUtils.getExtension(path);
@@ -176,7 +176,7 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
         // exactly one value.
         int res1 = FfmpegExecutor.execute(cmd1);
         if (res1 != 0) {
-            FileUtils.p(partPath1);
+            FileUtils.delete(partPath1);
             emitter.onNext(res1);
             emitter.onComplete();
             return;
@@ -184,7 +184,7 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
 
         int res2 = FfmpegExecutor.execute(cmd2);
         if (res2 != 0) {
-            FileUtils.p(partPath2);
+            FileUtils.delete(partPath2);
             emitter.onNext(res2);
             emitter.onComplete();
             return;
@@ -192,8 +192,8 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
 
         int res3 = FfmpegExecutor.execute(mergeCommand);
         if (res3 != 0) {
-            FileUtils.p(partPath1);
-            FileUtils.p(partPath2);
+            FileUtils.delete(partPath1);
+            FileUtils.delete(partPath2);
             emitter.onNext(res3);
             emitter.onComplete();
             return;
@@ -201,8 +201,8 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
 
         // After a successful merge both temporary parts are removed and only the merged file
         // remains.
-        FileUtils.p(partPath1);
-        FileUtils.p(partPath2);
+        FileUtils.delete(partPath1);
+        FileUtils.delete(partPath2);
         emitter.onNext(out);
         emitter.onComplete();
     }
@@ -243,7 +243,7 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
      * Keeps only the span between the two times and discards both outer parts. Like
      * transcodeAudio, it emits the path or -1.
      */
-    public static void extractAudioSegment(String path, int endTime, int sendTime, Emitter<Object> emitter) throws Exception {
+    public static void extractAudioSegment(String path, int endTime, int sendTime, ObservableEmitter<Object> emitter) throws Exception {
         String ext = FileNameUtils.getExtension(path);
         long currentTime = System.currentTimeMillis();
         String out = PathUtils.getEditDir() + currentTime + "." + ext;
@@ -296,14 +296,14 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
      * true and completes. The exported file always gets a .mp3 extension, whatever the source
      * format.
      */
-    private void copyToMediaStore(String folderPath, String path, String outputFileName, Emitter<Object> emitter) throws Exception {
-        FileUtils.l(folderPath);
+    private void copyToMediaStore(String folderPath, String path, String outputFileName, ObservableEmitter<Object> emitter) throws Exception {
+        FileUtils.createOrExistsDir(folderPath);
 
-        if (FileUtils.h0(path)) {
+        if (FileUtils.isFileExists(path)) {
             //saveFile
             String outPath = folderPath + outputFileName + ".mp3";
-            if (FileUtils.h0(outPath)) {
-                FileUtils.p(outPath);
+            if (FileUtils.isFileExists(outPath)) {
+                FileUtils.delete(outPath);
             }
             // On Android 11 and later the file is written through MediaStore instead of by path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -320,10 +320,10 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
                 Uri insert = resolver.insert(uri, values);
                 OutputStream os = resolver.openOutputStream(insert);
                 BufferedOutputStream bos = new BufferedOutputStream(os);
-                bos.write(FileIOUtils.b(path));
+                bos.write(FileIOUtils.readFile2BytesByChannel(path));
                 bos.close();
             } else {
-                FileUtils.c(path, outPath);
+                FileUtils.copy(path, outPath);
             }
             emitter.onNext(outPath);
         }
@@ -371,9 +371,9 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
     /**
      * Emits exactly one value: 1 on success, a negative code otherwise.
      */
-    public static void copyAudioFile(String currentFilePath, String outPutPath, Emitter<Object> emitter) throws Exception {
+    public static void copyAudioFile(String currentFilePath, String outPutPath, ObservableEmitter<Object> emitter) throws Exception {
 
-        final boolean success = FileUtils.c(currentFilePath, outPutPath);
+        final boolean success = FileUtils.copy(currentFilePath, outPutPath);
         if (!success) {
             emitter.onNext(-888005);
             emitter.onComplete();
@@ -400,7 +400,7 @@ public class AudioEditPresenter extends BasePresenter<DownloadContract.View2> im
         audioFileBean.setCreateTime(System.currentTimeMillis());
         audioFileBean.setModifiedTime(System.currentTimeMillis());
         audioFileBean.setTitle("剪辑-" + fileTitle);
-        audioFileBean.setFileSize(FileUtils.K(outPutPath));
+        audioFileBean.setFileSize(FileUtils.getFileLength(outPutPath));
         audioFileBean.setDuration(AudioDurationUtils2.getDuration(outPutPath));
         audioFileBean.setUploadCloudStatus(0);
         audioFileBean.setFileName(FileNameUtils.getFileName(outPutPath));

@@ -8,7 +8,7 @@ import app.util.FileNameUtils;
 import app.util.FileUtils2;
 import app.util.AppStatus;
 import app.util.ListUtils;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 import app.util.ToastUtils2;
 import app.util.DateUtils;
 
@@ -71,24 +71,23 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.arthenica.mobileffmpeg.Config;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.UriUtils;
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.mvp.BasePresenter;
+import base.RxPresenter;
 
-import app.ffmpeg.FfmpegExecutor;
-import app.ffmpeg.MediaInfo;
-import app.ffmpeg.ExecutionProgress;
+import ffmpeg.FfmpegExecutor;
+import com.arthenica.mobileffmpeg.MediaInformation;
+import com.arthenica.mobileffmpeg.Statistics;
 
-import go.ObservableEmitter;
-import go.ObservableOnSubscribe;
-import go.ObservableSource;
-import go.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
-import app.prefs.AppPrefs;
-import app.config.PreferenceUtils;
+import app.config.AppConfig2;
 import app.config.Analytics;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -104,20 +103,20 @@ import java.util.concurrent.TimeUnit;
 
 import app.voice.MainContract;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
-import app.base.AppContext;
-import app.base.R;
-import app.config.AppConfig;
+import core.AppContext;
+import com.cytatec.videototext.record.asr.R;
 import app.analytics.ErrorMessages;
-import app.permission.PermissionDialog;
-import app.permission.PermissionHelper;
-import app.user.UserSession;
-import fn.Permission;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
+import session.UserSession;
+import com.tbruyelle.rxpermissions2.Permission;
 import app.download.DownloadStatus;
 import app.download.RxDownload;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class AudioListPresenter extends BasePresenter<MainContract.View2> implements MainContract.Presenter {
+public class AudioListPresenter extends RxPresenter<MainContract.View2> implements MainContract.Presenter {
 
     @Override
     public void onAttachContext(Context context) {
@@ -130,15 +129,15 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                 Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                        String type = (String) PreferenceUtils.get("tmp_record_format", "");
-                        long recordId = (long) PreferenceUtils.get("tmp_record_id", -1000L);
+                        String type = (String) AppConfig2.get("tmp_record_format", "");
+                        long recordId = (long) AppConfig2.get("tmp_record_id", -1000L);
 
                         if (recordId > 0 && !TextUtils.isEmpty(type)) {
                             if (type.equals(".mp3")) {
-                                String path = (String) PreferenceUtils.get("tmp_record_path", "");
+                                String path = (String) AppConfig2.get("tmp_record_path", "");
                                 measureAudioDuration(path);
                                 //清除缓存
-                                PreferenceUtils.clear();
+                                AppConfig2.clear();
                             } else if (type.equals(".wav")) {
                                 //合并文件
                                 List<String> pcm = listPcmFiles(PathUtils.getPcmFragmentDir());
@@ -159,8 +158,8 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                                 }
 
                                 //转格式
-                                int samplerateInPcm = (int) PreferenceUtils.get("tmp_record_samplerate", 16000);
-                                int channelsInPcm = (int) PreferenceUtils.get("tmp_record_channels", 1);
+                                int samplerateInPcm = (int) AppConfig2.get("tmp_record_samplerate", 16000);
+                                int channelsInPcm = (int) AppConfig2.get("tmp_record_channels", 1);
                                 String cmd = FfmpegCommands.pcmToWav(input, tmpPath, samplerateInPcm, channelsInPcm);
                                 int rc = FfmpegExecutor.execute(cmd);
 
@@ -168,10 +167,10 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                                 measureAudioDuration(tmpPath);
 
                                 //清除碎片
-                                FileUtils.r(PathUtils.getPcmFragmentDir());
+                                FileUtils.deleteAllInDir(PathUtils.getPcmFragmentDir());
 
                                 //清除缓存
-                                PreferenceUtils.clear();
+                                AppConfig2.clear();
                             }
                         }
 
@@ -202,7 +201,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
             player.prepare();
             time = player.getDuration() / 1000;
 
-            DBAudioFileUtils.complementFileInfoByRecordId((Long) PreferenceUtils.get("tmp_record_id", -1000L), time, tmpName, FileUtils.K(path), path);
+            DBAudioFileUtils.complementFileInfoByRecordId((Long) AppConfig2.get("tmp_record_id", -1000L), time, tmpName, FileUtils.getFileLength(path), path);
 
         } catch (IOException e) {
 
@@ -212,7 +211,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
     public void scheduleCommonListRefresh() {
         addSubscribe(
                 Observable.timer(5000L, TimeUnit.MILLISECONDS)
-                        .observeOn(jo.a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> getCommonList()));
     }
 
@@ -249,98 +248,98 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
     public final void subscribeEvents() {
         addSubscribe(
                 EventBus.getInstance().toFlowable(StatusBarIconEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onStatusBarIcon(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onStatusBarIcon(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onTabChanged(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onTabChanged(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(LoginEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onLoginMarketing(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onLoginMarketing(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(UpdataUserInfoEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onUserInfoUpdated(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onUserInfoUpdated(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ExportAudioEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onExportAudio(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onExportAudio(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(DeleteAudioEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onDeleteAudio(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onDeleteAudio(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(DeleteAudioListEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onDeleteAudioList(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onDeleteAudioList(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ImportAudioListEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onImportAudioList(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onImportAudioList(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(AudioSwitchFormatEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onAudioSwitchFormat(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onAudioSwitchFormat(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ReBindPlayerServiceEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onReBindPlayerService(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onReBindPlayerService(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onTabChangedAgain(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onTabChangedAgain(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabNewEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onTabNew(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onTabNew(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(TabShowOrHiddenEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onTabShowOrHidden(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onTabShowOrHidden(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(LoginEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onLoginRefresh(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onLoginRefresh(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(FIleEditEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onFileEdit(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onFileEdit(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(PlayStopEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onPlayStop(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onPlayStop(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ShowAdEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onShowAd(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onShowAd(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ShowAdEvent.class)
-                        .j4(jo.a_2.c())
-                        .d6(event -> onShowAdSecond(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onShowAdSecond(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ConfigDemandEvent.class) //需求配置获取成功
-                        .j4(jo.a_2.c())
-                        .d6(event -> onConfigDemand(event)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> onConfigDemand(event)));
 
 
     }
@@ -442,7 +441,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
 
                             @Override
                             public void onNext(List<CommonListBean> list) {
-                                AppPrefs.saveCommonList(list);
+                                AppConfig2.saveCommonList(list);
                             }
                         })
         );
@@ -469,7 +468,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                                 String toJson = gson.toJson(bean);
 
                                 if (bean != null) {
-                                    AppPrefs.saveConfigDemand(bean);
+                                    AppConfig2.saveConfigDemand(bean);
                                 }
 
                             }
@@ -568,7 +567,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
     public PermissionDialog submitDialog;
 
     public void checkPermissionAndShow(View view) {
-        boolean isRefuse = (boolean) AppPrefs.get("is_refuse_write_permission", false);
+        boolean isRefuse = (boolean) AppConfig2.get("is_refuse_write_permission", false);
         new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):").append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && isRefuse) {
             ToastUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
@@ -588,7 +587,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
 
     public final void requestWritePermission(final View view) {
         addSubscribe(
-                rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribeWith(new ApiObserver<Permission>(mView) {
 
@@ -599,13 +598,13 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
 
                             @Override
                             public void onNext(Permission permission) {
-                                if (permission.b) {
+                                if (permission.granted) {
                                     mView.showSubmit(view);//申请成功
-                                } else if (permission.c) {
-                                    AppPrefs.put("is_refuse_write_permission", true);
+                                } else if (permission.shouldShowRequestPermissionRationale) {
+                                    AppConfig2.put("is_refuse_write_permission", true);
                                 } else {
                                     ToastUtils2.showToast(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
-                                    AppPrefs.put("is_refuse_write_permission", true);
+                                    AppConfig2.put("is_refuse_write_permission", true);
                                 }
                             }
                         })
@@ -626,11 +625,11 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
     }
 
     private void convertAudioFormat(final String from, final String to, final String title, ObservableEmitter<Object> emitter) throws Exception {
-        MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(from);
+        MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(from);
 
-        Config.m();
+        Config.resetStatistics();
 
-        Config.e(executionProgress -> emitConvertProgress(mediaInfo, emitter, executionProgress));
+        Config.enableStatisticsCallback(executionProgress -> emitConvertProgress(mediaInfo, emitter, executionProgress));
 
         String cmd = FfmpegCommands.convertFormat(from, to);
         int rc = FfmpegExecutor.execute(cmd);
@@ -662,8 +661,8 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
         audioFileBean.setCreateTime(System.currentTimeMillis());//创建时间
         audioFileBean.setModifiedTime(System.currentTimeMillis());//修改时间
         audioFileBean.setTitle("转格式-" + title);//标题
-        audioFileBean.setFileSize(FileUtils.K(fileLocalPath));//文件大小
-        audioFileBean.setDuration(AudioDurationUtils.getDuration(fileLocalPath));//录音时长
+        audioFileBean.setFileSize(FileUtils.getFileLength(fileLocalPath));//文件大小
+        audioFileBean.setDuration(AudioDurationUtils2.getDuration(fileLocalPath));//录音时长
         audioFileBean.setUploadCloudStatus(0);//未上传云端
         audioFileBean.setFileName(FileNameUtils.getFileName(fileLocalPath));//文件名
         audioFileBean.setFileLocalPath(fileLocalPath);//本地文件路径
@@ -699,7 +698,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
         mView.showToast("执行失败");
     }
 
-    public static void emitConvertProgress(MediaInfo mediaInfo, ObservableEmitter<Object> emitter, ExecutionProgress executionProgress) {
+    public static void emitConvertProgress(MediaInformation mediaInfo, ObservableEmitter<Object> emitter, Statistics executionProgress) {
         double progress = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext(progress);
     }
@@ -708,15 +707,15 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
         new StringBuilder().append("下载url：").append(url);
 
         final String fileName = FileNameUtils.getFileName(url);
-        String filePath = AppConfig.DOWNLOAD_DIR + fileName;
+        String filePath = AppConfig2.DOWNLOAD_DIR + fileName;
         if (FileUtils.isFileExists(filePath)) {
-            FileUtils.p(filePath);
+            FileUtils.delete(filePath);
         }
         mView.showToast("正在下载...");
         addSubscribe(
                 RxDownload.download(url)
-                        .v0(RxSchedulers.applyFlowableSchedulers())
-                        .e6(downloadStatus -> onDownloadComplete(fileName, context, downloadStatus),
+                        .compose(RxSchedulers.applyFlowableSchedulers())
+                        .subscribe(downloadStatus -> onDownloadComplete(fileName, context, downloadStatus),
                                 throwable -> onDownloadError(throwable))
         );
     }
@@ -740,7 +739,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
     public void getStsAccount(final String path) {
         CompositeDisposable mCompos = new CompositeDisposable();
         // 获取oss上传凭证
-        mCompos.c(
+        mCompos.add(
                 DataManager.getInstance().getStsAccount("3")
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
@@ -761,7 +760,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
 
     public void openApk(Context context, String fileName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String filePath = AppConfig.DOWNLOAD_DIR;
+        String filePath = AppConfig2.DOWNLOAD_DIR;
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File app_file = new File(filePath + fileName);
@@ -778,7 +777,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
 
     public void uploadWithStsAccount(GetStsAccountBean bean, final String path) {
         CompositeDisposable mCompos = new CompositeDisposable();
-        mCompos.c(
+        mCompos.add(
                 Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
@@ -818,7 +817,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
         if (o instanceof String) {
             String objectKey = (String) o;
             new StringBuilder().append("上传成功：").append(path).append("==").append(objectKey);
-            DateUtils.clearDir(AppConfig.LOG_DIR);
+            DateUtils.clearDir(AppConfig2.LOG_DIR);
         } else if (o instanceof Double) {
             double percent = ((Double) o) * 100;
             int tmpPercent = (int) percent;
@@ -851,7 +850,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                             public void onNext(List<LocalTextFileBean> localTextFileBeans) {
                                 String json = new Gson().toJson(localTextFileBeans);
                                 if (localTextFileBeans != null && localTextFileBeans.size() > 0) {
-                                    String pJson = (String) AppPrefs.get("report", "");
+                                    String pJson = (String) AppConfig2.get("report", "");
                                     if (!TextUtils.isEmpty(pJson)) {
                                         try {
                                             //从缓存中，获取上报的条件设置
@@ -884,7 +883,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                                                     for (LocalTextFileBean obj : localTextFileBeans) {
                                                         String name = obj.getName();
                                                         if (name.startsWith("CRS_")) {
-                                                            String zipPath = DateUtils.zipDir(new File(AppConfig.LOG_DIR));
+                                                            String zipPath = DateUtils.zipDir(new File(AppConfig2.LOG_DIR));
                                                             if (!TextUtils.isEmpty(zipPath)) {
                                                                 getStsAccount(zipPath);
                                                             }
@@ -894,7 +893,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
                                                     }
                                                     if (!isCrsRun) {
                                                         if ((localTextFileBeans.size() >= reportErrorLogBean.getLog_report().getReport_auto().getMaxErrorCount())) {
-                                                            String zipPath = DateUtils.zipDir(new File(AppConfig.LOG_DIR));
+                                                            String zipPath = DateUtils.zipDir(new File(AppConfig2.LOG_DIR));
                                                             if (!TextUtils.isEmpty(zipPath)) {
                                                                 getStsAccount(zipPath);
                                                             }
@@ -951,7 +950,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
     }
 
     private ObservableSource<BaseResponse> submitVoiceCloudEdit(Object params) throws Exception {
-        String strEntity = e0_2.v(params);
+        String strEntity = GsonUtils.toJson(params);
         return mDataManager.voiceCloudEditBatch(strEntity);
     }
 
@@ -1054,7 +1053,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
 
     private void exportFile(String exportPath, String path, String title, ObservableEmitter<Object> emitter) throws Exception {
         //创建导出文件夹
-        FileUtils.l(exportPath);
+        FileUtils.createOrExistsDir(exportPath);
 
         //检测原文件是否已删除
         if (!FileUtils.isFileExists(path)) {
@@ -1069,7 +1068,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
         String filePath = exportPath + fileTargetName;
 
         if (FileUtils.isFileExists(filePath)) {
-            FileUtils.p(filePath);
+            FileUtils.delete(filePath);
         }
 
         boolean isCopySuc = false;
@@ -1086,12 +1085,12 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
             Uri insertUri = mContentResolver.insert(saveUri, values);
             OutputStream os = mContentResolver.openOutputStream(insertUri);
             BufferedOutputStream bos = new BufferedOutputStream(os);
-            bos.write(a0_2.b(path));
+            bos.write(FileIOUtils.readFile2BytesByChannel(path));
             bos.close();
             isCopySuc = FileUtils.isFileExists(filePath);
             new StringBuilder().append("isCopySuc:").append(isCopySuc);
         } else {
-            isCopySuc = FileUtils.c(path, filePath);
+            isCopySuc = FileUtils.copy(path, filePath);
         }
 
         if (!isCopySuc) {
@@ -1152,7 +1151,7 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
             if (!TextUtils.isEmpty(audioFileBeanList.get(i).getPath())) {
                 path = audioFileBeanList.get(i).getPath();
             } else {
-                File file = UriUtils.g(audioFileBeanList.get(i).getUri());
+                File file = UriUtils.uri2File(audioFileBeanList.get(i).getUri());
                 path = file.getPath();
             }
             insertAudioFile(path, source);
@@ -1168,8 +1167,8 @@ public class AudioListPresenter extends BasePresenter<MainContract.View2> implem
         audioFileBean.setCreateTime(System.currentTimeMillis());//创建时间
         audioFileBean.setModifiedTime(System.currentTimeMillis());//修改时间
         audioFileBean.setTitle(FileNameUtils.getFileName(path));//标题
-        audioFileBean.setFileSize(FileUtils.K(path));//文件大小
-        audioFileBean.setDuration(AudioDurationUtils.getDuration(path));
+        audioFileBean.setFileSize(FileUtils.getFileLength(path));//文件大小
+        audioFileBean.setDuration(AudioDurationUtils2.getDuration(path));
         audioFileBean.setFileName(FileNameUtils.getFileName(path));//文件名
         audioFileBean.setFileLocalPath(path);//本地文件路径
         audioFileBean.setFolderName(UserSession.getFolderName());//文件夹名

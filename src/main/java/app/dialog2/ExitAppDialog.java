@@ -13,10 +13,9 @@ import app.base.BaseDialogFragment;
 
 import session.UserSession;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
-import annotations.NonNullValue;
-import annotations.NullableValue;
+import androidx.annotation.NonNull;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -57,7 +56,7 @@ public class ExitAppDialog extends BaseDialogFragment {
         view.findViewById(R.id.tv_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f2();
+                dismiss();
                 if (callback != null) {
                     callback.onConfirm();
                 }
@@ -164,8 +163,8 @@ public class ExitAppDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void f2() {
-        super.f2();
+    public void dismiss() {
+        super.dismiss();
     }
 
     public interface ExitCallback {
@@ -175,7 +174,7 @@ public class ExitAppDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void x4(@NonNullValue @NotNull FragmentManager fragmentManager, @NullableValue @Nullable String tag) {
-        super.x4(fragmentManager, tag);
+    public void show(@NonNull @NotNull FragmentManager fragmentManager, @androidx.annotation.Nullable @Nullable String tag) {
+        super.show(fragmentManager, tag);
     }
 }

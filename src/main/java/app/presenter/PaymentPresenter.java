@@ -1,6 +1,6 @@
 package app.presenter;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import bus.EventBus;
 import app.config.Analytics;
 import app.contract.SwitchMyContract;
@@ -17,11 +17,12 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.order.WXPayEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Payment screen presenter. Bus handlers ignore their payloads and make one view call each.
  */
-public class PaymentPresenter extends BasePresenter<SwitchMyContract.SwitchMyView> implements SwitchMyContract.SwitchMyPresenter {
+public class PaymentPresenter extends RxPresenter<SwitchMyContract.SwitchMyView> implements SwitchMyContract.SwitchMyPresenter {
 
     /**
      * The timer's tick value is unused. This path does not dismiss the non-cancelable dialog.
@@ -106,9 +107,9 @@ public class PaymentPresenter extends BasePresenter<SwitchMyContract.SwitchMyVie
     public void loadSwitchPrice() {
         mView.showLoadingDialogOfNoCancelable();
         // Keeps the blocking dialog up for six seconds before notifying the view
-        addSubscribe(go.z_2
+        addSubscribe(io.reactivex.Observable
                 .timer(6L, TimeUnit.SECONDS)
-                .observeOn(jo.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sourceBeans -> onTimerTick(sourceBeans)
                 , throwable -> onTimerError(throwable)));
     }
@@ -153,12 +154,12 @@ public class PaymentPresenter extends BasePresenter<SwitchMyContract.SwitchMyVie
      */
     public final void subscribeToEvents() {
         addSubscribe(EventBus.getInstance().toObservable(WXPayEvent.class)
-                .j4(jo.a_2.c())
-                .d6(sourceBeans -> onWxPayEvent(sourceBeans)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sourceBeans -> onWxPayEvent(sourceBeans)));
 
         addSubscribe(EventBus.getInstance().toObservable(LoginEvent.class)
-            .j4(jo.a_2.c())
-            .d6(loginEvent -> onLoginEvent(loginEvent)));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(loginEvent -> onLoginEvent(loginEvent)));
     }
 
     @Override

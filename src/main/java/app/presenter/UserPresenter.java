@@ -1,6 +1,6 @@
 package app.presenter;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import bus.EventBus;
 import app.config.Analytics;
 import app.contract.MyContract;
@@ -16,12 +16,13 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.my.UpdataUserInfoEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Every request and bus subscription goes through addSubscribe. Each success handler calls one
  * view method with the unchanged result.
  */
-public class UserPresenter extends BasePresenter<MyContract.MyView> implements MyContract.MyPresenter{
+public class UserPresenter extends RxPresenter<MyContract.MyView> implements MyContract.MyPresenter{
 
     /**
      * The event payload is ignored. Any LoginEvent leads to showLoadingDone.
@@ -65,12 +66,12 @@ public class UserPresenter extends BasePresenter<MyContract.MyView> implements M
      */
     public final void subscribeToEvents() {
         addSubscribe(EventBus.getInstance().toObservable(LoginEvent.class)
-            .j4(jo.a_2.c())
-            .d6(loginEvent -> onLoginEvent(loginEvent)));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(loginEvent -> onLoginEvent(loginEvent)));
 
         addSubscribe(EventBus.getInstance().toObservable(UpdataUserInfoEvent.class)
-            .j4(jo.a_2.c())
-            .d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
     }
 
     @Override

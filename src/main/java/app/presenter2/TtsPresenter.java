@@ -3,10 +3,10 @@ package app.presenter2;
 import android.Manifest;
 import android.view.View;
 
-import app.AppContext;
-import app.R;
+import core.AppContext;
+import com.cytatec.videototext.record.asr.R;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import bus.EventBus;
 
@@ -41,17 +41,16 @@ import com.blankj.utilcode.util.FileUtils;
 import app.config.AppConfig2;
 import app.contract2.TtsOrderContract;
 import app.analytics.ErrorMessages;
-import ffmpeg.ExecutionProgress;
+import com.arthenica.mobileffmpeg.Statistics;
 import ffmpeg.FfmpegExecutor;
-import ffmpeg.MediaInfo;
-import fn.Permission;
-import go.Observable;
-import go.ObservableEmitter;
-import jo.a_2;
+import com.arthenica.mobileffmpeg.MediaInformation;
+import com.tbruyelle.rxpermissions2.Permission;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 import session.UserSession;
-import app.util.AudioDurationUtils;
 import app.util.AudioDurationUtils2;
 import app.util.FfmpegCommands;
 import app.util.FileNameUtils;
@@ -73,7 +72,7 @@ import org.json.JSONObject;
 /**
  * 文生语音 控制器
  */
-public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
+public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
         implements TtsOrderContract.Presenter {
 
     /**语音合成器*/
@@ -132,7 +131,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
      * 申请 写SD卡 权限
      */
     public final void requestWritePermission(View view) {
-        addSubscribe(rxPermissions.s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<Permission>(mView) {
                     @Override
@@ -146,11 +145,11 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
                         // silently; otherwise a toast is shown and the refusal is stored. Both
                         // refusal paths make later calls to showWritePermissionDialog stop at the
                         // early return while the permission is missing.
-                        if (permission.b) {
+                        if (permission.granted) {
                             /*保存操作*/
                             mView.showSubmit(view);
 
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
                             String permission_refuse_write_and_read = mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read);
@@ -197,7 +196,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
      * 申请 相机 权限
      */
     public final void requestCameraPermission(View view) {
-        addSubscribe(rxPermissions.r(Manifest.permission.CAMERA)
+        addSubscribe(rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<Permission>(mView) {
                     @Override
@@ -209,11 +208,11 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
                         // These are the same three outcomes as the storage request, using the
                         // camera flag. Later calls to showCameraPermissionDialog stop at the toast
                         // while the camera permission is missing.
-                        if (permission.b) {
+                        if (permission.granted) {
                             /*拍照操作*/
                             mView.showPreview(view);
 
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         } else {
                             String permission_refuse_camera = mView.getViewContext().getResources().getString(R.string.permission_refuse_camera);
@@ -236,50 +235,50 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(LoginEvent.class)
-                .j4(a_2.c())
-                .d6(this::onLoginEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoginEvent));
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(DubCreateEvent.class)
-                .j4(a_2.c())
-                .d6(this::onDubCreateEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDubCreateEvent));
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(CopywritingSelctEvent.class)
-                .j4(a_2.c())
-                .d6(this::onCopywritingSelected));//文案选中事件
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCopywritingSelected));//文案选中事件
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(SsmlTagSelctEvent.class)
-                .j4(a_2.c())
-                .d6(this::onSsmlTagSelected));//ssml标记选中事件
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSsmlTagSelected));//ssml标记选中事件
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(BgmusicSelectEvent.class)
-                .j4(a_2.c())
-                .d6(this::onBgmusicSelected));//背景音乐选择
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBgmusicSelected));//背景音乐选择
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(TextResultAddEvent.class)
-                .j4(a_2.c())
-                .d6(this::onTextResultAdded));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTextResultAdded));
 
 
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(FileToTextEvent.class)
-                .j4(a_2.c())
-                .d6(this::onFileToText));//语音转文字
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFileToText));//语音转文字
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorBeanEvent.class)
-                .j4(a_2.c())
-                .d6(this::onAnchorBeanEvent));//返回了id和合成内容
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAnchorBeanEvent));//返回了id和合成内容
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorDelTitleEvent.class)
-                .j4(a_2.c())
-                .d6(this::onAnchorDelTitle));//删除了一行数据
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAnchorDelTitle));//删除了一行数据
     }
 
     /**
@@ -762,7 +761,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
      * 合并音频音乐
      */
     private void mergeAudioWithBackground(String out_name, String dur_finame, String bg_finame, float temp_vol, ObservableEmitter e) throws Exception {
-        FileUtils.p(out_name);//删除目标音频
+        FileUtils.delete(out_name);//删除目标音频
 
         int voice_dur = AudioDurationUtils2.getDuration(bg_finame);
         int mp3_dureation = AudioDurationUtils2.getDuration(dur_finame);
@@ -788,7 +787,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
 
         // 删除临时合并文件
         String str_len_wav5 = mView.getViewContext().getCacheDir() + File.separator + FileNameUtils.getFileNameNoExtension(temp_file.getName()) + "0_tmp_merge." + FileNameUtils.getSuffix(bg_finame);
-        FileUtils.p(str_len_wav5);
+        FileUtils.delete(str_len_wav5);
 
 
         // The cast truncates, so 35.7 becomes 35 and any value below 1 becomes 0.
@@ -839,12 +838,12 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
         String outfile_name = PathUtils.getAudioDir() + out_name + ".mp3";
 
         //删除之前的文件
-        if(FileUtils.h0(outfile_name))
+        if(FileUtils.isFileExists(outfile_name))
         {
-            FileUtils.p(outfile_name);
+            FileUtils.delete(outfile_name);
         }
 
-        MediaInfo mediaInformation = FfmpegExecutor.getMediaInformation(filepath);
+        MediaInformation mediaInformation = FfmpegExecutor.getMediaInformation(filepath);
         if (null == mediaInformation) {
             // -1 reaches onConvertResult as an Integer and is passed to
             // ErrorMessages.showErrorToast.
@@ -853,9 +852,9 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
             return;
         }
 
-        Config.m();
+        Config.resetStatistics();
         //设置进度回调方法
-        Config.e(executionProgress -> reportFfmpegProgress(mediaInformation, e, executionProgress));
+        Config.enableStatisticsCallback(executionProgress -> reportFfmpegProgress(mediaInformation, e, executionProgress));
 
         String cmd = FfmpegCommands.extractAudio(filepath, outfile_name, "mp3", 8000);
 
@@ -874,7 +873,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
      * 回调，视频转音频的返回进度就是这里设置的
      * 返回需要转化的文件进度
      **/
-    public static void reportFfmpegProgress(MediaInfo mediaInformation, ObservableEmitter e, ExecutionProgress progress) {
+    public static void reportFfmpegProgress(MediaInformation mediaInformation, ObservableEmitter e, Statistics progress) {
         // Fraction done is time over duration, and both must be in the same unit: 15000 of 60000
         // gives 0.25, shown as 25. A duration of 0 gives Infinity, or NaN when time is also 0.
         double curProgress = (double) progress.getTime() / mediaInformation.getDuration().longValue();
@@ -922,7 +921,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
         audioFileBean.setModifiedTime(System.currentTimeMillis());
         audioFileBean.setTitle(FileNameUtils.getFileName(mFinalTxt_vtt_path));
         audioFileBean.setFileSize(FileUtils.getFileLength(mFinalTxt_vtt_path));
-        audioFileBean.setDuration(AudioDurationUtils.getDuration(mFinalTxt_vtt_path));
+        audioFileBean.setDuration(AudioDurationUtils2.getDuration(mFinalTxt_vtt_path));
         audioFileBean.setFileName(FileNameUtils.getFileName(mFinalTxt_vtt_path));
         audioFileBean.setFileLocalPath(mFinalTxt_vtt_path);
         audioFileBean.setFolderName(UserSession.getFolderName());

@@ -1,13 +1,13 @@
 package app.presenter2;
 
 import app.analytics.ErrorMessages;
-import app.base.BasePresenter;
-import app.common.AppContext;
+import base.RxPresenter;
+import core.AppContext;
 import app.contract2.TokenContract;
-import app.ffmpeg.ExecutionProgress;
-import app.ffmpeg.FfmpegExecutor;
-import app.ffmpeg.MediaInfo;
-import app.util.AppPathUtils;
+import com.arthenica.mobileffmpeg.Statistics;
+import ffmpeg.FfmpegExecutor;
+import com.arthenica.mobileffmpeg.MediaInformation;
+import app.util.PathUtils;
 import app.util.FfmpegCommands;
 import app.util.ProbeHelperThree;
 import app.util.RxSchedulers;
@@ -24,7 +24,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
@@ -34,7 +34,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 
-public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
+public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
         implements TokenContract.Presenter {
 
     @Override
@@ -63,19 +63,19 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
      */
     private static void convertAudio(String name, String format, String path,
                                      Emitter emitter) throws Exception {
-        String audioPath = AppPathUtils.getOutputDir() + name + "." + format;
+        String audioPath = PathUtils.getOutputDir() + name + "." + format;
         if (FileUtils.isFileExists(audioPath)) {
-            FileUtils.p(audioPath);
+            FileUtils.delete(audioPath);
         }
 
-        MediaInfo mediaInfo = FfmpegExecutor.getMediaInfo(path);
+        MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(path);
         if (mediaInfo == null) {
             emitter.onNext(-1);
             emitter.onComplete();
             return;
         }
-        Config.m();
-        Config.e(progress -> reportProgress(mediaInfo, emitter, progress));
+        Config.resetStatistics();
+        Config.enableStatisticsCallback(progress -> reportProgress(mediaInfo, emitter, progress));
 
         String command = FfmpegCommands.buildAudioCommand(path, audioPath, "mp3", 8000);
         int rc = FfmpegExecutor.execute(command);
@@ -88,7 +88,7 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
         emitter.onComplete();
     }
 
-    private static void reportProgress(MediaInfo mediaInfo, Emitter emitter, ExecutionProgress executionProgress) {
+    private static void reportProgress(MediaInformation mediaInfo, Emitter emitter, Statistics executionProgress) {
         // 计算进度
         double progress = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext(progress);
@@ -146,7 +146,7 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
      */
     private void saveAudioFile(String folderPath, String path, String realName, String format,
                                Emitter emitter) throws Exception {
-        FileUtils.l(folderPath);
+        FileUtils.createOrExistsDir(folderPath);
 
         // 仅构建调试信息，不输出
         new StringBuilder().append("path:").append(path);
@@ -155,7 +155,7 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
             // An empty or null format falls back to mp3 for the output path.
             String outPath = folderPath + realName + "." + (TextUtils.isEmpty(format) ? "mp3" : format);
             if (FileUtils.isFileExists(outPath)) {
-                FileUtils.p(outPath);
+                FileUtils.delete(outPath);
             }
 
             // From API 30 the file is written through MediaStore. Older versions copy it directly
@@ -179,12 +179,12 @@ public class VideoToAudioPresenter extends BasePresenter<TokenContract.View2>
                 OutputStream outputStream = resolver.openOutputStream(url);
                 BufferedOutputStream bos = new BufferedOutputStream(outputStream);
                 // The whole source file is read into memory before it is written.
-                byte[] audioFileBytes = a0_2.b(path);
+                byte[] audioFileBytes = FileIOUtils.readFile2BytesByChannel(path);
                 bos.write(audioFileBytes);
                 bos.close();
                 new StringBuilder().append("FileUtils.isFileExists(outPath):").append(FileUtils.isFileExists(outPath));
             } else {
-                boolean isSaveSuccess = FileUtils.c(path, outPath);
+                boolean isSaveSuccess = FileUtils.copy(path, outPath);
                 new StringBuilder().append("saveFile: ").append(isSaveSuccess);
             }
             emitter.onNext(outPath);

@@ -14,7 +14,7 @@ import app.config.AppConfig2;
 import app.contract3.TtsEditContract;
 
 import core.AppContext;
-import core.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
@@ -34,14 +34,14 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
-import grant.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import ffmpeg.FfmpegExecutor;
 
-import rx.Observable;
-import rx.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.io.OutputStreamWriter;
@@ -50,7 +50,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONObject;
 
@@ -59,7 +59,7 @@ import permission.PermissionHelper;
 
 import bus.EventBus;
 
-public class TtsPresenter extends BasePresenter<TtsEditContract.TtsEditView>
+public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
         implements TtsEditContract.TtsEditPresenter {
 
 
@@ -247,9 +247,9 @@ public class TtsPresenter extends BasePresenter<TtsEditContract.TtsEditView>
      * The refusal flag saved here is read by showPermissionDialog to skip the dialog next time.
      */
     public final void requestWritePermission(View submitButton) {
-        addSubscribe(rxPermissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .compose(RxSchedulers.<PermissionResult>ioMain())
-                .subscribeWith(new ApiObserver<PermissionResult>(mView) {
+        addSubscribe(rxPermissions.requestEach(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .compose(RxSchedulers.<Permission>ioMain())
+                .subscribeWith(new ApiObserver<Permission>(mView) {
 
                     @Override
                     public void onError(Throwable e) {
@@ -257,13 +257,13 @@ public class TtsPresenter extends BasePresenter<TtsEditContract.TtsEditView>
                     }
 
                     @Override
-                    public void onNext(PermissionResult model) {
+                    public void onNext(Permission model) {
                         if (model.granted) {
                             mView.showSubmit(submitButton);
-                        } else if (model.shouldShowRationale) {
+                        } else if (model.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
-                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         }
                     }
@@ -297,21 +297,21 @@ public class TtsPresenter extends BasePresenter<TtsEditContract.TtsEditView>
     public final void subscribeEvents() {
 
         addSubscribe(EventBus.getDefault().ofType(AnchorBeanEvent.class)
-                .observeOn(MainScheduler.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onAnchorSelected(event)));
         // 背景音乐选中
         addSubscribe(EventBus.getDefault().ofType(BgmusicSelectEvent.class)
-                .observeOn(MainScheduler.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onBgmusicSelected(event)));
 
         addSubscribe(EventBus.getDefault().ofType(SsmlTagSelctEvent.class)
-                .observeOn(MainScheduler.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onSsmlTagSelected(event)));
 
 
         // 文案选中
         addSubscribe(EventBus.getDefault().ofType(CopywritingSelctEvent.class)
-                .observeOn(MainScheduler.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onCopywritingSelected(event)));
     }
 
@@ -630,7 +630,7 @@ public class TtsPresenter extends BasePresenter<TtsEditContract.TtsEditView>
         if (rxPermissions.isGranted(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
         } else {
             if (isGrand) {
-                ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+                ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                 return;
             }
         }

@@ -12,10 +12,10 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
-import go.b0_2;
-import go.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.OutputStreamWriter;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import contract.TtsContract;
 
-public class TtsPresenter extends BasePresenter<TtsContract.TtsView> implements TtsContract.TtsPresenter {
+public class TtsPresenter extends RxPresenter<TtsContract.TtsView> implements TtsContract.TtsPresenter {
 
     /**
      * Posts one synthesis request and writes the whole response body to outPath. It emits true
@@ -43,7 +43,7 @@ public class TtsPresenter extends BasePresenter<TtsContract.TtsView> implements 
                                  float pitch,
                                  String outPath,
                                  AtomicReference<String> ref,
-                                 b0_2<Boolean> emitter) throws Exception {
+                                 ObservableEmitter<Boolean> emitter) throws Exception {
         JSONObject params = new JSONObject();
         params.put("text", content);
         // The speaker field gets the value textToSpeech passes as sourceLanguageCode.
@@ -223,7 +223,7 @@ public class TtsPresenter extends BasePresenter<TtsContract.TtsView> implements 
         // The atomic reference makes that write visible to the reader. The "0" start value is what
         // the view receives when no server reply was parsed.
         AtomicReference<String> ref = new AtomicReference<>("0");
-        addSubscribe(z_2.<Boolean>create(emitter -> requestTtsAudio(content, sourceLanguageCode, token, timestamp, signature, speed, volume, pitch, outPath, ref, emitter))
+        addSubscribe(Observable.<Boolean>create(emitter -> requestTtsAudio(content, sourceLanguageCode, token, timestamp, signature, speed, volume, pitch, outPath, ref, emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<Boolean>(null) {
                     @Override

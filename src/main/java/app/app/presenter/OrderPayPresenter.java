@@ -14,17 +14,18 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import app.config.Analytics;
 
-import bus.AppBus;
+import bus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
-import base.BasePresenter;
+import base.RxPresenter;
 import app.contract.VipPayContract;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the VIP payment view. Attaching subscribes to pay-result and user-info bus events.
  */
-public class OrderPayPresenter extends BasePresenter<VipPayContract.VipPayView> implements VipPayContract.VipPayPresenter {
+public class OrderPayPresenter extends RxPresenter<VipPayContract.VipPayView> implements VipPayContract.VipPayPresenter {
 
     @Override
     public void attachView(VipPayContract.VipPayView view) {
@@ -90,7 +91,7 @@ public class OrderPayPresenter extends BasePresenter<VipPayContract.VipPayView> 
         mView.showLoadingDialogOfNoCancelable();
 
         // Notifies the view after a fixed 6 second delay
-        addSubscribe(go.z_2.timer(6, TimeUnit.SECONDS).observeOn(jo.a_2.c()).subscribe(aLong -> onTimerTick(aLong), throwable -> onTimerError(throwable)));
+        addSubscribe(io.reactivex.Observable.timer(6, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> onTimerTick(aLong), throwable -> onTimerError(throwable)));
 
     }
 
@@ -164,12 +165,12 @@ public class OrderPayPresenter extends BasePresenter<VipPayContract.VipPayView> 
      * registered.
      */
     public final void registerEventSubscriptions() {
-        addSubscribe(AppBus.getDefault().toObservable(WXPayEvent.class)
-                .j4(jo.a_2.c())
-                .d6(wxPayEvent -> onWxPayEvent(wxPayEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(WXPayEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(wxPayEvent -> onWxPayEvent(wxPayEvent)));
 
-        addSubscribe(AppBus.getDefault().toObservable(UpdataUserInfoEvent.class)
-                .j4(jo.a_2.c())
-                .d6(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
+        addSubscribe(EventBus.getDefault().toObservable(UpdataUserInfoEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(updataUserInfoEvent -> onUserInfoUpdated(updataUserInfoEvent)));
     }
 }

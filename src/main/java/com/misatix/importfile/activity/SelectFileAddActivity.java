@@ -6,7 +6,7 @@ import app.util.ActivityFinishHelper;
 import app.util.StatusBarUtils;
 import app.util.FileNameUtils;
 import app.util.ListUtils;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -36,7 +36,7 @@ import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrDeta
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.misatix.importfile.R;
+import com.cytatec.videototext.record.asr.R;
 import com.misatix.importfile.adapter.FileAddAdapter;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileActivity;
@@ -52,12 +52,12 @@ import app.config.AppConfig2;
 
 import app.dialog2.FormatDialog;
 
-import app.user.UserSession;
+import session.UserSession;
 
-import app.permission.PermissionDialog;
-import app.permission.PermissionHelper;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
 
-import app.event.EventBus;
+import bus.EventBus;
 
 /**
  * Lists every stored audio file. Tapping a row's right control picks files in order for merging,
@@ -148,7 +148,7 @@ public class SelectFileAddActivity extends BaseActivity<AddFilePresenter> implem
     public void onClick(View v) {
         // Repeated taps in quick succession are dropped, so one tap cannot open a screen twice.
         if (isFastRepeatClick()) return;
-        if (v.getId() == com.misatix.importfile.R.id.iv_navigation_bar_right) {
+        if (v.getId() == com.cytatec.videototext.record.asr.R.id.iv_navigation_bar_right) {
             // From Android 11 the import screen needs all-files access. Without it the permission
             // dialog is shown instead of submitting, and older versions submit directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -353,14 +353,14 @@ public class SelectFileAddActivity extends BaseActivity<AddFilePresenter> implem
                     // Supported formats go to the full editor up to a duration of 10800. Other
                     // formats go there only up to 600, in the units getDuration returns.
                     if (UserSession.isSupportedFormat(FileNameUtils.getSuffix(path))) {
-                        long duration = AudioDurationUtils.getDuration(path);
+                        long duration = AudioDurationUtils2.getDuration(path);
                         if (duration > 10800) {
                             startActivity(CheapEditFileActivity.class, bundle);
                         } else {
                             startActivity(EditFileActivity.class, bundle);
                         }
                     } else {
-                        long duration = AudioDurationUtils.getDuration(path);
+                        long duration = AudioDurationUtils2.getDuration(path);
                         if (duration > 600) {
                             startActivity(CheapEditFileActivity.class, bundle);
                         } else {

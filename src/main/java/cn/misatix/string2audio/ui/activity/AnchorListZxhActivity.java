@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.adapter.AnchorListZxhAdapter;
 import cn.misatix.string2audio.ui.adapter.CreationCateZxhAdapter;
@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.umeng.analytics.MobclickAgent;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 
 import app.config.AnalyticsHelper;
 
@@ -36,11 +36,11 @@ import app.tts2.AnchorListPresenterImpl;
 
 import app.contract3.DubTypeContract;
 
-import user.UserSession;
+import session.UserSession;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
-import bus.EventDispatcher;
+import bus.EventBus;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
     public String uiType;
 
     //提示VIP弹窗
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
 
     @Override
     public int getLayoutId() {
@@ -106,7 +106,7 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
 
         typeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Tapping the selected tab again is ignored, so there is no reload.
                 if (selectedPosition == position) {
                     return;
@@ -129,7 +129,7 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
         //条目点击事件处理
         anchorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 AnchorBean bean = (AnchorBean) adapter.getData().get(position);
                 // When opened from the multi-person dubbing screen, tapping a row does not open
                 // the detail page or send the statistics event.
@@ -146,7 +146,7 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
 
         anchorAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 AnchorBean bean = (AnchorBean) adapter.getData().get(position);
                 if (view.getId() == R.id.tv_btn_import) {
                     // Importing needs a login, so guests are sent to the login screen.
@@ -193,7 +193,7 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
     public void showAnchor(AnchorBean data) {
         JumpActyUtil.DefaultAnchor(data.getId() + "");
         //设置数据
-        EventDispatcher.getInstance().post(new AnchorBeanEvent(data, null, ""));
+        EventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
         finish();
     }
 
@@ -237,22 +237,22 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
     public final void showVipHitDialog(String content, boolean isSubmitVisible, boolean isHitVisible, String hitText) {
 
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(this);
+            vipHitDialog = new VipHitDialog(this);
         }
         vipHitDialog.setContent(content);
         // Callers choose whether the hint shows, and here the submit button is hidden.
         vipHitDialog.setSubmitVisible(isSubmitVisible);
         vipHitDialog.setSubmitText("我知道了");
-        vipHitDialog.setHittext(hitText);
+        vipHitDialog.setHitText(hitText);
         vipHitDialog.setHitVisible(isHitVisible);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onGoVip() {
                // 开通会员
                 ActivityFinishHelper.toVip(AnchorListZxhActivity.this);
                 //友盟统计
                 MobclickAgent.onEventObject(AnchorListZxhActivity.this, "Um_Event_VipClick",
-                        AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "引导弹窗_文字转语音_付费主播列表_点击使用"));
+                        MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "引导弹窗_文字转语音_付费主播列表_点击使用"));
             }
 
             @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
@@ -20,12 +20,12 @@ import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.DownloadTypeMp3Pop;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.misatix.string2audio.ui.adapter.TextToVoiceOrderMontageAdapter;
 
-import app.analytics.AppConfig2;
+import app.config.AppConfig2;
 import app.contract3.TextToVoiceOrderContract;
 import app.dialog2.ExportDialog;
 import app.dialog2.ExportDialog2;
 import app.tts2.DubFileAddPresenter;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -114,11 +114,11 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
             public void rightBtn() {
                 exportDialog.dismiss();
                 String diskPath = AppConfig2.MUSIC_DIR;
-                FileUtils.l(diskPath);
+                FileUtils.createOrExistsDir(diskPath);
                 // No separator is added, so diskPath must end with one. With exportName "a" and
                 // extName "mp3" this gives diskPath + "a.mp3".
                 String outModelFile = diskPath + exportName + "." + extName;
-                boolean copyRet = FileUtils.c(path, outModelFile);
+                boolean copyRet = FileUtils.copy(path, outModelFile);
                 // The path dialog opens only when copyRet is true. Otherwise nothing is shown.
                 if (copyRet) {
                     openFilePathDialog(DubFileAddActivity.this);
@@ -269,9 +269,9 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
                     TextToVoiceOrderBean bean = selectItems.get(i);
                     String localPath = PathUtils.getMusicDirPath() + AuthCode.hash(bean.getVoice_url())
                             + ".mp3";
-                    // Each item for which FileUtils.h0 returns false starts a download and adds
+                    // Each item for which FileUtils.isFileExists returns false starts a download and adds
                     // one to refCount.
-                    if (!FileUtils.h0(localPath)) {
+                    if (!FileUtils.isFileExists(localPath)) {
                         refCount++;
                         mPresenter.downloadVoice(bean.getTitle(), bean.getVoice_url());
                     }

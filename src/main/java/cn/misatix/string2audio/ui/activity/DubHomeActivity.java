@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.misatix.string2audio.ui.fragment.DubHomeFragment;
 
-import base.BasePresenter;
-import res.R;
+import base.RxPresenter;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Hosts a DubHomeFragment in fl_container. Apart from styling the status bar it has no logic of
@@ -25,9 +25,9 @@ public class DubHomeActivity extends BaseActivity {
 
     @Override
     public void initEventAndData() {
-        getSupportFragmentManager().a()
-                .x(R.id.fl_container, new DubHomeFragment())
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, new DubHomeFragment())
+                .commit();
     }
 
     @Override
@@ -44,8 +44,8 @@ public class DubHomeActivity extends BaseActivity {
     @Override
     public void inject() {
         if (mPresenter == null) {
-            // mPresenter is filled with a plain BasePresenter so it is never null.
-            mPresenter = new BasePresenter<>();
+            // mPresenter is filled with a plain RxPresenter so it is never null.
+            mPresenter = new RxPresenter<>();
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import app.tts.SsmlTextUtils;
 
@@ -36,7 +36,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorInFoBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.OrderParamsBean;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.adapter.MultiplePeopleAdapter;
 import cn.misatix.string2audio.ui.pop.InsertStopPop;
@@ -50,9 +50,9 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 
-import app.user.UserSession;
+import session.UserSession;
 
 import app.dialog2.ConfirmDialog;
 
@@ -69,18 +69,18 @@ import app.tts2.TtsPresenter;
 
 import app.contract3.TtsEditContract;
 
-import app.res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import app.model.DialogueItem;
 
-import app.pop.MergeHintPop;
+import popup.MergeHintPop;
 import app.pop.PlayPop;
-import app.pop.ProgressPop;
-import app.pop.SaveHintDialog;
+import popup.ProgressPop;
+import popup.SaveHintDialog;
 
 import app.config.AppConfig2;
 
-import app.event.AppEventBus;
+import bus.EventBus;
 
 /**
  * This screen edits several dialogue items, each with its own anchor, mood, voice settings and
@@ -139,7 +139,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
     public MergeHintPop mergeHintPop;
     public PlayPop playPop;
     public SaveHintDialog saveHintDialog;
-    public LiveVipHitDialog vipDialog;
+    public VipHitDialog vipDialog;
     public ConfirmDialog deleteDialog;
     public ProgressPop progressPop;
     public ErrorHitDialog errorHitDialog;
@@ -319,7 +319,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNullParam BaseQuickAdapter adapter, @NonNullParam View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Rows are re-bound only when the selection actually changes. selectedIndex is
                 // updated on every click.
                 if (!dialogues.get(position).selected) {
@@ -335,13 +335,13 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
 
                 if (view.getId() == R.id.rl_user) {
                     //更换主播
-                    MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "对话框_更换主播"));
+                    MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "对话框_更换主播"));
                     Intent intent = new Intent(MultiplePeopleActivity.this, AnchorListTtaActivity.class);
                     intent.putExtra("uiType", "MultiplePeopleActivity");
                     startActivity(intent);
                 } else if (view.getId() == R.id.tv_st) {
                     //试听
-                    MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "对话框_试听"));
+                    MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "对话框_试听"));
                     // Preview mode is set before the login check, so it stays set even if login is
                     // required.
                     operationType = 0;
@@ -357,7 +357,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                     mPresenter.loadTtsToken(0);
                 } else if (view.getId() == R.id.tv_qx) {
                     //情绪选择
-                    MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "对话框_情绪"));
+                    MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "对话框_情绪"));
                     showMoodSelectPop();
                 } else if (view.getId() == R.id.iv_more) {
                     //更多
@@ -567,7 +567,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.x(130);
+                scrollView.fullScroll(130);
             }
         });
     }
@@ -691,7 +691,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
 
     @Override
     public void showLoading2() {
-        AppEventBus.getInstance().post(new TabEvent(3));
+        EventBus.getInstance().post(new TabEvent(3));
         ActivityFinishHelper.goMain(this);
         finish();
     }
@@ -941,7 +941,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             }
         } else if (view.getId() == R.id.tv_dhk) {
             //新增对话框
-            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "新增对话框"));
+            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "新增对话框"));
             // New items are limited to maxDialogCount. The item itself is added later in
             // showAnchor.
             if (dialogues.size() < maxDialogCount) {
@@ -957,21 +957,21 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             }
         } else if (view.getId() == R.id.tv_wamb) {
             //文案模板
-            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "文案模板"));
+            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "文案模板"));
             startActivity(CopyWritingListActivity.class, CopyWritingListActivity.buildFromBundle(0));
         } else if (view.getId() == R.id.tv_sysz) {
             //声音设置
-            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "声音设置"));
+            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "声音设置"));
             if (dialogues != null && dialogues.size() > 0) {
                 showVoiceSettingPop();
             }
         } else if (view.getId() == R.id.tv_bjyy) {
             //背景音乐
-            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "背景音乐"));
+            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "背景音乐"));
             startActivity(BgmusicListActivity.class);
         } else if (view.getId() == R.id.ll_try_use) {
             // ================= 试听 =================
-            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "试听"));
+            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "试听"));
             operationType = 0;
 
             if (dialogues != null && dialogues.size() > 0) {
@@ -996,7 +996,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                                 // view height 1000, it scrolls to 500. The child index is used as
                                 // the list position.
                                 int y = locations[1] + recyclerView.getChildAt(position).getHeight() / 2 - scrollView.getHeight() / 2;
-                                scrollView.S(0, y);//滚动
+                                scrollView.smoothScrollTo(0, y);//滚动
                             }
                         });
                         return;
@@ -1227,7 +1227,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             @Override
             public void onDelete() {
                 //删除对话框
-                MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "对话框_删除对话框"));
+                MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "对话框_删除对话框"));
                 showDeleteDialog();
                 morePopup.dismiss();
             }
@@ -1235,7 +1235,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             @Override
             public void onDown() {
                 //下移
-                MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "对话框_下移"));
+                MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "对话框_下移"));
                 // Moving the item also moves the selection, so the same item stays selected. At
                 // the list edge only the rows are refreshed.
                 if (selectedIndex < dialogues.size() - 1) {
@@ -1259,7 +1259,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             @Override
             public void onUp() {
                 // 上移
-                MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "对话框_上移"));
+                MobclickAgent.onEventObject(MultiplePeopleActivity.this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "对话框_上移"));
                 if (selectedIndex > 0) {
                     Collections.swap(dialogues, selectedIndex, selectedIndex - 1);
                     selectedIndex--;
@@ -1436,7 +1436,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
     @Override
     public void showSubmit(View v) {
         if (v.getId() == R.id.tv_submit) {
-            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", AnalyticsKeys.toMap("Um_Key_Function", "合成"));
+            MobclickAgent.onEventObject(this, "Um_Event_Click_drpy", MapUtils.toMap("Um_Key_Function", "合成"));
             // ================= 合成 =================
             operationType = 1;
             if (dialogues != null && dialogues.size() > 0) {
@@ -1454,7 +1454,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                                 int[] locations = new int[2];
                                 recyclerView.getChildAt(position).getLocationInWindow(locations);
                                 int y = locations[1] + recyclerView.getChildAt(position).getHeight() / 2 - scrollView.getHeight() / 2;
-                                scrollView.S(0, y);//滚动
+                                scrollView.smoothScrollTo(0, y);//滚动
                             }
                         });
                         return;
@@ -1584,14 +1584,14 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
 
     public final void showVipHitDialog(String title, boolean submitText, boolean hittext, String content) {
         if (vipDialog == null) {
-            vipDialog = new LiveVipHitDialog(mActivity);
+            vipDialog = new VipHitDialog(mActivity);
         }
         vipDialog.setContent(title);
         vipDialog.setSubmitVisible(submitText);
         vipDialog.setSubmitText("取消");
-        vipDialog.setHittext(content);
+        vipDialog.setHitText(content);
         vipDialog.setHitVisible(hittext);
-        vipDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
             }
@@ -1631,7 +1631,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
 
     public final void showSynthesisError(String code) {
         hideLoading();
-        MobclickAgent.onEventObject(this, "Um_Event_Generate_Error", AnalyticsKeys.toMap("Um_Key_Type", "合成配音", "Um_Key_FailureReason", code));
+        MobclickAgent.onEventObject(this, "Um_Event_Generate_Error", MapUtils.toMap("Um_Key_Type", "合成配音", "Um_Key_FailureReason", code));
         if (errorHitDialog == null) {
             errorHitDialog = new ErrorHitDialog(this);
         }

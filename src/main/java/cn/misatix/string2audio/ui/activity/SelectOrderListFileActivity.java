@@ -4,7 +4,7 @@ import app.util.PathUtils;
 import app.util.StatusBarUtils;
 import app.util.FileNameUtils;
 import app.util.FileOpenUtils;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,15 +17,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
-import user.UserSession;
+import session.UserSession;
 
-import config.AppConfig2;
+import app.config.AppConfig2;
 
-import prefs.PreferenceUtils;
 
 import app.contract3.OrderSubmitContract;
 
@@ -89,7 +88,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_select_orderlist_file;
+        return R.layout.activity_select_orderlist_file;
     }
 
     @Override
@@ -99,19 +98,19 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
 
     @Override
     public void initToolbar() {
-        StatusBarUtils.setStatusBarColor(this, getWindow(), AppResources.Color2.bg_ztl, AppResources.Color2.bg_ztl);
+        StatusBarUtils.setStatusBarColor(this, getWindow(), R.color.bg_ztl, R.color.bg_ztl);
         getBundleData();
         initView();
     }
 
     public final void initView() {
-        backButton = this.findViewById(AppResources.Id.iv_navigation_bar_left);
-        titleText = this.findViewById(AppResources.Id.tv_navigation_bar_center);
+        backButton = this.findViewById(R.id.iv_navigation_bar_left);
+        titleText = this.findViewById(R.id.tv_navigation_bar_center);
         titleText.setText(title);
-        rightButton = this.findViewById(AppResources.Id.iv_navigation_bar_right);
-        searchLayout = this.findViewById(AppResources.Id.rl_search);
+        rightButton = this.findViewById(R.id.iv_navigation_bar_right);
+        searchLayout = this.findViewById(R.id.rl_search);
 
-        fileList = this.findViewById(AppResources.Id.rv_file);
+        fileList = this.findViewById(R.id.rv_file);
 
         fileList.setLayoutManager(new LinearLayoutManager(this));
         fileAdapter = new SelectOrderListAdapter(fromType);
@@ -119,11 +118,11 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
 
         fileAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Set on any child click, before the id check. showHint, showError5, showSubmit
                 // and the export dialogs all read this order.
                 selectedOrder = (TextToVoiceOrderBean) adapter.getData().get(position);
-                if(view.getId() == AppResources.Id.iv_next){
+                if(view.getId() == R.id.iv_next){
                     mPresenter.onSubmitClick(view);
                 }
             }
@@ -216,10 +215,10 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
 
     @Override
     public void showSubmit(View view) {
-        if(view.getId() == AppResources.Id.iv_next){
-            // The local copy is named from AuthCode.d of the voice URL plus ".mp3" in the download
+        if(view.getId() == R.id.iv_next){
+            // The local copy is named from AuthCode.encode of the voice URL plus ".mp3" in the download
             // dir. If that file exists, the download is skipped and the step runs at once.
-            String filePath = PathUtils.getDownloadDir() + AuthCode.d(selectedOrder.getVoice_url())+".mp3";
+            String filePath = PathUtils.getDownloadDir() + AuthCode.encode(selectedOrder.getVoice_url())+".mp3";
             // Stops list preview playback before the audio goes on to the next step.
             fileAdapter.releaeMediaPlayer();
             switch (fromType){
@@ -277,18 +276,18 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
         // 10800 for extensions isSupportedExt accepts and 600 for others. A duration of 700
         // therefore opens EditFileActivity for a supported extension but CheapEditFileActivity for
         // an unsupported one.
-        int editType = (int) PreferenceUtils.getPreference("audit_edit_type", 0);
+        int editType = (int) AppConfig2.getPreference("audit_edit_type", 0);
         if(editType == 1) {
             startActivity(CheapEditFileActivity.class, bundle);
         }else{
             if(UserSession.isSupportedExt(FileNameUtils.getExtension(filepath))){
-                if(AudioDurationUtils.getDuration(filepath) > 10800){
+                if(AudioDurationUtils2.getDuration(filepath) > 10800){
                     startActivity(CheapEditFileActivity.class, bundle);
                 }else {
                     startActivity(EditFileActivity.class, bundle);
                 }
             } else {
-                if(AudioDurationUtils.getDuration(filepath) > 600){
+                if(AudioDurationUtils2.getDuration(filepath) > 600){
                     startActivity(CheapEditFileActivity.class, bundle);
                 }else {
                     startActivity(EditFileActivity.class, bundle);
@@ -364,7 +363,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
         if (this.savePathDialog == null || this.savePathDialog.getContext() != context) {
             StringBuilder sb = new StringBuilder();
             sb.append("文件路径:手机内存/Music/0");
-            sb.append(getString(AppResources.String2.app_name));
+            sb.append(getString(R.string.app_name));
             sb.append("0");
             this.savePathDialog = new ExportDialog2(context, sb.toString());
         }
@@ -376,7 +375,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
         // The dialog is built once, but the listener is reset on every call so rightBtn copies the
         // current path with the current type1.
         if (this.confirmDialog == null) {
-            ExportDialog exportDialog = new ExportDialog(this, getResources().getString(AppResources.String2.dialog_title_export), "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH, (String) null, "确认");
+            ExportDialog exportDialog = new ExportDialog(this, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH, (String) null, "确认");
             this.confirmDialog = exportDialog;
         }
         this.confirmDialog.setOnDialogClickListener(new ExportDialog.ExportDialogListener() {

@@ -1,6 +1,6 @@
 package cn.misatix.string2audio.ui.activity;
 
-import app.resource.R;
+import com.cytatec.videototext.record.asr.R;
 import app.util.ActivityFinishHelper;
 import app.util.StatusBarUtils;
 
@@ -28,7 +28,7 @@ import cn.misatix.string2audio.ui.fragment.TextToVoiceZbFragment;
 
 import com.google.gson.Gson;
 
-import app.user.UserSession;
+import session.UserSession;
 
 public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> implements OrderPreviewContract.OrderPreviewView, View.OnClickListener {
     // 标题栏tab
@@ -90,8 +90,8 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
      * opened.
      */
     public final void hideFragments(FragmentTransaction transaction) {
-        if (zbFragment != null) transaction.t(zbFragment);
-        if (recordFragment != null) transaction.t(recordFragment);
+        if (zbFragment != null) transaction.hide(zbFragment);
+        if (recordFragment != null) transaction.hide(recordFragment);
     }
 
     // 处理tab样式切换
@@ -128,7 +128,7 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
      * first so only one stays visible. A position other than 1 or 2 leaves none visible.
      */
     public void switchTab(int position) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // 先隐藏所有Fragment
         hideFragments(transaction);
@@ -137,22 +137,22 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
             case 1:
                 if (zbFragment == null) {
                     zbFragment = new TextToVoiceZbFragment();
-                    transaction.f(R.id.id_content, zbFragment);
+                    transaction.add(R.id.id_content, zbFragment);
                 } else {
-                    transaction.M(zbFragment);
+                    transaction.show(zbFragment);
                 }
                 break;
 
             case 2:
                 if (recordFragment == null) {
                     recordFragment = new DubListFragment2();
-                    transaction.f(R.id.id_content, recordFragment);
+                    transaction.add(R.id.id_content, recordFragment);
                 } else {
-                    transaction.M(recordFragment);
+                    transaction.show(recordFragment);
                 }
                 break;
         }
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 
     public final void getBundleData()
@@ -211,7 +211,7 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
 
     @Override
     public void initToolbar() {
-        StatusBarUtils.i(this);
+        StatusBarUtils.initStatusBar(this);
         changStatusDark(true);
         getBundleData();
         initView();
@@ -255,11 +255,11 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
             updateTabStyle(1);
         } else if (id == R.id.tv_dub_record) {
             // 处理配音记录tab点击
-            if (UserSession.g()) {
+            if (UserSession.isLogin()) {
                 switchTab(2);
                 updateTabStyle(2);
             } else {
-                ActivityFinishHelper.d(this);
+                ActivityFinishHelper.toLogin(this);
             }
         } else if (id == R.id.tv_import_txt) {
             // 处理导入按钮点击

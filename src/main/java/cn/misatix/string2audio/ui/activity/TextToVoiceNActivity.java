@@ -12,12 +12,12 @@ import app.util.StatusBarUtils;
 import app.util.TimeFormatUtils;
 import app.util.TimeFormatUtils2;
 import app.util.ToastUtils;
-import util.UniqueIdUtils;
+import app.util.ToastUtils2;
 
 import app.tts.KeyboardHeightWatcher;
 import app.tts.SsmlTextUtils;
 import presenter.TextToVoicePresenter;
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.analytics.ErrorMessages;
 import app.config.AppConfig2;
 import app.config.Analytics;
@@ -32,12 +32,12 @@ import popup.SaveHintDialog;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 import session.UserSession;
-import base.AppContext;
+import core.AppContext;
 import bus.EventBus;
-import res.AppResources;
-import annotation.NonNull;
-import annotation.NonNull2;
-import go.Observable;
+import com.cytatec.videototext.record.asr.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.Observable;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -87,7 +87,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextToVoiceOrderEdi
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.adapter.TextToVoiceDefaultAnchorAdapter;
 import cn.misatix.string2audio.ui.ocr.picsacn.PicScanNewActivity;
@@ -106,7 +106,7 @@ import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Action;
@@ -173,7 +173,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public ErrorHitDialog genErrorDialog, lengthErrorDialog;
     public String language = "cn";
     public SaveHintDialog saveHitDialog;
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     public TextToVoiceDefaultAnchorAdapter defaultAnchorAdapter;
     /**
      * false while a rendered tag is being deleted from right to left, between its "]" and "[".
@@ -285,7 +285,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public final void refreshAnchorInfo() {
         nameText.setText(anchor.getName());
         descText.setText(anchor.getIntr());
-        Glide.with(this).load(anchor.getAvatar_url()).m().into(headerImage);
+        Glide.with(this).load(anchor.getAvatar_url()).circleCrop().into(headerImage);
         if (!ListUtils.isEmpty(anchor.getMood())) {
             moodCode = anchor.getMood().get(0).getThird_code();
             moodId = "" + anchor.getMood().get(0).getId();
@@ -353,7 +353,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         player.setOnCompletionListener(mp -> {
             tryUseText.setText("试听");
             tryUseImage.setVisibility(View.VISIBLE);
-            tryUseImage.setImageResource(AppResources.Drawable.ic_dub_create_st);
+            tryUseImage.setImageResource(R.drawable.ic_dub_create_st);
             playingLottie.setVisibility(View.GONE);
             if (progressPop != null) {
                 progressPop.dismissDialog();
@@ -469,7 +469,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
     public final void showGenerateError(String errCode) {
         hideLoading();
-        MobclickAgent.onEventObject(this, "Um_Event_Generate_Error", AnalyticsKeys.toMap("Um_Key_Type", "合成配音",
+        MobclickAgent.onEventObject(this, "Um_Event_Generate_Error", MapUtils.toMap("Um_Key_Type", "合成配音",
                 "Um_Key_FailureReason", errCode));
         if (genErrorDialog == null) {
             genErrorDialog = new ErrorHitDialog(this);
@@ -745,7 +745,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                                     String fileExtension, String fileCode, String fileUrl) {
         showVoiceName("正在提取文字\n马上就好...");
 
-        new CompositeDisposable().c(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .voiceCloudAdd(fileStatus,
                         fileFolder,
                         fileName,
@@ -792,11 +792,11 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public void uploadAudioFile(GetStsAccountBean bean, String filePath) {
 
         showVoiceName("正在上传视频\n请稍后...");
-        new CompositeDisposable().c(Observable.create(emitter -> {
+        new CompositeDisposable().add(Observable.create(emitter -> {
                     String extension = FileNameUtils.getExtension(filePath);
                     // The object name is file_dir plus a unique id and the original extension, so
                     // repeated uploads of one file do not collide.
-                    String objectFileName = UniqueIdUtils.generate() + "." + extension;
+                    String objectFileName = ToastUtils2.generate() + "." + extension;
                     String objectName = bean.getFile_dir() + objectFileName;
                     OSSClient oss = new OSSClient(AppContext.get(), bean.getEndpoint(),
                             Oss.getOSSCredentialProvider(bean.getAccesskey(), bean.getAccesskeysecret(),
@@ -842,7 +842,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         showVoiceName("正在提取文字\n马上就好...");
 
         final AtomicReference<String> id = new AtomicReference<>("");
-        new CompositeDisposable().c(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .voiceTextOrderAdd(voicetextId, 2)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(voiceTextOrderAddBean -> {
@@ -880,7 +880,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
     public void pollVoiceTextOrder(String id, String token, boolean isRealTimeText) {
         showVoiceName("正在提取文字\n马上就好...");
-        new CompositeDisposable().c(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .voiceTextOrderDetail(token, id)
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
@@ -960,7 +960,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_dub_create_f;
+        return R.layout.activity_dub_create_f;
     }
 
     /**
@@ -1095,49 +1095,49 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     }
 
     public void initView() {
-        titleBarLayout = findViewById(AppResources.Id.li_title);
-        finishImage = findViewById(AppResources.Id.iv_finsh);
+        titleBarLayout = findViewById(R.id.li_title);
+        finishImage = findViewById(R.id.iv_finsh);
         finishImage.setOnClickListener(this);
-        importTxtView = findViewById(AppResources.Id.tv_import_txt);
+        importTxtView = findViewById(R.id.tv_import_txt);
         importTxtView.setOnClickListener(this);
-        multiPersonDubView = findViewById(AppResources.Id.tv_multi_person_dub);
+        multiPersonDubView = findViewById(R.id.tv_multi_person_dub);
         multiPersonDubView.setOnClickListener(this);
-        dubOrderListView = findViewById(AppResources.Id.tv_dub_order_list);
+        dubOrderListView = findViewById(R.id.tv_dub_order_list);
         dubOrderListView.setOnClickListener(this);
 
-        headerImage = findViewById(AppResources.Id.iv_header);
-        vipImage = findViewById(AppResources.Id.iv_vip);
-        nameText = findViewById(AppResources.Id.tv_name);
-        moodText = findViewById(AppResources.Id.tv_mood);
-        moodImage = findViewById(AppResources.Id.iv_mood);
-        moodLayout = findViewById(AppResources.Id.ll_mood);
-        descText = findViewById(AppResources.Id.tv_des);
-        moreAnchorLayout = findViewById(AppResources.Id.ll_more_anchor);
-        contentEdit = findViewById(AppResources.Id.et_content);
-        emptyHitLayout = findViewById(AppResources.Id.ll_empty_hit);
-        clearLayout = findViewById(AppResources.Id.ll_clear);
-        clearLayout1 = findViewById(AppResources.Id.ll_clear1);
-        duoyinziLayout = findViewById(AppResources.Id.ll_duoyinzi);
-        duoyinzi1Layout = findViewById(AppResources.Id.ll_duoyinzi1);
-        insertStopLayout = findViewById(AppResources.Id.ll_insert_stop);
-        insertStop1Layout = findViewById(AppResources.Id.ll_insert_stop1);
-        numText = findViewById(AppResources.Id.tv_num);
-        totalNumText = findViewById(AppResources.Id.tv_total_num);
-        copyWritingLayout = findViewById(AppResources.Id.ll_copy_writing);
-        copyLayout = findViewById(AppResources.Id.ll_copy);
-        voiceSettingLayout = findViewById(AppResources.Id.ll_voice_setting);
-        titleLayout = findViewById(AppResources.Id.ll_background_voice);
-        floatLayout = findViewById(AppResources.Id.ll_float);
-        bottomLayout = findViewById(AppResources.Id.ll_bottom);
-        bottomLayout2 = findViewById(AppResources.Id.ll_bottom2);
-        importTxtLayout = findViewById(AppResources.Id.ll_try_use);
-        tryUseBLayout = findViewById(AppResources.Id.ll_try_use_b);
+        headerImage = findViewById(R.id.iv_header);
+        vipImage = findViewById(R.id.iv_vip);
+        nameText = findViewById(R.id.tv_name);
+        moodText = findViewById(R.id.tv_mood);
+        moodImage = findViewById(R.id.iv_mood);
+        moodLayout = findViewById(R.id.ll_mood);
+        descText = findViewById(R.id.tv_des);
+        moreAnchorLayout = findViewById(R.id.ll_more_anchor);
+        contentEdit = findViewById(R.id.et_content);
+        emptyHitLayout = findViewById(R.id.ll_empty_hit);
+        clearLayout = findViewById(R.id.ll_clear);
+        clearLayout1 = findViewById(R.id.ll_clear1);
+        duoyinziLayout = findViewById(R.id.ll_duoyinzi);
+        duoyinzi1Layout = findViewById(R.id.ll_duoyinzi1);
+        insertStopLayout = findViewById(R.id.ll_insert_stop);
+        insertStop1Layout = findViewById(R.id.ll_insert_stop1);
+        numText = findViewById(R.id.tv_num);
+        totalNumText = findViewById(R.id.tv_total_num);
+        copyWritingLayout = findViewById(R.id.ll_copy_writing);
+        copyLayout = findViewById(R.id.ll_copy);
+        voiceSettingLayout = findViewById(R.id.ll_voice_setting);
+        titleLayout = findViewById(R.id.ll_background_voice);
+        floatLayout = findViewById(R.id.ll_float);
+        bottomLayout = findViewById(R.id.ll_bottom);
+        bottomLayout2 = findViewById(R.id.ll_bottom2);
+        importTxtLayout = findViewById(R.id.ll_try_use);
+        tryUseBLayout = findViewById(R.id.ll_try_use_b);
         tryUseBLayout.setOnClickListener(this);
-        submitText = findViewById(AppResources.Id.tv_submit);
-        tryUseText = findViewById(AppResources.Id.tv_try_use);
-        tryUseImage = findViewById(AppResources.Id.iv_try_use);
-        playingLottie =  findViewById(AppResources.Id.lottie_playing);
-        scrollView =  findViewById(AppResources.Id.scrollview);
+        submitText = findViewById(R.id.tv_submit);
+        tryUseText = findViewById(R.id.tv_try_use);
+        tryUseImage = findViewById(R.id.iv_try_use);
+        playingLottie =  findViewById(R.id.lottie_playing);
+        scrollView =  findViewById(R.id.scrollview);
 
         scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         scrollView.setFocusable(false);
@@ -1151,9 +1151,9 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                 return false;
             }
         });
-        anchorRecyclerView =  findViewById(AppResources.Id.rv_list);
+        anchorRecyclerView =  findViewById(R.id.rv_list);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
-        manager.j3(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         anchorRecyclerView.setLayoutManager(manager);
         anchorList = new ArrayList<>();
         defaultAnchorAdapter = new TextToVoiceDefaultAnchorAdapter();
@@ -1171,7 +1171,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         copyWritingLayout.setOnClickListener(this);
         voiceSettingLayout.setOnClickListener(this);
         titleLayout.setOnClickListener(this);
-        findViewById(AppResources.Id.ll_container).setOnClickListener(this);
+        findViewById(R.id.ll_container).setOnClickListener(this);
         importTxtLayout.setOnClickListener(this);
         submitText.setOnClickListener(this);
         contentWatcher = new TextWatcher() {
@@ -1481,7 +1481,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Picking an anchor moves the check mark to it, stores it as the default, pauses
                 // playback and loads its details.
-                if (view.getId() == AppResources.Id.ll_more_anchor) {
+                if (view.getId() == R.id.ll_more_anchor) {
                     for (final AnchorBean bean : anchorList) {
                         bean.setIs_check(false);
                     }
@@ -1558,7 +1558,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                     @Override
                     public void onAction(ArrayList<AlbumFile> result) {
                         if (!UserSession.isLogin()) {
-                            showToast(getString(cn.misatix.imagetotext.module_real_time_asr.R.string.toast_login));
+                            showToast(getString(com.cytatec.videototext.record.asr.R.string.toast_login));
                             ActivityFinishHelper.toLogin(mActivity);
                             return;
                         }
@@ -1634,7 +1634,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
      * appended. Requests 50 and 500 return text in "msg", and 501 returns an anchor.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1001) {
             //获取url
@@ -1698,31 +1698,31 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public void onClick(View v) {
         String tag;
         int viewId = v.getId();
-        if (viewId == AppResources.Id.iv_finsh) {
+        if (viewId == R.id.iv_finsh) {
             if (!contentEdit.getText().toString().equals("")) {
                 showSaveHitDialog();
             } else {
                 finish();
             }
-        } else if (viewId == AppResources.Id.ll_mood) {
+        } else if (viewId == R.id.ll_mood) {
             //更换情绪
             content = getRealContent();
             removeInvalidTags();
             showMoodSelect();
             tag = "更换情绪";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_more_anchor) {
+        } else if (viewId == R.id.ll_more_anchor) {
             //更多主播
             content = getRealContent();
             removeInvalidTags();
             startActivity(AnchorListZxhActivity.class);
             tag = "更多主播";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_clear || viewId == AppResources.Id.ll_clear1) {
+        } else if (viewId == R.id.ll_clear || viewId == R.id.ll_clear1) {
             showClearDialog();
             tag = "清空";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_duoyinzi || viewId == AppResources.Id.ll_duoyinzi1) {
+        } else if (viewId == R.id.ll_duoyinzi || viewId == R.id.ll_duoyinzi1) {
             // The refreshed content and pruned pinyin tags are handed to the pinyin editor.
             content = getRealContent();
             removeInvalidTags();
@@ -1731,17 +1731,17 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             resetPreview();
             tag = "多音字";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_insert_stop || viewId == AppResources.Id.ll_insert_stop1) {
+        } else if (viewId == R.id.ll_insert_stop || viewId == R.id.ll_insert_stop1) {
             content = getRealContent();
             showInsertStopPop();
             tag = "停顿";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_copy_writing) {
+        } else if (viewId == R.id.ll_copy_writing) {
             startActivity(CopyWritingListActivity.class,
                     CopyWritingListActivity.buildUiBundle(0, getClass().getSimpleName()));
             tag = "文案素材";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_copy) {
+        } else if (viewId == R.id.ll_copy) {
             // Clipboard text is inserted at the selection end. The watcher then shifts the tags
             // after it.
             String copyContent = AppInfoUtils.getClipboardText(mActivity);
@@ -1749,15 +1749,15 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                 int index = contentEdit.getSelectionEnd();
                 contentEdit.getEditableText().insert(index, copyContent);
             }
-        } else if (viewId == AppResources.Id.ll_voice_setting) {
+        } else if (viewId == R.id.ll_voice_setting) {
             showVoiceSettingPop();
             tag = "声音设置";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
-        } else if (viewId == AppResources.Id.ll_background_voice) {
+        } else if (viewId == R.id.ll_background_voice) {
             //跳转到选择背景音乐
             startActivity(BgmusicListActivity.class);
 
-        } else if (viewId == AppResources.Id.ll_try_use) {
+        } else if (viewId == R.id.ll_try_use) {
             tag = "试听";
             AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
             if (!UserSession.isLogin()) {
@@ -1803,7 +1803,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                 mPresenter.requestTtsToken(0);
             }
 
-        } else if (viewId == AppResources.Id.ll_try_use_b) {
+        } else if (viewId == R.id.ll_try_use_b) {
             tag = "试听";
             AnalyticsHelper.onEvent(TextToVoiceNActivity.this, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
             if (!UserSession.isLogin()) {
@@ -1821,11 +1821,11 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             }
             ttsMode = 2;
             mPresenter.requestTtsToken(0);
-        } else if (viewId == AppResources.Id.tv_submit) {
+        } else if (viewId == R.id.tv_submit) {
             mPresenter.checkPermissionAndSubmit(v);
-        } else if (viewId == AppResources.Id.tv_import_txt) {
+        } else if (viewId == R.id.tv_import_txt) {
             onImportTextClicked();
-        } else if (viewId == AppResources.Id.tv_dub_order_list) {
+        } else if (viewId == R.id.tv_dub_order_list) {
             if (!UserSession.isLogin()) {
                 ActivityFinishHelper.toLogin(mActivity);
                 return;
@@ -1834,11 +1834,11 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                     TextToVoiceOrderListNActivity.createUiTypeArgs("TextToVoiceOrderListNActivity"));
 
 
-        } else if (viewId == AppResources.Id.tv_multi_person_dub) {
+        } else if (viewId == R.id.tv_multi_person_dub) {
             startActivity(MultiplePeopleActivity.class);
 
 
-        } else if (viewId == AppResources.Id.ll_container) {
+        } else if (viewId == R.id.ll_container) {
             hideSoftInput(contentEdit);
         }
     }
@@ -2020,7 +2020,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public void showLoading3() {
         //合成成功
 
-        MobclickAgent.onEventObject(this, "Um_Event_Generate_success", AnalyticsKeys.singletonMap("Um_Key_Anchor", anchorName));
+        MobclickAgent.onEventObject(this, "Um_Event_Generate_success", MapUtils.singletonMap("Um_Key_Anchor", anchorName));
 
         if (orderBean == null) {
             startActivity(TextToVoiceOrderListNActivity.class);
@@ -2051,7 +2051,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public void uploadVideo(String fileUrl) {
 
         showVoiceName("正在上传视频\n请稍后...");
-        new CompositeDisposable().c(DataManager.getInstance()
+        new CompositeDisposable().add(DataManager.getInstance()
                 .getStsAccount()
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
@@ -2388,7 +2388,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     @Override
     public void showSubmit(View view) {
         String tag = "";
-        if (view.getId() == AppResources.Id.ll_import_wx) {
+        if (view.getId() == R.id.ll_import_wx) {
             if (importTextPop != null) {
                 importTextPop.dismiss();
 
@@ -2397,7 +2397,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             intent.putExtra("UiType", getClass().getSimpleName());
             startActivity(intent);
         }
-        if (view.getId() == AppResources.Id.tv_submit) {
+        if (view.getId() == R.id.tv_submit) {
 
             MobclickAgent.onEvent(mActivity, "Zhtj_AiDubpage_Generate_Click");
             tag = "立即合成";
@@ -2432,19 +2432,19 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
     public final void showVipHitDialog(String title, boolean submitVisible, boolean hitVisible, String hitText) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(mActivity);
+            vipHitDialog = new VipHitDialog(mActivity);
         }
         vipHitDialog.setContent(title);
         vipHitDialog.setSubmitVisible(submitVisible);
         vipHitDialog.setSubmitText("取消");
-        vipHitDialog.setHittext(hitText);
+        vipHitDialog.setHitText(hitText);
         vipHitDialog.setHitVisible(hitVisible);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onGoVip() {
                 ActivityFinishHelper.toVip(mActivity);
                 MobclickAgent.onEventObject(mActivity, "Um_Event_VipClick",
-                        AnalyticsKeys.mapOf("Um_Key_SourceEnterBuyPage", vipSource));
+                        MapUtils.mapOf("Um_Key_SourceEnterBuyPage", vipSource));
             }
 
             @Override

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.proxy.ProxyCacheManager;
 
@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.io.IOException;
 import java.util.List;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Same preview logic as AnchorListAdapter, plus a collect icon and a grade tag. The idle icon here
@@ -46,7 +46,7 @@ public class AnchorListTtaAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
         int position = getItemPosition(item);
         ImageView iv_header = helper.getView(R.id.iv_header);
         iv_header.setBackgroundResource(item.getIs_vip_use() == 1 ? R.drawable.shape_bg_anchor_vip : R.drawable.shape_bg_anchor_novip);
-        Glide.with(getContext()).load(item.getAvatar_url()).m().B(R.mipmap.def_header).into(iv_header);
+        Glide.with(getContext()).load(item.getAvatar_url()).circleCrop().error(R.mipmap.def_header).into(iv_header);
         helper.setVisible(R.id.iv_vip, item.getIs_vip_use() == 1);
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_des, item.getIntr());

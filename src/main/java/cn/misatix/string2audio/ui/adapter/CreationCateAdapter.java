@@ -3,14 +3,14 @@ package cn.misatix.string2audio.ui.adapter;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Category chips whose look follows the bean's isSelect flag.

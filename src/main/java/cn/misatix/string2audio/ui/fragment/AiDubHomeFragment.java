@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetAdBean;
@@ -20,7 +20,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.Audio2TextV1Event;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.string2audio.ui.activity.AnchorDetailActivity;
 import cn.misatix.string2audio.ui.activity.AnchorListZxhActivity;
 import cn.misatix.string2audio.ui.activity.CopyWritingListActivity;
@@ -38,7 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.config.AnalyticsHelper;
 import app.contract3.TemplateContract;
 import app.tts2.VideoToTextPresenter;
@@ -46,11 +46,11 @@ import app.util.ActivityFinishHelper;
 import app.util.ListUtils;
 import util.ProbeHelperFive;
 
-import account.UserSession;
+import session.UserSession;
 
-import collection.MapUtils;
+import analytics.MapUtils;
 
-import resources.R;
+import com.cytatec.videototext.record.asr.R;
 
 import bus.EventBus;
 
@@ -72,7 +72,7 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
     public CreationAdapter creationAdapter;
     public int selectedCateIndex = 0;
 
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     public Fragment parentFragment;
 
     /**
@@ -251,12 +251,12 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
 
         anchorAdapter = new AnchorAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.j3(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         anchorRecycler.setLayoutManager(manager);
         anchorRecycler.setAdapter(anchorAdapter);
         anchorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> baseQuickAdapter, @l0_2 View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 AnchorBean bean = (AnchorBean) baseQuickAdapter.getItem(i);
                 startActivityWithBundle(AnchorDetailActivity.class, AnchorDetailActivity.buildArguments(bean.getId()));
                 AnalyticsHelper.onEvent(activity, "Um_Key_Function", "Um_Key_Detail", bean.getName());
@@ -265,13 +265,13 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
 
         cateAdapter = new CreationCateAdapter();
         LinearLayoutManager manager1 = new LinearLayoutManager(activity);
-        manager1.j3(RecyclerView.HORIZONTAL);
+        manager1.setOrientation(RecyclerView.HORIZONTAL);
         cateRecycler.setLayoutManager(manager1);
         cateRecycler.setAdapter(cateAdapter);
 
         cateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> baseQuickAdapter, @l0_2 View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // Tapping the category that is already selected is ignored, which avoids a reload.
                 if (selectedCateIndex == i) {
                     return;
@@ -299,7 +299,7 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
         creationRecycler.setAdapter(creationAdapter);
         creationAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> baseQuickAdapter, @l0_2 View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 startActivityWithBundle(CreationDetailActivity.class, CreationDetailActivity.buildDataBundle(creationAdapter.getItem(i)));
             }
         });
@@ -332,17 +332,17 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
      */
     public final void showVipHint(String title, String tip) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(activity);
+            vipHitDialog = new VipHitDialog(activity);
         }
         vipHitDialog.setContent(title);
         vipHitDialog.setSubmitText("取消");
         if (TextUtils.isEmpty(tip)) {
-            vipHitDialog.setHitGone();
+            vipHitDialog.hideHit();
         } else {
             vipHitDialog.setHitVisible(true);
-            vipHitDialog.setHittext(tip);
+            vipHitDialog.setHitText(tip);
         }
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onClose() {
             }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.FolderBean;
@@ -32,7 +32,7 @@ import cn.misatix.string2audio.ui.adapter.TextToVoiceOrderAdapter;
 import cn.misatix.string2audio.ui.pop.PyAudioShareExportPop;
 import cn.misatix.string2audio.ui.pop.PyFileMorePopup;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -40,7 +40,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import java.io.File;
 import java.util.List;
@@ -54,15 +54,14 @@ import app.dialog2.InputDialog;
 
 import app.contract3.OrderListContract;
 
-import config.AppConfig2;
-import prefs.AppPrefs;
+import app.config.AppConfig2;
 import app.config.Analytics;
 
-import user.UserSession;
+import session.UserSession;
 
-import event.EventBus;
+import bus.EventBus;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 public class DubListFragment2 extends BaseFragment<DubListPresenter> implements OrderListContract.OrderListView, View.OnClickListener {
     public static final String KEY_IS_CREATE = "key_for_iscreate";
@@ -157,7 +156,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
                 emptyLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            int showHit = (int) AppPrefs.getPreference("is_show_dub_orderlist_hit", 0);
+            int showHit = (int) AppConfig2.getPreference("is_show_dub_orderlist_hit", 0);
             // The hint banner shows until the user closes it, which stores 1 in
             // "is_show_dub_orderlist_hit".
             hitLayout.setVisibility(showHit == 0 ? View.VISIBLE : View.GONE);
@@ -185,9 +184,9 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
         String exampleFilePath = PathUtils.getAudioDir() + exampleName + ".mp3";
         boolean isListed = true;
         // The example bean is built only when the file is already in the audio dir or the call to
-        // s0_2.a returns true. Otherwise exampleBean stays null and showOrders skips it.
+        // ResourceUtils.copyFileFromAssets returns true. Otherwise exampleBean stays null and showOrders skips it.
         if (!FileUtils2.exists(exampleFilePath)) {
-           isListed = s0_2.a("文字转语音_示例音频.mp3", exampleFilePath);
+           isListed = ResourceUtils.copyFileFromAssets("文字转语音_示例音频.mp3", exampleFilePath);
         }
         if (isListed) {
             exampleBean = new TextToVoiceOrderBean();
@@ -524,7 +523,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
     @Override
     public void loadData() {
         readIntentArgs();
-        int expire = (int) AppPrefs.getPreference("order_expire_time", 10);
+        int expire = (int) AppConfig2.getPreference("order_expire_time", 10);
         // The preference gives the retention period in days, 10 if unset. For example, 10 shows
         // "有效期10天".
         hintText.setText("温馨提示：音频记录有效期" + expire + "天，请记得及时导出");
@@ -563,7 +562,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
         orderList.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 try {
                     // Items with the example id open the detail screen with the full bean; all
                     // others pass only their id.
@@ -582,7 +581,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
         });
         orderAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@l0_2 BaseQuickAdapter adapter, @l0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Stored first, because every popup and dialog below reads selectedBean rather
                 // than the position.
                 selectedBean = (TextToVoiceOrderBean) adapter.getItem(position);
@@ -633,7 +632,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
         } else if (id == R.id.iv_close_hit) {
             hitLayout.setVisibility(View.GONE);
             // Stores 1 so showOrders hides the banner from now on.
-            AppPrefs.putPreference("is_show_dub_orderlist_hit", 1);
+            AppConfig2.putPreference("is_show_dub_orderlist_hit", 1);
         }
     }
 

@@ -12,18 +12,18 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.util.ActivityFinishHelper;
 
-import account.UserSession;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 
 import com.google.gson.Gson;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.contract3.OrderPreviewContract;
 import app.tts2.AnchorEventPresenter;
 
-import resources.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Hosts three child fragments in id_content: tab 1 is TextToVoiceFragment, tab 2 is
@@ -88,7 +88,7 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
      * the detachFragments calls are made.
      */
     public void switchTab(int tab) {
-        FragmentTransaction transaction = childFragmentManager.a();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
 
         detachFragments(transaction);
 
@@ -97,9 +97,9 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
 
                 if (homeFragment == null) {
                     homeFragment = new AiDubHomeFragment();
-                    transaction.f(R.id.id_content, homeFragment);
+                    transaction.add(R.id.id_content, homeFragment);
                 } else {
-                    transaction.M(homeFragment);
+                    transaction.show(homeFragment);
 
                 }
                 break;
@@ -108,10 +108,10 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
                 if (recordFragment == null) {
                     recordFragment = new DubListFragment();
 
-                    transaction.f(R.id.id_content, recordFragment);
+                    transaction.add(R.id.id_content, recordFragment);
                 } else {
 
-                    transaction.M(recordFragment);
+                    transaction.show(recordFragment);
                 }
                 break;
             case 1:
@@ -119,15 +119,15 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
                 if (ttsFragment == null) {
                     ttsFragment = new TextToVoiceFragment();
 
-                    transaction.f(R.id.id_content, ttsFragment);
+                    transaction.add(R.id.id_content, ttsFragment);
                 } else {
 
-                    transaction.M(ttsFragment);
+                    transaction.show(ttsFragment);
                 }
                 break;
         }
 
-        transaction.n();
+        transaction.commitAllowingStateLoss();
     }
 
     public final void detachFragments(FragmentTransaction transaction) {
@@ -135,15 +135,15 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
         // A null child has not been created yet and is skipped.
         if (ttsFragment != null) {
 
-            transaction.t(ttsFragment);
+            transaction.hide(ttsFragment);
         }
         if (recordFragment != null) {
 
-            transaction.t(recordFragment);
+            transaction.hide(recordFragment);
         }
         if (homeFragment != null) {
 
-            transaction.t(homeFragment);
+            transaction.hide(homeFragment);
         }
 
     }

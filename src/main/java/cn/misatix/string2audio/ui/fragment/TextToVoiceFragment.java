@@ -27,8 +27,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.tts.KeyboardHeightWatcher;
 import app.tts.SsmlTextUtils;
@@ -53,7 +53,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextToVoiceOrderEdi
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.activity.AnchorListZxhActivity;
 import cn.misatix.string2audio.ui.activity.BgmusicListActivity;
@@ -71,8 +71,8 @@ import cn.misatix.string2audio.ui.pop.RealTimeInputPop;
 import cn.misatix.string2audio.ui.pop.ShortVideoPop;
 import cn.misatix.string2audio.ui.pop.VoiceSettingPop;
 
-import base.BaseFragment;
-import app.analytics.AnalyticsKeys;
+import app.base.BaseFragment;
+import analytics.MapUtils;
 import app.analytics.ErrorMessages;
 import app.config.AppConfig2;
 import app.config.Analytics;
@@ -91,14 +91,14 @@ import app.util.RxSchedulers;
 import app.util.TimeFormatUtils;
 import app.util.TimeFormatUtils2;
 import app.util.ToastUtils;
-import util.UniqueIdUtils;
-import app.AppContext;
+import app.util.ToastUtils2;
+import core.AppContext;
 import session.UserSession;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 import popup.MergeHintPop;
 import popup.PlayPop;
 import popup.ProgressPop;
-import bus.RxBus;
+import bus.EventBus;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -107,14 +107,14 @@ import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
-import go.Observable;
-import go.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -154,7 +154,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     public NestedScrollView scrollView;
     public String anchorName = "";
     public PlayPop loadingDialog2;
-    public LiveVipHitDialog vipHitDialog;
+    public VipHitDialog vipHitDialog;
     public ErrorHitDialog errorDialog, lengthErrorDialog;
     public ProgressPop playingDialog;
     public ConfirmDialog confirmDialog;
@@ -905,7 +905,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
      */
     private static void uploadToOss(String filePath, GetStsAccountBean bean, ObservableEmitter emitter) throws Exception {
         String extension = FileNameUtils.getExtension(filePath);
-        String objectName = UniqueIdUtils.generate() + "." + extension;
+        String objectName = ToastUtils2.generate() + "." + extension;
         String objectKey = bean.getFile_dir() + objectName;
         OSSClient client = new OSSClient(AppContext.get(), bean.getEndpoint(),
                 Oss.getOSSCredentialProvider(bean.getAccesskey(), bean.getAccesskeysecret(), bean.getSecuritytoken()),
@@ -977,7 +977,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
                     public void onNext(UserDetailBean bean) {
                         dismissLoadingDialog();
                         Analytics.saveUserDetail(bean);
-                        RxBus.getInstance().post(new UpdataUserInfoEvent());
+                        EventBus.getInstance().post(new UpdataUserInfoEvent());
                         onOrderIdReady(orderIdRef.get());
                     }
                 }));
@@ -1209,7 +1209,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
         descText.setText(anchor.getIntr());
         // The first mood becomes the current one. An anchor without moods keeps the previous
         // moodCode and moodId.
-        Glide.with(this).load(anchor.getAvatar_url()).m().into(headerImage); // 加载头像
+        Glide.with(this).load(anchor.getAvatar_url()).circleCrop().into(headerImage); // 加载头像
         if (!ListUtils.isEmpty(anchor.getMood())) {
             moodCode = anchor.getMood().get(0).getThird_code();
             moodId = "" + anchor.getMood().get(0).getId();
@@ -1311,7 +1311,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
 
     @Override
     public void showLoading4() {
-        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_success", AnalyticsKeys.singletonMap("Um_Key_Anchor", anchorName));
+        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_success", MapUtils.singletonMap("Um_Key_Anchor", anchorName));
         if (orderBean == null) {
             if (parentFragment != null && parentFragment instanceof DubTabFragment) {
                 ((DubTabFragment) parentFragment).selectTab(2);
@@ -1322,7 +1322,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             }
             orderBean = null;
             // 编辑合成完成
-            RxBus.getInstance().post(new TextToVoiceOrderEditEvent());
+            EventBus.getInstance().post(new TextToVoiceOrderEditEvent());
 
             if (parentFragment != null && parentFragment instanceof DubTabFragment) {
                 ((DubTabFragment) parentFragment).selectTab(2);
@@ -1472,7 +1472,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
                     return;
                 }
                 importTextPop.dismiss();
-                RxBus.getInstance().post(new Audio2TextV1Event(8));
+                EventBus.getInstance().post(new Audio2TextV1Event(8));
             }
 
             @Override
@@ -1562,7 +1562,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
 
     public final void showGenerateError(String failsErrorCode) {
         hideLoading();
-        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_Error", AnalyticsKeys.toMap("Um_Key_Type", "合成配音", "Um_Key_FailureReason", failsErrorCode));
+        MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_Error", MapUtils.toMap("Um_Key_Type", "合成配音", "Um_Key_FailureReason", failsErrorCode));
 
         if (errorDialog == null) {
             errorDialog = new ErrorHitDialog((BaseActivity) getActivity());
@@ -1586,14 +1586,14 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
 
     public final void showVipHitDialog(String content1, boolean isSubmitVisible, boolean isHitVisible, String hitString) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(hostActivity);
+            vipHitDialog = new VipHitDialog(hostActivity);
         }
         vipHitDialog.setContent(content1);
         vipHitDialog.setSubmitVisible(isSubmitVisible);
         vipHitDialog.setSubmitText("取消");
-        vipHitDialog.setHittext(hitString);
+        vipHitDialog.setHitText(hitString);
         vipHitDialog.setHitVisible(isHitVisible);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
 
@@ -1602,7 +1602,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             @Override
             public void onGoVip() {
                 ActivityFinishHelper.goVip(hostActivity);
-                MobclickAgent.onEventObject(hostActivity, "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", vipDialogSource));
+                MobclickAgent.onEventObject(hostActivity, "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", vipDialogSource));
             }
 
             @Override
@@ -1680,7 +1680,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
 
     private void onVideoPicked(int source, ArrayList<AlbumFile> albumFiles) {
         if (!UserSession.isLoggedIn()) {
-            showToast(getString(cn.misatix.imagetotext.module_real_time_asr.R.string.toast_login));
+            showToast(getString(com.cytatec.videototext.record.asr.R.string.toast_login));
             ActivityFinishHelper.goLogin(hostActivity);
             return;
         }

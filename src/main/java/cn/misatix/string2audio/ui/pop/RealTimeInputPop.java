@@ -23,7 +23,7 @@ import app.util.NetworkUtils;
 import app.util.RxSchedulers;
 import app.util.ToastUtils2;
 
-import baseres.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
@@ -44,34 +44,33 @@ import cn.misatix.imagetotext.module_real_time_asr.speech.StreamingTranscription
 
 import com.umeng.analytics.MobclickAgent;
 
-import permissions.PermissionResult;
-import permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import reactive.TaskEmitter;
-import reactive.TaskObservable;
-import reactive.TaskOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import io.grpc.stub.StreamObserver;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import tips.PermissionDialog;
-import tips.PermissionHelper;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
 
 /**
  * This bottom popup records speech, streams it for live transcription, and returns the text
  * through ResultListener.
  */
 public class RealTimeInputPop extends BasePopupWindow implements View.OnClickListener {
-    PermissionRequester rxPermissions;
+    RxPermissions rxPermissions;
     private VoiceRecorder voiceRecorder;
     private RealTimeAsrClient asrClient;
     private TextView contentText;
@@ -95,7 +94,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     private boolean isRecording;
     private String printText = "打印";
     private ScrollView scrollView;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private List<RealTimeTextBean> sentenceList = new ArrayList<>();
     private int maxTime = 60 * 10;
     /**
@@ -114,7 +113,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
         super(context);
         activity = context;
         // The context passed in must be a FragmentActivity for this cast.
-        rxPermissions = new PermissionRequester((FragmentActivity) getContext());
+        rxPermissions = new RxPermissions((FragmentActivity) getContext());
         setPopupGravity(Gravity.BOTTOM);
         // Touches outside do not close the popup. Closing goes through iv_close, which stops
         // recording first.
@@ -135,7 +134,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public View onCreateContentView() {
-        View view = createPopupById(AppResources.Layout2.pop_import_real_time_asr);
+        View view = createPopupById(R.layout.pop_import_real_time_asr);
         bindViews(view);
         return view;
     }
@@ -219,8 +218,8 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     public void fetchYtInfo(String lang, final int source) {
-        final a_2 disposable = new a_2();
-        disposable.c(DataManager.getInstance().getYtLiveTranscribeProof(lang, source)
+        final CompositeDisposable disposable = new CompositeDisposable();
+        disposable.add(DataManager.getInstance().getYtLiveTranscribeProof(lang, source)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<YtInfoBean>(null) {
@@ -257,13 +256,13 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     private void bindViews(View view) {
-        contentText = (TextView) view.findViewById(AppResources.Id.et_content);
-        numberText = (TextView) view.findViewById(AppResources.Id.tv_num);
-        playButton = (ImageView) view.findViewById(AppResources.Id.iv_play);
-        pauseButton = (ImageView) view.findViewById(AppResources.Id.iv_pause);
-        saveButton = (ImageView) view.findViewById(AppResources.Id.iv_save);
-        clearLayout = (LinearLayout) view.findViewById(AppResources.Id.ll_clear);
-        scrollView = (ScrollView) view.findViewById(AppResources.Id.scroll_view);
+        contentText = (TextView) view.findViewById(R.id.et_content);
+        numberText = (TextView) view.findViewById(R.id.tv_num);
+        playButton = (ImageView) view.findViewById(R.id.iv_play);
+        pauseButton = (ImageView) view.findViewById(R.id.iv_pause);
+        saveButton = (ImageView) view.findViewById(R.id.iv_save);
+        clearLayout = (LinearLayout) view.findViewById(R.id.ll_clear);
+        scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
         contentText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -284,11 +283,11 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
             }
         });
-        view.findViewById(AppResources.Id.iv_close).setOnClickListener(this);
-        view.findViewById(AppResources.Id.iv_play).setOnClickListener(this);
-        view.findViewById(AppResources.Id.iv_pause).setOnClickListener(this);
-        view.findViewById(AppResources.Id.iv_save).setOnClickListener(this);
-        view.findViewById(AppResources.Id.ll_clear).setOnClickListener(this);
+        view.findViewById(R.id.iv_close).setOnClickListener(this);
+        view.findViewById(R.id.iv_play).setOnClickListener(this);
+        view.findViewById(R.id.iv_pause).setOnClickListener(this);
+        view.findViewById(R.id.iv_save).setOnClickListener(this);
+        view.findViewById(R.id.ll_clear).setOnClickListener(this);
     }
 
     /**
@@ -378,8 +377,8 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     public void uploadRecordTime(final int second) {
-        a_2 disposable = new a_2();
-        disposable.c(DataManager.getInstance().recordVoicetotextTime(second)
+        CompositeDisposable disposable = new CompositeDisposable();
+        disposable.add(DataManager.getInstance().recordVoicetotextTime(second)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse>(null) {
 
@@ -397,8 +396,8 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     public void uploadTokenDetail(int second, String third_token) {
-        a_2 disposable = new a_2();
-        disposable.c(DataManager.getInstance().recordTokenDetail(second, third_token)
+        CompositeDisposable disposable = new CompositeDisposable();
+        disposable.add(DataManager.getInstance().recordTokenDetail(second, third_token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse>(null) {
 
@@ -427,10 +426,10 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     private void requestRecordPermission(final View view) {
-        a_2 disposable = new a_2();
-        disposable.c(rxPermissions.request(Manifest.permission.RECORD_AUDIO)
+        CompositeDisposable disposable = new CompositeDisposable();
+        disposable.add(rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribeWith(new ApiObserver<PermissionResult>(null) {
+                .subscribeWith(new ApiObserver<Permission>(null) {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -439,16 +438,16 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                     }
 
                     @Override
-                    public void onNext(PermissionResult result) {
+                    public void onNext(Permission result) {
                         if (result.granted) {
                             onPlayViewClick(view);
-                        } else if (result.shouldShowRationale) {
+                        } else if (result.shouldShowRequestPermissionRationale) {
                             onPermissionDenied();
                             // Both denial branches store the refusal flag, so a later tap goes
                             // straight to the toast instead of the rationale dialog.
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         } else {
-                            ToastUtils2.show(getContext(), getContext().getResources().getString(ResourceIds.Strings.permission_refuse_record));
+                            ToastUtils2.show(getContext(), getContext().getResources().getString(R.string.permission_refuse_record));
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         }
                     }
@@ -465,7 +464,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
         // The toast is shown only when the permission is still missing and an earlier refusal was
         // recorded. Otherwise the tip dialog offers another request.
         if ((!rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)) && isRefuse) {
-            ToastUtils2.show(getContext(), getContext().getResources().getString(ResourceIds.Strings.permission_refuse_record));
+            ToastUtils2.show(getContext(), getContext().getResources().getString(R.string.permission_refuse_record));
         } else {
             if (tipDialog == null) {
                 tipDialog = new PermissionDialog(getContext(), PermissionHelper.getTipContent());
@@ -486,7 +485,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
      */
     private void onPlayViewClick(View view) {
         int id = view.getId();
-        if (AppResources.Id.iv_play == id) {
+        if (R.id.iv_play == id) {
             fetchYtInfoForLanguage();
         }
     }
@@ -605,10 +604,10 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     private void startRecording() {
-        a_2 disposable = new a_2();
-        disposable.c(TaskObservable.create(new TaskOnSubscribe<Integer>() {
+        CompositeDisposable disposable = new CompositeDisposable();
+        disposable.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(TaskEmitter<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 // Any earlier recorder is stopped first, so at most one recorder feeds
                 // voiceCallback at a time.
                 if (voiceRecorder != null) {
@@ -654,11 +653,11 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     private void stopRecording() {
         // The container is created lazily and then reused by every later stop.
         if (compositeDisposable == null) {
-            compositeDisposable = new a_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.c(TaskObservable.create(new TaskOnSubscribe<Integer>() {
+        compositeDisposable.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(TaskEmitter<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 if (voiceRecorder != null) {
                     voiceRecorder.stop();
                     voiceRecorder = null;
@@ -689,23 +688,23 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (AppResources.Id.iv_close == id) {
+        if (R.id.iv_close == id) {
             stopRecording();
             dismiss();
-        } else if (AppResources.Id.iv_play == id) {
+        } else if (R.id.iv_play == id) {
             // Network is checked before permission, so no permission prompt appears while offline.
             if (!NetworkUtils.isConnected(activity)) {
                 activity.showToast("请检查网络");
                 return;
             }
             startPlayWithPermission(view);
-        } else if (AppResources.Id.iv_pause == id) {
+        } else if (R.id.iv_pause == id) {
             // The buttons are switched here at once, and again when the asynchronous stop
             // completes.
             stopRecording();
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
-        } else if (AppResources.Id.iv_save == id) {
+        } else if (R.id.iv_save == id) {
             // The suffix is removed before the text is passed on. elapsedSeconds is reset only
             // when a listener is set.
             String result = contentText.getText().toString().replace("（正在转写中...）", "");
@@ -715,7 +714,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                 resultListener.onResult(result);
                 elapsedSeconds = 0;
             }
-        } else if (AppResources.Id.ll_clear == id) {
+        } else if (R.id.ll_clear == id) {
             showClearConfirm();
         }
     }

@@ -1,7 +1,6 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
 import app.util.ActivityFinishHelper;
-import app.util.AudioDurationUtils;
 import app.util.AudioDurationUtils2;
 import app.util.FfmpegCommands;
 import app.util.FileNameUtils;
@@ -32,11 +31,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.UserSession;
+import session.UserSession;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
-import c3.AppContext;
+import core.AppContext;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
@@ -62,7 +61,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.adapter.LanguageAsrAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.adapter.SubmitHitAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
@@ -77,12 +76,12 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.misatix.moduleaudioediting.activity.SplitAudioActivity;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 import app.analytics.ErrorMessages;
 
-import g8.FfmpegExecutor;
+import ffmpeg.FfmpegExecutor;
 
-import go.Observable;
+import io.reactivex.Observable;
 
 import app.config.Analytics;
 import app.config.AppConfig2;
@@ -95,15 +94,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import jo.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.dialog2.ConfirmDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import s4.PopupAnimations;
+import anim.PopupAnimations;
 
-import z2.EventBus;
+import bus.EventBus;
 
 public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickListener {
     private static final String TAG = "打印----";
@@ -307,7 +306,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
      */
     public void goodsList2() {
         if (UserSession.isVip()) {
-            new CompositeDisposable().c(DataManager.getInstance().goodsList("4")
+            new CompositeDisposable().add(DataManager.getInstance().goodsList("4")
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new ApiObserver<GoodListBean>(null) {
@@ -321,7 +320,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                         }
                     }));
         } else {
-            new CompositeDisposable().c(DataManager.getInstance().goodsList2("2")
+            new CompositeDisposable().add(DataManager.getInstance().goodsList2("2")
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new ApiObserver<GoodList2Bean>(null) {
@@ -356,7 +355,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
      */
     public void checkUserVoiceToTextQualifications(String folderName, String fileName, String size, String duration, String channelMode, String sampleRate) {
         activity.showLoadingDialog();
-        new CompositeDisposable().c(DataManager.getInstance().checkUserVoiceToTextQualifications(folderName, fileName, size, duration, channelMode, sampleRate)
+        new CompositeDisposable().add(DataManager.getInstance().checkUserVoiceToTextQualifications(folderName, fileName, size, duration, channelMode, sampleRate)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse>(null) {
                     @Override
@@ -384,7 +383,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
      * loaded. An empty or null result leaves the adapter unchanged.
      */
     public void getLanguage() {
-        new CompositeDisposable().c(DataManager.getInstance().getLanguage()
+        new CompositeDisposable().add(DataManager.getInstance().getLanguage()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<List<LanguageAsrBean>>(null) {
@@ -421,7 +420,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
 
     public void getStsAccount(String path) {
         activity.showLoadingDialog();
-        new CompositeDisposable().c(DataManager.getInstance().getStsAccount()
+        new CompositeDisposable().add(DataManager.getInstance().getStsAccount()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<GetStsAccountBean>(null) {
@@ -750,7 +749,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         } else if (v.getId() == R.id.tv_btn_submit) {
             if (!AppConfig2.getPreference("gjzx_ly", "").equals("")) {
                 MobclickAgent.onEventObject(activity, "Um_Event_AudioFileToText",
-                        AnalyticsKeys.toMap("Um_Key_ClickPosition", AppConfig2.getPreference("gjzx_ly", "音频详情_非会员高精转写_强引导入口")));
+                        MapUtils.toMap("Um_Key_ClickPosition", AppConfig2.getPreference("gjzx_ly", "音频详情_非会员高精转写_强引导入口")));
 
             }
 
@@ -788,7 +787,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         } else if (v.getId() == R.id.view_finsh) {
             dismiss();
         } else if (v.getId() == R.id.ll_vip) {
-            MobclickAgent.onEventObject(activity, "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "主动触发_发起高精转写弹窗会员卡片引导"));
+            MobclickAgent.onEventObject(activity, "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "主动触发_发起高精转写弹窗会员卡片引导"));
             Bundle bd = new Bundle();
             bd.putString("key_type", "4");
             bd.putBoolean("is_back", true);
@@ -804,7 +803,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     public void voiceTextOrderAdd(String voiceId, String lang) {
         activity.showLoadingDialog();
         AtomicReference<String> order_id = new AtomicReference<>("");
-        new CompositeDisposable().c(DataManager.getInstance().voiceTextOrderAdd(voiceId, lang, UserSession.isDetailMode() ? 2 : 1)
+        new CompositeDisposable().add(DataManager.getInstance().voiceTextOrderAdd(voiceId, lang, UserSession.isDetailMode() ? 2 : 1)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(voiceTextOrderAddBean -> {
                     order_id.set(voiceTextOrderAddBean.getVoice_text_order_id());
@@ -836,7 +835,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                               String fileName, String size, String time, String format, String rate,
                               String url, int fileSource) {
         activity.showLoadingDialog();
-        new CompositeDisposable().c(DataManager.getInstance().voiceCloudAdd(cloudType, folderName, fileName, size,
+        new CompositeDisposable().add(DataManager.getInstance().voiceCloudAdd(cloudType, folderName, fileName, size,
                 time, format, rate, url, fileSource)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -874,7 +873,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         activity.showLoadingDialog();
 
         AtomicReference<String> voice_text_order_id = new AtomicReference<>();
-        new CompositeDisposable().c(DataManager
+        new CompositeDisposable().add(DataManager
                 .getInstance()
                 .getStsAccount()
                 .compose(RxSchedulers.handleResult())
@@ -908,7 +907,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
 
                             return DataManager
                                     .getInstance()
-                                    .voiceCloudAdd("2", "默认文件夹", realName, String.valueOf(com.blankj.utilcode.util.b0_2.K(outputFileName)),
+                                    .voiceCloudAdd("2", "默认文件夹", realName, String.valueOf(com.blankj.utilcode.util.FileUtils.getFileLength(outputFileName)),
                                             String.valueOf(AudioDurationUtils2.getDuration(outputFileName)), "wav", "8000",
                                             multipartUploadKey,
                                             data.getFileSource())
@@ -965,7 +964,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
      */
     public void unloadFile(GetStsAccountBean bean, String path) {
         activity.showWheelProgressDialog(0, "正在上传至转文字引擎...");
-        new CompositeDisposable().c(Observable.create(emitter -> {
+        new CompositeDisposable().add(Observable.create(emitter -> {
                     String mFileType = FileNameUtils.getFileExtension(path);
                     //生成任务标识(上传文件oss名字)
                     String mFileName = ToastUtils2.generateId() + "." + mFileType;
@@ -1034,7 +1033,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                     ActivityFinishHelper.openLoginPage(activity);
                     return;
                 }
-                MobclickAgent.onEventObject(activity, "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "被动触发_发起高精转写非普通话"));
+                MobclickAgent.onEventObject(activity, "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "被动触发_发起高精转写非普通话"));
                 ActivityFinishHelper.openVipPage(activity);
                 return;
             }
@@ -1122,7 +1121,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                         TimeFormatUtils.formatDurationNotice(dur);
                         tryOutSwitch(data.getFileLocalPath(), data.getTitle(), limit);
                     } else {
-                        MobclickAgent.onEventObject(activity, "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "被动触发_发起高精转写时长不足"));
+                        MobclickAgent.onEventObject(activity, "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "被动触发_发起高精转写时长不足"));
                         JumpActyUtil.startComboActivity(activity,"4","2");
 
                     }
@@ -1158,7 +1157,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             activity.closeWheelProgressDialog();
             if (o instanceof String) {
                 String apath = (String) o;
-                if (com.blankj.utilcode.util.b0_2.h0(apath)) {
+                if (com.blankj.utilcode.util.FileUtils.isFileExists(apath)) {
                     showSwitchAudioFormat(apath);
                 }
             } else if (o instanceof Integer) {
@@ -1178,7 +1177,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             activity.closeWheelProgressDialog();
             activity.showToast("执行失败");
         });
-        new CompositeDisposable().c(disposable);
+        new CompositeDisposable().add(disposable);
 
 
     }
@@ -1281,9 +1280,9 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         //原始文件名
         bean.setTitle(FileNameUtils.getFileName(newPath));
         //文件大小
-        bean.setFileSize(com.blankj.utilcode.util.b0_2.K(newPath));
+        bean.setFileSize(com.blankj.utilcode.util.FileUtils.getFileLength(newPath));
         //时长
-        bean.setDuration(AudioDurationUtils.getDuration(newPath));
+        bean.setDuration(AudioDurationUtils2.getDuration(newPath));
         bean.setUploadCloudStatus(1);
         bean.setFileName(FileNameUtils.getFileName(newPath));
         bean.setFileLocalPath(newPath);
@@ -1334,15 +1333,15 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     private void registerEvent() {
         new CompositeDisposable(EventBus.getDefault()
                 .toObservable(UpdataUserInfoEvent.class)
-                .j4(MainScheduler.mainThread())
-                .d6(updataUserInfoEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(updataUserInfoEvent -> {
                     showUpdataUserInfoEvent();
                 }));
 
         new CompositeDisposable(EventBus.getDefault()
                 .toObservable(PaySuccessEvent.class)
-                .j4(MainScheduler.mainThread())
-                .d6(paySuccessEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(paySuccessEvent -> {
                     showUpdataUserInfoEvent();
                 }));
     }

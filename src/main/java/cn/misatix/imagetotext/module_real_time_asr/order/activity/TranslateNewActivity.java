@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig2;
 import app.dialog2.InputDialog;
 
-import app.AppContext;
+import core.AppContext;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextNewBean;
@@ -29,17 +29,16 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBea
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.TextFanYiBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.TranslateTisDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.AudioImportTranPop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransLangPop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransSharePop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TranslateCopyPop;
 import cn.misatix.imagetotext.module_real_time_asr.order.adapter.TranslateAdapter;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConfig;
 
-import com.blankj.utilcode.util.b0_2;
-import com.google.common.reflect.TypeToken;
+import com.blankj.utilcode.util.FileUtils;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import presenter.TranslateExportPresenter;
@@ -152,7 +151,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
             @Override
             public void onSharePdf(View tv) {
                 // Download the PDF font first when it is not on disk yet
-                if (!b0_2.h0(fontPath)) {
+                if (!FileUtils.isFileExists(fontPath)) {
                     // Once the font is on disk, the export pop opens from showDownLoadFont.
                     mPresenter.previewImage(fontUrl, fontPath);
                 } else {
@@ -266,15 +265,15 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
                 // the font file.
                 if (type.equals("txt")) {
                     if (!TextUtils.isEmpty(word)) {
-                        mPresenter.createTxt(AppConfig.EXPROT_TEXT, name, word);
+                        mPresenter.createTxt(AppConfig2.EXPROT_TEXT, name, word);
                     }
                 } else if (type.equals("word")) {
                     if (!TextUtils.isEmpty(word)) {
-                        mPresenter.createDocument(AppConfig.EXPROT_TEXT, name, word);
+                        mPresenter.createDocument(AppConfig2.EXPROT_TEXT, name, word);
                     }
                 } else if (type.equals("pdf")) {
                     if (!TextUtils.isEmpty(word)) {
-                        mPresenter.createPdf(AppConfig.EXPROT_TEXT, name, word, path);
+                        mPresenter.createPdf(AppConfig2.EXPROT_TEXT, name, word, path);
                     }
                 }
                 // The pop is dismissed and dropped even when no file was made, so the next export

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsKeys;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.MarkTimeBean;
@@ -24,7 +23,7 @@ import cn.misatix.imagetotext.module_real_time_asr.client.RealTimeAsrClient;
 import cn.misatix.imagetotext.module_real_time_asr.client.VoiceRecorder;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.AsrOverrunDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.ErrorHitDialog;
-import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
+import app.dialog.VipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipMaxTimeDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipSingleMaxTimeDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.NavEditTextDialog;
@@ -263,7 +262,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
     private MediaProjectionManager mediaProjectionManager;
 
     public AsrOverrunDialog asrOverrunDialog;
-    private LiveVipHitDialog vipHitDialog;
+    private VipHitDialog vipHitDialog;
     public LiveVipMaxTimeDialog liveMaxHitDialog;
     public LiveVipSingleMaxTimeDialog maxHitDialog;
     private ErrorHitDialog errorHitDialog;
@@ -405,7 +404,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
             if (client != null && isRecording && streamingState == 1) {
                 // While the VIP hint dialog is showing, frames are dropped completely, so tmpData
                 // and tmpTime stop updating too.
-                if (vipHitDialog != null && vipHitDialog.isShow()) {
+                if (vipHitDialog != null && vipHitDialog.isShowing()) {
                     return;
                 }
 
@@ -525,12 +524,12 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_RTT_Error", AnalyticsKeys.toMap("Um_Key_Type", "实时转写依图流出错",
+                        MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_RTT_Error", MapUtils.toMap("Um_Key_Type", "实时转写依图流出错",
                                 "Um_Key_FailureReason", "错误信息：" + t.getMessage(),
                                 "token", token, "globalStreamId", globalStreamId));//实时转写错误
                         MobclickAgent.onEventObject(RealTimeAsrActivity.this,
                                 "Um_Event_Click_ASR_Erro",
-                                AnalyticsKeys.toMap("Um_Key_Type", "实时转写",
+                                MapUtils.toMap("Um_Key_Type", "实时转写",
                                         "Um_Key_FailureReason", t.getMessage(),
                                         "appname", RealTimeAsrActivity.this.getString(R.string.app_name),
                                         "platform", "yt", "version", AppInfoUtils.getVersionName(),
@@ -866,7 +865,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                 }
 
                 // While the VIP prompt is shown, chunks are neither sent nor kept as tmpData.
-                if (vipHitDialog != null && vipHitDialog.isShow()) {
+                if (vipHitDialog != null && vipHitDialog.isShowing()) {
                     return;
                 }
                 if (AppStatus.isAvailable()) {
@@ -1589,7 +1588,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
             @Override
             public void floating_window() {
                 MobclickAgent.onEvent(RealTimeAsrActivity.this, "Zhtj_Subtitle_Click");
-                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", AnalyticsKeys.singletonMap("Um_Key_Function", "实时转写页_悬浮字幕"));
+                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", MapUtils.singletonMap("Um_Key_Function", "实时转写页_悬浮字幕"));
                 boolean b = checkFloatingPermission(RealTimeAsrActivity.this);
                 if (!b) {
                     showHintPermissionDialog_floating();
@@ -1635,7 +1634,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                     initRecodeTime();
                 } else if (voice_lang.getIs_only_vip_use().equals("1")) {
                     if (UserSession.isLoggedIn()) {
-                        MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_VipClick", AnalyticsKeys.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "被动触发_实时转写中非普通话"));
+                        MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_VipClick", MapUtils.singletonMapWithVipClick("Um_Key_SourceEnterBuyPage", "被动触发_实时转写中非普通话"));
                         ActivityFinishHelper.startBuyVip(RealTimeAsrActivity.this);
                     } else {
                         ActivityFinishHelper.startLogin(RealTimeAsrActivity.this);
@@ -1657,7 +1656,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                     initRecodeTime();
                 }
 
-                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", AnalyticsKeys.singletonMap("Um_Key_Function", "实时转写页_选择语言(" + langName + "-" + RealTimeAsrActivity.this.langCode + ")"));
+                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", MapUtils.singletonMap("Um_Key_Function", "实时转写页_选择语言(" + langName + "-" + RealTimeAsrActivity.this.langCode + ")"));
             }
         });
         langSelectPop.showPopupWindow();
@@ -2325,7 +2324,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         soundSourcePop.setOnItemClickListener(new SoundSourcePop.OnItemClickListener() {
             @Override
             public void nAudio() {
-                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", AnalyticsKeys.singletonMap("Um_Key_Function", "实时转写页_内录"));
+                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", MapUtils.singletonMap("Um_Key_Function", "实时转写页_内录"));
 
                 // Picking an item only sets the flag. The label and initRecord follow only when
                 // sub() confirms the choice.
@@ -2334,7 +2333,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
 
             @Override
             public void allAudio() {
-                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", AnalyticsKeys.singletonMap("Um_Key_Function", "实时转写页_麦克风"));
+                MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", MapUtils.singletonMap("Um_Key_Function", "实时转写页_麦克风"));
 
                 is_InternalRecording = false;
             }
@@ -2357,7 +2356,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
 
     private void showVipHitDialog(String str, boolean tag1, boolean tag2, boolean tag3, String text) {
         if (vipHitDialog == null) {
-            vipHitDialog = new LiveVipHitDialog(this);
+            vipHitDialog = new VipHitDialog(this);
         }
         if (re_tis!=null){
             re_tis.setVisibility(View.VISIBLE);
@@ -2370,15 +2369,15 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         vipHitDialog.setContent(str);
         // The hint under the dialog depends on the running package name.
         if(AppInfoUtils.getAppPackageName(this).equals("cn.zhixiohao.speechtotext")){
-            vipHitDialog.setHit("当前仅录音");
+            vipHitDialog.setHitText("当前仅录音");
         }else{
-            vipHitDialog.setHit("无需担心，您录音仍在继续进行");
+            vipHitDialog.setHitText("无需担心，您录音仍在继续进行");
         }
         vipHitDialog.setSubmitVisible(tag1);
         vipHitDialog.setHitVisible(tag2);
         vipHitDialog.setZdlVisible(tag3);
-        vipHitDialog.setHittext(text);
-        vipHitDialog.setListener(new LiveVipHitDialog.SubmitListener() {
+        vipHitDialog.setHitText(text);
+        vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             // Both submit and close move the screen to record-only mode, and close also re-renders
             // the results.
             @Override
@@ -3682,7 +3681,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         if(streamingState!=1){
             return;
         }
-        if (vipHitDialog!=null&&vipHitDialog.isShow()) {
+        if (vipHitDialog!=null&&vipHitDialog.isShowing()) {
             return;
         }
         if (!UploadGuard.isBlocked()&&!onlyRecord) {
@@ -3797,7 +3796,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         if (!UserSession.isVip() && surplusTryTime <= 0 && !onlyRecord) {
             // Returning while the VIP dialog is open keeps this stop sequence from running again
             // behind it.
-            if (vipHitDialog!=null&&vipHitDialog.isShow()) {
+            if (vipHitDialog!=null&&vipHitDialog.isShowing()) {
                 return;
             }
             if (client != null) {

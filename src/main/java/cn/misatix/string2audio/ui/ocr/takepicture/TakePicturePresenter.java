@@ -13,10 +13,10 @@ import com.blankj.utilcode.util.ImageUtils;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 import picture.PictureTools;
-import reactivex.Observable;
-import reactivex.ObservableSource;
-import res.R;
-import rxpermissions.Permission;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import com.cytatec.videototext.record.asr.R;
+import com.tbruyelle.rxpermissions2.Permission;
 import app.util.PathUtils;
 import app.util.RxSchedulers;
 import app.util.ToastUtils2;
@@ -43,7 +43,7 @@ public class TakePicturePresenter extends RxPresenter<TakePictureContract.View2>
     }
 
     public final void requestStoragePermission() {
-        addSubscribe(rxPermissions.s("android.permission.READ_EXTERNAL_STORAGE",
+        addSubscribe(rxPermissions.requestEachCombined("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE")
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<Permission>(mView) {

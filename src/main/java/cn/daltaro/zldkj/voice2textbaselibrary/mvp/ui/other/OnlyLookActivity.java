@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import res.ResourceIds;
+import com.cytatec.videototext.record.asr.R;
 
-import config.AppConfig;
+import app.config.AppConfig2;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.PrivacyDialog;
 
@@ -16,9 +16,10 @@ import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.other.InitAppEvent;
 
 import presenter.BasePresenter;
+import base.RxPresenter;
 
 import common.AppManager;
-import common.EventBus;
+import bus.EventBus;
 
 /**
  * Shown while the privacy policy is not accepted. Every tap and every click on the container
@@ -34,13 +35,13 @@ public class OnlyLookActivity extends BaseActivity<BasePresenter> implements Vie
     @Override
     public void inject() {
         if (mPresenter == null) {
-            mPresenter = new BasePresenter<>();
+            mPresenter = new RxPresenter<>();
         }
     }
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.layout.activity_only_look;
+        return R.layout.activity_only_look;
     }
 
     @Override
@@ -57,8 +58,8 @@ public class OnlyLookActivity extends BaseActivity<BasePresenter> implements Vie
     }
 
     public final void initView() {
-        llContainer = this.findViewById(ResourceIds.id.ll_container);
-        llCover = this.findViewById(ResourceIds.id.ll_cover);
+        llContainer = this.findViewById(R.id.ll_container);
+        llCover = this.findViewById(R.id.ll_cover);
 
         llContainer.setOnClickListener(this);
     }
@@ -130,7 +131,7 @@ public class OnlyLookActivity extends BaseActivity<BasePresenter> implements Vie
             public void leftBtn() {
                 privacyDialog.dismissDialog();
                 // Declining stores false before the exit confirmation is shown.
-                AppConfig.put("is_agree_privacy", Boolean.valueOf(false));
+                AppConfig2.put("is_agree_privacy", Boolean.valueOf(false));
                 showExitDialog();
             }
 
@@ -140,7 +141,7 @@ public class OnlyLookActivity extends BaseActivity<BasePresenter> implements Vie
                 privacyDialog.dismissDialog();
                 // The flag is stored before InitAppEvent is posted, so handlers that read
                 // "is_agree_privacy" while initialising already see true.
-                AppConfig.put("is_agree_privacy", Boolean.valueOf(true));
+                AppConfig2.put("is_agree_privacy", Boolean.valueOf(true));
                 EventBus.getInstance().post(new InitAppEvent());
             }
         });

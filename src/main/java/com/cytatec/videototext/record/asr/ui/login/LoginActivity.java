@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 
-import collection.MapUtils;
+import analytics.MapUtils;
 
 import com.cytatec.videototext.record.asr.R;
 import com.cytatec.videototext.record.asr.ui.login.umlogin.Constant;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import presenter.LoginPresenter;
 
-import user.UserSession;
+import session.UserSession;
 
 import app.util.AppInfoUtils;
 import app.util.StatusBarUtils;
@@ -166,9 +166,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      */
     public final void showLoginFragment(){
         loginFragment = LoginFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.f(R.id.fl_container,loginFragment).M(loginFragment);
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_container,loginFragment).show(loginFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void startOneClickLogin(){

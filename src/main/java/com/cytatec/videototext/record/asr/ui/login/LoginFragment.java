@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 
@@ -32,17 +32,17 @@ import com.xw.repo.XEditText;
 
 import java.util.Map;
 
-import app.analytics.AnalyticsKeys;
-import base.BaseFragment;
+import analytics.MapUtils;
+import app.base.BaseFragment;
 import app.config.AppConfig2;
 import app.dialog2.LoginDialog;
 import app.dialog2.LoginVerifyDialog;
 
-import user.UserSession;
+import session.UserSession;
 
 import contract.LoginContract;
 
-import presenters.LoginPresenter;
+import presenter.LoginPresenter;
 
 public class LoginFragment extends BaseFragment<LoginPresenter> implements LoginContract.View {
 
@@ -186,19 +186,19 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         if (loginMode.equals("1")) {
             MobclickAgent.onEventObject(getActivity(),
                     "Um_Event_LoginSucceeded",
-                    AnalyticsKeys.toMap("Um_Key_LoginMode", "QQ")
+                    MapUtils.toMap("Um_Key_LoginMode", "QQ")
             );
             AppConfig2.putPreference("login_type_jl", "qq");
         } else if (loginMode.equals("2")) {
             MobclickAgent.onEventObject(getActivity(),
                     "Um_Event_LoginSucceeded",
-                    AnalyticsKeys.toMap("Um_Key_LoginMode", "微信")
+                    MapUtils.toMap("Um_Key_LoginMode", "微信")
             );
             AppConfig2.putPreference("login_type_jl", "wx");
         } else if (loginMode.equals("3")) {
             MobclickAgent.onEventObject(getActivity(),
                     "Um_Event_LoginSucceeded",
-                    AnalyticsKeys.toMap("Um_Key_LoginMode", "手机")
+                    MapUtils.toMap("Um_Key_LoginMode", "手机")
             );
             AppConfig2.putPreference("login_type_jl", "phone_code");
         }
@@ -224,19 +224,19 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         if (loginMode.equals("1")) {
             MobclickAgent.onEventObject(getActivity(),
                     "Um_Event_LoginFailed",
-                    AnalyticsKeys.toMap("Um_Key_LoginMode", "QQ",
+                    MapUtils.toMap("Um_Key_LoginMode", "QQ",
                             "Um_Key_FailureReason", msg)
             );
         } else if (loginMode.equals("2")) {
             MobclickAgent.onEventObject(getActivity(),
                     "Um_Event_LoginFailed",
-                    AnalyticsKeys.toMap("Um_Key_LoginMode", "微信",
+                    MapUtils.toMap("Um_Key_LoginMode", "微信",
                             "Um_Key_FailureReason", msg)
             );
         } else if (loginMode.equals("3")) {
             MobclickAgent.onEventObject(getActivity(),
                     "Um_Event_LoginFailed",
-                    AnalyticsKeys.toMap("Um_Key_LoginMode", "手机",
+                    MapUtils.toMap("Um_Key_LoginMode", "手机",
                             "Um_Key_FailureReason", msg)
             );
         }
@@ -248,7 +248,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
     }
@@ -350,7 +350,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
             case R.id.bt_login://手机登录
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_ClickLogin",
-                        AnalyticsKeys.toMap("Um_Key_LoginMode", "手机")
+                        MapUtils.toMap("Um_Key_LoginMode", "手机")
                 );
                 if (!checkBox.isChecked()) {
                     baseActivity.hideSoftInput(view);
@@ -382,7 +382,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
             case R.id.ll_container_wechat://微信登录
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_ClickLogin",
-                        AnalyticsKeys.toMap("Um_Key_LoginMode", "微信")
+                        MapUtils.toMap("Um_Key_LoginMode", "微信")
                 );
                 if (!checkBox.isChecked()) {
                     baseActivity.hideSoftInput(view);
@@ -395,7 +395,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
             case R.id.ll_container_qq: //QQ登录
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_ClickLogin",
-                        AnalyticsKeys.toMap("Um_Key_LoginMode", "QQ")
+                        MapUtils.toMap("Um_Key_LoginMode", "QQ")
                 );
                 if (!checkBox.isChecked()) {
                     baseActivity.hideSoftInput(view);

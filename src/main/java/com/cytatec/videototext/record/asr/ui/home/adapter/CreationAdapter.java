@@ -3,7 +3,7 @@ package com.cytatec.videototext.record.asr.ui.home.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.DensityUtil;
@@ -28,23 +28,23 @@ public class CreationAdapter extends BaseQuickAdapter<CreationBean, BaseViewHold
     }
 
     @Override
-    public void convert(@l0_2 BaseViewHolder helper, CreationBean bean) {
+    public void convert(@NonNull BaseViewHolder helper, CreationBean bean) {
         ImageView video_cover_image = helper.getView(R.id.iv_video);
         ImageView iv_user_header = helper.getView(R.id.iv_header);
         TextView tv_name = helper.getView(R.id.tv_name);
         tv_name.setText(bean.getAnchor_name());
         // The 10 dp radius is converted to pixels, so corners scale with screen density. For
         // example, it is 30 px at 3x density.
-        final RequestOptions cornerRadius = new RequestOptions().a2(new RoundCornerTransform(DensityUtil.dp2px(getContext(), 10)));
-        Glide.D(getContext())
-                .r(bean.getCover_url())
-                .f()
+        final RequestOptions cornerRadius = new RequestOptions().transform(new RoundCornerTransform(DensityUtil.dp2px(getContext(), 10)));
+        Glide.with(getContext())
+                .load(bean.getCover_url())
+                .centerCrop()
                 .apply(cornerRadius)
                 .into(video_cover_image);
 
-        Glide.D(getContext())
-                .r(bean.getAnchor_avatar_url())
-                .m()
+        Glide.with(getContext())
+                .load(bean.getAnchor_avatar_url())
+                .circleCrop()
                 .into(iv_user_header);
 
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import session.UserSession;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GoodListBean;
@@ -45,12 +45,11 @@ import com.cytatec.videototext.record.asr.ui.my.activity.CustomerServiceActivity
 import com.cytatec.videototext.record.asr.ui.my.adapter.ComboDesAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import app.analytics.AnalyticsKeys;
+import analytics.MapUtils;
 
 import app.config.AppConfig2;
-import config.ConfigStore;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.contract2.GoodsListContract;
 
@@ -325,38 +324,38 @@ public class MyFragment extends BaseFragment<UserPresenter> implements View.OnCl
                 // and praise rows also log a separate named event.
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_Click_MyPage",
-                        AnalyticsKeys.singletonMap("Um_Key_Function", "联系客服"));
+                        MapUtils.singletonMap("Um_Key_Function", "联系客服"));
                 startActivity(new Intent(getActivity(), CustomerServiceActivity.class));
                 break;
             case R.id.ll_my_menu_help://帮助中心
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_Click_MyPage",
-                        AnalyticsKeys.singletonMap("Um_Key_Function", "帮助中心"));
+                        MapUtils.singletonMap("Um_Key_Function", "帮助中心"));
                 MobclickAgent.onEvent(getActivity(), "my_menu_help");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString(KEY_TITLE,"帮助中心");
                 // A stored "help_url" preference wins. ToastUtils2.getHelpUrl() is only the
                 // default.
-                bundle2.putString(KEY_LINK,(String) ConfigStore.getPreference("help_url", ToastUtils2.getHelpUrl()));
+                bundle2.putString(KEY_LINK,(String) AppConfig2.getPreference("help_url", ToastUtils2.getHelpUrl()));
                 startActivityWithBundle(CommonWebviewActivity.class,bundle2);
                 break;
             case R.id.ll_my_menu_feedback://意见反馈
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_Click_MyPage",
-                        AnalyticsKeys.singletonMap("Um_Key_Function", "意见反馈"));
+                        MapUtils.singletonMap("Um_Key_Function", "意见反馈"));
                 startActivityOf(FeedBackActivity.class);
                 break;
             case R.id.ll_my_menu_zan://点赞我的
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_Click_MyPage",
-                        AnalyticsKeys.singletonMap("Um_Key_Function", "给我好评"));
+                        MapUtils.singletonMap("Um_Key_Function", "给我好评"));
                 MobclickAgent.onEvent(getActivity(), "my_menu_zan");
                 ToastUtils2.rateApp(getActivity());
                 break;
             case R.id.ll_my_menu_share://分享好友
                 MobclickAgent.onEventObject(getActivity(),
                         "Um_Event_Click_MyPage",
-                        AnalyticsKeys.singletonMap("Um_Key_Function", "分享好友"));
+                        MapUtils.singletonMap("Um_Key_Function", "分享好友"));
                 showSharePopup();
                 break;
         }
@@ -470,7 +469,7 @@ public class MyFragment extends BaseFragment<UserPresenter> implements View.OnCl
 
         // The avatar URL is read from the "iocn_url" key exactly as spelled. Changing the spelling
         // here alone would stop the lookup from matching.
-        Glide.G(getActivity()).i((String)AppConfig2.get("iocn_url","")).a(ToastUtils2.getHeaderOptions()).q2(iv_header);
+        Glide.with(getActivity()).load((String)AppConfig2.get("iocn_url","")).apply(ToastUtils2.getHeaderOptions()).into(iv_header);
 
         if (UserSession.isVip()){
             tv_identity.setText("尊贵的会员");

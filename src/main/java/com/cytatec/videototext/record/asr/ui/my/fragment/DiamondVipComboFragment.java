@@ -31,22 +31,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.l0_2;
-import app.core.AppContext;
+import androidx.annotation.NonNull;
+import core.AppContext;
 
 import app.base.BaseFragment;
 import app.presenter.ComboVipPresenter;
 import app.config.AppConfig2;
 import app.config.Analytics;
-import app.session.UserSession;
+import session.UserSession;
 import app.dialog.AgreementDialog;
 import app.dialog2.ComboHitDialog;
 import app.contract.VipOrderContract;
 import app.pay.AlipayResult;
 import app.model.ComboCommentItem;
 import app.adapter.PurchaseHistoryAdapter;
-import z2.b_2;
-import go.z_2;
+import bus.EventBus;
+import io.reactivex.Observable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.CustomerServiceBean;
@@ -98,7 +98,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.analytics.EventMapUtils.toMap;
+import static analytics.MapUtils.toMap;
 
 /**
  * The VIP package purchase page. It loads packages, coupons, notices and purchase history, then
@@ -327,7 +327,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
 
     @Override
     public void showUserDetail(UserDetailBean data) {
-        b_2.a().b(new UpdataUserInfoEvent());
+        EventBus.getDefault().post(new UpdataUserInfoEvent());
     }
 
     //支付调起
@@ -391,7 +391,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         // PayTask.pay blocks until the Alipay flow ends, so it runs on the io scheduler and the
         // result is handled on the main thread. The disposable is kept so onDestroy can drop a
         // late result.
-        disposable = z_2.just(url)
+        disposable = Observable.just(url)
                 .map(orderStr -> payWithAlipaySdk(orderStr))
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<String>(null) {
@@ -489,8 +489,8 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
             tv_qy_title.setText(prerogative.getPrerogative_title());
             Glide.with(this)
                     .load(prerogative.getPrerogative_content().getUrl())
-                    .w1(R.mipmap.def_header)
-                    .B(R.mipmap.def_header)
+                    .placeholder(R.mipmap.def_header)
+                    .error(R.mipmap.def_header)
                     .into(iv_qy);
         }
         List<ComboCommentItem> commentItems = new ArrayList<>();
@@ -504,10 +504,10 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
 
         if (commentItems.size() > 0) {
             //加载评价轮播
-            xbanner.y(R.layout.combovip_pj_item, commentItems);
-            xbanner.u(new XBanner.f_2() {
+            xbanner.setBannerData(R.layout.combovip_pj_item, commentItems);
+            xbanner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
-                public void a(XBanner banner, Object model, View view, int position) {
+                public void loadBanner(XBanner banner, Object model, View view, int position) {
                     QMUIRadiusImageView ivPj = view.findViewById(R.id.iv_header);
                     TextView tvName = view.findViewById(R.id.tv_name);
                     TextView tvMsg = view.findViewById(R.id.tv_msg);
@@ -524,8 +524,8 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
                         tvMsg.setText(respObject.optString("desc"));
                         Glide.with(getActivity())
                                 .load(respObject.optString("avatar"))
-                                .w1(R.mipmap.def_header)
-                                .B(R.mipmap.def_header)
+                                .placeholder(R.mipmap.def_header)
+                                .error(R.mipmap.def_header)
                                 .into(ivPj);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -601,7 +601,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
             for (int i = 0; i < goodsPriceList.size(); i++) {
                 if (goodsPriceList.get(i).getIs_forever_vip() == 1) {
                     clickItem(i);
-                    rvCombo.w1(i);
+                    rvCombo.scrollToPosition(i);
                     ishave_perMonth_vip = true;
                 }
             }
@@ -704,7 +704,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         //套餐样式
         comboAdapter = new ComboVIPAdapter(R.layout.item_vip_combo, goodsPriceList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvCombo.setLayoutManager(linearLayoutManager);
         rvCombo.setAdapter(comboAdapter);
         comboAdapter.setOnItemClickListener((adapter, view, position) -> onComboItemClick(adapter, view, position));
@@ -715,7 +715,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         rvPrivilege.setAdapter(privilegeAdapter);
         privilegeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             }
         });
 
@@ -732,7 +732,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         rv_coupon.setAdapter(couponAdapter);
         couponAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@l0_2 BaseQuickAdapter<?, ?> adapter, @l0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 selectCoupon(position);
             }
         });
@@ -788,7 +788,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
                                     if (goodsPriceList.get(j).getIs_forever_vip() == 1) {
                                         //找到永久包,需要改位置选中
                                         goodsPriceList.get(j).setSelec(true);
-                                        rvCombo.w1(j);
+                                        rvCombo.scrollToPosition(j);
                                         selectedPosition = j;
                                         goodsPrice = goodsPriceList.get(j).getGoods_true_price();
                                         goodsId = goodsPriceList.get(j).getGoods_id();
@@ -933,7 +933,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         for (int i = 0; i < goodsPriceList.size(); i++) {
             if (goodsPriceList.get(i).getIs_forever_vip() == 1) {
                 clickItem(i);
-                rvCombo.w1(i);
+                rvCombo.scrollToPosition(i);
                 ishave_perMonth_vip = true;
                 break;
             }
@@ -969,8 +969,8 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         if (UserSession.isLogin()) {
             Glide.with(getActivity())
                     .load(UserSession.getAvatar())
-                    .w1(R.mipmap.def_header)
-                    .B(R.mipmap.def_header)
+                    .placeholder(R.mipmap.def_header)
+                    .error(R.mipmap.def_header)
                     .into(ivHeader);
             tvNilkname.setText(UserSession.getNickname());
             refreshUserHeader();
@@ -1085,8 +1085,8 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         //用户头像和昵称
         Glide.with(getActivity())
                 .load(UserSession.getAvatar())
-                .w1(R.mipmap.def_header)
-                .B(R.mipmap.def_header)
+                .placeholder(R.mipmap.def_header)
+                .error(R.mipmap.def_header)
                 .into(ivHeader);
         tvNilkname.setText(UserSession.getNickname());
         if (UserSession.isVip()) {
@@ -1419,7 +1419,7 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
             protocolHint = (Integer) AppConfig2.getPreference("pay_ptotocol_hint", 2);
             protocolSelectState = (Integer) AppConfig2.getPreference("pay_ptotocol_select_state", 2);
             Gson gson = new Gson();
-            payProtocolChannel = gson.fromJson((String) AppConfig2.getPreference("pay_ptotocol_channel", ""), new com.google.common.reflect.TypeToken<PayPtotocolChannelBean>() {
+            payProtocolChannel = gson.fromJson((String) AppConfig2.getPreference("pay_ptotocol_channel", ""), new com.google.gson.reflect.TypeToken<PayPtotocolChannelBean>() {
             }.getType());
 
             // A matching channel entry overrides the three protocol values. Its value "a,b,c" sets

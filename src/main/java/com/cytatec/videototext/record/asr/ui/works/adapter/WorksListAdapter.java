@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.annotation.NonNull;
-import app.annotation.NonNull2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
@@ -43,7 +43,7 @@ public class WorksListAdapter extends BaseQuickAdapter<TextToVoiceOrderBean, Bas
         // current list.
         int position = getItemPosition(item);
         ImageView ivHeard = helper.getView(R.id.iv_heard);
-        Glide.with(getContext()).load(item.getAnchor_avatar_url()).m().B(R.mipmap.def_header).into(ivHeard);
+        Glide.with(getContext()).load(item.getAnchor_avatar_url()).circleCrop().error(R.mipmap.def_header).into(ivHeard);
         helper.setText(R.id.tv_name, item.getTitle());
         helper.setText(R.id.tv_user_name, item.getAnchor_name());
 
@@ -127,7 +127,7 @@ public class WorksListAdapter extends BaseQuickAdapter<TextToVoiceOrderBean, Bas
     }
 
     @Override
-    public void setNewInstance(@NonNull2 List<TextToVoiceOrderBean> list) {
+    public void setNewInstance(@Nullable List<TextToVoiceOrderBean> list) {
         // A new list invalidates the stored position, so the player is released and
         // playingPosition cleared.
         super.setNewInstance(list);
