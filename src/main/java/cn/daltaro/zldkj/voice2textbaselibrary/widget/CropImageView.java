@@ -1,7 +1,4 @@
-// Stand-in for SmartCropper's CropImageView (me.pqpo.smartcropperlib.view.CropImageView), which is
-// not served. Own plain-Java view written from the app's caller (the photo OCR crop screen): shows
-// the picture fitted in the view with a draggable four-corner frame over it.
-package me.pqpo.smartcropperlib.view;
+package cn.daltaro.zldkj.voice2textbaselibrary.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,7 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import me.pqpo.smartcropperlib.SmartCropper;
 
 /**
- * Picture to crop with its four crop corners (left-top, right-top, right-bottom, left-bottom, in
+ * Crop view of the photo OCR screen: the picture fitted in the view with a draggable four-corner
+ * frame over it. Picture to crop with its four crop corners (left-top, right-top, right-bottom, left-bottom, in
  * picture pixels). A corner follows the finger that grabbed it. With auto scan on, a new picture
  * gets the corners SmartCropper proposes; otherwise the whole picture.
  */
