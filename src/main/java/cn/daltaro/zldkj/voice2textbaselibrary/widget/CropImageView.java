@@ -16,10 +16,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import me.pqpo.smartcropperlib.SmartCropper;
 
 /**
- * Crop view of the photo OCR screen: the picture fitted in the view with a draggable four-corner
- * frame over it. Picture to crop with its four crop corners (left-top, right-top, right-bottom, left-bottom, in
- * picture pixels). A corner follows the finger that grabbed it. With auto scan on, a new picture
- * gets the corners SmartCropper proposes; otherwise the whole picture.
+ * Crop view of the photo OCR screen: the picture fitted in the view with a draggable frame over
+ * its four crop corners (left-top, right-top, right-bottom, left-bottom, in picture pixels). A
+ * corner follows the finger that grabbed it. With auto scan on, a new picture gets the corners
+ * SmartCropper proposes; otherwise the whole picture.
  */
 public class CropImageView extends AppCompatImageView {
     private static final float TOUCH_RADIUS_DP = 24;
