@@ -249,11 +249,10 @@ public class SwitchTextComboFragment extends BaseFragment<ComboPresenter> implem
     }
 
     @Override
-    public void showLoading8() {
+    public void showLoading() {
         presenter.callbackGetOrderDetail(orderSn);
     }
 
-    @Override
     public void showToast3(String erromsg) {
         // Despite the name, this receives the raw Alipay SDK result string and branches on its
         // resultStatus. Codes not listed here produce no feedback at all.
@@ -301,7 +300,7 @@ public class SwitchTextComboFragment extends BaseFragment<ComboPresenter> implem
 
     @Override
     public void showSwitchOrder(MakeOrderBean bean, String payType) {
-        // Saved before dispatching so that showLoading8 later queries the detail of this order and
+        // Saved before dispatching so that showLoading later queries the detail of this order and
         // not an earlier one.
         orderSn = bean.getOrder_sn();
         // Only "1" (WeChat app) and "2" (Alipay SDK) are paid in-app; every other code opens
@@ -457,34 +456,34 @@ public class SwitchTextComboFragment extends BaseFragment<ComboPresenter> implem
         payPopup.setDiscount(pay_discount_channel, pay_discount_explanation);
         payPopup.setOnPayClickListener(new PayPopup.PayPopupListener() {
             @Override
-            public void onWechatSelected() {
+            public void onWechatClick() {
                 // The popup sends the server pay codes directly, the same codes that
                 // selectPayChannel stores.
                 presenter.makeOrderOfSwitch(goodsId, "1");
             }
 
             @Override
-            public void onWechatH5Selected() {
+            public void onWechatH5Click() {
                 presenter.makeOrderOfSwitch(goodsId, "6");
             }
 
             @Override
-            public void onAlipaySelected() {
+            public void onAlipayClick() {
                 presenter.makeOrderOfSwitch(goodsId, "2");
             }
 
             @Override
-            public void onAlipayH5Selected() {
+            public void onAlipayH5Click() {
                 presenter.makeOrderOfSwitch(goodsId, "7");
             }
 
             @Override
-            public void onMiniProgramSelected() {
+            public void onWechatMiniClick() {
                 presenter.makeOrderOfSwitch(goodsId, "9");
             }
 
             @Override
-            public void onAlipayScanSelected() {
+            public void onAlipayScanClick() {
                 presenter.makeOrderOfSwitch(goodsId, "10");
             }
         });
@@ -676,7 +675,7 @@ public class SwitchTextComboFragment extends BaseFragment<ComboPresenter> implem
      * of calling the formatter.
      */
     @Override
-    public void onError3() {
+    public void onError() {
         refreshUserHeader();
         //剩余转文字时长
         if (UserSession.getRemainingDuration() > 0) {
