@@ -74,7 +74,7 @@ import com.cytatec.videototext.record.asr.R;
 import app.model.DialogueItem;
 
 import popup.MergeHintPop;
-import app.pop.PlayPop;
+import popup.PlayPop;
 import popup.ProgressPop;
 import popup.SaveHintDialog;
 

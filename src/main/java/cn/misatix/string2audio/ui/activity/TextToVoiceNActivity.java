@@ -441,7 +441,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                     if (orderBean.getId() == -110) {
                         mPresenter.createDubOrder(outputTitle, content, anchor.getId() + "", moodId, 1, "");
                     } else {
-                        showTextToken(orderId);
+                        showTokenText(orderId);
                     }
                 }
             }
@@ -1978,7 +1978,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
      * stored, DefaultAnchor_df is called once for each anchor, in list order.
      */
     @Override
-    public void showAnchorList(List<AnchorBean> list) {
+    public void showAnchors(List<AnchorBean> list) {
         new Gson().toJson(list);
         int i = 0;
         if (list != null && !list.isEmpty()) {
@@ -2176,7 +2176,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             }
             String outputPath = mActivity.getCacheDir().getPath() + File.separator + outputTitle
                     + ".mp3";
-            // ttsType is stored before synthesis because showNotice and onAudioMerged branch on it
+            // ttsType is stored before synthesis because showNotice and showPreviewText branch on it
             // when the audio arrives.
             ttsType = type;
             List<SsmlTagBean> listTag = getAllSsmlTags();
@@ -2346,7 +2346,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
      * Same branching as the no-music path of showNotice, but it uses the merged file.
      */
     @Override
-    public void onAudioMerged(String mergedPath) {
+    public void showPreviewText(String mergedPath) {
         audioPath = mergedPath;
         if (ttsType == 0) {
             initMediaPlayer();
@@ -2363,7 +2363,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
      * read, it is sent as 0.
      */
     @Override
-    public void onAudioUploaded(String audioUrl) {
+    public void showTtsText(String audioUrl) {
         int duration;
         try {
             duration = AudioDurationUtils2.getDuration(audioPath);
@@ -2492,7 +2492,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
      * Stores the order id, then requests a type 1 token for full synthesis.
      */
     @Override
-    public void showTextToken(String orderId) {
+    public void showTokenText(String orderId) {
 
         this.orderId = orderId;
         mPresenter.requestTtsToken(1);

@@ -58,7 +58,7 @@ public class MultiplePeopleAdapter extends BaseQuickAdapter<DialogueItem, BaseVi
 
         new StringBuilder().append(item.text.length()).append("==");
         Glide.with(getContext()).load(item.avatarUrl).apply(ToastUtils2.getGlideOptions()).into(iv_header);
-        tv_name.setText(item.name);
+        tv_name.setText(item.anchorName);
 
         if (item.selected) {
             ll_base.setBackgroundResource(R.drawable.bg_f5f7fa_f94765_r12);

@@ -34,14 +34,14 @@ public class SelectTextAdapter extends BaseQuickAdapter<LocalTextFileBean, BaseV
         if (!TextUtils.isEmpty(item.getPath())) {
             holder.setText(R.id.tv_name, item.getName() + "." + FileNameUtils.getExtension(FileNameUtils.getFileName(item.getPath())));
         } else {
-            holder.setText(R.id.tv_name, item.getName() + "." + FileNameUtils.getExtension(FileNameUtils.getFileName(UriUtils.getPathFromUri(item.getUri().toString()))));
+            holder.setText(R.id.tv_name, item.getName() + "." + FileNameUtils.getExtension(FileNameUtils.getFileName(UriUtils.toPath(item.getUri().toString()))));
         }
         // Size is formatted by DensityUtil.formatSize, with a leading space as in tv_format.
         holder.setText(R.id.tv_memory, " " + DensityUtil.formatSize(item.getSize()));
         if (!TextUtils.isEmpty(item.getPath())) {
             holder.setText(R.id.tv_format, " " + FileNameUtils.getExtension(FileNameUtils.getFileName(item.getPath())));
         } else {
-            holder.setText(R.id.tv_format, " " + FileNameUtils.getExtension(FileNameUtils.getFileName(UriUtils.getPathFromUri(item.getUri().toString()))));
+            holder.setText(R.id.tv_format, " " + FileNameUtils.getExtension(FileNameUtils.getFileName(UriUtils.toPath(item.getUri().toString()))));
         }
         // The edit time is turned into a string before formatting. When it is null, tv_time is not
         // set here.

@@ -594,7 +594,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     }
 
     @Override
-    public void onMergeComplete(String mergedPath) {
+    public void showPreviewText(String mergedPath) {
         audioPath = mergedPath;
         if (generateMode == 0) {
             startPlayback();
@@ -615,13 +615,13 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     }
 
     @Override
-    public void onOrderCreated(String createdOrderId) {
+    public void showTokenText(String createdOrderId) {
         orderId = createdOrderId;
         presenter.getTtsToken(1);
     }
 
     @Override
-    public void showPolyphoneTags(List<SsmlTagBean> tags) {
+    public void showSsmlTags(List<SsmlTagBean> tags) {
         // Polyphone tags returned by the editor replace the whole list, and the text is redrawn
         // around the cursor.
         orderParams.listMuliteVoice.clear();
@@ -631,7 +631,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     }
 
     @Override
-    public void showSynthesisError(String code) {
+    public void showTextContent(String code) {
         hideLoading();
         showGenerateError("错误码：" + code);
     }
@@ -657,7 +657,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             tokenBean = bean;
 
             // The output file name comes from the order title, or from the current time for a new
-            // dub. The same name is reused for the merge file in outputPathReady.
+            // dub. The same name is reused for the merge file in showNotice.
             if (orderBean == null) {
                 outputTitle = "配音-" + TimeFormatUtils2.formatDateTime(System.currentTimeMillis());
                 new StringBuilder().append("outputPath0:").append(outputTitle);
@@ -791,7 +791,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     }
 
     @Override
-    public void outputPathReady(String outputPath) {
+    public void showNotice(String outputPath) {
         audioPath = outputPath;
         needsRegenerate = false;
         new StringBuilder().append("outputPath:").append(outputPath).append(":").append(FileUtils2.exists(outputPath));
@@ -2167,7 +2167,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
                     presenter.createOrder(outputTitle, content, "" + anchor.getId(), moodId, 1, "");
                 } else {
                     // 编辑合成任务
-                    onOrderCreated(orderId);
+                    showTokenText(orderId);
                 }
             }
         });

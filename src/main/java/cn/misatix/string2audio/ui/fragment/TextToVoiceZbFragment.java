@@ -683,7 +683,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
             }
             String outputPath = activity.getCacheDir().getPath() +
                     File.separator + outputTitle + ".mp3";
-            // dubMode is stored before branching because showNotice and showMergeAudio use it to
+            // dubMode is stored before branching because showNotice and showPreviewText use it to
             // choose between playing the preview and uploading.
             dubMode = status;
             List<SsmlTagBean> listTag = collectSsmlTags();
@@ -1358,7 +1358,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
         previewDirty = false;
 
         // With background music at non-zero volume, the voice is merged first and the flow
-        // continues in showMergeAudio.
+        // continues in showPreviewText.
         if (!TextUtils.isEmpty(orderParams.bgmusicPath) && orderParams.bgmusicVolume != 0) {
             String outputPath = activity.getCacheDir().getPath() + File.separator + outputTitle + "-merge.mp3";
             //先判断背景音乐是否存在
@@ -1399,7 +1399,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      * 背景音乐合并完成
      */
     @Override
-    public void showMergeAudio(String path) {
+    public void showPreviewText(String path) {
         // audioPath switches to the merged file, so later replays and showTtsText use the mix.
         audioPath = path;
         switch (dubMode) {
@@ -1528,7 +1528,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
     }
 
     @Override
-    public void showSynthesisError(String code) {
+    public void showTextContent(String code) {
         hideLoading();
         showErrorDialog("错误码：" + code);
     }

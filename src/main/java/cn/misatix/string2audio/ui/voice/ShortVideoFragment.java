@@ -170,12 +170,12 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
 
     @Override
     public void initData() {
-        mPresenter = new ShortVideoPresenter();
+        presenter = new ShortVideoPresenter();
     }
 
     @Override
     public void loadData() {
-        mPresenter.loadLayoutInfo("1");
+        presenter.loadLayoutInfo("1");
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
             }
             // Empty input is ignored silently; nothing is sent to the presenter.
             if (!TextUtils.isEmpty(inputEdit.getText().toString())) {
-                mPresenter.parseShareLink(inputEdit.getText().toString());
+                presenter.parseShareLink(inputEdit.getText().toString());
             }
         }
     }
@@ -231,7 +231,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     public void showDownloadAudioTmp(String result) {
         // An empty result is handled like a parse failure.
         if (!TextUtils.isEmpty(result)) {
-            mPresenter.downloadAudio(result);
+            presenter.downloadAudio(result);
         } else {
             showErrorPopup();
         }
@@ -592,7 +592,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         if (pickVideoBean != null) {
             if (!TextUtils.isEmpty(pickVideoBean.getVideo_preview_url())) {
                 // The second argument is the current time in milliseconds as a decimal string.
-                mPresenter.downloadPreviewVideo(pickVideoBean.getVideo_preview_url(), "" + System.currentTimeMillis());
+                presenter.downloadPreviewVideo(pickVideoBean.getVideo_preview_url(), "" + System.currentTimeMillis());
             }
         }
     }
