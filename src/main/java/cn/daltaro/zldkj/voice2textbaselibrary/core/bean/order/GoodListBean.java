@@ -183,7 +183,7 @@ public class GoodListBean implements Serializable {
 
         public static class DescribeArrayBean implements Serializable {
             private String title;
-            private String privilege_text;
+            private PrivilegeTextBean privilege_text;
             private String icon_url;
             private int is_proprietary;
             private boolean is_check;
@@ -201,11 +201,11 @@ public class GoodListBean implements Serializable {
                 this.title = title;
             }
 
-            public String getPrivilege_text() {
+            public PrivilegeTextBean getPrivilege_text() {
                 return privilege_text;
             }
 
-            public void setPrivilege_text(String privilege_text) {
+            public void setPrivilege_text(PrivilegeTextBean privilege_text) {
                 this.privilege_text = privilege_text;
             }
 
@@ -231,6 +231,30 @@ public class GoodListBean implements Serializable {
 
             public void setIs_check(boolean is_check) {
                 this.is_check = is_check;
+            }
+
+            /** The privilege's detail page: title, subtitle, description and picture (may be a GIF). */
+            public static class PrivilegeTextBean implements Serializable {
+                private String title;
+                private String title_sub;
+                private String desc;
+                private String img_url;
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public String getTitle_sub() {
+                    return title_sub;
+                }
+
+                public String getDesc() {
+                    return desc;
+                }
+
+                public String getImg_url() {
+                    return img_url;
+                }
             }
         }
     }
