@@ -201,18 +201,6 @@ public class LocalServer {
         return store;
     }
 
-    // ---- test-only helpers (never reached through HTTP) ----
-
-    /** TEST ONLY: marks the user with this phone paid (VIP for {@code days}, 0 = lifetime) and pays their open orders. */
-    public void markUserPaidForTest(String phone, int days) {
-        store.markPaid(phone, days);
-    }
-
-    /** TEST ONLY: the last SMS code sent to a phone (the same code is printed to the server log). */
-    public String lastVerifyCodeForTest(String phone) {
-        return store.lastCode(phone);
-    }
-
     // ---- HTTP ----
 
     private void serveApi(HttpExchange ex) throws IOException {

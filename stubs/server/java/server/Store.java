@@ -28,7 +28,7 @@ public class Store {
     static final String NOT_LOGGED_IN = "请先登录";
     static final String EXPIRED = "登录已过期，请重新登录";
 
-    /** A user account. VIP is only ever set by {@link #markPaid} (tests). */
+    /** A user account. The server never makes a user VIP; only a test can, through these fields. */
     public static final class User {
         int id;
         String phone;
@@ -308,7 +308,7 @@ public class Store {
         }
     }
 
-    /** Whether the user is VIP now (only ever made so by {@link #markPaid}). */
+    /** Whether the user is VIP now (the server never grants it). */
     public synchronized boolean isVip(User u) {
         expireVip(u);
         return u.vip;
@@ -318,23 +318,6 @@ public class Store {
     public JsonElement seed(String key) {
         JsonElement e = seed.get(key);
         return e == null ? null : e.deepCopy();
-    }
-
-    /** TEST ONLY (see LocalServer.markUserPaidForTest). */
-    synchronized void markPaid(String phone, int days) {
-        User u = usersByPhone.get(phone);
-        if (u == null) {
-            throw new IllegalArgumentException("no user " + phone);
-        }
-        u.vip = true;
-        u.lifetime = days <= 0;
-        u.vipEnd = u.lifetime ? 0L : now() + days * 86400L;
-        for (JsonObject o : payOrders.values()) {
-            if (o.get("user_id").getAsInt() == u.id) {
-                o.addProperty("pay_status", 2);
-            }
-        }
-        LocalServer.log("TEST marked paid: " + phone);
     }
 
     // ---- help and feedback ----

@@ -287,7 +287,9 @@ public class HttpHelperImpl implements HttpHelper {
 
     @Override
     public Observable<BaseResponse<LoginBean>> login(String phone, String code, String invitation, String uuid, String appver, String device, String model, String sysver, String date, String time, String sign) {
-        return api().login(getEncryptAESStr(params("phone", phone, "code", code, "invitation", invitation, "uuid", uuid, "appver", appver, "device", device, "model", model, "sysver", sysver, "date", date, "time", time, "sign", sign)))
+        // The login screens pass (type, name, gender, icon, province, city, openid, unionid, phone,
+        // code, invitation) in these eleven places, so the fields are named by that meaning.
+        return api().login(getEncryptAESStr(params("type", phone, "name", code, "gender", invitation, "icon", uuid, "province", appver, "city", device, "openid", model, "unionid", sysver, "phone", date, "code", time, "invitation", sign)))
                 .doOnNext(HttpHelperImpl::keepToken);
     }
 
@@ -418,7 +420,8 @@ public class HttpHelperImpl implements HttpHelper {
 
     @Override
     public Observable<BaseResponse<LoginBean>> login_one(String openID, String token, String invitation, String uuid, String appver, String device, String model, String sysver, String tokenplus, String date, String time, String sign) {
-        return api().login_one(getEncryptAESStr(params("openID", openID, "login_token", token, "invitation", invitation, "uuid", uuid, "appver", appver, "device", device, "model", model, "sysver", sysver, "tokenplus", tokenplus, "date", date, "time", time, "sign", sign)))
+        // LoginActivity passes the login type first and the one-click token in the tenth place.
+        return api().login_one(getEncryptAESStr(params("type", openID, "name", token, "gender", invitation, "icon", uuid, "province", appver, "city", device, "openid", model, "unionid", sysver, "phone", tokenplus, "login_token", date, "code", time, "invitation", sign)))
                 .doOnNext(HttpHelperImpl::keepToken);
     }
 
