@@ -9,10 +9,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Holder of the Application for code that has no Context at hand. App.initPrivacySdks calls
- * init after the privacy consent; before that (App.onCreate reads preferences first, and a
- * clean install has no consent yet) the accessors fall back to App's own instance, which
- * App.onCreate sets as its first step.
+ * Holder of the Application for code that has no Context at hand. App.onCreate sets App's own
+ * instance as its first step and reads preferences before anything calls init (a clean install
+ * has no consent yet), so the accessors answer with App's instance whenever it is set.
  */
 public class AppContext {
 
@@ -24,7 +23,8 @@ public class AppContext {
     }
 
     public static Application getApplication() {
-        return sApplication != null ? sApplication : App.getInstance();
+        Application app = App.getInstance();
+        return app != null ? app : sApplication;
     }
 
     public static Context getContext() {

@@ -13,7 +13,6 @@ import core.AppContext;
 public class StartupHelper {
 
     private static volatile StartupHelper sInstance;
-    private boolean initialized;
 
     public static StartupHelper getInstance() {
         if (sInstance == null) {
@@ -26,14 +25,8 @@ public class StartupHelper {
         return sInstance;
     }
 
-    public synchronized void init(Application application) {
-        if (initialized) {
-            return;
-        }
-        initialized = true;
-        if (AppContext.getApplication() == null) {
-            AppContext.init(application);
-        }
+    public void init(Application application) {
+        AppContext.init(application);
         PathUtils.createAppDirs();
     }
 }
