@@ -15,4 +15,16 @@ public interface SubmitContract {
          */
         void showSubmit(android.view.View view);
     }
+
+    /** The library list that picks files to splice (SelectFileAddActivity, AddFilePresenter). */
+    interface View2 extends BaseView {
+        /** Storage access is settled: carry out the tapped action. */
+        void showSubmit(android.view.View view);
+
+        /** The spliced file is in the library. */
+        void onImportComplete();
+
+        /** Android 11+: all-files access is missing. */
+        void showStorageManagerPermissionDialog(android.view.View view);
+    }
 }
