@@ -7,19 +7,19 @@ import app.util.ToastUtils2;
 import android.Manifest;
 import android.view.View;
 
-import app.AppContext;
-import app.ResourceIds;
+import core.AppContext;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
-import rxpermission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import app.config.AppConfig2;
 
@@ -36,13 +36,13 @@ import contract.OrderContract;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.FileUtils;
 
 /**
  * Presenter for voice-to-text orders: loading and editing order text, exporting it as .txt or
  * .doc, and the same storage-permission gate used for submitting.
  */
-public class VoiceOrderPresenter extends BasePresenter<OrderContract.OrderView> implements OrderContract.OrderPresenterContract {
+public class VoiceOrderPresenter extends RxPresenter<OrderContract.OrderView> implements OrderContract.OrderPresenterContract {
     public PermissionDialog dialog;
 
     /**
@@ -51,9 +51,9 @@ public class VoiceOrderPresenter extends BasePresenter<OrderContract.OrderView> 
      */
     public static void writeTxtFile(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
 
-        b0_2.createOrExistsDir(fileDir);
+        FileUtils.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".txt";
-        if(b0_2.isFileExists(filePath)){
+        if(FileUtils.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".txt";
         }
 
@@ -73,14 +73,14 @@ public class VoiceOrderPresenter extends BasePresenter<OrderContract.OrderView> 
      * existing path gets a "_<millis>" suffix before ".doc".
      */
     public static void writeDocFromTemplate(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
-        b0_2.createOrExistsDir(fileDir);
+        FileUtils.createOrExistsDir(fileDir);
 
         InputStream templateInputStream = AppContext.getContext().getAssets().open("word_template.doc");
 
 
         String filePath  = fileDir + fileName + ".doc";
 
-        if(b0_2.isFileExists(filePath)){
+        if(FileUtils.isFileExists(filePath)){
             filePath  = fileDir + fileName + "_" + System.currentTimeMillis() + ".doc";
         }
 
@@ -163,9 +163,9 @@ public class VoiceOrderPresenter extends BasePresenter<OrderContract.OrderView> 
     public final void requestWriteStoragePermission(View v) {
         addSubscribe(rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribeWith(new ApiObserver<PermissionResult>(mView) {
+                .subscribeWith(new ApiObserver<Permission>(mView) {
                     @Override
-                    public void onNext(PermissionResult permissionResult) {
+                    public void onNext(Permission permissionResult) {
                         // Any denial sets the persisted refusal flag. Later clicks then show only
                         // a toast until the permission is granted.
                         if (permissionResult.granted) {
@@ -173,7 +173,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderContract.OrderView> 
                         } else if (permissionResult.shouldShowRequestPermissionRationale) {
                             AppConfig2.put("is_refuse_write_permission", true);
                         } else {
-                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             AppConfig2.put("is_refuse_write_permission", true);
                         }
                     }
@@ -193,7 +193,7 @@ public class VoiceOrderPresenter extends BasePresenter<OrderContract.OrderView> 
         // Once the user has refused, the request is not shown again while the permission is still
         // missing.
         if(!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && refuseWriteAndReadStorage){
-            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(ResourceIds.StringRes.permission_refuse_write_and_read));
+            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
             return;
         }
         // The dialog is reused. The listener is reset on each call so that the current View is the

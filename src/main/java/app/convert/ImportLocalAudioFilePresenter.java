@@ -4,26 +4,26 @@ import app.util.RxSchedulers;
 import app.util.PathUtils;
 import app.util.FileNameUtils;
 import app.util.FileUtils2;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 import app.util.ToastUtils2;
 
 import android.Manifest;
 import android.view.View;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
-import common.SimplifyUtil;
+import session.UserSession;
 
-import fn.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import go.z_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,11 +33,11 @@ import app.voice.ReadPermissionContract;
  * Copies a chosen audio file into the audio directory and records it as an AudioFileBean, like
  * ImportAudioFilePresenter.
  */
-public class ImportLocalAudioFilePresenter extends BasePresenter<ReadPermissionContract.View2> implements ReadPermissionContract.Presenter {
+public class ImportLocalAudioFilePresenter extends RxPresenter<ReadPermissionContract.View2> implements ReadPermissionContract.Presenter {
 
 
     public void requestWriteAndReadPermission(View view) {
-        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<b_2>(mView) {
+        addSubscribe(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<Permission>(mView) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -45,7 +45,7 @@ public class ImportLocalAudioFilePresenter extends BasePresenter<ReadPermissionC
             }
 
             @Override
-            public void onNext(b_2 permissionResult) {
+            public void onNext(Permission permissionResult) {
                 // c is only checked when b is false. If both are false, a toast is shown instead
                 // of a view callback.
                 if (permissionResult.granted){
@@ -66,26 +66,26 @@ public class ImportLocalAudioFilePresenter extends BasePresenter<ReadPermissionC
         final AtomicReference<Long> audioFileId = new AtomicReference<>();
         // Shown before subscribing. Both the success and error paths dismiss it.
         mView.showLoadingDialog();
-        addSubscribe(z_2.create(emitter -> {
+        addSubscribe(Observable.create(emitter -> {
             String fullName=  ToastUtils2.getUniqueId();
             String fileFormat= FileNameUtils.getFileExtension(srcPath);
             // The stored name is a dot, the encoded unique id, a dot and the source extension. The
             // fresh id keeps repeated imports of one file apart.
             String targetPath =PathUtils.getAudioDir()+"."+ AuthCode.encode(fullName)+"."+fileFormat;
-            boolean result=  com.blankj.utilcode.util.b0_2.copy(srcPath,targetPath);
+            boolean result=  com.blankj.utilcode.util.FileUtils.copy(srcPath,targetPath);
             if (result){
                 // Duration and size come from srcPath, not from the copy at targetPath.
-                int fileDuration= AudioDurationUtils.getDuration(srcPath);
+                int fileDuration= AudioDurationUtils2.getDuration(srcPath);
                 AudioFileBean bean=new AudioFileBean();
-                bean.setUserId(SimplifyUtil.getUserId());
+                bean.setUserId(UserSession.getUserId());
                 // The two separate currentTimeMillis calls can differ by a millisecond.
                 bean.setCreateTime(System.currentTimeMillis());
                 bean.setModifiedTime(System.currentTimeMillis());
                 bean.setTitle(FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(srcPath)));
                 bean.setFileSize(FileUtils2.getFileSize(srcPath));
                 bean.setDuration(fileDuration);
-                bean.setFolderName(SimplifyUtil.getFolderName());
-                bean.setFolderId(SimplifyUtil.getFolderId());
+                bean.setFolderName(UserSession.getFolderName());
+                bean.setFolderId(UserSession.getFolderId());
                 bean.setUploadCloudStatus(0);
                 bean.setShowStatus(1);
                 bean.setFileName(FileNameUtils.getFileName(targetPath));

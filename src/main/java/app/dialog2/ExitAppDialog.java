@@ -13,10 +13,9 @@ import app.base.BaseDialogFragment;
 
 import session.UserSession;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
-import annotations.NonNullValue;
-import annotations.NullableValue;
+import androidx.annotation.NonNull;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -175,7 +174,7 @@ public class ExitAppDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void show(@NonNullValue @NotNull FragmentManager fragmentManager, @NullableValue @Nullable String tag) {
+    public void show(@NonNull @NotNull FragmentManager fragmentManager, @androidx.annotation.Nullable @Nullable String tag) {
         super.show(fragmentManager, tag);
     }
 }

@@ -3,10 +3,10 @@ package app.presenter2;
 import android.Manifest;
 import android.view.View;
 
-import app.AppContext;
-import app.R;
+import core.AppContext;
+import com.cytatec.videototext.record.asr.R;
 
-import base.BasePresenter;
+import base.RxPresenter;
 
 import bus.EventBus;
 
@@ -41,17 +41,16 @@ import com.blankj.utilcode.util.FileUtils;
 import app.config.AppConfig2;
 import app.contract2.TtsOrderContract;
 import app.analytics.ErrorMessages;
-import ffmpeg.ExecutionProgress;
+import com.arthenica.mobileffmpeg.Statistics;
 import ffmpeg.FfmpegExecutor;
-import ffmpeg.MediaInfo;
-import fn.Permission;
-import go.Observable;
-import go.ObservableEmitter;
-import jo.a_2;
+import com.arthenica.mobileffmpeg.MediaInformation;
+import com.tbruyelle.rxpermissions2.Permission;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import permission.PermissionDialog;
 import permission.PermissionHelper;
 import session.UserSession;
-import app.util.AudioDurationUtils;
 import app.util.AudioDurationUtils2;
 import app.util.FfmpegCommands;
 import app.util.FileNameUtils;
@@ -73,7 +72,7 @@ import org.json.JSONObject;
 /**
  * 文生语音 控制器
  */
-public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
+public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
         implements TtsOrderContract.Presenter {
 
     /**语音合成器*/
@@ -236,49 +235,49 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(LoginEvent.class)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoginEvent));
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(DubCreateEvent.class)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDubCreateEvent));
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(CopywritingSelctEvent.class)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCopywritingSelected));//文案选中事件
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(SsmlTagSelctEvent.class)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSsmlTagSelected));//ssml标记选中事件
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(BgmusicSelectEvent.class)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBgmusicSelected));//背景音乐选择
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(TextResultAddEvent.class)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTextResultAdded));
 
 
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(FileToTextEvent.class)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFileToText));//语音转文字
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorBeanEvent.class)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAnchorBeanEvent));//返回了id和合成内容
 
         addSubscribe(EventBus.getDefault()
                 .toObservable(AnchorDelTitleEvent.class)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAnchorDelTitle));//删除了一行数据
     }
 
@@ -844,7 +843,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
             FileUtils.delete(outfile_name);
         }
 
-        MediaInfo mediaInformation = FfmpegExecutor.getMediaInformation(filepath);
+        MediaInformation mediaInformation = FfmpegExecutor.getMediaInformation(filepath);
         if (null == mediaInformation) {
             // -1 reaches onConvertResult as an Integer and is passed to
             // ErrorMessages.showErrorToast.
@@ -874,7 +873,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
      * 回调，视频转音频的返回进度就是这里设置的
      * 返回需要转化的文件进度
      **/
-    public static void reportFfmpegProgress(MediaInfo mediaInformation, ObservableEmitter e, ExecutionProgress progress) {
+    public static void reportFfmpegProgress(MediaInformation mediaInformation, ObservableEmitter e, Statistics progress) {
         // Fraction done is time over duration, and both must be in the same unit: 15000 of 60000
         // gives 0.25, shown as 25. A duration of 0 gives Infinity, or NaN when time is also 0.
         double curProgress = (double) progress.getTime() / mediaInformation.getDuration().longValue();
@@ -922,7 +921,7 @@ public class TtsPresenter extends BasePresenter<TtsOrderContract.View2>
         audioFileBean.setModifiedTime(System.currentTimeMillis());
         audioFileBean.setTitle(FileNameUtils.getFileName(mFinalTxt_vtt_path));
         audioFileBean.setFileSize(FileUtils.getFileLength(mFinalTxt_vtt_path));
-        audioFileBean.setDuration(AudioDurationUtils.getDuration(mFinalTxt_vtt_path));
+        audioFileBean.setDuration(AudioDurationUtils2.getDuration(mFinalTxt_vtt_path));
         audioFileBean.setFileName(FileNameUtils.getFileName(mFinalTxt_vtt_path));
         audioFileBean.setFileLocalPath(mFinalTxt_vtt_path);
         audioFileBean.setFolderName(UserSession.getFolderName());

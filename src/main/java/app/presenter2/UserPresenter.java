@@ -11,16 +11,16 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.auth.LogoutEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.my.UpdataUserInfoEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
-import mvp.BasePresenter;
+import base.RxPresenter;
 
-import event.EventBus;
+import bus.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter that loads goods and user detail, and reacts to login, logout and user-info events.
  */
-public class UserPresenter extends BasePresenter<GoodsListContract.View2> implements GoodsListContract.Presenter {
+public class UserPresenter extends RxPresenter<GoodsListContract.View2> implements GoodsListContract.Presenter {
 
     @Override
     public void onLoadMore() {

@@ -6,7 +6,7 @@ import app.util.ActivityFinishHelper;
 import app.util.StatusBarUtils;
 import app.util.FileNameUtils;
 import app.util.ListUtils;
-import app.util.AudioDurationUtils;
+import app.util.AudioDurationUtils2;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +34,7 @@ import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTextDeta
 import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrDetailActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.misatix.importfile.R;
+import com.cytatec.videototext.record.asr.R;
 import com.misatix.importfile.adapter.FileLibraryAdapter;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileActivity;
@@ -50,12 +50,12 @@ import app.config.AppConfig2;
 
 import app.dialog2.FormatDialog;
 
-import app.user.UserSession;
+import session.UserSession;
 
-import app.permission.PermissionDialog;
-import app.permission.PermissionHelper;
+import permission.PermissionDialog;
+import permission.PermissionHelper;
 
-import app.event.EventBus;
+import bus.EventBus;
 
 /** 文件库页面，支持音频文件的展示和加载 */
 public class SelectFileLibraryActivity extends BaseActivity<LibraryFilePresenter> implements
@@ -280,14 +280,14 @@ public class SelectFileLibraryActivity extends BaseActivity<LibraryFilePresenter
                             // Supported formats use the full editor up to a duration of 10800, and
                             // other formats only up to 600, in getDuration's units.
                             if (UserSession.isSupportedFormat(FileNameUtils.getSuffix(path))) {
-                                long duration = AudioDurationUtils.getDuration(path);
+                                long duration = AudioDurationUtils2.getDuration(path);
                                 if (duration > 10800) {
                                     startActivity(CheapEditFileActivity.class, bundle);
                                 } else {
                                     startActivity(EditFileActivity.class, bundle);
                                 }
                             } else {
-                                long duration = AudioDurationUtils.getDuration(path);
+                                long duration = AudioDurationUtils2.getDuration(path);
                                 if (duration > 600) {
                                     startActivity(CheapEditFileActivity.class, bundle);
                                 } else {

@@ -41,15 +41,15 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.FileToTextEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnMultiClickListener;
 
 import app.config.AppConfig2;
-import app.dialog2.PermissionDialog;
-import app.event.EventBus;
-import app.voice.LocalTextFileContract;
+import permission.PermissionDialog;
+import bus.EventBus;
+import voice.LocalTextContract;
 
-import importfile.R;
+import com.cytatec.videototext.record.asr.R;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.i1_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.xw.repo.XEditText;
@@ -74,7 +74,7 @@ import java.util.Locale;
  * one file's text. Imported text is posted as a FileToTextEvent tagged with uiType, then the
  * activity finishes.
  */
-public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> implements LocalTextFileContract.View, View.OnClickListener {
+public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> implements LocalTextContract.View, View.OnClickListener {
     public RecyclerView recyclerView;
     public SelectTextAdapter adapter;
     /**
@@ -355,9 +355,9 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
             } else {
                 // The copy made below only supplies the name whose extension is checked. The text
                 // itself is read from file.
-                File file = i1_2.uri2File(uri);
+                File file = UriUtils.uri2File(uri);
                 String name = copyUriToFile(uri, this);//复制后的文件路径
-                String extension = b0_2.getFileExtension(name);//后缀名
+                String extension = FileUtils.getFileExtension(name);//后缀名
                 String result;
                 if (extension.equals("txt") || extension.equals("word")) {
                     result = FileTextReader.read(file);

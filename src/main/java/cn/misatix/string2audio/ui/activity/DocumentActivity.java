@@ -12,15 +12,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 
 import com.misatix.importfile.activity.SelectTextActivity;
 
-import mvp.BasePresenter;
+import base.RxPresenter;
 
-import res.AppResources;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Entry screen for importing a document. Its only action opens SelectTextActivity, which on API 30
@@ -74,7 +74,7 @@ public class DocumentActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_document;
+        return R.layout.activity_document;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class DocumentActivity extends BaseActivity {
     }
 
     public final void initView() {
-        importView= findViewById(AppResources.id.tv_import);
+        importView= findViewById(R.id.tv_import);
         importView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,12 +102,12 @@ public class DocumentActivity extends BaseActivity {
     @Override
     public void inject() {
         if (mPresenter == null) {
-            mPresenter = new BasePresenter<>();
+            mPresenter = new RxPresenter<>();
         }
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is acted on; any other result leaves this screen open. For code 500 a
         // non-empty "msg" extra is passed back to the caller. Empty or missing text finishes

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
@@ -21,7 +21,7 @@ import cn.misatix.string2audio.ui.adapter.CreationCateAdapter;
 
 import app.contract3.CreationDubContract;
 import app.tts2.DubTypePresenter;
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.proxy.ProxyCacheManager;
 
@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.io.IOException;
 import java.util.List;
 
-import res.R;
+import com.cytatec.videototext.record.asr.R;
 
 /**
  * Same preview logic as AnchorListAdapter, plus a collect icon and a grade tag. The idle icon here

@@ -2,7 +2,6 @@ package cn.misatix.string2audio.ui.pop;
 
 import app.util.ActivityFinishHelper;
 import app.util.AppInfoUtils;
-import app.util.AudioDurationUtils;
 import app.util.AudioDurationUtils2;
 import app.util.FfmpegCommands;
 import app.util.FileNameUtils;
@@ -24,11 +23,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.analytics.ErrorMessages;
-import app.base.AppContext;
+import core.AppContext;
 import app.config.Analytics;
 import app.config.AppConfig2;
 import app.dialog2.ConfirmDialog;
-import app.user.UserSession;
+import session.UserSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
@@ -56,20 +55,20 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.arthenica.mobileffmpeg.Config;
 import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.Glide;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
-import app.ffmpeg.ExecutionProgress;
-import app.ffmpeg.FfmpegExecutor;
-import app.ffmpeg.MediaInfo;
+import com.arthenica.mobileffmpeg.Statistics;
+import ffmpeg.FfmpegExecutor;
+import com.arthenica.mobileffmpeg.MediaInformation;
 
-import app.rx.Emitter;
-import app.rx.Observable;
-import app.rx.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import app.download.DownloadBuilder;
-import app.download.DownloadItem;
-import app.download.DownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -81,11 +80,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.resource.R;
+import com.cytatec.videototext.record.asr.R;
 
-import app.popup.PlayPop;
+import popup.PlayPop;
 
-import app.event.EventBus;
+import bus.EventBus;
 
 /**
  * @Description 短视频提取文字
@@ -188,7 +187,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                 }
                 submitVideoUrl(inputEditText.getText().toString());
             } else {
-                activity.showToast(activity.getString(cn.misatix.imagetotext.module_real_time_asr.R.string.toast_login));
+                activity.showToast(activity.getString(com.cytatec.videototext.record.asr.R.string.toast_login));
                 ActivityFinishHelper.toLogin(activity);
             }
         }
@@ -252,29 +251,29 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         errorPop.showPopupWindow();
     }
 
-    private void downloadAudioFile(String filename, String url, Emitter<Object> emitter) throws Exception {
-        List<DownloadItem> downloadItems = new ArrayList<>();
+    private void downloadAudioFile(String filename, String url, ObservableEmitter<Object> emitter) throws Exception {
+        List<BaseDownloadTask> downloadItems = new ArrayList<>();
         // The preview is saved in the audio directory with an .mp3 name, whatever its content. Any
         // existing file at that path is deleted first so the download starts fresh.
         String destinationFilePath = PathUtils.getAudioDir() + filename + ".mp3";
         if (FileUtils.isFileExists(destinationFilePath)) { // 是否需要删除重复的数据
             FileUtils.delete(destinationFilePath);
         }
-        DownloadBuilder.getImpl()
+        FileDownloader.getImpl()
                 .create(url)
                 .setPath(destinationFilePath)
                 .setTag(1)
-                .setListener(new DownloadListener() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    public void connected(DownloadItem downloadItem, String s, boolean flag, int flag2, int downloaded) {
+                    public void connected(BaseDownloadTask downloadItem, String s, boolean flag, int flag2, int downloaded) {
                     }
 
                     @Override
-                    public void started(DownloadItem downloadItem) {
+                    public void started(BaseDownloadTask downloadItem) {
                     }
 
                     @Override
-                    public void completed(DownloadItem downloadItem) {
+                    public void completed(BaseDownloadTask downloadItem) {
                         int tag = (int) downloadItem.getTag();
                         new StringBuilder().append("tag:").append(tag);
                         String filePath = downloadItem.getPath();
@@ -285,18 +284,18 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                     }
 
                     @Override
-                    public void error(DownloadItem downloadItem, Throwable e) {
+                    public void error(BaseDownloadTask downloadItem, Throwable e) {
                         e.printStackTrace();
                         emitter.onError(new LocalDisposeException("保存失败"));
                         emitter.onComplete();
                     }
 
                     @Override
-                    public void warn(DownloadItem downloadItem) {
+                    public void warn(BaseDownloadTask downloadItem) {
                     }
 
                     @Override
-                    public void progress(DownloadItem downloadItem, int i, int i1) {
+                    public void progress(BaseDownloadTask downloadItem, int i, int i1) {
                         new StringBuilder().append("tag3:").append(i).append("==").append(i1);
                         // The percentage is integer arithmetic, with multiplication first to keep
                         // precision. For example, 512 of 2048 gives 25.
@@ -304,15 +303,15 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                     }
 
                     @Override
-                    public void pending(DownloadItem downloadItem, int i, int i1) {
+                    public void pending(BaseDownloadTask downloadItem, int i, int i1) {
                     }
 
                     @Override
-                    public void paused(DownloadItem downloadItem, int i, int i1) {
+                    public void paused(BaseDownloadTask downloadItem, int i, int i1) {
                     }
 
                     @Override
-                    public void retry(DownloadItem downloadItem, Throwable throwable, int i, int i1) {
+                    public void retry(BaseDownloadTask downloadItem, Throwable throwable, int i, int i1) {
                     }
                 }).start();
     }
@@ -337,7 +336,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                 .subscribe(o -> popup.onConvertResult(o), throwable -> popup.onConvertError(throwable)));
     }
 
-    public static void convertVideoToAudio(String path, Emitter<Object> e) throws Exception {
+    public static void convertVideoToAudio(String path, ObservableEmitter<Object> e) throws Exception {
         // The output name is derived only from the source file name, so the same source always
         // maps to the same mp3. Any previous copy is removed first.
         String fileName = "视频转文字-" + FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(path));
@@ -348,7 +347,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
 
         String sourcePath = path;
         int bitrate = 8000;
-        MediaInfo infos = FfmpegExecutor.getMediaInfo(path);
+        MediaInformation infos = FfmpegExecutor.getMediaInfo(path);
         // Unreadable media and a nonzero ffmpeg exit code both emit -1 and complete normally. The
         // failure therefore arrives in onConvertResult as an Integer, not through onConvertError.
         if (infos == null) {
@@ -375,7 +374,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
      * Progress is elapsed encode time over total media duration. For example, 30000 of 60000 gives
      * 0.5, which onConvertResult turns into 50.
      */
-    public static void emitConvertProgress(MediaInfo infos, Emitter<Object> e, ExecutionProgress p) {
+    public static void emitConvertProgress(MediaInformation infos, ObservableEmitter<Object> e, Statistics p) {
         long totalTime = infos.getDuration();
         double p2 = (double) p.getTime() / totalTime;
         e.onNext(p2);
@@ -473,7 +472,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         mCompositeDisposable.add(Observable.create(e -> uploadToOss(destinationFilePath, getStsAccountBean, e)).compose(RxSchedulers.ioMain()).subscribe(o -> ShortVideoPop.onUploadResult(destinationFilePath, o), throwable -> ShortVideoPop.onUploadError(throwable)));
     }
 
-    public static void uploadToOss(String destinationFilePath, GetStsAccountBean getStsAccountBean, Emitter<Object> e) throws Exception {
+    public static void uploadToOss(String destinationFilePath, GetStsAccountBean getStsAccountBean, ObservableEmitter<Object> e) throws Exception {
         String fileSuffix = FileNameUtils.getFileExtension(destinationFilePath);
         String fileNewName = ToastUtils2.randomName();
         String fileEndName = fileNewName + "." + fileSuffix;
@@ -496,7 +495,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         e.onComplete();
     }
 
-    public static void emitUploadProgress(Emitter<Object> e, PutObjectRequest request, long currentSize, long totalSize) {
+    public static void emitUploadProgress(ObservableEmitter<Object> e, PutObjectRequest request, long currentSize, long totalSize) {
         // Negative sizes clamp to 0, and a total below 1 becomes 100 so the division never hits
         // zero. For example, 50 bytes against an unknown total of 0 reports 0.5.
         if (currentSize < 0) {
@@ -763,7 +762,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
     public void downloadVideoPreview(String path, String fileName) {
         // The downloader is set up before every download, since downloadAudioFile uses its
         // singleton.
-        DownloadBuilder.setup(AppContext.getContext());
+        FileDownloader.setup(AppContext.getContext());
         ShortVideoPop popup = this;
         CompositeDisposable mCompositeDisposable = new CompositeDisposable();
         mCompositeDisposable.add(Observable.create(e -> {
@@ -803,7 +802,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         // 文件大小
         audioFileBean.setFileSize(FileUtils.getFileLength(filePath));
         // 文件时长
-        audioFileBean.setDuration(AudioDurationUtils.getDuration(filePath));
+        audioFileBean.setDuration(AudioDurationUtils2.getDuration(filePath));
         // 文件名
         audioFileBean.setFileName(FileNameUtils.getFileName(filePath));
         // 文件本地路径

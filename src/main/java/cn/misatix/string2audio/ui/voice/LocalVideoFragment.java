@@ -18,15 +18,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ErrorMessages;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.config.AppConfig2;
 import app.config.Analytics;
 import contract.LocalVideoContract;
 import app.dialog2.ConfirmDialog;
 import presenter.LocalVideoPresenter;
 
-import account.UserSession;
-import common.AppContext;
+import session.UserSession;
+import core.AppContext;
 import popup.PlayPop;
 import bus.EventBus;
 
@@ -44,20 +44,20 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextResultAddEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.main.adapter.LayoutTisListAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.misatix.string2audio.ui.activity.TextToVoiceActivity;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
-import go.Observable;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.CompositeDisposable;
 

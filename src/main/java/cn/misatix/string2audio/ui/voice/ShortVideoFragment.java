@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ErrorMessages;
 
-import app.AppContext;
+import core.AppContext;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
@@ -32,7 +32,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.TextResultAddEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.oss.Oss;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
-import cn.misatix.imagetotext.module_real_time_asr.R;
+import com.cytatec.videototext.record.asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.common.dialog.LiveVipHitDialog;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.ShortVideoErrorPop;
 import cn.misatix.imagetotext.module_real_time_asr.main.adapter.LayoutTisListAdapter;
@@ -42,7 +42,7 @@ import cn.misatix.string2audio.ui.activity.TextToVoiceActivity;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.bumptech.glide.Glide;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import app.config.Analytics;
@@ -52,12 +52,12 @@ import contract.ShortVideoContract;
 
 import app.dialog2.ConfirmDialog;
 
-import event.EventDispatcher;
+import bus.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -316,7 +316,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
 
     public void requestStsAccount(String path) {
         showLoading5("正在上传视频\n请稍后...");
-        a_2 requestDisposable = new a_2();
+        CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.add(DataManager.getInstance().getStsAccount()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -348,7 +348,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
 
     public void uploadAndSubmit(GetStsAccountBean data, String path) {
         showLoading5("正在上传视频\n请稍后...");
-        a_2 requestDisposable = new a_2();
+        CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.add(Observable.create(e -> {
             // The object key is file_dir, then randomName(), then "." and the original extension.
             // No separator is inserted, e.g. "dir/" + "x1" + ".mp4" gives "dir/x1.mp4". The local
@@ -429,7 +429,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
 
     public void createVoiceCloud(String fileFrom, String categoryId, String fileTitle, String fileSize, String permanent, String fileType, String durationText, String fileUrl) {
         showLoading5("正在提取文字\n马上就好...");
-        a_2 requestDisposable = new a_2();
+        CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.add(DataManager.getInstance().voiceCloudAdd(fileFrom, categoryId, fileTitle, fileSize, permanent, fileType, durationText, fileUrl, 4)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -458,7 +458,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         // get() returns "" if the id was never set.
         AtomicReference orderIdRef = new AtomicReference<>("");
 
-        a_2 requestDisposable = new a_2();
+        CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.add(DataManager.getInstance().voiceTextOrderAdd(voiceId, 2)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(voiceTextOrderAddBeanApiResponse -> fetchUserDetail(orderIdRef, voiceTextOrderAddBeanApiResponse))
@@ -478,7 +478,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
                         // User details are saved and the update event is posted before polling
                         // starts.
                         Analytics.saveUserDetail(userDetailBean);
-                        EventDispatcher.getInstance().post(new UpdataUserInfoEvent());
+                        EventBus.getInstance().post(new UpdataUserInfoEvent());
                         onOrderCreated((String) orderIdRef.get());
                     }
                 }));
@@ -503,7 +503,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         new StringBuilder().append("voicetextorder_id:").append(voiceTextOrderId);
         showLoading5("正在提取文字\n马上就好...");
 
-        a_2 requestDisposable = new a_2();
+        CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.add(DataManager.getInstance().voiceTextOrderDetail(tempToken, voiceTextOrderId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -543,7 +543,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
                     // One specific package opens its TTS page through an event. Every other
                     // package opens TextToVoiceActivity with the text in its bundle.
                     if(getActivity().getPackageName().equals("cn.zhixiohao.speechtotext")){
-                        EventDispatcher.getInstance().post(new AnchorBeanEvent(null,null,txt));
+                        EventBus.getInstance().post(new AnchorBeanEvent(null,null,txt));
                         ActivityFinishHelper.startTtsPage(getActivity());
                         getActivity().finish();
                     }else{
@@ -553,7 +553,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
 
                     break;
                 case 1:
-                    EventDispatcher.getInstance().post(new TextResultAddEvent(txt));
+                    EventBus.getInstance().post(new TextResultAddEvent(txt));
                     getActivity().finish();
                     break;
             }

@@ -13,9 +13,9 @@ import android.view.ViewOutlineProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNullArg;
+import androidx.annotation.NonNull;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.presenter2.AnchorPresenter;
 
@@ -23,9 +23,9 @@ import app.contract2.DubContract;
 
 import app.dialog.VipHitDialog;
 
-import user.UserSession;
+import session.UserSession;
 
-import bus.AppEventBus;
+import bus.EventBus;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetAdBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
@@ -162,7 +162,7 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
             // The cast assumes MainActivity hosts this fragment; any other host throws
             // ClassCastException.
             case 10://切换主页标签
-                ((MainActivity) getActivity()).switchTab(2);
+                ((MainActivity) getActivity()).performTabClick(2);
                 break;
 
             case 4://购买会员
@@ -183,7 +183,7 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
         typeRecycler.setAdapter(creationCateAdapter);
         creationCateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNullArg BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNullArg View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
 
                 if (selectedIndex == i) {
                     // 相同的条件，不请求
@@ -215,14 +215,14 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
         anchorRecycler.setAdapter(anchorListAdapter);
         anchorListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNullArg BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNullArg View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 final AnchorBean bean = (AnchorBean) baseQuickAdapter.getData().get(i);
                 startActivityWithBundle(AnchorDetailActivity.class, AnchorDetailActivity.buildArguments(bean.getId()));
             }
         });
         anchorListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNullArg BaseQuickAdapter baseQuickAdapter, @NonNullArg View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 final AnchorBean bean = (AnchorBean) baseQuickAdapter.getData().get(i);
 
                 if (view.getId() == R.id.tv_btn_import) {
@@ -340,9 +340,9 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
         // This sets the default anchor, posts it, switches to tab 2 and then posts the title
         // event. HotFragment.loadAnchorDetail runs the same steps.
         JumpActyUtil.DefaultAnchor("" + data.getId());
-        AppEventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
-        ((MainActivity) getActivity()).switchTab(2);
-        AppEventBus.getInstance().post(new AnchorDelTitleEvent());
+        EventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
+        ((MainActivity) getActivity()).performTabClick(2);
+        EventBus.getInstance().post(new AnchorDelTitleEvent());
     }
 
     /**

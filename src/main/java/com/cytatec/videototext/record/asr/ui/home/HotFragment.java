@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNullArg;
+import androidx.annotation.NonNull;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.presenter2.CreationPresenter;
 
@@ -25,9 +25,9 @@ import app.contract2.CreationContract;
 
 import app.analytics.AnalyticsKeys;
 
-import user.UserSession;
+import session.UserSession;
 
-import bus.AppEventBus;
+import bus.EventBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -164,7 +164,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
             // The cast assumes MainActivity hosts this fragment; another host throws
             // ClassCastException.
             case 10://切换主页标签
-                ((MainActivity) getActivity()).switchTab(2);
+                ((MainActivity) getActivity()).performTabClick(2);
                 break;
 
             case 4://购买会员
@@ -186,7 +186,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
         typeRecycler.setAdapter(cateHotAdapter);
         cateHotAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNullArg BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNullArg View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
 
                 if (selectedIndex == i) return;// 相同的条件，不请求
                 final DubTypeBean model = cateHotAdapter.getData().get(i);
@@ -208,7 +208,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
 
         creationAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNullArg BaseQuickAdapter baseQuickAdapter, @NonNullArg View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 // Only the tv_tk child reacts, and it loads the creation's anchor rather than the
                 // creation itself.
                 if (view.getId() == R.id.tv_tk) {
@@ -220,7 +220,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
 
         creationAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNullArg BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNullArg View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 startActivityWithBundle(CreationDetailActivity.class, CreationDetailActivity.buildDataBundle(creationAdapter.getItem(i)));
             }
         });
@@ -330,9 +330,9 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
                     @Override
                     public void onNext(AnchorBean data) {
                         JumpActyUtil.DefaultAnchor("" + data.getId());
-                        AppEventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
-                        ((MainActivity) getActivity()).switchTab(2);
-                        AppEventBus.getInstance().post(new AnchorDelTitleEvent());
+                        EventBus.getInstance().post(new AnchorBeanEvent(data, null, ""));
+                        ((MainActivity) getActivity()).performTabClick(2);
+                        EventBus.getInstance().post(new AnchorDelTitleEvent());
                     }
 
                     @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.AnchorBeanEvent;
@@ -43,7 +43,7 @@ import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.works.adapter.WorksListAdapter;
 import com.xw.repo.XEditText;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.presenter2.VoiceOrderPresenter;
 
@@ -58,11 +58,11 @@ import app.dialog2.InputDialog;
 
 import app.contract2.OrderListContract;
 
-import event.EventBus;
+import bus.EventBus;
 
-import user.UserSession;
+import session.UserSession;
 
-import app.analytics.AppConfig2;
+import app.config.AppConfig2;
 
 import app.config.Analytics;
 
