@@ -56,4 +56,44 @@ public interface AudioUploadContract {
           void uploadFile(File file);
 
     }
+
+    /** The storage browser (AllAudioFileActivity) and presenter.AudioUploadPresenter. */
+    interface View2 extends BaseView {
+        /** The denoised copy is in the library. */
+        void onTaskFinished();
+
+        void showProgress(String msg);
+
+        void hideLoading();
+
+        /** Entries of the opened directory. */
+        void onFileListLoaded(List<FileInfo> items);
+
+        /** The file is in the library. */
+        void onImportSuccess();
+
+        void closeActivity();
+
+        void showVoiceTextOrderDetail(VoiceTextOrderDetailBean orderDetailBean, boolean textRefesh);
+
+        /** The uploaded file's cloud id: order its transcription. */
+        void onVoiceTextOrderRequested(String orderId);
+
+        /** The file is uploaded under voiceName: add it to the cloud list. */
+        void onDefaultFolderSubmit(String audioFilePath, String voiceName);
+
+        /** The transcription order's id. */
+        void onKeywordSet(String orderKeyword);
+
+        void onStsAccountReady(GetStsAccountBean stsAccount, String audioFilePath);
+
+        void onLibraryImportDone();
+
+        void onFileListRefreshed();
+
+        /** The action button of a file row. */
+        void onFileActionRequested(String action);
+
+        void onActionSelected(int position, LocalAudioFileBean audioFile);
+    }
 }
