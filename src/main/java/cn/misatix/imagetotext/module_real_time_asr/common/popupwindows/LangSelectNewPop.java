@@ -55,7 +55,7 @@ public class LangSelectNewPop extends BasePopupWindow {
         langs.clear();
         if (list != null) {
             for (liveSupportLangConfigBean.LiveSupportLang.Value value : list) {
-                if (value != null && !"0".equals(String.valueOf(value.getOnoff()))) {
+                if (value != null && !"off".equalsIgnoreCase(value.getOnoff()) && !"0".equals(value.getOnoff())) {
                     langs.add(value);
                 }
             }
