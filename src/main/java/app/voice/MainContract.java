@@ -16,25 +16,24 @@ import java.util.List;
  * a matching View callback.
  */
 public interface MainContract {
-    interface Presenter extends BasePresenter<View> {
-        void getConfigDemandList(String str);
+    interface Presenter extends BasePresenter<View2> {
+        void onAttachContext(Context context);
 
-        void getCommonList();
-
-        void getMarketingResult();
-
-        void couponList();
-
-        void loadUserInfo();
-
-        void loadConfig();
-
-        void refresh();
-
-        void initWithContext(Context context);
+        void checkTempRecord();
 
         void softUpdate();
 
+        void refreshUserInfo();
+
+        void couponList();
+
+        void getMarketingResult();
+
+        void checkFirstActivation();
+
+        void getCommonList();
+
+        void getConfigDemandList(String updateTime);
     }
 
     interface View extends BaseView {
@@ -82,5 +81,47 @@ public interface MainContract {
 
         void showSoftUpdate(SoftUpdateBean softUpdateBean);
 
+    }
+
+    /** The main screen served by AudioListPresenter. */
+    interface View2 extends BaseView {
+        void showSoftUpdate(SoftUpdateBean bean);
+
+        void showCouponList(List<CouponListBean> list);
+
+        void onFirstActivation(int status);
+
+        void showNewTab(int tab);
+
+        void setTabHidden(boolean hidden);
+
+        void onLoginChanged();
+
+        void setEditMode(boolean edit);
+
+        void stopPlay();
+
+        /** An ad slot: its number or the ad bean of a ShowAdEvent. */
+        void showAd(Object adLocation);
+
+        void onConfigDemandUpdated();
+
+        void refreshUserInfo();
+
+        void rebindPlayerService();
+
+        void selectTab(int tab);
+
+        void setStatusBarIconWhite(boolean white);
+
+        void switchTab(int tab);
+
+        void showSubmit(android.view.View view);
+
+        void refreshAudioList();
+
+        void removeAudio(AudioFileBean audioFileBean);
+
+        void onExportSuccess(Context context, int type, String path);
     }
 }

@@ -14,23 +14,22 @@ import java.util.List;
  * resulting list.
  */
 public interface PlayQueueContract {
-    interface Presenter extends BasePresenter<View> {
-        void updateAudioFile(int position, AudioFileBean audioFileBean);
+    interface Presenter extends BasePresenter<View2> {
+        void processPendingRecord();
 
-        void addAudioFiles(List<AudioFileBean> list);
+        void exportAudioFiles(List<AudioFileBean> audioFileBeans);
 
-        void removeAudioFiles(List<AudioFileBean> list);
+        void checkAndStartUpload(List<AudioFileBean> audioFileBeans);
 
-        void saveAudioFiles(List<AudioFileBean> list);
+        void exportFile(int type, AudioFileBean audioFileBean);
 
-        void playAudioFile(AudioFileBean audioFileBean);
+        void addToUploadQueue(AudioFileBean audioFileBean);
 
-        void loadPlayQueue();
+        void getVoiceShareUrl(String voiceId, String name);
 
-        void deleteAudioFile(AudioFileBean audioFileBean);
+        void addListToUploadQueue(List<AudioFileBean> list);
 
-        void getVoiceShareUrl(String str, String str2);
-
+        void uploadFile(AudioFileBean audioFileBean);
     }
 
     interface View extends BaseView {
@@ -75,5 +74,44 @@ public interface PlayQueueContract {
 
         void showAudioFileList(List<AudioFileBean> list);
 
+    }
+
+    /** The file list served by AudioFilePresenter (uploads, sharing, folders, playback bar). */
+    interface View2 extends BaseView {
+        void showShareResult(String title, GetVoiceShareUrlBean shareUrl);
+
+        /** The exported copy's path, null when copying failed. */
+        void onCopyFinished(String path);
+
+        void refreshFolders();
+
+        void startUpload(List<AudioFileBean> audioFileBeans);
+
+        void showVipHint(String msg);
+
+        void stopPlayback();
+
+        void updateBottomBar(int type);
+
+        void refreshFolderList();
+
+        void refreshAudioList(boolean refreshFolder);
+
+        void switchFolder(long folderId, String folderName);
+
+        void updateFolder(int type);
+
+        void setPlayPosition(int pos);
+
+        /** Upload progress (percent) of the queue entry taskId. */
+        void showProgress(int progress, long taskId);
+
+        void handleAction(int action);
+
+        void handleStatus(int status);
+
+        void setEditMode(boolean edit);
+
+        void showPermissionResult(android.view.View view, boolean granted);
     }
 }

@@ -4,9 +4,11 @@ import presenter.BasePresenter;
 import view.BaseView;
 
 public interface ReadPermissionContract {
-    interface Presenter extends BasePresenter<View> {
-        void loadFileSize(String path);
+    interface Presenter extends BasePresenter<View2> {
+        void requestWriteAndReadPermission(android.view.View view);
 
+        /** Copies the file into the library. */
+        void importFile(String srcPath);
     }
 
     interface View extends BaseView {
@@ -19,5 +21,19 @@ public interface ReadPermissionContract {
 
         void showRegisteWriteAndReadPermissionSuccess(android.view.View view);
 
+    }
+
+    /** The share-into-app import screen. */
+    interface View2 extends BaseView {
+        void showRegisteWriteAndReadPermissionErro(android.view.View view);
+
+        void showRegisteWriteAndReadPermissionSuccess(android.view.View view);
+
+        /** The imported row's id. */
+        void onImportComplete(long id);
+
+        default void showImportedFile(Long id) {
+            onImportComplete(id == null ? -1 : id);
+        }
     }
 }

@@ -42,4 +42,13 @@ public class DBUploadQueneUtil {
             c.close();
         }
     }
+
+    /** Progress (bytes) and status (-1 queued, 0 running, 1 done, 2 failed) of an entry. */
+    public static void updateProgress(long id, long curProgress, long totalProgress, int status) {
+        ContentValues values = new ContentValues();
+        values.put("curProgress", curProgress);
+        values.put("totalProgress", totalProgress);
+        values.put("status", status);
+        DBHelper.getDb().update(T, values, "id = ?", new String[]{String.valueOf(id)});
+    }
 }
