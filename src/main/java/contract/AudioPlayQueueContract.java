@@ -51,4 +51,8 @@ public interface AudioPlayQueueContract {
 
         void showQueueEnd();
     }
+
+    /** The player screen (PlayerDetailActivity), served by PlayerDetailPresenter. */
+    interface View extends BaseView {
+    }
 }
