@@ -1,0 +1,8 @@
+package cn.misatix.imagetotext.module_real_time_asr.order.activity;
+
+/**
+ * Transcript of a file ordered with the newer order form, for the flavour that uses it (same
+ * screen as V2).
+ */
+public class SwitchTextDetailV4Activity extends SwitchTextDetailV2Activity {
+}
