@@ -67,4 +67,49 @@ public interface LocalUploadContract {
 
         void showVoiceTextOrderDetail(VoiceTextOrderDetailBean voiceTextOrderDetailBean, boolean isAudioFile);
     }
+
+    /** The older import list (SelecFileActivity), served by app.convert.SelecFilePresenter. */
+    interface View2 extends BaseView {
+        void onClose();
+
+        void onGoToMain();
+
+        void loadLocalFiles();
+
+        void onFileFound(File file);
+
+        void onLoadEmpty();
+
+        void onFilesLoaded(List<LocalAudioFileBean> files);
+
+        void onPermissionDenied();
+
+        void onProgressChanged(long progress);
+
+        void onUploadStart();
+
+        void onUploadSuccess(String path);
+
+        void onUploadCancel();
+
+        void onRequestError(int code, String message);
+
+        void onUploadFinish();
+
+        void onProgressUpdate(int percent);
+
+        void onOrderSubmitted();
+
+        void onOrderCreated(String orderId);
+
+        void onFileUploaded(String objectKey, String url);
+
+        void onStsAccountLoaded(GetStsAccountBean bean, String path);
+
+        void onUploadFailed(String message);
+
+        void onTaskFinished();
+
+        void showVoiceTextOrderDetail(VoiceTextOrderDetailBean bean, boolean flag);
+    }
 }
