@@ -42,6 +42,14 @@ public class StatusBarUtils {
         setDarkIcons(window, isLight(color), false);
     }
 
+    /** Status bar in a colour value, its alpha scaled by {@code alpha} (0..1). */
+    public static void setStatusBarColor(Window window, int color, float alpha) {
+        int a = Math.round(Color.alpha(color) * alpha);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.argb(a, Color.red(color), Color.green(color), Color.blue(color)));
+    }
+
     public static void setStatusBarColors(Activity activity, Window window, int colorRes, int navColorRes) {
         setStatusBarColor(activity, window, colorRes, navColorRes);
     }

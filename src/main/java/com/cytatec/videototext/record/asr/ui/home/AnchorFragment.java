@@ -373,7 +373,7 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
         vipDialog.setContent(mtitle);
         vipDialog.setSubmitText("取消");
         vipDialog.setHitVisible(ishit);
-        vipDialog.setHittext(hitstring);
+        vipDialog.setHitText(hitstring);
         vipDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {

@@ -571,7 +571,7 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
         }
         shortVideoPop.setResultCallback(new ShortVideoPop.ResultCallback() {
             @Override
-            public void result(String url) {
+            public void onResult(String url) {
                 onShortVideoResult(url);
             }
         });
