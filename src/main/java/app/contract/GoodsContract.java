@@ -37,5 +37,9 @@ public interface GoodsContract {
         void showRefreshing();
         void hideRefreshing();
         void showRetry();
+
+        void onStoragePermissionGranted();
+
+        void onStoragePermissionDenied();
     }
 }

@@ -193,7 +193,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
 
     @Override
     public void initEventAndData() {
-        MusicPlayerService.l(this);
+        MusicPlayerService.addPlayerView(this);
         //更新播放状态
         boolean playing = MusicServiceUtils.isPlaying();
         updatePlayState(playing);
@@ -432,7 +432,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MusicPlayerService.X(this);
+        MusicPlayerService.removePlayerView(this);
         releaseVipController();
         visualizerManager.release();
     }
@@ -514,7 +514,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
     public final void showRenameMarkDialog(int position, String lastName) {
         if (renameMarkDialog == null)
             renameMarkDialog = new InputDialog(mActivity, "重命名标记", null, null);
-        XEditText editText = renameMarkDialog.getEditText();
+        XEditText editText = renameMarkDialog.getInput();
         editText.setHint(getResources().getString(R.string.edit_hit_def));
         editText.setText(lastName);
         editText.addTextChangedListener(new TextWatcher() {
@@ -539,7 +539,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
         renameMarkDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
             public void leftBtn() {
-                renameMarkDialog.dismiss();
+                renameMarkDialog.dismissDialog();
             }
 
             @Override
@@ -551,7 +551,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
                 }
                 // An unchanged name closes the dialog with the success toast and writes nothing.
                 if (inputName.equals(lastName)) {
-                    renameMarkDialog.dismiss();
+                    renameMarkDialog.dismissDialog();
                     showToast(getResources().getString(R.string.toast_updata));
                     return;
                 }
@@ -566,7 +566,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
                     }
                 }
                 // The database is updated first, then the in-memory mark and the adapter.
-                renameMarkDialog.dismiss();
+                renameMarkDialog.dismissDialog();
                 DBMarkUtils.updataMarkNameByMarkId(marks.get(position).getMarkId(), inputName);
                 marks.get(position).setMarkName(inputName);
                 markAdapter.replaceData(marks);
@@ -574,14 +574,14 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
 
             }
         });
-        renameMarkDialog.show();
+        renameMarkDialog.showDialog();
     }
 
     public final void showExportDialog() {
         if (exportDialog == null) {
             exportDialog = new ExportDialog2(mActivity, AppConfig2.MUSIC_DISPLAY_PATH);
         }
-        exportDialog.show();
+        exportDialog.showDialog();
     }
 
     /**
