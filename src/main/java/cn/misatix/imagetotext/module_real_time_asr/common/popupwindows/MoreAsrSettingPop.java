@@ -1,17 +1,10 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cytatec.videototext.record.asr.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -4,14 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytatec.videototext.record.asr.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
