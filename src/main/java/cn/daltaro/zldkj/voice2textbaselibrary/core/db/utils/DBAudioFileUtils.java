@@ -18,8 +18,18 @@ public class DBAudioFileUtils {
 
     private static final String T = DBHelper.T_AUDIO_FILE;
 
-    /** Inserts the row and returns its record id (also set on the bean). */
+    /**
+     * Inserts the row and returns its record id (also set on the bean). A file without a folder
+     * (id null or 0) goes to its user's default folder.
+     */
     public static long insertFile(AudioFileBean bean) {
+        if (bean.getFolderId() == null || bean.getFolderId() <= 0) {
+            java.util.Map<String, Object> def = DBFolderUtils.queryDefFolderId(String.valueOf(bean.getUserId()));
+            bean.setFolderId((Long) def.get("defFolderId"));
+            if (bean.getFolderName() == null) {
+                bean.setFolderName((String) def.get("defFolderName"));
+            }
+        }
         ContentValues values = toValues(bean);
         if (bean.getAudioId() != null) {
             values.put("recordId", bean.getAudioId());
