@@ -446,7 +446,7 @@ public class TextToVoicePresenter extends RxPresenter<BaseView> {
      * the file goes to showNotice, a failure's code to showTextContent.
      */
     public void synthesizeVoice(Activity activity, String outputPath, String ssml, String appkey, String signature,
-                                String timestamp, String speaker, float speed, float volume, float pitch) {
+                                long timestamp, String speaker, float speed, float volume, float pitch) {
         showVoiceName(SYNTH_HINT);
         AtomicReference<String> failure = new AtomicReference<>("0");
         addSubscribe(Observable.fromCallable(() -> requestTtsAudio(ssml, speaker, appkey, timestamp, signature,
@@ -467,7 +467,7 @@ public class TextToVoicePresenter extends RxPresenter<BaseView> {
     }
 
     public void synthesize(Activity activity, String outputPath, String ssml, String appkey, String signature,
-                           String timestamp, String speaker, float speed, float volume, float pitch) {
+                           long timestamp, String speaker, float speed, float volume, float pitch) {
         synthesizeVoice(activity, outputPath, ssml, appkey, signature, timestamp, speaker, speed, volume, pitch);
     }
 
@@ -476,7 +476,7 @@ public class TextToVoicePresenter extends RxPresenter<BaseView> {
      * audio is the engine's error {"errorMessage":{"code","desc"}}; its "code  desc" goes into
      * failure and false is returned.
      */
-    static boolean requestTtsAudio(String ssml, String speaker, String appkey, String timestamp, String signature,
+    static boolean requestTtsAudio(String ssml, String speaker, String appkey, long timestamp, String signature,
                                    float speed, float volume, float pitch, String outputPath,
                                    AtomicReference<String> failure) throws Exception {
         JSONObject params = new JSONObject();
@@ -486,11 +486,7 @@ public class TextToVoicePresenter extends RxPresenter<BaseView> {
         params.put("symbol_sil", "semi_250,exclamation_300,question_250,comma_200,stop_300,pause_150,colon_200");
         params.put("gen_srt", false);
         params.put("appkey", appkey);
-        try {
-            params.put("timestamp", Long.parseLong(timestamp));
-        } catch (NumberFormatException e) {
-            params.put("timestamp", timestamp);
-        }
+        params.put("timestamp", timestamp);
         params.put("signature", signature);
         params.put("speed", speed);
         params.put("volume", volume);

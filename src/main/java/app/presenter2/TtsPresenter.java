@@ -355,7 +355,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
     /**
      * 获取对应文生语音用户token
      */
-    public void loadTtsToken(int reportnum) {
+    public void getTtsToken(int reportnum) {
         mView.showHint("语音合成中，\n请等待···");
         addSubscribe(mDataManager.getTexttoVoiceToken(Integer.valueOf("2"))
                 .compose(RxSchedulers.ioToMain())
@@ -385,7 +385,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
     /**
      * 上报文生语音字数
      */
-    public void reportTextNum(int num) {
+    public void reportTextUsage(int num) {
         // Only failures reach the view; a successful report makes no view call.
         addSubscribe(mDataManager.reportTexttovoice(num)
                 .compose(RxSchedulers.ioToMain())
@@ -515,7 +515,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
     /**
      * 创建文生语音订单
      */
-    public void createTtsOrder(String title, String content, String anchor_id, String anchor_mood_id, int uitype, String merchant_reference) {
+    public void addTtsOrder(String title, String content, String anchor_id, String anchor_mood_id, int uitype, String merchant_reference) {
         mView.showHint("语音合成中，\n请等待···");
 
         addSubscribe(mDataManager.texttovoiceOrderAdd(title, content, anchor_id, anchor_mood_id, 1, uitype, merchant_reference)

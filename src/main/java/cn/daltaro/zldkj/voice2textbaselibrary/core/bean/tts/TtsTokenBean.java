@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class TtsTokenBean implements Serializable {
     private String appkey;
     private String signature;
-    private String timestamp;
+    private long timestamp;
     private String texttovoice_url;
     private int enable_use_char_num;
     private int enable_use_char_num_max;
@@ -27,11 +27,11 @@ public class TtsTokenBean implements Serializable {
         this.signature = signature;
     }
 
-    public String getTimestamp() {
+    public long getTimestamp() {
         return timestamp;
     }
 
-    public void setTimestamp(String timestamp) {
+    public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 

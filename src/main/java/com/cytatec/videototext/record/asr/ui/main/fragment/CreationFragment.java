@@ -318,15 +318,14 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
         return R.layout.fragment_creation;
     }
 
-    @Override
     public void initListener() {
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         StatusBarUtils.setLightColor(getActivity(), getActivity().getWindow(),
                 R.color.color_f8f8fa, R.color.color_f8f8fa);
-        super.initView(view);
+        super.initViews(view);
 
         containerLayout        = view.findViewById(R.id.ll_container);
         titleLayout            = view.findViewById(R.id.li_title);
@@ -783,7 +782,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                         presenter.addTtsOrder(title, content,
                                 "" + anchor.getId(), moodId, 1, "");
                     } else {
-                        startSynthesis(textToVoiceOrderId);
+                        showTitle(textToVoiceOrderId);
                     }
                 }
             }
@@ -818,7 +817,8 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
         contentEdit.addTextChangedListener(contentWatcher);
     }
 
-    public void updateEmptyHint() {
+    @Override
+    public void showLoading6() {
         if (contentEdit.getText().toString().equals("")) {
             emptyHintLayout.setVisibility(View.VISIBLE);
         } else {
@@ -884,7 +884,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
         importPopup.setListener(new ImportTextPop.ImportListener() {
             @Override
             public void onCamera(View v) {
-                presenter.checkCameraPermission(v);
+                presenter.checkCameraAndPick(v);
             }
 
             @Override
@@ -899,12 +899,12 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
             public void onTxtWord(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (PermissionHelper.hasAllFilesPermission()) {
-                        presenter.checkPermission(v);
+                        presenter.onClick(v);
                     } else {
                         initClickDialog(v);
                     }
                 } else {
-                    presenter.checkPermission(v);
+                    presenter.onClick(v);
                 }
             }
 
@@ -928,12 +928,12 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
             public void onSrt(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (PermissionHelper.hasAllFilesPermission()) {
-                        presenter.checkPermission(v);
+                        presenter.onClick(v);
                     } else {
                         initClickDialog(v);
                     }
                 } else {
-                    presenter.checkPermission(v);
+                    presenter.onClick(v);
                 }
             }
 
@@ -972,12 +972,12 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (PermissionHelper.hasAllFilesPermission()) {
-                        presenter.checkPermission(v);
+                        presenter.onClick(v);
                     } else {
                         initClickDialog(v);
                     }
                 } else {
-                    presenter.checkPermission(v);
+                    presenter.onClick(v);
                 }
             }
 
@@ -993,12 +993,12 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                             "会员专享导入方式，一键提取\n本地视频或在线视频字幕");
                     return;
                 }
-                presenter.checkPermission(v);
+                presenter.onClick(v);
             }
 
             @Override
             public void onPic(View v) {
-                presenter.checkPermission(v);
+                presenter.onClick(v);
             }
         });
         importPopup.showPopupWindow();
@@ -1046,12 +1046,12 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
         if (shortVideoPopup == null) {
             shortVideoPopup = new ShortVideoPop(activity);
         }
-        shortVideoPopup.setOnResultListener(text -> onShortVideoText(text));
+        shortVideoPopup.setResultCallback(text -> onShortVideoText(text));
         shortVideoPopup.showPopupWindow();
     }
 
     private void onShortVideoText(String text) {
-        insertImportedText(text);
+        showNotice(text);
     }
 
     /**
@@ -1970,7 +1970,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     }
 
     @Override
-    public void showBgMusic(String bgmusicPath, String name) {
+    public void showResult(String bgmusicPath, String name) {
         if (TextUtils.isEmpty(name)) {
             bgMusicNameText.setText("背景音乐");
         } else {
@@ -1981,7 +1981,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     }
 
     @Override
-    public void startSynthesis(String orderId) {
+    public void showTitle(String orderId) {
         textToVoiceOrderId = orderId;
         presenter.getTtsToken(1);
     }
@@ -2083,7 +2083,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     }
 
     @Override
-    public void q0(View v) {
+    public void showPreview(View v) {
         if (v.getId() == R.id.ll_import_camera) {
             BasePopupWindow window = importPopup;
             if (window != null) {
@@ -2383,7 +2383,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     }
 
     @Override
-    public void showSynthesisFailed(String code) {
+    public void showTag(String code) {
         hideLoading();
         showSynthesisError("错误码：" + code);
     }
@@ -2625,7 +2625,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                     new TypeToken<ArrayList<OrderRealTimeTextBean>>() {
                     }.getType());
             new Gson().toJson(list);
-            insertImportedText(joinSentences(list));
+            showNotice(joinSentences(list));
         } else if (detail.getStatus() == 5) {
             hideLoading();
             showToast("提取文字失败");
@@ -2659,8 +2659,8 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
      * the editor without tags.
      */
     @Override
-    public void insertImportedText(String text) {
-        if (isFastClick(1000)) {
+    public void showNotice(String text) {
+        if (isFastClickWithin(1000)) {
             return;
         }
         insertTextAtCursor(text);
@@ -3012,13 +3012,13 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
         realTimeInputPopup =
                 new RealTimeInputPop(activity);
         realTimeInputPopup.reset();
-        realTimeInputPopup.setOnResultListener(text -> onRecognitionResult(text));
+        realTimeInputPopup.setResultListener(text -> onRecognitionResult(text));
         realTimeInputPopup.showPopupWindow();
     }
 
     private void onRecognitionResult(
             String text) {
-        insertImportedText(text);
+        showNotice(text);
     }
 
     /**
@@ -3041,7 +3041,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
      * upload. Mode 0 plays and reports only the preview segment length.
      */
     @Override
-    public void showMergedAudio(String path) {
+    public void showOrderNo(String path) {
         audioPath = path;
         if (generateMode != 0) {
             if (generateMode == 1) {
@@ -3063,7 +3063,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     /**
      * Synthesized audio is ready, so the cached file counts as current. With no background music
      * or a background volume of 0 the audio is used as is. Otherwise it is merged into a new file
-     * in the merge dir and handled in showMergedAudio.
+     * in the merge dir and handled in showOrderNo.
      */
     @Override
     public void showName(String path) {
@@ -3357,7 +3357,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                 showRenameDialog();
                 break;
             case R.id.tv_submit:
-                presenter.checkPermission(v);
+                presenter.onClick(v);
                 break;
             default:
                 break;

@@ -266,7 +266,7 @@ public class WorksFragment extends BaseFragment<VoiceOrderPresenter> implements 
                 if (UserSession.isLoggedIn()) {
                     ((MainActivity) getActivity()).performTabClick(2);
                 } else {
-                    startActivity(LoginActivity.class);
+                    startActivityOf(LoginActivity.class);
                 }
             }
         });
@@ -441,13 +441,13 @@ public class WorksFragment extends BaseFragment<VoiceOrderPresenter> implements 
             @Override
             public void onMp3Click(View view) {
                 exportType = 1;
-                presenter.submit(view);
+                presenter.onClick(view);
             }
 
             @Override
             public void onMp4Click(View view) {
                 exportType = 2;
-                presenter.submit(view);
+                presenter.onClick(view);
             }
 
             @Override
@@ -458,7 +458,7 @@ public class WorksFragment extends BaseFragment<VoiceOrderPresenter> implements 
             @Override
             public void onSrtClick(View view) {
                 exportType = 4;
-                presenter.submit(view);
+                presenter.onClick(view);
             }
         });
         exportPop.showPopupWindow();
