@@ -649,7 +649,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         if (realTimeInputPop == null) {
             realTimeInputPop = new RealTimeInputPop(this);
         }
-        realTimeInputPop.resetState();
+        realTimeInputPop.reset();
         realTimeInputPop.setResultListener(result -> {
             showSaveHint(result);
         });
@@ -660,7 +660,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         if (shortVideoPop == null) {
             shortVideoPop = new ShortVideoPop(mActivity);
         }
-        shortVideoPop.setResultListener(result -> {
+        shortVideoPop.setResultCallback(result -> {
             showSaveHint(result);
         });
         shortVideoPop.showPopupWindow();
@@ -1603,12 +1603,12 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         if (voiceSettingPop == null) {
             voiceSettingPop = new VoiceSettingPop(mActivity);
         }
-        voiceSettingPop.setBgMusicPath(orderParams.bgmusicPath);
-        voiceSettingPop.setParams(orderParams.volume, orderParams.speed, orderParams.pitch, orderParams.bgmusicVolume,
+        voiceSettingPop.setVoiceName(orderParams.bgmusicPath);
+        voiceSettingPop.restoreSettings(orderParams.volume, orderParams.speed, orderParams.pitch, orderParams.bgmusicVolume,
                 orderParams.bgmusicDelay, orderParams.txtDelay);
-        voiceSettingPop.setListener(new VoiceSettingPop.SettingListener() {
+        voiceSettingPop.setOnConfirmListener(new VoiceSettingPop.OnVoiceSettingConfirmListener() {
             @Override
-            public void onSettingChanged(float volume, float speed, float pitch, float bgmusicVolume, int bgmusicDelay,
+            public void onVoiceSettingConfirmed(float volume, float speed, float pitch, float bgmusicVolume, int bgmusicDelay,
                                          int txtDelay) {
                 orderParams.volume = volume;
                 orderParams.speed = speed;
@@ -1831,7 +1831,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                 return;
             }
             startActivity(TextToVoiceOrderListNActivity.class,
-                    TextToVoiceOrderListNActivity.createUiTypeArgs("TextToVoiceOrderListNActivity"));
+                    TextToVoiceOrderListNActivity.buildUiTypeBundle("TextToVoiceOrderListNActivity"));
 
 
         } else if (viewId == R.id.tv_multi_person_dub) {

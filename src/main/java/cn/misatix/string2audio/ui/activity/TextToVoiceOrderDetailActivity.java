@@ -1182,7 +1182,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         if (savePathPop == null || savePathPop.getContext() != context) {
             savePathPop = new ExportDialog2(context, "文件路径:手机内存/Music/0" + getString(R.string.app_name) + "0");
         }
-        savePathPop.show();
+        savePathPop.showDialog();
     }
 
     @Override
@@ -1639,24 +1639,24 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                     null
             );
         }
-        renameDialog.getEditText().setText(vsBean.getTitle());
-        renameDialog.getEditText().setSelection(renameDialog.getEditText().getText().length());
+        renameDialog.getInput().setText(vsBean.getTitle());
+        renameDialog.getInput().setSelection(renameDialog.getInput().getText().length());
         renameDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
             public void leftBtn() {
-                renameDialog.dismiss();
+                renameDialog.dismissDialog();
             }
 
             @Override
             public void rightBtn() {
                 // The trimmed name must be non-empty. The local path, or "" when no local file
                 // exists, is passed along so showPairResultAlt knows whether to rename a file.
-                String newName = renameDialog.getEditText().getTrimmedString();
+                String newName = renameDialog.getInput().getTrimmedString();
                 if (TextUtils.isEmpty(newName)) {
                     showToast("输入不能为空");
 
                 } else {
-                    renameDialog.dismiss();
+                    renameDialog.dismissDialog();
                     String path = AppConfig2.MUSIC_DIR + vsBean.getTitle() + "." + vsBean.getVoice_format();
                     if (!FileUtils2.isFileExists(path)) {//本地没得数据
                         mPresenter.renameOrder(vsBean.getId(), newName, "");
@@ -1668,7 +1668,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                 }
             }
         });
-        renameDialog.show();
+        renameDialog.showDialog();
     }
 
     public final void showErrorDialog(String content, String msg, String errorMsg) {

@@ -165,7 +165,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
         if (saveDialog == null || saveDialog.getContext() != context) {
             saveDialog = new ExportDialog2(context, "文件路径:手机内存/Music/0" + getString(R.string.app_name) + "0");
         }
-        saveDialog.show();
+        saveDialog.showDialog();
     }
 
     /**
@@ -238,23 +238,23 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
         }
         // The dialog is reused across orders, so the text and the listener are set again on every
         // call. The cursor goes to the end of the old title.
-        renameDialog.getEditText().setText(bean.getTitle());
-        renameDialog.getEditText().setSelection(renameDialog.getEditText().getText().length());
+        renameDialog.getInput().setText(bean.getTitle());
+        renameDialog.getInput().setSelection(renameDialog.getInput().getText().length());
         renameDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
             public void leftBtn() {
-                renameDialog.dismiss();
+                renameDialog.dismissDialog();
             }
 
             // An empty or blank name shows a toast and keeps the dialog open.
             @Override
             public void rightBtn() {
-                String trim = renameDialog.getEditText().getTrimmedString();
+                String trim = renameDialog.getInput().getTrimmedString();
                 if (TextUtils.isEmpty(trim)) {
                     showToast("输入不能为空");
                     return;
                 }
-                renameDialog.dismiss();
+                renameDialog.dismissDialog();
                 // The presenter gets the local path only when the downloaded file exists, and ""
                 // otherwise. showPairResult treats "" as "no local file to rename".
                 String fileLoadPath = AppConfig2.MUSIC_DIR + bean.getTitle() + "." + bean.getVoice_format();
@@ -265,7 +265,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
                 }
             }
         });
-        renameDialog.show();
+        renameDialog.showDialog();
     }
 
 

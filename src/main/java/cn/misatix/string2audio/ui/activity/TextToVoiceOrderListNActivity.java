@@ -404,23 +404,23 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
         if (renameDialog == null) {
             renameDialog = new InputDialog(mActivity, "重命名", null, null);
         }
-        renameDialog.getEditText().setText(textToVoiceOrderBean.getTitle());
-        renameDialog.getEditText().setSelection(renameDialog.getEditText().getText().length());
+        renameDialog.getInput().setText(textToVoiceOrderBean.getTitle());
+        renameDialog.getInput().setSelection(renameDialog.getInput().getText().length());
         renameDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
             public void leftBtn() {
-                renameDialog.dismiss();
+                renameDialog.dismissDialog();
             }
 
             @Override
             public void rightBtn() {
-                String newName = renameDialog.getEditText().getTrimmedString();
+                String newName = renameDialog.getInput().getTrimmedString();
                 // A blank or whitespace-only name keeps the dialog open.
                 if (TextUtils.isEmpty(newName)) {
                     showToast("输入不能为空");
                     return;
                 }
-                renameDialog.dismiss();
+                renameDialog.dismissDialog();
 
                 // 判断是否下载
                 String localPath = AppConfig2.MUSIC_DIR + textToVoiceOrderBean.getTitle() + "." + textToVoiceOrderBean.getVoice_format();
@@ -433,7 +433,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
                 }
             }
         });
-        renameDialog.show();
+        renameDialog.showDialog();
     }
 
     /**
@@ -749,7 +749,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
         if (null == mediaScanDialog || mediaScanDialog.getContext() != context) {
             mediaScanDialog = new ExportDialog2(context, "文件路径:手机内存/Music/0" + getString(R.string.app_name) + "0");
         }
-        mediaScanDialog.show();
+        mediaScanDialog.showDialog();
 
     }
 

@@ -358,7 +358,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
     public final void showSavePathDialog(Context context) {
         // A cached dialog is rebuilt when asked for a different context, so it is never shown on a
         // stale one.
-        if (savePathDialog == null || savePathDialog.getDialogContext() != context) {
+        if (savePathDialog == null || savePathDialog.getContext() != context) {
             savePathDialog = new ExportDialog2(context, "文件路径:" + "手机内存/Music/0" + getString(R.string.app_name) + "0");
         }
         savePathDialog.showDialog();
@@ -401,8 +401,8 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         if (renameDialog == null) {
             renameDialog = new InputDialog(activity, "重命名", null, null);
         }
-        renameDialog.getEditText().setText(order.getTitle());
-        renameDialog.getEditText().setSelection(renameDialog.getEditText().getText().length());
+        renameDialog.getInput().setText(order.getTitle());
+        renameDialog.getInput().setSelection(renameDialog.getInput().getText().length());
         renameDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
             public void leftBtn() {
@@ -412,7 +412,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
             @Override
             public void rightBtn() {
                 // Input is trimmed. If it is empty after trimming, the dialog stays open.
-                String inputTitle = renameDialog.getEditText().getTrimmedString();
+                String inputTitle = renameDialog.getInput().getTrimmedString();
                 if (TextUtils.isEmpty(inputTitle)) {
                     showToast("输入不能为空");
                     return;

@@ -1362,14 +1362,14 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
         }
         moodSelectPop.setListener(new MoodSelectPop.MoodSelectListener() {
             @Override
-            public void onRequestPause() {
+            public void onSelectionChanged() {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     stopPlayback();
                 }
             }
 
             @Override
-            public void onMoodSelected(MoodBean bean, int presetId, int[] pts) {
+            public void onSubmit(MoodBean bean, int presetId, int[] pts) {
                 moodCode = bean.getThird_code();
                 moodId = "" + bean.getId();
                 resetPreview();
@@ -1446,9 +1446,9 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
         if (importTextPop == null) {
             importTextPop = new ImportTextPop(hostActivity);
         }
-        importTextPop.setListener(new ImportTextPop.OnImportClickListener() {
+        importTextPop.setListener(new ImportTextPop.ImportListener() {
             @Override
-            public void onVoiceInputClick(View view) {
+            public void onRealtime(View view) {
                 if (!UserSession.isLoggedIn()) {
                     ActivityFinishHelper.goLogin(hostActivity);
                     return;
@@ -1462,7 +1462,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             }
 
             @Override
-            public void onAudioClick(View view) {
+            public void onAudio(View view) {
                 if (!UserSession.isLoggedIn()) {
                     ActivityFinishHelper.goLogin(hostActivity);
                     return;
@@ -1476,14 +1476,14 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             }
 
             @Override
-            public void onDocumentClick(View view) {
+            public void onTxtWord(View view) {
                 Intent intent = new Intent(hostActivity, DocumentActivity.class);
                 startActivity(intent);
                 importTextPop.dismiss();
             }
 
             @Override
-            public void onTakePictureClick(View view) {
+            public void onCamera(View view) {
                 importTextPop.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_take_form", 1);
@@ -1491,20 +1491,20 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             }
 
             @Override
-            public void onAlbumClick(View view) {
+            public void onPic(View view) {
                 importTextPop.dismiss();
                 openImagePicker();
             }
 
             @Override
-            public void onLinkClick(View view) {
+            public void onHttpUrl(View view) {
                 Intent intent = new Intent(hostActivity, ImportHttpActivity.class);
                 startActivityForResult(intent, 50);
                 importTextPop.dismiss();
             }
 
             @Override
-            public void onShortVideoClick(View view) {
+            public void onVideoUrl(View view) {
                 if (!UserSession.isLoggedIn()) {
                     ActivityFinishHelper.goLogin(hostActivity);
                     return;
@@ -1518,7 +1518,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             }
 
             @Override
-            public void onLocalVideoClick(View view) {
+            public void onVideo(View view) {
                 if (!UserSession.isLoggedIn()) {
                     ActivityFinishHelper.goLogin(hostActivity);
                     return;
@@ -1532,11 +1532,11 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             }
 
             @Override
-            public void onReservedClick(View view) {
+            public void onWx(View view) {
             }
 
             @Override
-            public void onExtraClick(View view) {
+            public void onSrt(View view) {
             }
         });
         // The popup is dismissed and then shown again, so its listener changes take effect on an
@@ -1622,7 +1622,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
         if (shortVideoPop == null) {
             shortVideoPop = new ShortVideoPop(hostActivity);
         }
-        shortVideoPop.setOnTextListener(text -> onShortVideoText(text));
+        shortVideoPop.setResultCallback(text -> onShortVideoText(text));
         shortVideoPop.showPopupWindow();
     }
 
@@ -1990,7 +1990,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             realTimeInputPop = new RealTimeInputPop(hostActivity);
         }
         realTimeInputPop.reset();
-        realTimeInputPop.setOnTextListener(text -> onRealTimeTextInput(text));
+        realTimeInputPop.setResultListener(text -> onRealTimeTextInput(text));
         realTimeInputPop.showPopupWindow();
     }
 

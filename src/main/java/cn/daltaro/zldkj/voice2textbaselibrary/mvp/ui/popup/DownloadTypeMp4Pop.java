@@ -84,6 +84,10 @@ public class DownloadTypeMp4Pop extends BasePopupWindow {
         setVideoPath(path);
     }
 
+    public void setTitleText(String path) {
+        setVideoPath(path);
+    }
+
     public void pausePreview() {
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
@@ -121,6 +125,14 @@ public class DownloadTypeMp4Pop extends BasePopupWindow {
 
         void onMoreClick(View view);
 
-        void onAlbumClick(View view);
+        /**
+         * Save to the album; screens implement it as onAlbumClick or as onSaveClick.
+         */
+        default void onAlbumClick(View view) {
+            onSaveClick(view);
+        }
+
+        default void onSaveClick(View view) {
+        }
     }
 }
