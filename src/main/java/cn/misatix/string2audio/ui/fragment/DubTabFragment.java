@@ -78,7 +78,7 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
         if (dub == 1) {
             switchTab(1);
             updateTabStyle(1);
-            ttsFragment.appendIfNotNull(text);
+            ttsFragment.appendText(text);
         }
     }
 
@@ -214,15 +214,15 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
         if (anchorBean != null) {
             String strEntity = new Gson().toJson(anchorBean);
             selectTab(1);
-            ttsFragment.onAnchorChosen(anchorBean);
+            ttsFragment.selectAnchor(anchorBean);
 
         } else if (orderBean != null) {
             String strEntity = new Gson().toJson(orderBean);
             selectTab(1);
-            ttsFragment.applyOrderBean(orderBean);
+            ttsFragment.editOrder(orderBean);
         } else if (!TextUtils.isEmpty(text)) {
             selectTab(1);
-            ttsFragment.appendIfNotNull(text);
+            ttsFragment.appendText(text);
 
         }
     }
@@ -240,7 +240,7 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
         // and pauseAudio are called on the two children that play audio.
         if (!hidden) {
             if (ttsFragment != null) {
-                ttsFragment.updateEmptyHint();
+                ttsFragment.refreshEmptyHint();
 
             }
         } else {

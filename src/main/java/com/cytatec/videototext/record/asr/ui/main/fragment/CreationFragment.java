@@ -817,8 +817,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
         contentEdit.addTextChangedListener(contentWatcher);
     }
 
-    @Override
-    public void showLoading6() {
+    public void updateEmptyHint() {
         if (contentEdit.getText().toString().equals("")) {
             emptyHintLayout.setVisibility(View.VISIBLE);
         } else {
@@ -2386,6 +2385,15 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     public void showTag(String code) {
         hideLoading();
         showSynthesisError("错误码：" + code);
+    }
+
+    /**
+     * Closes the loading popup opened by showHint, on the presenter's failure paths and after an
+     * order update.
+     */
+    @Override
+    public void showLoading6() {
+        hideLoading();
     }
 
     @Override
