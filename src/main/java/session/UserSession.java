@@ -47,6 +47,11 @@ public class UserSession {
 
     // ---- account ----
 
+    /** Stores the user detail the server returned; every answer below reads it. */
+    public static void save(cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean detail) {
+        Analytics.saveUserDetail(detail);
+    }
+
     public static String getUserId() {
         return text(Analytics.USER_ID, "");
     }

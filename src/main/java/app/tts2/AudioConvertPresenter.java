@@ -231,7 +231,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             emitter.onNext((Object) 0);
             emitter.onComplete();
         } else {
-            emitter.onNext((Object) -1);
+            emitter.onNext((Object) (-1));
             emitter.onComplete();
         }
     }
@@ -282,7 +282,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             @Override
             public void onNext(Object o) {
                 mView.dismissLoadingDialog();
-                mView.showAudioPath((String) o);
+                mView.showError5((String) o);
             }
         }));
     }
@@ -359,7 +359,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
                 .subscribeWith(new ApiObserver<TextToVoiceOrderPageBean>(mView) {
                     @Override
                     public void onNext(TextToVoiceOrderPageBean bean) {
-                        mView.showOrderList(bean.getData());
+                        mView.showOrders(bean.getData());
                     }
 
                     @Override
@@ -390,7 +390,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             @Override
             public void onNext(Object o) {
                 if (o instanceof String) {
-                    mView.showAudioPath((String) o);
+                    mView.showError5((String) o);
                 }
             }
         }));
@@ -417,7 +417,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             @Override
             public void onNext(Object o) {
                 if (o instanceof String) {
-                    mView.showExportResult((String) o);
+                    mView.showMessage((String) o);
                 }
             }
         }));
@@ -471,7 +471,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             @Override
             public void onNext(Object o) {
                 mView.dismissLoadingCustomDialog();
-                mView.showSaveResult((Boolean) o);
+                mView.showFlag((Boolean) o);
             }
         }));
     }

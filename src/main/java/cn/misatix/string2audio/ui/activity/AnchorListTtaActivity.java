@@ -177,9 +177,9 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
                     // is_collect 1 means the anchor is already a favourite, so the tap removes it;
                     // any other value adds it.
                     if (bean.getIs_collect() == 1) {
-                        mPresenter.unfavorite(bean.getId());
+                        mPresenter.cancelCollectAnchor(bean.getId());
                     } else {
-                        mPresenter.favorite(bean.getId());
+                        mPresenter.collectAnchor(bean.getId());
                     }
                 }
             }

@@ -34,7 +34,7 @@ import org.jsoup.nodes.Document;
  * Screen for importing text from a web page. The user enters a URL; the page's text is fetched,
  * cleaned and returned to the caller as the "msg" extra.
  */
-public class ImportHttpActivity extends BaseActivity<VoiceCloudPresenterImpl> implements EmptyContract.View, View.OnClickListener {
+public class ImportHttpActivity extends BaseActivity<VoiceCloudPresenterImpl> implements EmptyContract.EmptyView, View.OnClickListener {
 
     public EditText urlEditText;
     public TextView deleteButton;

@@ -39,7 +39,7 @@ import java.util.List;
  * Picks a background track from local audio files. Typing filters the list by name, and importing
  * a track posts a selection event and closes this screen.
  */
-public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> implements LocalAudioContract.View, View.OnClickListener {
+public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> implements LocalAudioContract.LocalAudioView, View.OnClickListener {
 
     public ImageView backButton;
     public XEditText searchEdit;

@@ -55,7 +55,7 @@ import java.util.List;
 /**
  * 选择文件
  */
-public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresenter> implements OrderSubmitContract.View {
+public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresenter> implements OrderSubmitContract.OrderSubmitView {
 
     /**
      * Selects what happens to the chosen order's audio: 2 edit, 3 convert format, 6 denoise, 11
@@ -93,7 +93,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
 
     @Override
     public void initEventAndData() {
-        mPresenter.loadTextToVoiceOrders(2);
+        mPresenter.loadOrderList(2);
     }
 
     @Override

@@ -294,7 +294,7 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
                 titleLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        zbFragment.selectAnchorById(anchor.getId());
+                        zbFragment.loadAnchor(anchor.getId());
                         new StringBuilder().append("anchor==").append(new Gson().toJson(anchor));
                     }
                 }, 1000);

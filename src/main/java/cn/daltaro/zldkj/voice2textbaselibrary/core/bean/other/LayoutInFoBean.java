@@ -1,6 +1,7 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class LayoutInFoBean implements Serializable {
     private PageBean page_1;
@@ -44,7 +45,7 @@ public class LayoutInFoBean implements Serializable {
 
         public static class NoteTxt implements Serializable {
             private String title;
-            private String option;
+            private List<String> option;
 
             public String getTitle() {
                 return title;
@@ -54,11 +55,11 @@ public class LayoutInFoBean implements Serializable {
                 this.title = title;
             }
 
-            public String getOption() {
+            public List<String> getOption() {
                 return option;
             }
 
-            public void setOption(String option) {
+            public void setOption(List<String> option) {
                 this.option = option;
             }
         }
