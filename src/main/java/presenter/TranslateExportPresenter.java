@@ -29,8 +29,7 @@ import com.itextpdf.layout.Document;
 
 import com.tbruyelle.rxpermissions2.Permission;
 
-import pdfelement.PdfDocumentStyle;
-import pdfelement.PdfElementWrapper;
+import com.itextpdf.layout.Style;
 import com.itextpdf.layout.element.Paragraph;
 
 import io.reactivex.Observable;
@@ -52,7 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pdfstyle.PdfLayoutConfig;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -113,7 +111,7 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
     public void createTxt(final String dir, final String fileName,final String result) {
         mView.showLoadingDialog();
 
-        addSubscribe(Observable.create(emitter -> writeTxtFile(dir,fileName,result,emitter))
+        addSubscribe(Observable.<String>create(emitter -> writeTxtFile(dir,fileName,result,emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<String>(mView) {
                     @Override
@@ -230,7 +228,7 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
         mView.showLoadingDialog();
 
         addSubscribe(
-                Observable.create(emitter -> writePdf(dir,fileName,fontPath,result, emitter))
+                Observable.<String>create(emitter -> writePdf(dir,fileName,fontPath,result, emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<String>(mView) {
                     @Override
@@ -275,7 +273,7 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
      * "/out/" + "a" gives "/out/a.txt", while "/out" + "a" gives "/out/a.txt" only by luck and
      * otherwise "/outa.txt".
      */
-    public static void writeTxtFile(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
+    public static void writeTxtFile(String fileDir, String fileName, String fileContent, ObservableEmitter<String> emitter) throws Exception {
 
         FileUtils.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".txt";
@@ -397,7 +395,7 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
      * Unlike the txt and doc writers, this has no name-collision check, so an existing
      * "<fileName>.pdf" is overwritten.
      */
-    public static void writePdf(String fileDir, String fileName, String fontPath, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
+    public static void writePdf(String fileDir, String fileName, String fontPath, String fileContent, ObservableEmitter<String> emitter) throws Exception {
         FileUtils.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".pdf";
         File file = new File(filePath);
@@ -422,14 +420,14 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
 
         }
 
-        PdfDocumentStyle titleStyle = new PdfDocumentStyle(new PdfLayoutConfig());
+        Style titleStyle = new Style();
 
-        titleStyle.setColor(new DeviceRgb(0, 0, 68));
+        titleStyle.setFontColor(new DeviceRgb(0, 0, 68));
 
         // The entire content becomes one bold 24pt black paragraph.
         Paragraph titleParagraph = new Paragraph(fileContent).setFont(font).setFontSize(24).setFontColor(new DeviceRgb(0, 0, 0));
         titleParagraph.setBold();
-        mBuilder.add(new PdfElementWrapper(titleParagraph));
+        mBuilder.add(titleParagraph);
 
         // The builder must be closed before the path is emitted; otherwise the file is incomplete
         // when the view opens it.

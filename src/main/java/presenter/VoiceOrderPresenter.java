@@ -49,7 +49,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderContract.OrderView> im
      * fileDir must end with a separator, because the name is appended directly. An existing path
      * gets a "_<millis>" suffix before ".txt".
      */
-    public static void writeTxtFile(String fileDir, String fileName, String fileContent, ObservableEmitter<Object> emitter) throws Exception {
+    public static void writeTxtFile(String fileDir, String fileName, String fileContent, ObservableEmitter<String> emitter) throws Exception {
 
         FileUtils.createOrExistsDir(fileDir);
         String filePath  = fileDir + fileName + ".txt";
@@ -127,7 +127,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderContract.OrderView> im
     public void createTxt(final String dir, final String fileName,final String result) {
         mView.showLoadingDialog();
 
-        addSubscribe(Observable.create(emitter -> writeTxtFile(dir,fileName,result,emitter))
+        addSubscribe(Observable.<String>create(emitter -> writeTxtFile(dir,fileName,result,emitter))
         .compose(RxSchedulers.applySchedulers())
         .subscribeWith(new ApiObserver<String>(mView) {
             @Override

@@ -48,7 +48,7 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
      */
     public void loadAd() {
         addSubscribe(mDataManager.getAd("5")
-                .compose(RxSchedulers.<List<GetAdBean>>ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.<List<GetAdBean>>handleResult())
                 .subscribeWith(new ApiObserver<List<GetAdBean>>(null) {
                     @Override
@@ -139,7 +139,7 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
 
     public void loadAnchorDetail(int anchor_id) {
         addSubscribe(mDataManager.getAnchorDetail(anchor_id)
-                .compose(RxSchedulers.<AnchorBean>ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.<AnchorBean>handleResult())
                 .subscribeWith(new ApiObserver<AnchorBean>(mView) {
                     @Override

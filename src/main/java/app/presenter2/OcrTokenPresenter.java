@@ -68,7 +68,7 @@ public class OcrTokenPresenter extends RxPresenter<CommonListContract.View2> imp
      * Token responses go through handleTokenResponse instead of handleResult, because their shape
      * differs from the other API results.
      */
-    private io.reactivex.ObservableSource fetchBaiduOcrToken(GetAccountBean getAccountBean) throws Exception {
+    private io.reactivex.ObservableSource<BaiduOCRTokenBean> fetchBaiduOcrToken(GetAccountBean getAccountBean) throws Exception {
         StringBuilder sb = new StringBuilder();
         sb.append("App_key:");
         sb.append(getAccountBean.getApp_key());

@@ -670,11 +670,11 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
 
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        // Loading is hidden whatever the status. onOrderUpdated runs only on
+                        // Loading is hidden whatever the status. showLoading2 runs only on
                         // status 1.
                         mView.hideLoading();
                         if(baseResponse.getStatus()==1){
-                            mView.onOrderUpdated();
+                            mView.showLoading2();
                         }
                     }
                 }));

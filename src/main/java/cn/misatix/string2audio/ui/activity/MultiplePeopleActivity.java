@@ -190,7 +190,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                         // dialogues nor treated as an edit that shifts tag positions. The flag is
                         // cleared one second later on the UI thread.
                         ignoreTextChange = true;
-                        editText.setText(SsmlTextUtils.highlightText(stripTagMarkup(dialogues.get(i).text), collectSsmlTags(i), text.length(), 0));
+                        editText.setText(SsmlTextUtils.buildLimitedShowText(stripTagMarkup(dialogues.get(i).text), collectSsmlTags(i), text.length(), 0));
                         playedLength += text.length();
                         baseLayout.postDelayed(new Runnable() {
                             @Override
@@ -202,7 +202,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                         ignoreTextChange = true;
                         int remain = 100 - playedLength;
                         String part = text.substring(0, remain);
-                        editText.setText(SsmlTextUtils.highlightTextRange(stripTagMarkup(dialogues.get(i).text), collectSsmlTags(i), part.length(), 0, remain));
+                        editText.setText(SsmlTextUtils.buildRangeShowText(stripTagMarkup(dialogues.get(i).text), collectSsmlTags(i), part.length(), 0, remain));
                         baseLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -214,7 +214,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             }
         } else if (playMode == 2) {
             EditText editText = (EditText) adapter.getViewByPosition(selectedIndex, R.id.et_msg);
-            CharSequence sequence = SsmlTextUtils.highlightText(stripTagMarkup(dialogues.get(selectedIndex).text), collectSsmlTags(selectedIndex), currentText.length(), 0);
+            CharSequence sequence = SsmlTextUtils.buildLimitedShowText(stripTagMarkup(dialogues.get(selectedIndex).text), collectSsmlTags(selectedIndex), currentText.length(), 0);
             ignoreTextChange = true;
             new StringBuilder().append(sequence.toString().length()).append("==").append(sequence.toString());
             editText.setText(sequence);
@@ -680,7 +680,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
     }
 
     @Override
-    public void showMultiVoiceTags(List<SsmlTagBean> list) {
+    public void showSsmlTags(List<SsmlTagBean> list) {
         dialogues.get(selectedIndex).orderParams.listMuliteVoice.clear();
         dialogues.get(selectedIndex).orderParams.listMuliteVoice.addAll(list);
         // The right side reads the old text to strip tags before the assignment replaces it with

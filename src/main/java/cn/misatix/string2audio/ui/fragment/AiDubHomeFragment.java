@@ -208,7 +208,7 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
     }
 
     @Override
-    public void showAdList(List<GetAdBean> list) {
+    public void showAds(List<GetAdBean> list) {
 
     }
 

@@ -78,7 +78,7 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
         String base64String = HttpHelperImpl.fileToBase64(com.blankj.utilcode.util.FileUtils.getFileByPath(filePath));
         addSubscribe(mDataManager.ocrGeneralBasic(base64String, "CHN_ENG")
                 .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.handleTokenResponse())
                 .subscribeWith(new ApiObserver<GeneralScanBean>(mView) {
                     @Override
                     public void onNext(GeneralScanBean normalOCRBean) {
