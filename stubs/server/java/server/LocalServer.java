@@ -65,11 +65,14 @@ public class LocalServer {
         public final JsonObject params;
         /** Other form fields sent in clear (e.g. {@code channel}). */
         public final Map<String, String> fields;
+        /** This server as the caller reached it ({@code http://host:port/}, from the Host header). */
+        public final String base;
 
-        Request(String method, JsonObject params, Map<String, String> fields) {
+        Request(String method, JsonObject params, Map<String, String> fields, String base) {
             this.method = method;
             this.params = params;
             this.fields = fields;
+            this.base = base;
         }
 
         /** A parameter as a string ("" when absent or null). */
@@ -153,6 +156,7 @@ public class LocalServer {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
         store = new Store(seed);
         store.registerAll(this);
+        new Engines(this, store).registerAll();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
@@ -188,6 +192,11 @@ public class LocalServer {
         handlers.put(method, handler);
     }
 
+    /** The handler of {@code api/<method>}, or null. */
+    ApiHandler handler(String method) {
+        return handlers.get(method);
+    }
+
     /** Adds a handler for another path (before or after start). */
     public synchronized void registerPath(String path, HttpHandler handler) {
         paths.put(path, handler);
@@ -214,7 +223,7 @@ public class LocalServer {
                     : JsonParser.parseString(decrypt(enc)).getAsJsonObject();
             ApiHandler handler = handlers.get(method);
             Reply reply = handler == null ? Reply.fail("not served here: " + method)
-                    : handler.handle(new Request(method, params, form));
+                    : handler.handle(new Request(method, params, form, baseOf(ex)));
             sendReply(ex, reply);
         } catch (Exception e) {
             log("error in " + method + ": " + e);
@@ -235,8 +244,40 @@ public class LocalServer {
         JsonObject o = new JsonObject();
         o.addProperty("status", reply.status);
         o.addProperty("msg", reply.msg);
-        o.add("data", reply.data == null ? JsonNull.INSTANCE : GSON.toJsonTree(reply.data));
+        o.add("data", reply.data == null ? JsonNull.INSTANCE : absoluteUrls(GSON.toJsonTree(reply.data), baseOf(ex)));
         send(ex, 200, GSON.toJson(o));
+    }
+
+    /** This server as the client reached it: {@code http://<Host header>/}. */
+    static String baseOf(HttpExchange ex) {
+        String host = ex.getRequestHeaders().getFirst("Host");
+        if (host == null || host.isEmpty()) {
+            host = "127.0.0.1:" + ex.getLocalAddress().getPort();
+        }
+        return "http://" + host + "/";
+    }
+
+    /**
+     * The app loads media URLs (anchor samples, creation videos, uploaded objects ...) as given,
+     * so the server's own paths ({@code *_url} fields holding "/media/...", "/<bucket>/...") go out
+     * on the host the caller used.
+     */
+    static JsonElement absoluteUrls(JsonElement e, String base) {
+        if (e.isJsonArray()) {
+            for (int i = 0; i < e.getAsJsonArray().size(); i++) {
+                e.getAsJsonArray().set(i, absoluteUrls(e.getAsJsonArray().get(i), base));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                JsonElement v = f.getValue();
+                if ((f.getKey().endsWith("_url") || f.getKey().equals("url")) && v.isJsonPrimitive() && v.getAsString().startsWith("/")) {
+                    f.setValue(new com.google.gson.JsonPrimitive(base + v.getAsString().substring(1)));
+                } else {
+                    absoluteUrls(v, base);
+                }
+            }
+        }
+        return e;
     }
 
     public static void send(HttpExchange ex, int code, String json) throws IOException {

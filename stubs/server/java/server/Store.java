@@ -37,6 +37,8 @@ public class Store {
         boolean lifetime;
         long vipEnd;
         long created;
+        /** Transcription seconds left (a free allowance from the data file, used up by orders). */
+        int voicetextSeconds;
         final Set<Integer> collects = new LinkedHashSet<>();
         final Map<Integer, JsonObject> ttsOrders = new LinkedHashMap<>();
     }
@@ -265,6 +267,8 @@ public class Store {
             u.phone = phone;
             u.nickname = "用户" + phone.substring(phone.length() - 4);
             u.created = now();
+            JsonObject asr = seed.getAsJsonObject("asr");
+            u.voicetextSeconds = asr == null ? 0 : asr.get("free_seconds").getAsInt();
             usersByPhone.put(phone, u);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -299,7 +303,7 @@ public class Store {
         return obj("user_id", u.id, "phone", u.phone, "nickname", u.nickname, "iocn_url", "",
                 "is_vip", u.vip ? 1 : 0, "is_all_lift_bvip", u.vip && u.lifetime ? 1 : 0,
                 "bvip_end_time", u.vip ? u.vipEnd : 0L, "is_try_switch_text", 0,
-                "voicetext_time_surplus", 0, "create_time", u.created);
+                "voicetext_time_surplus", u.voicetextSeconds, "create_time", u.created);
     }
 
     private static void expireVip(User u) {
