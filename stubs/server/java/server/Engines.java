@@ -97,6 +97,8 @@ public class Engines {
         // OSS
         server.register("getStsAccount", r -> store.withUser(r, u -> stsAccount(r, u)));
         server.registerPath("/" + Store.str(oss, "bucketname") + "/", this::serveObject);
+        // a host name (not an IP) as endpoint makes the SDK leave the bucket out of the path
+        server.registerPath("/" + Store.str(oss, "file_dir"), this::serveObject);
         LocalServer.ApiHandler update = server.handler("texttovoiceOrderUpdate");
         server.register("texttovoiceOrderUpdate", r -> update.handle(withObjectUrl(r, "voice_url")));
         // OCR
@@ -463,10 +465,11 @@ public class Engines {
         return Files.isRegularFile(p) ? p : null;
     }
 
-    /** {@code PUT} (signed with an issued STS key and token), {@code GET} and {@code HEAD} of objects. */
+    /** {@code PUT} (signed with an issued STS key and token), {@code GET} and {@code HEAD} of objects (path-style: /bucket/key). */
     private void serveObject(HttpExchange ex) throws IOException {
         String prefix = "/" + Store.str(oss, "bucketname") + "/";
-        String key = ex.getRequestURI().getPath().substring(prefix.length());
+        String path = ex.getRequestURI().getPath();
+        String key = path.startsWith(prefix) ? path.substring(prefix.length()) : path.substring(1);
         try {
             Path file = objectPath(key);
             if ("PUT".equals(ex.getRequestMethod())) {

@@ -270,7 +270,7 @@ public class LocalServer {
         } else if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
                 JsonElement v = f.getValue();
-                if ((f.getKey().endsWith("_url") || f.getKey().equals("url")) && v.isJsonPrimitive() && v.getAsString().startsWith("/")) {
+                if ((f.getKey().endsWith("_url") || f.getKey().contains("_url_") || f.getKey().equals("url")) && v.isJsonPrimitive() && v.getAsString().startsWith("/")) {
                     f.setValue(new com.google.gson.JsonPrimitive(base + v.getAsString().substring(1)));
                 } else {
                     absoluteUrls(v, base);
