@@ -170,12 +170,12 @@ public class Engines {
                 timestamp = timestamp.substring(0, timestamp.length() - 2);
             }
             if (!signed(Store.str(q, "appkey"), Store.str(q, "signature"), timestamp)) {
-                LocalServer.send(ex, 200, LocalServer.GSON.toJson(Store.obj("errorMessage", Store.obj("code", 401, "desc", "bad sign"))));
+                mobvoiError(ex, 401, "bad sign");
                 return;
             }
             String text = Store.str(q, "text");
             if (plain(text).trim().isEmpty()) {
-                LocalServer.send(ex, 200, LocalServer.GSON.toJson(Store.obj("errorMessage", Store.obj("code", 400, "desc", "empty text"))));
+                mobvoiError(ex, 400, "empty text");
                 return;
             }
             double speed = q.has("speed") ? q.get("speed").getAsDouble() : 1.0;
@@ -185,8 +185,13 @@ public class Engines {
                     (int) (50 * (pitch <= 0 ? 1.0 : pitch))));
         } catch (Exception e) {
             LocalServer.log("tts (mobvoi shape): " + e);
-            LocalServer.send(ex, 200, LocalServer.GSON.toJson(Store.obj("errorMessage", Store.obj("code", 500, "desc", String.valueOf(e.getMessage())))));
+            mobvoiError(ex, 500, String.valueOf(e.getMessage()));
         }
+    }
+
+    /** The engine's error: {"errorMessage":{"code","desc"}} (some callers read code/desc at the top, so they are there too). */
+    private static void mobvoiError(HttpExchange ex, int code, String desc) throws IOException {
+        LocalServer.send(ex, 200, LocalServer.GSON.toJson(Store.obj("errorMessage", Store.obj("code", code, "desc", desc), "code", code, "desc", desc)));
     }
 
     /** {@code TtsSynthesizer}'s shape: JSON appkey/token/text (SSML)/voice/format/speech_rate/volume/pitch_rate. */
