@@ -181,7 +181,7 @@ public class Engines {
             double speed = q.has("speed") ? q.get("speed").getAsDouble() : 1.0;
             double volume = q.has("volume") ? q.get("volume").getAsDouble() : 1.0;
             double pitch = q.has("pitch") ? q.get("pitch").getAsDouble() : 1.0;
-            sendBytes(ex, "audio/mpeg", speak(text, speed <= 0 ? 1.0 : speed, (int) (100 * (volume <= 0 ? 1.0 : volume)),
+            sendBytes(ex, "audio/mpeg", speak(text, Store.str(q, "speaker"), speed <= 0 ? 1.0 : speed, (int) (100 * (volume <= 0 ? 1.0 : volume)),
                     (int) (50 * (pitch <= 0 ? 1.0 : pitch))));
         } catch (Exception e) {
             LocalServer.log("tts (mobvoi shape): " + e);
@@ -212,7 +212,7 @@ public class Engines {
             int volume = q.has("volume") ? q.get("volume").getAsInt() : 50;
             int pitch = q.has("pitch_rate") ? q.get("pitch_rate").getAsInt() : 0;
             double factor = rate >= 0 ? 1 + rate / 500.0 : 1 + rate / 1000.0;
-            sendBytes(ex, "audio/mpeg", speak(text, factor, Math.max(0, Math.min(200, volume * 2)), 50 + pitch / 10));
+            sendBytes(ex, "audio/mpeg", speak(text, Store.str(q, "voice"), factor, Math.max(0, Math.min(200, volume * 2)), 50 + pitch / 10));
         } catch (Exception e) {
             LocalServer.log("tts (ssml shape): " + e);
             LocalServer.send(ex, 500, LocalServer.GSON.toJson(Store.obj("status", 50000000, "message", String.valueOf(e.getMessage()))));
@@ -234,9 +234,15 @@ public class Engines {
 
     /**
      * Speaks a text or SSML: every tag but {@code <break time>} is dropped, the pauses are kept;
-     * Chinese text takes espeak-ng's Mandarin voice, other text its English one. Returns MP3 bytes.
+     * Chinese text takes espeak-ng's Mandarin voice, other text its English one; the speaker code picks
+     * the voice variant and a pitch offset of the data file's {@code tts.voices}. Returns MP3 bytes.
      */
-    byte[] speak(String ssml, double speed, int amplitude, int pitch) throws Exception {
+    byte[] speak(String ssml, String speaker, double speed, int amplitude, int pitch) throws Exception {
+        JsonObject voices = tts.getAsJsonObject("voices");
+        JsonObject v = voices == null || !voices.has(speaker) ? null : voices.getAsJsonObject(speaker);
+        if (v != null) {
+            pitch += v.get("pitch").getAsInt();
+        }
         StringBuilder doc = new StringBuilder("<speak>");
         Matcher m = BREAK.matcher(ssml);
         int at = 0;
@@ -250,7 +256,8 @@ public class Engines {
             at = m.end();
         }
         doc.append(escape(plain(ssml.substring(at)))).append("</speak>");
-        String voice = ssml.codePoints().anyMatch(c -> c >= 0x4e00 && c <= 0x9fff) ? "cmn" : "en";
+        String voice = (ssml.codePoints().anyMatch(c -> c >= 0x4e00 && c <= 0x9fff) ? "cmn" : "en")
+                + (v == null ? "" : "+" + Store.str(v, "variant"));
         Path dir = Files.createTempDirectory(media, "tts");
         try {
             Path in = dir.resolve("in.xml");
@@ -367,14 +374,14 @@ public class Engines {
         switch (kind + "." + ext) {
             case "anchor.mp3": {
                 JsonObject a = find(store.seed("anchors"), "id", id);
-                Files.write(Path.of(tmp), speak(Store.str(a, "name") + "。" + Store.str(a, "intr"), 1.0, 100, 50));
+                Files.write(Path.of(tmp), speak(Store.str(a, "name") + "。" + Store.str(a, "intr"), Store.str(a, "third_anchor_code"), 1.0, 100, 50));
                 break;
             }
             case "mood.mp3": {
                 JsonObject[] a = new JsonObject[1];
                 JsonObject mood = moodOf(id, a);
                 Files.write(Path.of(tmp), speak(Store.str(a[0], "name") + "，" + Store.str(mood, "name") + "。" + Store.str(a[0], "intr"),
-                        1.0, 100, Store.str(mood, "name").equals("欢快") || Store.str(mood, "name").equals("激昂") ? 70 : 50));
+                        Store.str(mood, "third_code"), 1.0, 100, 50));
                 break;
             }
             case "avatar.png":
@@ -388,11 +395,14 @@ public class Engines {
             case "layout.png":
                 frame(colour(kind, id), "720x1280", tmp);
                 break;
-            case "creation.mp4":
-                video(colour(kind, id), speak(Store.str(find(store.seed("creations"), "id", id), "title"), 1.0, 100, 50), tmp);
+            case "creation.mp4": {
+                JsonObject c = find(store.seed("creations"), "id", id);
+                JsonObject a = find(store.seed("anchors"), "id", c.get("anchor_id").getAsInt());
+                video(colour(kind, id), speak(Store.str(c, "title"), Store.str(a, "third_anchor_code"), 1.0, 100, 50), tmp);
                 break;
+            }
             case "video.mp4":
-                video(colour(kind, id), speak(Store.str(find(store.seed("short_videos"), "id", id), "text"), 1.0, 100, 50), tmp);
+                video(colour(kind, id), speak(Store.str(find(store.seed("short_videos"), "id", id), "text"), "", 1.0, 100, 50), tmp);
                 break;
             case "bgmusic.mp3": {
                 int seconds = Math.max(1, find(store.seed("bgmusic"), "id", id).get("duration").getAsInt());
