@@ -296,13 +296,42 @@ public class Engines {
         f.delete();
     }
 
+    /** Bytes with their type; HEAD and a single {@code Range: bytes=a-b} (players and caching proxies ask for parts) are honoured. */
     static void sendBytes(HttpExchange ex, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(200, head ? -1 : bytes.length);
+        int from = 0;
+        int to = bytes.length - 1;
+        int code = 200;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        Matcher m = range == null ? null : Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(range.trim());
+        if (m != null && m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
+            if (m.group(1).isEmpty()) {
+                from = Math.max(0, bytes.length - Integer.parseInt(m.group(2)));
+            } else {
+                from = Integer.parseInt(m.group(1));
+                if (!m.group(2).isEmpty()) {
+                    to = Math.min(to, Integer.parseInt(m.group(2)));
+                }
+            }
+            if (from > to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+                ex.sendResponseHeaders(416, -1);
+                ex.close();
+                return;
+            }
+            code = 206;
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        }
+        int length = to - from + 1;
+        if (head) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(length));
+        }
+        ex.sendResponseHeaders(code, head ? -1 : length);
         try (OutputStream out = ex.getResponseBody()) {
             if (!head) {
-                out.write(bytes);
+                out.write(bytes, from, length);
             }
         }
     }
