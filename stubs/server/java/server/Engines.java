@@ -109,6 +109,12 @@ public class Engines {
         server.register("voiceCloudAdd", r -> store.withUser(r, u -> voiceAdd(r, u)));
         server.register("voiceCloudList", r -> store.withUser(r, this::voiceList));
         server.register("voiceCloudDel", r -> store.withUser(r, u -> voiceDel(r, u)));
+        server.register("voiceCloudEdit", r -> store.withUser(r, u -> voiceEdit(r, u)));
+        server.register("voiceCloudEditBatch", r -> store.withUser(r, u -> voiceEditBatch(r, u)));
+        server.register("voiceCloudSearchList", r -> store.withUser(r, u -> voiceSearch(r, u)));
+        server.register("getVoiceShareUrl", r -> store.withUser(r, u -> voiceShareUrl(r, u)));
+        server.register("recordTokenDetail", r -> store.withUser(r, u -> Reply.ok(null)));
+        server.register("reportConsumeTime", r -> store.withUser(r, u -> Reply.ok(null)));
         server.register("voiceTextOrderAdd", r -> store.withUser(r, u -> textOrderAdd(r, u)));
         server.register("voiceTextOrderDetail", r -> store.withUser(r, u -> textOrderDetail(r, u)));
         server.register("pickVideo", this::pickVideo);
@@ -672,6 +678,77 @@ public class Engines {
             out.add(Store.obj("folder", f.getKey(), "num", f.getValue().size(), "list", f.getValue()));
         }
         return Reply.ok(out);
+    }
+
+    private JsonObject ownVoice(String id, User u) {
+        JsonObject v = id.trim().matches("\\d+") ? voices.get(Integer.parseInt(id.trim())) : null;
+        return v == null || v.get("user_id").getAsInt() != u.id ? null : v;
+    }
+
+    /** Renames a file (and sets its description when given). */
+    private synchronized Reply voiceEdit(Request r, User u) {
+        JsonObject v = ownVoice(r.str("id"), u);
+        if (v == null) {
+            return Reply.fail("文件不存在");
+        }
+        if (r.str("name").trim().isEmpty()) {
+            return Reply.fail("请输入文件名");
+        }
+        v.addProperty("voice_file_name", r.str("name").trim());
+        if (r.params.has("description")) {
+            v.addProperty("description", r.str("description"));
+        }
+        return Reply.ok("修改成功", null);
+    }
+
+    /** Renames / moves several files: {@code ids} is a JSON list of {id, name (, folder)}. */
+    private synchronized Reply voiceEditBatch(Request r, User u) {
+        JsonArray list;
+        try {
+            list = JsonParser.parseString(r.str("ids")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Reply.fail("参数错误");
+        }
+        List<JsonObject[]> changes = new ArrayList<>();
+        for (JsonElement e : list) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject v = ownVoice(Store.str(p, "id"), u);
+            if (v == null) {
+                return Reply.fail("文件不存在");
+            }
+            changes.add(new JsonObject[]{v, p});
+        }
+        for (JsonObject[] c : changes) {
+            String name = Store.str(c[1], "name").trim();
+            if (c[1].has("folder") && !Store.str(c[1], "folder").trim().isEmpty()) {
+                c[0].addProperty("folder", Store.str(c[1], "folder").trim());
+            }
+            if (!name.isEmpty()) {
+                c[0].addProperty("voice_file_name", name);
+            }
+        }
+        return Reply.ok("同步成功", null);
+    }
+
+    /** The user's files whose name holds {@code key}. */
+    private synchronized Reply voiceSearch(Request r, User u) {
+        String key = r.str("key").trim();
+        JsonArray out = new JsonArray();
+        for (JsonObject v : voices.values()) {
+            if (v.get("user_id").getAsInt() == u.id && Store.str(v, "voice_file_name").contains(key)) {
+                out.add(voiceOut(v));
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /** A file's share link: its object on this server. */
+    private synchronized Reply voiceShareUrl(Request r, User u) {
+        JsonObject v = ownVoice(r.str("eventId"), u);
+        if (v == null) {
+            return Reply.fail("文件不存在");
+        }
+        return Reply.ok(Store.obj("share_url", Store.str(v, "voice_url"), "share_content", Store.str(v, "voice_file_name")));
     }
 
     /** Deletes files (a comma list of ids); answers the folder's count left. */
