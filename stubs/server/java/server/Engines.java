@@ -56,6 +56,7 @@ public class Engines {
     private final Store store;
     private final JsonObject tts;
     private final JsonObject oss;
+    private final Path root;
     private final Path media;
     private final Path objects;
     private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
@@ -81,8 +82,7 @@ public class Engines {
         this.store = store;
         this.tts = store.seed("tts").getAsJsonObject();
         this.oss = store.seed("oss").getAsJsonObject();
-        Path root = Files.createTempDirectory("local-server");
-        root.toFile().deleteOnExit();
+        this.root = Files.createTempDirectory("local-server");
         this.media = Files.createDirectories(root.resolve("media"));
         this.objects = Files.createDirectories(root.resolve("oss"));
     }
@@ -119,6 +119,12 @@ public class Engines {
         server.register("voiceTextOrderDetail", r -> store.withUser(r, u -> textOrderDetail(r, u)));
         server.register("pickVideo", this::pickVideo);
         server.register("getLayout", r -> Reply.ok(store.seed("layout")));
+    }
+
+    /** Stops the transcription worker and removes the media and object folders. */
+    void close() {
+        worker.shutdownNow();
+        deleteTree(root.toFile());
     }
 
     // ---- text to speech ----

@@ -133,6 +133,7 @@ public class LocalServer {
     private HttpServer http;
     private String baseUrl;
     private Store store;
+    private Engines engines;
 
     /** A server seeded from {@code stubs/server/data.json} (or the file named by {@code app.server.data}). */
     public LocalServer() {
@@ -156,7 +157,8 @@ public class LocalServer {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
         store = new Store(seed);
         store.registerAll(this);
-        new Engines(this, store).registerAll();
+        engines = new Engines(this, store);
+        engines.registerAll();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
@@ -178,6 +180,7 @@ public class LocalServer {
         if (http != null) {
             http.stop(0);
             ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+            engines.close();
             http = null;
             log("stopped");
         }
