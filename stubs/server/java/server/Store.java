@@ -128,8 +128,8 @@ public class Store {
         s.register("getSupportLanguage", r -> Reply.ok(arr("translate_languages")));
         s.register("getLanguage", r -> Reply.ok(arr("asr_languages")));
         s.register("translateText", r -> Reply.ok(obj("result_text", r.str("text"))));
-        // TTS token/usage, OSS (getStsAccount), OCR, ASR and transcription orders: later slices,
-        // through LocalServer.register / registerPath.
+        // TTS token/usage, OSS (getStsAccount), OCR, cloud audio files and transcription orders,
+        // short-video links and the layout: Engines.
     }
 
     // ---- helpers ----
