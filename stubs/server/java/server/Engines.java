@@ -69,8 +69,8 @@ public class Engines {
     private final Map<String, String> signatures = new LinkedHashMap<>();
     /** Characters synthesized per user id (reported by the app). */
     private final Map<Integer, Integer> charsUsed = new LinkedHashMap<>();
-    /** Issued OSS key pairs: access key id to security token. */
-    private final Map<String, String> stsTokens = new LinkedHashMap<>();
+    /** Issued OSS credentials: access key id to {security token, secret}. */
+    private final Map<String, String[]> stsTokens = new LinkedHashMap<>();
     /** The users' cloud audio files and transcription orders, by id. */
     private final Map<Integer, JsonObject> voices = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> textOrders = new LinkedHashMap<>();
@@ -482,11 +482,12 @@ public class Engines {
     private synchronized Reply stsAccount(Request r, User u) {
         String key = "STS." + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         String token = UUID.randomUUID().toString();
-        stsTokens.put(key, token);
+        String secret = UUID.randomUUID().toString().replace("-", "");
+        stsTokens.put(key, new String[]{token, secret});
         String type = r.str("type").trim();
         String bucket = Store.str(oss, "bucketname");
         return Reply.ok(Store.obj("endpoint", r.base.substring(0, r.base.length() - 1), "accesskey", key,
-                "accesskeysecret", UUID.randomUUID().toString().replace("-", ""), "securitytoken", token, "bucketname", bucket,
+                "accesskeysecret", secret, "securitytoken", token, "bucketname", bucket,
                 "file_dir", Store.str(oss, "file_dir") + (type.isEmpty() ? "" : type + "/") + u.id + "/",
                 "res_base_url", r.base + bucket + "/", "expiration", String.valueOf(Store.now() + 3600),
                 "voicetext_time_surplus", u.voicetextSeconds));
@@ -521,7 +522,7 @@ public class Engines {
         return Files.isRegularFile(p) ? p : null;
     }
 
-    /** {@code PUT} (signed with an issued STS key and token), {@code GET} and {@code HEAD} of objects (path-style: /bucket/key). */
+    /** {@code PUT} (signed, OSS's header signature, with an issued STS key, secret and token), {@code GET} and {@code HEAD} of objects (path-style: /bucket/key). */
     private void serveObject(HttpExchange ex) throws IOException {
         String prefix = "/" + Store.str(oss, "bucketname") + "/";
         String path = ex.getRequestURI().getPath();
@@ -532,11 +533,19 @@ public class Engines {
                 String auth = ex.getRequestHeaders().getFirst("Authorization");
                 String token = ex.getRequestHeaders().getFirst("x-oss-security-token");
                 String id = auth == null || !auth.startsWith("OSS ") || !auth.contains(":") ? "" : auth.substring(4, auth.indexOf(':'));
+                String[] issued;
                 synchronized (this) {
-                    if (!stsTokens.containsKey(id) || !stsTokens.get(id).equals(token)) {
-                        ossError(ex, 403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist in our records.");
-                        return;
-                    }
+                    issued = stsTokens.get(id);
+                }
+                if (issued == null || !issued[0].equals(token)) {
+                    ossError(ex, 403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist in our records.");
+                    return;
+                }
+                String canonical = canonical(ex, "/" + Store.str(oss, "bucketname") + "/" + key);
+                if (!auth.substring(auth.indexOf(':') + 1).equals(hmacSha1(issued[1], canonical))) {
+                    LocalServer.log("oss signature mismatch; string to sign: " + canonical.replace("\n", "\\n"));
+                    ossError(ex, 403, "SignatureDoesNotMatch", "The request signature we calculated does not match the signature you provided.");
+                    return;
                 }
                 byte[] body = LocalServer.readAll(ex.getRequestBody());
                 Files.createDirectories(file.getParent());
@@ -559,6 +568,30 @@ public class Engines {
             LocalServer.log("oss " + key + ": " + e);
             ossError(ex, 400, "InvalidArgument", String.valueOf(e.getMessage()));
         }
+    }
+
+    /** OSS's string to sign: VERB, Content-MD5, Content-Type, Date, the x-oss-* headers (sorted), the resource. */
+    private static String canonical(HttpExchange ex, String resource) {
+        java.util.TreeMap<String, String> h = new java.util.TreeMap<>();
+        h.put("content-md5", "");
+        h.put("content-type", "");
+        for (Map.Entry<String, List<String>> e : ex.getRequestHeaders().entrySet()) {
+            String k = e.getKey().toLowerCase();
+            if (k.equals("content-md5") || k.equals("content-type") || k.equals("date") || k.startsWith("x-oss-")) {
+                h.put(k, e.getValue().get(0).trim());
+            }
+        }
+        StringBuilder out = new StringBuilder(ex.getRequestMethod()).append('\n');
+        for (Map.Entry<String, String> e : h.entrySet()) {
+            out.append(e.getKey().startsWith("x-oss-") ? e.getKey() + ":" + e.getValue() : e.getValue()).append('\n');
+        }
+        return out.append(resource).toString();
+    }
+
+    private static String hmacSha1(String secret, String data) throws Exception {
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+        mac.init(new javax.crypto.spec.SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        return Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static String md5Bytes(byte[] b) throws Exception {
