@@ -141,7 +141,12 @@ public class Engines {
         return store.isVip(u) ? tts.get("vip_chars").getAsInt() : tts.get("free_chars").getAsInt();
     }
 
-    /** A signed token (appkey, timestamp, signature = md5(appkey+secret+timestamp)) and the user's characters left. */
+    /**
+     * A signed token (appkey, timestamp, signature = md5(appkey+secret+timestamp)) and the user's characters
+     * left: the free allowance of the data file (VIP: the VIP allowance) less what the app reported. The
+     * editors read either field as what is left (the creation tab reads {@code enable_use_char_num_max}),
+     * so both carry it.
+     */
     private Reply ttsToken(Request r, User u) throws Exception {
         String appkey = Store.str(tts, "appkey");
         String timestamp = String.valueOf(Store.now());
@@ -151,7 +156,7 @@ public class Engines {
         int left = Math.max(0, max - charsUsed.getOrDefault(u.id, 0));
         return Reply.ok(Store.obj("appkey", appkey, "signature", signature, "timestamp", timestamp,
                 "texttovoice_url", r.base + "tts/v1/ssml", "enable_use_char_num", left,
-                "enable_use_char_num_max", max, "single_max_char", tts.get("single_max_char").getAsInt()));
+                "enable_use_char_num_max", left, "single_max_char", tts.get("single_max_char").getAsInt()));
     }
 
     /** The app reports the characters it had synthesized (field {@code type}). */
