@@ -37,8 +37,9 @@ public class RxSchedulers {
         return upstream -> upstream.observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> ObservableTransformer<T, T> transformWithIo() {
-        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+    /** A server answer unwrapped as in {@link #handleResult()}, with the request made on the io pool. */
+    public static <T> ObservableTransformer<BaseResponse<T>, T> transformWithIo() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).compose(RxSchedulers.<T>handleResult());
     }
 
     public static <T> ObservableTransformer<T, T> transformWithCompute() {

@@ -98,6 +98,14 @@ public class EasyFloat {
             return this;
         }
 
+        /**
+         * The two-flag form the app calls; the first flag is the drag switch. This stand-in has no
+         * second drag behaviour, so the second flag changes nothing here.
+         */
+        public Builder setDragEnable(boolean dragEnable, boolean second) {
+            return setDragEnable(dragEnable);
+        }
+
         public Builder setAnimator(OnFloatAnimator animator) {
             this.animator = animator;
             return this;

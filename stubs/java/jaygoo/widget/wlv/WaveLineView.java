@@ -22,6 +22,7 @@ public class WaveLineView extends View {
     private final Path path = new Path();
     private boolean running;
     private boolean released;
+    private boolean paused;
     private float volume;
     private float shownVolume;
     private long startTime;
@@ -50,6 +51,7 @@ public class WaveLineView extends View {
             running = true;
             startTime = System.currentTimeMillis();
         }
+        paused = false;
         postInvalidateOnAnimation();
     }
 
@@ -60,8 +62,14 @@ public class WaveLineView extends View {
         invalidate();
     }
 
+    /** Holds the lines where they are (no new frames) until {@link #onResume()}. */
+    public void onPause() {
+        paused = true;
+    }
+
     /** Keeps flowing after the screen comes back, if it was. */
     public void onResume() {
+        paused = false;
         if (running) {
             postInvalidateOnAnimation();
         }
@@ -117,6 +125,8 @@ public class WaveLineView extends View {
             canvas.drawPath(path, paint);
         }
         paint.setAlpha(255);
-        postInvalidateOnAnimation();
+        if (!paused) {
+            postInvalidateOnAnimation();
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.misatix.importfile.activity;
 
 import app.config.AppConfig2;
-import convert.SelectFilePresenter;
+import app.convert.SelecFilePresenter;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.FormatDialog;
 import app.util.ActivityFinishHelper;
@@ -47,7 +47,7 @@ import base.RxPresenter;
 
 import com.cytatec.videototext.record.asr.R;
 
-public class SelecFileActivity extends BaseActivity<SelectFilePresenter> implements LocalUploadContract.View2,
+public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implements LocalUploadContract.View2,
         View.OnClickListener {
     public int fromType = 0;
     public static final String KEY_FROM_TYPE = "key_from_type";
@@ -164,7 +164,7 @@ public class SelecFileActivity extends BaseActivity<SelectFilePresenter> impleme
     }
     @Override
     public void inject() {
-        mPresenter = new SelectFilePresenter();
+        mPresenter = new SelecFilePresenter();
     }
 
     @Override

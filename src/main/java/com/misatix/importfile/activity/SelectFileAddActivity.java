@@ -40,7 +40,7 @@ import com.cytatec.videototext.record.asr.R;
 import com.misatix.importfile.adapter.FileAddAdapter;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileActivity;
-import com.misatix.moduleaudioediting.activity.SplitFileActivity;
+import com.misatix.moduleaudioediting.activity.SplitAudioActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -382,7 +382,7 @@ public class SelectFileAddActivity extends BaseActivity<AddFilePresenter> implem
                     bundle.putString("key_filename", title);
                     bundle.putString("key_path", path);
                     bundle.putLong("FileSize", audioFile.getFileSize());
-                    startActivity(SplitFileActivity.class, bundle);
+                    startActivity(SplitAudioActivity.class, bundle);
                 } else {
                     showToast("暂不支持该格式");
                 }

@@ -88,7 +88,7 @@ import com.misatix.importfile.wifi.utils.LogUtils;
 import com.misatix.importfile.wifi.utils.NetUtils;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileActivity;
-import com.misatix.moduleaudioediting.activity.SplitFileActivity;
+import com.misatix.moduleaudioediting.activity.SplitAudioActivity;
 
 import java.io.File;
 import java.text.Collator;
@@ -1372,9 +1372,9 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             } else if (fromType == 3) {
                 if (fileBean.getName() != null) {
                     // A missing name is passed as an empty string.
-                    new FormatDialog(this, fileBean.getPath(), fileBean.getName(), 1).show();
+                    new FormatDialog(this, fileBean.getPath(), fileBean.getName(), 1).showDialog();
                 } else {
-                    new FormatDialog(this, fileBean.getPath(), "", 1).show();
+                    new FormatDialog(this, fileBean.getPath(), "", 1).showDialog();
                 }
             } else if (fromType == 5) {
                 List<FolderBean> userFolderList = DBFolderUtils.queryFolderByUserId();
@@ -1420,7 +1420,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
                     bundle.putString("key_filename", fileName);
                     bundle.putString("key_path", path);
                     bundle.putLong("FileSize", fileBean.getSize());
-                    startActivity(SplitFileActivity.class, bundle);
+                    startActivity(SplitAudioActivity.class, bundle);
                 } else {
                     showToast("暂不支持该格式");
                 }
@@ -1510,7 +1510,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
         }
 
         int sortType = (Integer) AppConfig2.getPreference("sort_type_import", 0);
-        sortSelectPopup.setSortType(sortType);
+        sortSelectPopup.restoreSortState(sortType);
         sortSelectPopup.setOnLangSelectListener(new SortSelectFilePopup.SortOrderListener() {
             @Override
             public void onEtidTimeOrderChanged(boolean flag) {
@@ -1573,11 +1573,11 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
         // Only codes 0, 3 and 2 map to a selection in this popup, and its listeners only write
         // those codes. For 1, 4 or 7 the popup keeps whatever selection it had.
         if (sortType == 0) {
-            sortPopup.setSelectedType(1);
+            sortPopup.showSortIndicator(1);
         } else if (sortType == 3) {
-            sortPopup.setSelectedType(3);
+            sortPopup.showSortIndicator(3);
         } else if (sortType == 2) {
-            sortPopup.setSelectedType(2);
+            sortPopup.showSortIndicator(2);
         }
         sortPopup.setListener(new SortPopup.SortListener() {
             @Override

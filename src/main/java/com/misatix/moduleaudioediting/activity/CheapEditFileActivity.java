@@ -35,7 +35,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.UpdataAudioFileListEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.other.FinishActyEvent;
-import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.DownloadTypeMp4Pop;
+import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.DownloadTypeMp3Pop;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.fileedit.rangeview.RangeView;
 
 import com.blankj.utilcode.util.FileUtils;
@@ -121,7 +121,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
      * 播放区间终点（定位拖动区间/比例后回填）
      */
     public int playLimit = 100;
-    public DownloadTypeMp4Pop downloadTypePop;
+    public DownloadTypeMp3Pop downloadTypePop;
     public ExportDialog exportDialog;
     public int pendingExportType = -1;
 
@@ -552,7 +552,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
                 public void rightBtn() {
                     saveDialog.dismissDialog();
                     // Saves currentFilePath, the newest edited version, not the original.
-                    mPresenter.saveAudio(currentFilePath, fileName);
+                    mPresenter.saveAudioCopy(currentFilePath, fileName);
                 }
             });
         }
@@ -572,7 +572,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
                 @Override
                 public void rightBtn() {
                     exitDialog.dismissDialog();
-                    mPresenter.saveAudio(currentFilePath, fileName);
+                    mPresenter.saveAudioCopy(currentFilePath, fileName);
                 }
             });
         }
@@ -605,7 +605,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
 
     public final void showPathDialog(Context context) {
         // The popup is rebuilt when it belongs to a different context.
-        if (pathPopup == null || pathPopup.getOwnerContext() != context) {
+        if (pathPopup == null || pathPopup.getContext() != context) {
             pathPopup = new ExportDialog2(context, "文件路径:手机内存/Music/0" + getString(R.string.app_name) + "0");
         }
         pathPopup.showDialog();
@@ -742,13 +742,13 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
                 // already returned. A selection from 0 removes the front, a selection ending at
                 // durationMs removes the tail, and anything else removes the middle.
                 if (selectStartMs == 0 && selectEndMs < durationMs) {
-                    mPresenter.deleteFront(currentFilePath, selectEndMs, durationMs);
+                    mPresenter.deleteAudioOutside(currentFilePath, selectEndMs, durationMs);
                 }
                 if (selectStartMs > 0 && selectEndMs == durationMs) {
-                    mPresenter.deleteTail(currentFilePath, selectStartMs);
+                    mPresenter.deleteAudioAfter(currentFilePath, selectStartMs);
                 }
                 if (selectStartMs > 0 && selectEndMs < durationMs) {
-                    mPresenter.deleteMiddle(currentFilePath, selectStartMs, selectEndMs, durationMs);
+                    mPresenter.deleteAudioMiddle(currentFilePath, selectStartMs, selectEndMs, durationMs);
                 }
             } else {
                 showToast("操作音频文件异常");
@@ -872,13 +872,13 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
      */
     public void showExportTypeDialog(String filePath, String fileName) {
         if (downloadTypePop == null) {
-            downloadTypePop = new DownloadTypeMp4Pop(this);
+            downloadTypePop = new DownloadTypeMp3Pop(this);
         }
-        downloadTypePop.setContent(fileName, 1);
+        downloadTypePop.setTitleText(fileName);
         // The listener is replaced on each show, so it acts on this call's filePath and fileName.
-        downloadTypePop.setOnItemClickListener(new DownloadTypeMp4Pop.Mp4PopListener() {
+        downloadTypePop.setOnItemClickListener(new DownloadTypeMp3Pop.ExportTypeListener() {
             @Override
-            public void onFirstAppClick(View view) {
+            public void onWxClick(View view) {
                 // The export type is recorded before each action: 1 export, 2 first app, 3 second
                 // app, 4 share. It stays -1 until the first choice.
                 pendingExportType = 2;
@@ -886,19 +886,19 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
             }
 
             @Override
-            public void onShareClick(View view) {
+            public void onMoreClick(View view) {
                 pendingExportType = 4;
                 FileOpenUtils.shareFile(CheapEditFileActivity.this, filePath);
             }
 
             @Override
-            public void onSecondAppClick(View view) {
+            public void onQqClick(View view) {
                 pendingExportType = 3;
                 FileOpenUtils.shareToApp(CheapEditFileActivity.this, filePath, FileOpenUtils.SECOND_APP);
             }
 
             @Override
-            public void onExportClick(View view) {
+            public void onPohoClick(View view) {
                 pendingExportType = 1;
                 showExportDialog(filePath, fileName);
 
@@ -924,7 +924,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
             @Override
             public void rightBtn() {
                 exportDialog.dismissDialog();
-                mPresenter.exportAudio(fileName, filePath, AppConfig2.MUSIC_DIR);
+                mPresenter.exportAudioFile(fileName, filePath, AppConfig2.MUSIC_DIR);
             }
         });
         exportDialog.showDialog();

@@ -41,7 +41,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.TabEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.UpdataAudioFileListEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.other.FinishActyEvent;
-import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.DownloadTypeMp4Pop;
+import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.DownloadTypeMp3Pop;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.fileedit.MarkerView;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.fileedit.WaveformView;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.fileedit.extend.soundfile.SoundFile;
@@ -100,7 +100,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     public TextView endTimeText;
     public int targetScrollOffset;
     public int playEndMs;
-    public DownloadTypeMp4Pop exportPopup;
+    public DownloadTypeMp3Pop exportPopup;
     public RangeView rangeView;
     public LinearLayout bottomContainer;
     public ExportDialog exportDialog;
@@ -954,30 +954,30 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
      */
     public void showExportPopup(String path, String title) {
         if (exportPopup == null) {
-            exportPopup = new DownloadTypeMp4Pop(this);
+            exportPopup = new DownloadTypeMp3Pop(this);
         }
-        exportPopup.setTitleAndType(title, 1);
-        exportPopup.setOnItemClickListener(new DownloadTypeMp4Pop.OnItemClickListener() {
+        exportPopup.setTitleText(title);
+        exportPopup.setOnItemClickListener(new DownloadTypeMp3Pop.ExportTypeListener() {
             @Override
-            public void onShareDefaultClick(View view) {
+            public void onWxClick(View view) {
                 exportType = 2;
                 FileOpenUtils.shareToApp(EditFileActivity.this, path, FileOpenUtils.SHARE_TARGET_DEFAULT);
             }
 
             @Override
-            public void onShareOtherClick(View view) {
+            public void onMoreClick(View view) {
                 exportType = 4;
                 FileOpenUtils.shareToOtherApp(EditFileActivity.this, path);
             }
 
             @Override
-            public void onShareSecondaryClick(View view) {
+            public void onQqClick(View view) {
                 exportType = 3;
                 FileOpenUtils.shareToApp(EditFileActivity.this, path, FileOpenUtils.SHARE_TARGET_SECONDARY);
             }
 
             @Override
-            public void onExportClick(View view) {
+            public void onPohoClick(View view) {
                 exportType = 1;
                 showExportDialog(path, title);
             }
@@ -1017,7 +1017,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
                 @Override
                 public void rightBtn() {
                     exitConfirmDialog.dismissDialog();
-                    mPresenter.saveAudio(currentPath, fileName);
+                    mPresenter.saveAudioCopy(currentPath, fileName);
                 }
             });
         }
@@ -1044,7 +1044,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
         }
         // The dialog is created once, but its listener is replaced on every call so the export
         // uses the current path and title.
-        exportDialog.setOnDialogClickListener(new ExportDialog.OnDialogClickListener() {
+        exportDialog.setOnDialogClickListener(new ExportDialog.ExportDialogListener() {
             @Override
             public void leftBtn() {
                 exportDialog.dismissDialog();
@@ -1053,7 +1053,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
             @Override
             public void rightBtn() {
                 exportDialog.dismissDialog();
-                mPresenter.exportAudio(title, path, AppConfig2.EXPORT_DIR);
+                mPresenter.exportAudioFile(title, path, AppConfig2.EXPORT_DIR);
             }
         });
         exportDialog.showDialog();
@@ -1062,7 +1062,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     public final void showFolderDialog(Context context) {
         // The dialog is rebuilt when asked for a different context than the one it was created
         // with.
-        if (folderDialog == null || folderDialog.getOwnerContext() != context) {
+        if (folderDialog == null || folderDialog.getContext() != context) {
             folderDialog = new ExportDialog2(context,
                     "文件路径:手机内存/Music/0" + getString(R.string.app_name) + "0");
         }
@@ -1410,14 +1410,14 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
             // ends at totalFrames, middle otherwise. All positions are sent to the presenter as
             // milliseconds.
             if (startFrame == 0 && endFrame < totalFrames) {
-                mPresenter.deleteHead(currentPath, waveform.pixelsToMillisecs(endFrame),
+                mPresenter.deleteAudioOutside(currentPath, waveform.pixelsToMillisecs(endFrame),
                         waveform.pixelsToMillisecs(totalFrames));
             }
             if (startFrame > 0 && endFrame == totalFrames) {
-                mPresenter.deleteTail(currentPath, waveform.pixelsToMillisecs(startFrame));
+                mPresenter.deleteAudioAfter(currentPath, waveform.pixelsToMillisecs(startFrame));
             }
             if (startFrame > 0 && endFrame < totalFrames) {
-                mPresenter.deleteMiddle(currentPath, waveform.pixelsToMillisecs(startFrame),
+                mPresenter.deleteAudioMiddle(currentPath, waveform.pixelsToMillisecs(startFrame),
                         waveform.pixelsToMillisecs(endFrame), waveform.pixelsToMillisecs(totalFrames));
             }
         } else if (viewId == R.id.ll_container_revocation) {
@@ -1492,7 +1492,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
                 @Override
                 public void rightBtn() {
                     saveConfirmDialog.dismissDialog();
-                    mPresenter.saveAudio(currentPath, fileName);
+                    mPresenter.saveAudioCopy(currentPath, fileName);
                 }
             });
         }

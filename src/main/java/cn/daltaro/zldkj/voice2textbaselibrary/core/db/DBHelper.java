@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import core.AppContext;
 
 /**
- * The app's local database: audio files, folders, marks, real-time transcripts and the upload
- * queue. The DB*Utils classes reach it through {@link #getDb()}.
+ * The app's local database: audio files, folders, marks, real-time transcripts, the upload
+ * queue and saved transcriptions. The DB*Utils classes reach it through {@link #getDb()}.
  */
 public class DBHelper extends SQLiteOpenHelper {
 
@@ -20,6 +20,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public static final String T_MARK = "mark";
     public static final String T_REAL_TIME_TRANS = "real_time_trans";
     public static final String T_UPLOAD_QUENE = "upload_quene";
+    public static final String T_ASR_TRANS = "asr_trans";
 
     private static DBHelper instance;
 
@@ -58,6 +59,8 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + T_UPLOAD_QUENE + " ("
                 + "id INTEGER PRIMARY KEY AUTOINCREMENT, recordId INTEGER, createTime INTEGER, title TEXT, "
                 + "fileSize INTEGER, curProgress INTEGER, totalProgress INTEGER, status INTEGER, userId TEXT)");
+        db.execSQL("CREATE TABLE " + T_ASR_TRANS + " ("
+                + "id INTEGER PRIMARY KEY AUTOINCREMENT, userId TEXT, audioFileJson TEXT)");
     }
 
     @Override

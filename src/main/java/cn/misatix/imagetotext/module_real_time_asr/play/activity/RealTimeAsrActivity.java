@@ -66,6 +66,7 @@ import com.zlw.main.recorderlib.RecordManager;
 
 import session.UserSession;
 
+import app.util.AudioDurationUtils2;
 import app.util.AppInfoUtils;
 import app.util.AppStatus;
 import app.util.TimeFormatUtils2;
@@ -1455,7 +1456,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         //文件大小
         dbAudioFileBean.setFileSize(FileUtils.getFileLength(audioFilePathOnly));
         //音频时长
-        dbAudioFileBean.setDuration(AudioDurationUtils.getDuration(audioFilePathOnly));
+        dbAudioFileBean.setDuration(AudioDurationUtils2.getDuration(audioFilePathOnly));
         //上传状态
         dbAudioFileBean.setUploadCloudStatus(0);
         //文件名字
@@ -2400,7 +2401,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
             @Override
             public void onGoVip() {
                 ActivityFinishHelper.goVip(RealTimeAsrActivity.this);
-                vipHitDialog.dismiss();
+                vipHitDialog.dismiss3();
             }
             @Override
             public void onClose() {
@@ -3567,7 +3568,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         new StringBuilder().append("showLoginView:").append(isRecording);
         super.showLoginView();
         if (vipHitDialog != null) {
-            vipHitDialog.dismiss();
+            vipHitDialog.dismiss3();
         }
         if (UserSession.isVip()) {// vip
             llVip.setVisibility(View.GONE);

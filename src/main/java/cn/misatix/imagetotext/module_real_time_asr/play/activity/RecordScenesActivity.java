@@ -533,11 +533,11 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
         if (TextUtils.isEmpty(filePath)) {
             return;
         }
-        // Format and length are read from the finished file at filePath and written into the row
+        // Duration and length are read from the finished file at filePath and written into the row
         // inserted at start.
-        int format = AudioDurationUtils2.getAudioFormat(filePath);
+        int duration = AudioDurationUtils2.getDuration(filePath);
         long time = FileUtils.getFileLength(filePath);
-        DBAudioFileUtils.complementFileInfoByRecordId(recordId, format, fileName, time, filePath);
+        DBAudioFileUtils.complementFileInfoByRecordId(recordId, duration, fileName, time, filePath);
         EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
         EventBus.getDefault().post(new StartMyAuidoActyEvent());
     }

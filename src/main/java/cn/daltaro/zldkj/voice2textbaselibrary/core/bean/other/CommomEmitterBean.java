@@ -5,6 +5,16 @@ import java.io.Serializable;
 public class CommomEmitterBean implements Serializable {
     private int status;
     private String msg;
+    private Object data;
+
+    public CommomEmitterBean() {
+    }
+
+    public CommomEmitterBean(String msg, int status, Object data) {
+        this.msg = msg;
+        this.status = status;
+        this.data = data;
+    }
 
     public int getStatus() {
         return status;
@@ -20,5 +30,9 @@ public class CommomEmitterBean implements Serializable {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public Object getData() {
+        return data;
     }
 }

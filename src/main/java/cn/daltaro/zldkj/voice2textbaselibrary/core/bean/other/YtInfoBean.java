@@ -6,6 +6,7 @@ public class YtInfoBean implements Serializable {
     private String dev_id;
     private String request_timestamp;
     private String signature;
+    private String appid;
 
     public String getDev_id() {
         return dev_id;
@@ -29,5 +30,13 @@ public class YtInfoBean implements Serializable {
 
     public void setSignature(String signature) {
         this.signature = signature;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
     }
 }
