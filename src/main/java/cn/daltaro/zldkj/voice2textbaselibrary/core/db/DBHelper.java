@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import core.AppContext;
 
 /**
- * The app's local database: audio files, folders, marks, real-time transcripts and the upload
- * queue. The DB*Utils classes reach it through {@link #getDb()}.
+ * The app's local database: audio files, folders, marks, real-time transcripts, the upload
+ * queue and saved transcriptions. The DB*Utils classes reach it through {@link #getDb()}.
  */
 public class DBHelper extends SQLiteOpenHelper {
 
