@@ -37,6 +37,7 @@ public class ImportTaskHelper {
         ListView listView = view.findViewById(R.id.lv_files);
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new ArrayList<>());
         listView.setAdapter(adapter);
+        dialog = new AlertDialog.Builder(activity).setView(view).create();
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             dialog.dismiss();
@@ -44,7 +45,6 @@ public class ImportTaskHelper {
                 callback.onConfirmed();
             }
         });
-        dialog = new AlertDialog.Builder(activity).setView(view).create();
     }
 
     public void setFiles(List<LocalAudioFileBean> files) {
