@@ -45,11 +45,11 @@ public class Store {
 
     private final JsonObject seed;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, User> usersByPhone = new LinkedHashMap<>();
+    final Map<String, User> usersByPhone = new LinkedHashMap<>();
     private final Map<String, User> sessions = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
     private final Map<String, Long> codeTimes = new LinkedHashMap<>();
-    private final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
+    final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
     private final Map<String, Integer> appNums = new LinkedHashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<Integer, Integer> collectCounts = new LinkedHashMap<>();
