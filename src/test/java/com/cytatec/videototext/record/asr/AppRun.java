@@ -39,6 +39,14 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /**
+     * Starts the content providers of the merged manifest that the app relies on, as the system
+     * does before the first activity (Robolectric starts none): utilcode's initializer.
+     */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class);
+    }
+
     /** Runs the main looper (and its delayed tasks) until the condition holds or 20 s pass. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();

@@ -21,6 +21,7 @@ import com.cytatec.videototext.record.asr.ui.login.OnlyLookActivity;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.main.fragment.CreationFragment;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class StartTest {
     @BeforeClass
     public static void server() {
         AppRun.SERVER.getBaseUrl();
+    }
+
+    @Before
+    public void providers() {
+        AppRun.startProviders();
     }
 
     private static Dialog shownDialog() {
@@ -104,18 +110,23 @@ public class StartTest {
     }
 
     @Test
-    public void declineOffersToLeaveOrToLookAgain() {
+    public void declineOffersToLeaveOrToLookAgain() throws Exception {
         FistActivity fist = Robolectric.buildActivity(FistActivity.class).setup().get();
-        Dialog privacy = shownDialog();
+        Dialog privacy = fist.privacyDialog.dialog;
         tap(privacy, R.id.tv_btn_cansel);
-        Dialog exit = shownDialog();
+        Dialog exit = fist.exitDialog.dialog;
+        assertTrue(exit.isShowing());
         assertFalse(privacy.isShowing());
 
         tap(exit, R.id.tv_confirm_dialog_right_btn);
         assertTrue("looking again shows the consent again", privacy.isShowing());
+        assertFalse(exit.isShowing());
 
+        Thread.sleep(1100); // the buttons ignore a second tap within a second
         tap(privacy, R.id.tv_btn_cansel);
-        tap(shownDialog(), R.id.tv_confirm_dialog_left_btn);
+        assertTrue(exit.isShowing());
+        Thread.sleep(1100);
+        tap(exit, R.id.tv_confirm_dialog_left_btn);
         assertTrue(fist.isFinishing());
         assertFalse((Boolean) AppConfig2.getPreference("is_agree_privacy", true));
         assertNull(shadowOf(fist).getNextStartedActivity());
@@ -128,12 +139,12 @@ public class StartTest {
         App app = App.getInstance();
 
         controller.pause().stop();
-        controller.restart().start();
+        controller.restart();
         assertFalse("a quick return does not count", app.isReturnedFromLongBackground());
 
         controller.stop();
         app.backgroundTime -= 16_000;
-        controller.restart().start();
+        controller.restart();
         assertTrue(app.isReturnedFromLongBackground());
         assertEquals(App.STATE_STARTED, app.appState);
     }
