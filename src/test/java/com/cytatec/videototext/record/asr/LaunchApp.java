@@ -41,6 +41,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        AppRun.startProviders();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -66,8 +67,12 @@ public class LaunchApp {
         consent.findViewById(R.id.tv_btn_agree).performClick();
         AppRun.idleFor(2100);
         MainActivity mainActivity = AppRun.follow(launcher, MainActivity.class);
-        AppRun.waitFor("the home tab's creations", () -> AppRun.findText(
-                mainActivity.getWindow().getDecorView(), firstCreationTitle()) != null);
+        AppRun.waitFor("the home tab's creations", () -> {
+            androidx.recyclerview.widget.RecyclerView list =
+                    mainActivity.homeFragment.getView().findViewById(R.id.rv_anchor);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        AppRun.idleFor(500);
         System.out.println("--- MainActivity, home tab ---");
         View root = mainActivity.getWindow().getDecorView();
         dump(root, "");
@@ -79,11 +84,6 @@ public class LaunchApp {
         System.out.println("--- MainActivity, creation tab ---");
         dump(root, "");
         shot(root, new File(out, "04-main-creation.png"));
-    }
-
-    private static String firstCreationTitle() {
-        return AppRun.SERVER.store().seed("creations").getAsJsonArray().get(0)
-                .getAsJsonObject().get("title").getAsString();
     }
 
     private static void shot(View root, File file) throws IOException {
