@@ -312,6 +312,11 @@ public class Store {
         }
     }
 
+    /** Whether an account with this phone exists. */
+    public synchronized boolean hasUser(String phone) {
+        return usersByPhone.containsKey(phone);
+    }
+
     /** Whether the user is VIP now (the server never grants it). */
     public synchronized boolean isVip(User u) {
         expireVip(u);

@@ -462,7 +462,7 @@ public class HttpHelperImpl implements HttpHelper {
 
     @Override
     public Observable<BaseResponse<List<HelpListPageBean>>> getHelpListPage(String type, String key) {
-        return api().getHelpListPage(getEncryptAESStr(params("type", type, "keyword", key)));
+        return api().getHelpListPage(getEncryptAESStr(params("type", type, "channel_type", key)));
     }
 
     @Override

@@ -219,7 +219,7 @@ public class MyFragment extends BaseFragment<UserPresenter> implements View.OnCl
         comboAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-
+                showVipDetailsPopup(i);
             }
         });
     }
