@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ServerAccounts;
@@ -154,7 +155,7 @@ public class AccountTest {
         my.rec_vip_privilege.layout(0, 0, 1080, 480);
         click(my.rec_vip_privilege.getChildAt(1));
         assertTrue(my.pop.isShowing());
-        assertEquals(my.goodsList.get(1).getPrivilege_text().getTitle_sub(), ((TextView) my.pop.getContentView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(my.goodsList.get(1).getPrivilege_text().getTitle_sub(), ((TextView) my.pop.findViewById(R.id.tv_title)).getText().toString());
         my.pop.dismiss();
 
         ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
@@ -184,6 +185,7 @@ public class AccountTest {
         waitFor("the update answer", () -> "您当前是最新版本".equals(toast()));
         assertEquals(-1, AppConfig2.getPreference("update_status", 0));
 
+        ShadowEnvironment.addExternalDir("sdcard"); // the device's shared storage, whose access the screen reads
         click(settings.findViewById(R.id.ll_item_permission_set));
         PermissionSettingActivity permissions = AppRun.follow(settings, PermissionSettingActivity.class);
         assertEquals(3, permissions.adapter.getItemCount());
