@@ -257,12 +257,18 @@ public class AccountTest {
     }
 
     @Test
-    public void aWrongCodeIsRefusedAndTheDialogChecksItsFieldsFirst() throws Exception {
+    public void wechatIsRefusedAWrongCodeIsRefusedAndTheDialogChecksItsFieldsFirst() throws Exception {
         MainActivity main = startOnMyTab();
         click(main.myFragment.ll_container_unlogin);
         LoginActivity login = AppRun.follow(main, LoginActivity.class);
         waitFor("the login page", () -> login.loginFragment != null && login.loginFragment.getView() != null);
-        click(login.loginFragment.llContainerPhone);
+        LoginFragment page = login.loginFragment;
+        click(page.llContainerWechat);
+        assertEquals("请先阅读并同意《隐私政策》和《用户协议》", toast());
+        page.checkBox.setChecked(true);
+        click(page.llContainerWechat); // WeChat sign-in is refused here: the page stays
+        assertFalse(login.isFinishing());
+        click(page.llContainerPhone);
         LoginVerifyDialog dialog = login.loginFragment.phoneCodeDialog;
         View send = dialog.sendCodeView;
         View submit = dialog.dialog.findViewById(R.id.btn_login);
