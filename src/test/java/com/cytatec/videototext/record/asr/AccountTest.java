@@ -207,11 +207,11 @@ public class AccountTest {
         UnsubscribeUserActivity unsubscribe = AppRun.follow(settings, UnsubscribeUserActivity.class);
         click(unsubscribe.findViewById(R.id.btn_submit));
         unsubscribe.dialog.rightButton.performClick();
-        waitFor("the way back to the main screen", () -> {
-            android.content.Intent next = shadowOf(unsubscribe).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
-        });
+        MainActivity back = waitForStart(unsubscribe, MainActivity.class);
         assertFalse(UserSession.isLogin());
+        back.findViewById(R.id.ll_tab_my).performClick();
+        AppRun.idleFor(100);
+        assertEquals(View.VISIBLE, back.myFragment.ll_container_unlogin.getVisibility());
         assertEquals("", AppConfig2.get("nickname", ""));
         assertFalse(AppRun.SERVER.store().hasUser(phone));
     }
@@ -220,6 +220,8 @@ public class AccountTest {
     public void j7CustomerServiceListsHelpAndFeedbackIsStoredAndListedBack() throws Exception {
         MainActivity main = startOnMyTab();
         logIn(main, newPhone());
+        click(main.myFragment.ll_my_menu_help);
+        assertEquals("帮助中心", AppRun.follow(main, CommonWebviewActivity.class).tvTitle.getText().toString());
         click(main.myFragment.ll_my_menu_service);
         CustomerServiceActivity service = AppRun.follow(main, CustomerServiceActivity.class);
         waitFor("the help list", () -> service.problemAdapter.getItemCount() > 0);
