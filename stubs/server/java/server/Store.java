@@ -375,12 +375,14 @@ public class Store {
             return Reply.fail("商品不存在");
         }
         String orderSn = "LS" + System.currentTimeMillis() + random.nextInt(1000);
-        JsonObject order = obj("order_sn", orderSn, "sign_sn", "", "user_id", u.id, "goods_id", goodsId,
+        // pay type 11: an auto-renew order, paid through a signing contract that has its own number
+        String signSn = r.str("pay_type").equals("11") ? "SG" + orderSn.substring(2) : "";
+        JsonObject order = obj("order_sn", orderSn, "sign_sn", signSn, "user_id", u.id, "goods_id", goodsId,
                 "goods_name", str(goods, "goods_name"), "price", str(goods, "goods_true_price"),
                 "pay_type", r.str("pay_type"), "coupon_id", r.str("coupon_id"), "pay_status", 1, "create_time", now());
         payOrders.put(orderSn, order);
         LocalServer.log("order " + orderSn + " for user " + u.id + " (unpaid)");
-        return Reply.ok(obj("order_sn", orderSn, "sign_sn", "", "url", "", "appid", ""));
+        return Reply.ok(obj("order_sn", orderSn, "sign_sn", signSn, "url", "", "appid", ""));
     }
 
     private synchronized Reply orderDetail(Request r) {
@@ -392,8 +394,14 @@ public class Store {
     }
 
     private synchronized Reply signDetail(Request r) {
-        // no signing (subscription) contract is ever made here
-        return Reply.ok(obj("sign_sn", r.str("sign_sn"), "sign_status", 0, "pay_status", 1));
+        // no signing happens here: a contract counts as signed only once its order is paid
+        for (JsonObject o : payOrders.values()) {
+            if (!str(o, "sign_sn").isEmpty() && str(o, "sign_sn").equals(r.str("sign_sn"))) {
+                int pay = o.get("pay_status").getAsInt();
+                return Reply.ok(obj("sign_sn", str(o, "sign_sn"), "sign_status", pay == 2 ? 1 : 0, "pay_status", pay));
+            }
+        }
+        return Reply.fail("签约不存在");
     }
 
     private Reply purchaseHistory(User u) {

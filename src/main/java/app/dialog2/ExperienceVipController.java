@@ -134,6 +134,11 @@ public class ExperienceVipController {
         hintDialog.release();
     }
 
+    /** Shows the VIP prompt; declining it leads to the trial offers. */
+    public void show() {
+        hintDialog.show();
+    }
+
     public final void showExperienceDialog() {
         // The dialog instance is reused, but its listener is replaced on every call.
         if (experienceDialog == null) {

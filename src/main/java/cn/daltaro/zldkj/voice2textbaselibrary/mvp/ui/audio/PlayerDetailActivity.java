@@ -851,7 +851,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
         if (vipController == null)
             vipController = new ExperienceVipController(mActivity, content);
         else vipController.setContent(content);
-        vipController.release();
+        vipController.show();
     }
 
     public final void startWave() {

@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 import com.cytatec.videototext.record.asr.R;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
 import com.cytatec.videototext.record.asr.ui.my.fragment.DiamondVipComboFragment;
+import com.cytatec.videototext.record.asr.ui.my.fragment.SwitchTextComboFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import adapter.TabTitleAdapter;
@@ -810,13 +811,21 @@ public class BuyComboActivity extends BaseActivity<UserPresenter> implements MyC
     }
 
     public final void setupTabs() {
-        UserSession.getComboKeys();
+        String[] keys = UserSession.getComboKeys();
         tabTitles = new ArrayList<>();
         tabFragments = new ArrayList<>();
 
-        tabTitles.add("会员购买");
-        diamondVipFragment = DiamondVipComboFragment.newInstance();
-        tabFragments.add(diamondVipFragment);
+        // One tab per goods type key, in the remote order: "2" speech-to-text duration, "4" VIP.
+        for (String key : keys) {
+            if (key.equals("2")) {
+                tabTitles.add("时长购买");
+                tabFragments.add(SwitchTextComboFragment.newInstance());
+            } else if (key.equals("4")) {
+                tabTitles.add("会员购买");
+                diamondVipFragment = DiamondVipComboFragment.newInstance();
+                tabFragments.add(diamondVipFragment);
+            }
+        }
         if (ListUtils.isEmpty(tabTitles) || ListUtils.isEmpty(tabFragments)) {
             tabTitles.add("会员购买");
             diamondVipFragment = DiamondVipComboFragment.newInstance();
