@@ -3,20 +3,21 @@ package app.util;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
 /**
  * Puts a fixed list of fragments into a ViewPager, one page each, all kept alive (so a page
- * keeps its state when the user switches tabs).
+ * keeps its state when the user switches tabs). Binding again with a new list replaces the pages
+ * with the new fragments.
  */
 public class ViewPagerBinder {
 
     public static void bind(ViewPager viewPager, final List<Fragment> fragments, FragmentManager fragmentManager) {
         viewPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
-        viewPager.setAdapter(new FragmentPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
             public Fragment getItem(int position) {

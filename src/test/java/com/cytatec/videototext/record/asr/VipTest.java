@@ -4,32 +4,52 @@ import static com.cytatec.videototext.record.asr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import app.config.AppConfig2;
+import app.dialog2.ExperienceVipController;
 
 import com.cytatec.videototext.record.asr.ui.login.FistActivity;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.my.activity.BuyComboActivity;
+import com.cytatec.videototext.record.asr.ui.my.fragment.DiamondVipComboFragment;
+import com.cytatec.videototext.record.asr.ui.my.fragment.SwitchTextComboFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ServerAccounts;
 import session.UserSession;
 
+/** Buying VIP from the My tab (unpaid here; paid only when a test marks it) and the experience VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
-    static final String PHONE = "13800000008";
+    /** The presenters' 6 s wait before the payment re-check runs on this clock. */
+    private final TestScheduler clock = new TestScheduler();
 
     @BeforeClass
     public static void server() {
@@ -37,57 +57,182 @@ public class VipTest {
     }
 
     @Before
-    public void providers() {
+    public void setUp() {
         AppRun.startProviders();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     }
 
-    static MainActivity start() {
-        FistActivity fist = Robolectric.buildActivity(FistActivity.class).setup().get();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        privacy.findViewById(R.id.tv_btn_agree).performClick();
-        AppRun.idleFor(2100);
-        return AppRun.follow(fist, MainActivity.class);
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
     }
 
-    static void logIn(MainActivity main) throws Exception {
-        main.findViewById(R.id.ll_tab_my).performClick();
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(1100); // the app ignores a second tap within a second
+        view.performClick();
         AppRun.idleFor(100);
-        Thread.sleep(1100);
-        main.findViewById(R.id.ll_container_unlogin).performClick();
+    }
+
+    /** Consent, then the My tab, its login row and the phone login with the code the server sent. */
+    private ActivityController<MainActivity> mainScreen;
+
+    private MainActivity startLoggedIn(String phone) throws Exception {
+        FistActivity fist = Robolectric.buildActivity(FistActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_agree).performClick();
+        AppRun.idleFor(2100);
+        Intent next = shadowOf(fist).getNextStartedActivity();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = mainScreen.get();
+        tap(main.findViewById(R.id.ll_tab_my));
+        tap(main.findViewById(R.id.ll_container_unlogin));
         LoginActivity login = AppRun.follow(main, LoginActivity.class);
-        waitFor("login page", () -> login.loginFragment != null && login.loginFragment.getView() != null);
-        android.view.View page = login.loginFragment.getView();
-        ((EditText) page.findViewById(R.id.ed_phone)).setText(PHONE);
-        page.findViewById(R.id.tv_sed_code).performClick();
-        waitFor("sms code", () -> ServerAccounts.lastSmsCode(AppRun.SERVER, PHONE) != null);
-        ((EditText) page.findViewById(R.id.ed_code)).setText(ServerAccounts.lastSmsCode(AppRun.SERVER, PHONE));
+        waitFor("the phone login page", () -> login.loginFragment != null && login.loginFragment.getView() != null);
+        View page = login.loginFragment.getView();
+        ((EditText) page.findViewById(R.id.ed_phone)).setText(phone);
+        tap(page.findViewById(R.id.tv_sed_code));
+        waitFor("the SMS code", () -> ServerAccounts.lastSmsCode(AppRun.SERVER, phone) != null);
+        ((EditText) page.findViewById(R.id.ed_code)).setText(ServerAccounts.lastSmsCode(AppRun.SERVER, phone));
         ((CheckBox) page.findViewById(R.id.check_box)).setChecked(true);
-        Thread.sleep(1100);
-        page.findViewById(R.id.bt_login).performClick();
-        waitFor("logged in", UserSession::isLogin);
+        tap(page.findViewById(R.id.bt_login));
+        waitFor("the login", UserSession::isLogin);
+        return main;
+    }
+
+    /** My tab's purchase row opens the duration tab; the user turns to the VIP tab. */
+    private DiamondVipComboFragment openVipTab(MainActivity main) throws Exception {
+        tap(main.findViewById(R.id.ll_container_switch));
+        BuyComboActivity buy = AppRun.follow(main, BuyComboActivity.class);
+        assertEquals(2, buy.tabFragments.size());
+        SwitchTextComboFragment duration = (SwitchTextComboFragment) buy.tabFragments.get(buy.viewPager.getCurrentItem());
+        waitFor("duration goods", () -> duration.rvCombo.getAdapter().getItemCount() == 2);
+        assertNotNull(AppRun.findText(duration.rvCombo, "转写时长1小时"));
+
+        AppRun.findText(buy.magicIndicator, "会员购买").performClick();
+        AppRun.idleFor(100);
+        DiamondVipComboFragment vip = buy.diamondVipFragment;
+        assertEquals(vip, buy.tabFragments.get(buy.viewPager.getCurrentItem()));
+        waitFor("VIP goods", () -> vip.rvCombo.getChildCount() == 3);
+        return vip;
+    }
+
+    private void recheckAfterReturn(BuyComboActivity buy, ShadowActivity.IntentForResult signing) {
+        ShadowToast.reset();
+        DiamondVipComboFragment before = buy.diamondVipFragment;
+        shadowOf(buy).receiveResult(signing.intent, Activity.RESULT_CANCELED, null);
+        AppRun.idleFor(100);
+        clock.advanceTimeBy(6, TimeUnit.SECONDS);
+        waitFor("the re-check's answer", () -> ShadowToast.shownToastCount() > 0);
+        waitFor("the page rebuilt with the refreshed user", () -> buy.diamondVipFragment != before);
     }
 
     @Test
-    public void buyFromMyTab() throws Exception {
-        MainActivity main = start();
-        logIn(main);
-        main.findViewById(R.id.ll_container_switch).performClick();
-        BuyComboActivity buy = AppRun.follow(main, BuyComboActivity.class);
-        System.out.println("tabs " + buy.tabFragments + " current " + buy.viewPager.getCurrentItem());
-        buy.viewPager.setCurrentItem(1);
-        AppRun.idleFor(100);
-        com.cytatec.videototext.record.asr.ui.my.fragment.DiamondVipComboFragment vip = buy.diamondVipFragment;
-        waitFor("goods", () -> vip.rvCombo.getAdapter().getItemCount() == 3);
-        System.out.println("coupons " + vip.couponBeans + " visible " + vip.rvCombo.getChildCount() + " price " + vip.tvSubmitPrice.getText() + " chan " + vip.payChannel + " cb " + vip.check_box_all.isChecked() + vip.check_box_all.getVisibility());
-        vip.rvCombo.getChildAt(2).performClick();
-        System.out.println("sel " + vip.goodsId + " chan " + vip.payChannel);
+    public void aVipPurchaseFromTheMyTabWithTheRetentionCouponStaysUnpaid() throws Exception {
+        MainActivity main = startLoggedIn("13800000081");
+        DiamondVipComboFragment vip = openVipTab(main);
+        BuyComboActivity buy = (BuyComboActivity) vip.getActivity();
+        tap(vip.rvCombo.getChildAt(1));
+        assertEquals("702", vip.goodsId);
+        assertEquals("128.00", vip.tvSubmitPrice.getText().toString());
+
+        // a free user leaving is offered the retention coupon, which brings the page back with it
+        buy.onBackPressed();
+        assertNotNull(buy.couponDialog);
+        assertFalse(buy.isFinishing());
+        tap(buy.couponDialog.buyLayout);
+        waitFor("the coupon applied", () -> vip.tvSubmitPrice.getText().toString().equals("118.00"));
+
+        tap(vip.llAli);
+        tap(vip.llContainerPay);
+        assertNull("the charge agreement is not ticked: no order", vip.orderSn);
+        assertEquals(View.VISIBLE, vip.ll_hit_agree_protocol.getVisibility());
         vip.check_box_all.setChecked(true);
-        Thread.sleep(1100);
-        vip.llContainerPay.performClick();
+        tap(vip.llContainerPay);
+        waitFor("the order", () -> vip.orderSn != null);
+        waitFor("Alipay's answer", () -> ShadowToast.showedToast(buy.getString(R.string.toast_no_alipay)));
+
+        assertFalse(UserSession.isVip());
+        assertEquals(View.GONE, vip.ivVipMarkDiamond.getVisibility());
+        assertEquals("立即开通", vip.tvBtnSubmit.getText().toString());
+    }
+
+    /** The VIP tab as the page shows it now (a user-info refresh rebuilds the page's tabs). */
+    private static DiamondVipComboFragment vipTab(BuyComboActivity buy) {
+        if (buy.tabFragments.get(buy.viewPager.getCurrentItem()) != buy.diamondVipFragment) {
+            AppRun.findText(buy.magicIndicator, "会员购买").performClick();
+        }
+        waitFor("the VIP tab's goods", () -> buy.diamondVipFragment.getView() != null
+                && buy.diamondVipFragment.rvCombo.getChildCount() == 3);
+        return buy.diamondVipFragment;
+    }
+
+    /** Orders the lifetime package, which renews through an Alipay signing. */
+    private static ShadowActivity.IntentForResult orderLifetime(BuyComboActivity buy) throws Exception {
+        DiamondVipComboFragment vip = vipTab(buy);
+        tap(vip.rvCombo.getChildAt(2));
+        assertEquals("11", vip.payChannel);
+        vip.check_box_all.setChecked(true);
+        tap(vip.llContainerPay);
+        waitFor("the order", () -> vip.signSn != null);
+        ShadowActivity.IntentForResult signing = shadowOf(buy).getNextStartedActivityForResult();
+        assertTrue(signing.intent.getDataString().startsWith("alipays://"));
+        return signing;
+    }
+
+    @Test
+    public void theReCheckReportsUnpaidUntilTheUserIsMarkedPaidThenTheMemberLeavesAtOnce() throws Exception {
+        String phone = "13800000082";
+        BuyComboActivity buy = (BuyComboActivity) openVipTab(startLoggedIn(phone)).getActivity();
+
+        recheckAfterReturn(buy, orderLifetime(buy));
+        assertTrue(ShadowToast.showedToast("签约失败"));
+        assertFalse(UserSession.isVip());
+        assertEquals(View.GONE, vipTab(buy).ivVipMarkDiamond.getVisibility());
+
+        ShadowActivity.IntentForResult signing = orderLifetime(buy);
+        ServerAccounts.markPaid(AppRun.SERVER, phone, 0);
+        recheckAfterReturn(buy, signing);
+        assertTrue(ShadowToast.showedToast("支付成功"));
+        waitFor("the member state", () -> UserSession.isVip()
+                && vipTab(buy).ivVipMarkDiamond.getVisibility() == View.VISIBLE);
+        assertEquals("会员有效期至永久", vipTab(buy).tvDate.getText().toString());
+
+        buy.onBackPressed();
+        assertTrue("a member leaves without the retention coupon", buy.isFinishing());
+        assertNull(buy.couponDialog);
+    }
+
+    @Test
+    public void theExperienceVipIsReportedOnceOnlyAfterMoreThanTwelveSecondsAway() throws Exception {
+        MainActivity main = startLoggedIn("13800000083");
+        ExperienceVipController controller = new ExperienceVipController(main, null);
+        controller.show();
+        assertTrue(controller.hintDialog.dialog.isShowing());
+        tap(controller.hintDialog.dialog.findViewById(R.id.tv_confirm_dialog_left_btn));
+        Dialog offer = controller.experienceDialog.dialog;
+        assertTrue("the free trial is offered after declining", offer.isShowing());
+
+        tap(offer.findViewById(R.id.tv_dialog_confirm));
+        Intent market = shadowOf(main).getNextStartedActivity();
+        assertTrue(market.getDataString().startsWith("market://details"));
+        assertTrue(main.isClickExperienceVip);
+        ActivityController<MainActivity> screen = mainScreen;
+        ShadowToast.reset();
+        screen.pause().stop().restart().resume();
         AppRun.idleFor(500);
-        waitFor("order", () -> vip.orderSn != null);
-        android.content.Intent sent = shadowOf(buy).getNextStartedActivity();
-        System.out.println("started " + sent + " sign " + vip.signSn);
-        System.out.println("forresult " + shadowOf(buy).peekNextStartedActivityForResult());
+        assertFalse(main.isClickExperienceVip);
+        assertEquals("back within 12 s: nothing is reported", 0, ShadowToast.shownToastCount());
+        assertEquals(-1, AppConfig2.getPreference("is_popup_hit_praise", -1));
+
+        controller.show();
+        tap(controller.hintDialog.dialog.findViewById(R.id.tv_confirm_dialog_left_btn));
+        tap(offer.findViewById(R.id.tv_dialog_confirm));
+        screen.pause().stop();
+        main.clickExperienceVipTime -= 13_000;
+        screen.restart().resume();
+        waitFor("the server's answer to the report", () -> ShadowToast.shownToastCount() == 1);
+        assertEquals(0, AppConfig2.getPreference("is_popup_hit_praise", -1));
+        screen.pause().resume();
+        AppRun.idleFor(500);
+        assertEquals("reported once", 1, ShadowToast.shownToastCount());
     }
 }
