@@ -464,7 +464,7 @@ public class Store {
                     list.add(e.getAsJsonObject());
                 }
             }
-        } else if (type.equals("-100")) {
+        } else if (type.equals("-100") || r.integer("is_collect", 0) == 1) {
             if (u == null) {
                 return Reply.fail(NOT_LOGGED_IN);
             }

@@ -647,7 +647,8 @@ public class HttpHelperImpl implements HttpHelper {
 
     @Override
     public Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int type) {
-        return api().getAnchorList(getEncryptAESStr(params("type", type)));
+        // Every caller asks with 1 for the user's favourite anchors.
+        return api().getAnchorList(getEncryptAESStr(params("is_collect", type)));
     }
 
     @Override

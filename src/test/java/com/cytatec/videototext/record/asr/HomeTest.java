@@ -1,0 +1,124 @@
+package com.cytatec.videototext.record.asr;
+
+import static com.cytatec.videototext.record.asr.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.AppConfig2;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
+
+import com.cytatec.videototext.record.asr.ui.home.AnchorFragment;
+import com.cytatec.videototext.record.asr.ui.home.HotFragment;
+import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
+import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
+import cn.misatix.string2audio.ui.activity.AnchorDetailActivity;
+
+import server.ServerAccounts;
+import session.UserSession;
+
+/** The home tab: anchors (browse, favourites, trial listening, detail, use) and hot creations. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void providers() {
+        AppRun.startProviders();
+        AppConfig2.putPreference("is_agree_privacy", true);
+        // Robolectric's player decodes nothing: every source plays as a 3 s clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    private static void login(String phone) {
+        DataManager dm = DataManager.getInstance();
+        dm.getVerifyCode(3, phone).blockingFirst();
+        String code = ServerAccounts.lastSmsCode(AppRun.SERVER, phone);
+        dm.login("3", "", "", "", "", "", phone, phone, phone, code, "").blockingFirst();
+        UserSession.save(dm.userDetail().blockingFirst().getData());
+    }
+
+    private static int count(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static AnchorFragment anchorTab(MainActivity main) {
+        main.homeFragment.getView().findViewById(R.id.ll_anchor).performClick();
+        AppRun.idleFor(100);
+        AnchorFragment f = main.homeFragment.anchorFragment;
+        waitFor("anchors", () -> f.getView() != null && count(f.anchorRecycler) > 0);
+        return f;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is laid out", holder);
+        return holder.itemView;
+    }
+
+    @Test
+    public void anchorsBrowseListenCollectAndUse() throws Exception {
+        long t0 = System.currentTimeMillis();
+        login("13800000014");
+        System.out.println("T login " + (System.currentTimeMillis() - t0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("T main " + (System.currentTimeMillis() - t0));
+        AnchorFragment f = anchorTab(main);
+        System.out.println("T tab " + (System.currentTimeMillis() - t0));
+        assertEquals(3, count(f.typeRecycler));
+        row(f.typeRecycler, 2).performClick();
+        System.out.println("T cate " + (System.currentTimeMillis() - t0));
+        waitFor("the 有声书 anchors", () -> AppRun.findText(row(f.anchorRecycler, 0), "云健") != null);
+        assertEquals(2, count(f.anchorRecycler));
+
+        System.out.println("T cate2 " + (System.currentTimeMillis() - t0));
+        // trial listening: the sample the server makes from the anchor's own text
+        row(f.anchorRecycler, 0).findViewById(R.id.iv_play_pause).performClick();
+        AppRun.idleFor(100);
+        assertEquals(0, f.anchorListAdapter.playingPosition);
+        assertNotNull(f.anchorListAdapter.mediaPlayer);
+        AnchorBean yunjian = f.anchorListAdapter.getItem(0);
+        byte[] sample = fetch(yunjian.getAudio_url());
+        assertTrue("sample audio is made", sample.length > 1000);
+
+        row(f.anchorRecycler, 0).performClick();
+        AnchorDetailActivity detail = AppRun.follow(main, AnchorDetailActivity.class);
+        waitFor("the anchor's detail", () -> "云健".equals(detail.nameText.getText().toString()));
+        assertEquals("收藏", detail.collectionText.getText().toString());
+        detail.collectionText.performClick();
+        waitFor("collected", () -> "已收藏".equals(detail.collectionText.getText().toString()));
+
+        detail.useText.performClick();
+        AppRun.idleFor(600);
+        assertTrue(detail.isFinishing());
+        assertEquals("102", JumpActyUtil.GetDefaultAnchor());
+        assertTrue(main.findViewById(R.id.ll_tab_creation).isSelected());
+        waitFor("the editor shows the anchor", () -> main.creationFragment.anchor != null
+                && main.creationFragment.anchor.getId() == 102);
+        assertEquals("云健", main.creationFragment.anchorName);
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+}
