@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
 import cn.misatix.string2audio.ui.activity.AnchorDetailActivity;
+import cn.misatix.string2audio.ui.activity.CreationDetailActivity;
 
 import server.ServerAccounts;
 import session.UserSession;
@@ -114,6 +116,38 @@ public class HomeTest {
         waitFor("the editor shows the anchor", () -> main.creationFragment.anchor != null
                 && main.creationFragment.anchor.getId() == 102);
         assertEquals("云健", main.creationFragment.anchorName);
+    }
+
+    @Test
+    public void hotCreationVideoAndDubTheSame() throws Exception {
+        long t0 = System.currentTimeMillis();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HotFragment hot = main.homeFragment.hotFragment;
+        waitFor("hot creations", () -> count(hot.hotRecycler) > 0);
+        System.out.println("T hot " + (System.currentTimeMillis() - t0));
+        CreationBean creation = hot.creationAdapter.getItem(0);
+        assertNotNull(AppRun.findText(row(hot.hotRecycler, 0), creation.getAnchor_name()));
+
+        row(hot.hotRecycler, 0).performClick();
+        CreationDetailActivity detail = AppRun.follow(main, CreationDetailActivity.class);
+        assertEquals(creation.getTitle(), detail.navCenterText.getText().toString());
+        assertEquals("主播：" + creation.getAnchor_name(), detail.nameText.getText().toString());
+        String path = shadowOf(detail.videoView).getVideoPath();
+        assertEquals(creation.getVideo_url(), path);
+        assertTrue("the creation's video is served", fetch(path).length > 1000);
+        waitFor("the creation's anchor", () -> detail.anchorBean != null);
+        System.out.println("T detail " + (System.currentTimeMillis() - t0));
+
+        Thread.sleep(1000);
+        detail.dubText.performClick();
+        AppRun.idleFor(1100);
+        assertTrue(detail.isFinishing());
+        assertEquals("" + creation.getAnchor_id(), JumpActyUtil.GetDefaultAnchor());
+        assertTrue(main.findViewById(R.id.ll_tab_creation).isSelected());
+        waitFor("the editor shows the anchor", () -> main.creationFragment.anchor != null
+                && main.creationFragment.anchor.getId() == creation.getAnchor_id());
+        assertEquals(creation.getAnchor_name(), main.creationFragment.anchorName);
+        System.out.println("T end " + (System.currentTimeMillis() - t0));
     }
 
     private static byte[] fetch(String url) throws Exception {
