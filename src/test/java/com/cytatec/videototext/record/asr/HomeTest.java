@@ -30,7 +30,9 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
 import cn.misatix.string2audio.ui.activity.AnchorDetailActivity;
+import cn.misatix.string2audio.ui.activity.AnchorListZxhActivity;
 import cn.misatix.string2audio.ui.activity.CreationDetailActivity;
+import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
 
 import server.ServerAccounts;
 import session.UserSession;
@@ -148,6 +150,71 @@ public class HomeTest {
                 && main.creationFragment.anchor.getId() == creation.getAnchor_id());
         assertEquals(creation.getAnchor_name(), main.creationFragment.anchorName);
         System.out.println("T end " + (System.currentTimeMillis() - t0));
+    }
+
+    private static String typeName(AnchorFragment f, int position) {
+        return f.creationCateAdapter.getData().get(position).getName();
+    }
+
+    @Test
+    public void theFavouritesTabIsThereOnlyForALoggedInUserWithFavourites() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AnchorFragment f = anchorTab(main);
+        assertEquals(3, count(f.typeRecycler));
+        row(f.anchorRecycler, 0).findViewById(R.id.iv_collect).performClick();
+        AppRun.follow(main, LoginActivity.class);
+
+        login("13800000015");
+        f.onResume();
+        AppRun.idleFor(500);
+        waitFor("categories again", () -> count(f.typeRecycler) == 3);
+        assertEquals("热门", typeName(f, f.selectedIndex));
+
+        row(f.anchorRecycler, 0).findViewById(R.id.iv_collect).performClick();
+        waitFor("the favourites tab", () -> count(f.typeRecycler) == 4);
+        assertEquals("收藏", typeName(f, 0));
+        assertEquals("the same category stays selected", "热门", typeName(f, f.selectedIndex));
+
+        row(f.typeRecycler, 0).performClick();
+        waitFor("the favourites", () -> count(f.anchorRecycler) == 1);
+        assertEquals("晓晓", f.anchorListAdapter.getItem(0).getName());
+        assertEquals(2, f.anchorListAdapter.getItem(0).getIs_collect());
+
+        row(f.anchorRecycler, 0).findViewById(R.id.iv_collect).performClick();
+        waitFor("no favourites tab", () -> count(f.typeRecycler) == 3);
+        assertFalse("收藏".equals(typeName(f, 0)));
+    }
+
+    @Test
+    public void aVipOnlyAnchorIsRefusedToAFreeUserAndUsableWhenPaid() throws Exception {
+        String phone = "13800000016";
+        login(phone);
+        AnchorListZxhActivity list = Robolectric.buildActivity(AnchorListZxhActivity.class).setup().get();
+        waitFor("anchors", () -> count(list.anchorRecyclerView) == 2);
+        row(list.typeRecyclerView, 1).performClick();
+        waitFor("the 广告 anchors", () -> count(list.anchorRecyclerView) == 2
+                && "小萌".equals(list.anchorAdapter.getItem(1).getName()));
+        assertEquals("晓晓", list.anchorAdapter.getItem(0).getName());
+        AnchorBean vipOnly = list.anchorAdapter.getItem(1);
+        assertEquals(1, vipOnly.getIs_vip_use());
+
+        String before = JumpActyUtil.GetDefaultAnchor();
+        row(list.anchorRecyclerView, 1).findViewById(R.id.tv_btn_import).performClick();
+        AppRun.idleFor(100);
+        assertNotNull(list.vipHitDialog);
+        assertTrue("a free user is offered VIP", list.vipHitDialog.isShowing());
+        assertEquals(before, JumpActyUtil.GetDefaultAnchor());
+        assertFalse(list.isFinishing());
+        assertEquals("会员专享主播", list.vipHitDialog.contentText.getText().toString());
+        list.vipHitDialog.closeButton.performClick();
+        assertFalse(list.vipHitDialog.isShowing());
+
+        ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
+        UserSession.save(DataManager.getInstance().userDetail().blockingFirst().getData());
+        assertTrue(UserSession.isVip());
+        row(list.anchorRecyclerView, 1).findViewById(R.id.tv_btn_import).performClick();
+        waitFor("the anchor is used", list::isFinishing);
+        assertEquals("103", JumpActyUtil.GetDefaultAnchor());
     }
 
     private static byte[] fetch(String url) throws Exception {
