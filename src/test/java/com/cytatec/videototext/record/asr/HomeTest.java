@@ -33,6 +33,7 @@ import cn.misatix.string2audio.ui.activity.AnchorDetailActivity;
 import cn.misatix.string2audio.ui.activity.AnchorListZxhActivity;
 import cn.misatix.string2audio.ui.activity.CreationDetailActivity;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
+import com.cytatec.videototext.record.asr.ui.other.activity.AnchorListTtaActivity;
 
 import server.ServerAccounts;
 import session.UserSession;
@@ -80,20 +81,14 @@ public class HomeTest {
 
     @Test
     public void anchorsBrowseListenCollectAndUse() throws Exception {
-        long t0 = System.currentTimeMillis();
         login("13800000014");
-        System.out.println("T login " + (System.currentTimeMillis() - t0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("T main " + (System.currentTimeMillis() - t0));
         AnchorFragment f = anchorTab(main);
-        System.out.println("T tab " + (System.currentTimeMillis() - t0));
         assertEquals(3, count(f.typeRecycler));
         row(f.typeRecycler, 2).performClick();
-        System.out.println("T cate " + (System.currentTimeMillis() - t0));
         waitFor("the 有声书 anchors", () -> AppRun.findText(row(f.anchorRecycler, 0), "云健") != null);
         assertEquals(2, count(f.anchorRecycler));
 
-        System.out.println("T cate2 " + (System.currentTimeMillis() - t0));
         // trial listening: the sample the server makes from the anchor's own text
         row(f.anchorRecycler, 0).findViewById(R.id.iv_play_pause).performClick();
         AppRun.idleFor(100);
@@ -122,11 +117,9 @@ public class HomeTest {
 
     @Test
     public void hotCreationVideoAndDubTheSame() throws Exception {
-        long t0 = System.currentTimeMillis();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HotFragment hot = main.homeFragment.hotFragment;
         waitFor("hot creations", () -> count(hot.hotRecycler) > 0);
-        System.out.println("T hot " + (System.currentTimeMillis() - t0));
         CreationBean creation = hot.creationAdapter.getItem(0);
         assertNotNull(AppRun.findText(row(hot.hotRecycler, 0), creation.getAnchor_name()));
 
@@ -138,7 +131,6 @@ public class HomeTest {
         assertEquals(creation.getVideo_url(), path);
         assertTrue("the creation's video is served", fetch(path).length > 1000);
         waitFor("the creation's anchor", () -> detail.anchorBean != null);
-        System.out.println("T detail " + (System.currentTimeMillis() - t0));
 
         Thread.sleep(1000);
         detail.dubText.performClick();
@@ -149,7 +141,27 @@ public class HomeTest {
         waitFor("the editor shows the anchor", () -> main.creationFragment.anchor != null
                 && main.creationFragment.anchor.getId() == creation.getAnchor_id());
         assertEquals(creation.getAnchor_name(), main.creationFragment.anchorName);
-        System.out.println("T end " + (System.currentTimeMillis() - t0));
+    }
+
+    @Test
+    public void theEditorsAnchorListPicksAnAnchorByCategory() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_tab_creation).performClick();
+        AppRun.idleFor(100);
+        main.creationFragment.getView().findViewById(R.id.ll_more_anchor).performClick();
+        AnchorListTtaActivity list = AppRun.follow(main, AnchorListTtaActivity.class);
+        waitFor("categories and anchors", () -> count(list.typeRecyclerView) == 3
+                && count(list.anchorRecyclerView) > 0);
+        row(list.typeRecyclerView, 1).performClick();
+        waitFor("the 广告 anchors", () -> count(list.anchorRecyclerView) == 2
+                && "小萌".equals(list.anchorListAdapter.getItem(1).getName()));
+
+        row(list.anchorRecyclerView, 1).findViewById(R.id.tv_btn_import).performClick();
+        waitFor("the anchor is used", list::isFinishing);
+        assertEquals("103", JumpActyUtil.GetDefaultAnchor());
+        waitFor("the editor shows the anchor", () -> main.creationFragment.anchor != null
+                && main.creationFragment.anchor.getId() == 103);
+        assertEquals("小萌", main.creationFragment.anchorName);
     }
 
     private static String typeName(AnchorFragment f, int position) {
