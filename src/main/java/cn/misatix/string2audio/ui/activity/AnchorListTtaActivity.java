@@ -174,12 +174,12 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
                         return;
                     }
 
-                    // is_collect 1 means the anchor is already a favourite, so the tap removes it;
-                    // any other value adds it.
+                    // is_collect 1 means the anchor is not a favourite yet (2 is one, as in
+                    // AnchorDetailActivity), so the tap adds it; any other value removes it.
                     if (bean.getIs_collect() == 1) {
-                        mPresenter.cancelCollectAnchor(bean.getId());
-                    } else {
                         mPresenter.collectAnchor(bean.getId());
+                    } else {
+                        mPresenter.cancelCollectAnchor(bean.getId());
                     }
                 }
             }

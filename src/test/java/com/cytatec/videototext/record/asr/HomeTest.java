@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
 import cn.misatix.string2audio.ui.activity.AnchorDetailActivity;
 import cn.misatix.string2audio.ui.activity.AnchorListZxhActivity;
 import cn.misatix.string2audio.ui.activity.CreationDetailActivity;
@@ -120,6 +124,23 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HotFragment hot = main.homeFragment.hotFragment;
         waitFor("hot creations", () -> count(hot.hotRecycler) > 0);
+        // the banner: the ads of the home page; a link ad opens its page
+        waitFor("the ads", () -> hot.adList.size() == 2);
+        ViewPager pages = (ViewPager) hot.banner.getChildAt(0);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        int opened = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+            Intent web = shadowOf(main).getNextStartedActivity();
+            if (web != null) {
+                assertEquals(CommonWebviewActivity.class.getName(), web.getComponent().getClassName());
+                assertEquals(hot.adList.get(1).getJump_url(), web.getExtras().getString("key_link"));
+                opened++;
+            }
+        }
+        assertTrue("only the link ad opens a page", opened > 0 && opened < pages.getChildCount());
+
         CreationBean creation = hot.creationAdapter.getItem(0);
         assertNotNull(AppRun.findText(row(hot.hotRecycler, 0), creation.getAnchor_name()));
 
