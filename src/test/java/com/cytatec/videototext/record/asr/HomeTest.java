@@ -36,6 +36,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity
 import cn.misatix.string2audio.ui.activity.AnchorDetailActivity;
 import cn.misatix.string2audio.ui.activity.AnchorListZxhActivity;
 import cn.misatix.string2audio.ui.activity.CreationDetailActivity;
+import cn.misatix.string2audio.ui.activity.HotDubActivity;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
 import com.cytatec.videototext.record.asr.ui.other.activity.AnchorListTtaActivity;
 
@@ -183,6 +184,18 @@ public class HomeTest {
         waitFor("the editor shows the anchor", () -> main.creationFragment.anchor != null
                 && main.creationFragment.anchor.getId() == 103);
         assertEquals("小萌", main.creationFragment.anchorName);
+    }
+
+    @Test
+    public void hotDubListsTheCreationsOfEachCategory() {
+        HotDubActivity hotDub = Robolectric.buildActivity(HotDubActivity.class).setup().get();
+        waitFor("categories and creations", () -> count(hotDub.cateList) == 3 && count(hotDub.creationList) == 1);
+        row(hotDub.cateList, 2).performClick();
+        waitFor("the 故事 creations", () -> count(hotDub.creationList) == 2
+                && "睡前小故事".equals(hotDub.creationAdapter.getItem(0).getTitle()));
+        row(hotDub.creationList, 1).performClick();
+        CreationDetailActivity detail = AppRun.follow(hotDub, CreationDetailActivity.class);
+        assertEquals("武侠评书选段", detail.navCenterText.getText().toString());
     }
 
     private static String typeName(AnchorFragment f, int position) {
