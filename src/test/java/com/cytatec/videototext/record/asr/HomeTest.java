@@ -10,35 +10,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.config.AppConfig2;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
+import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
+import cn.misatix.string2audio.ui.activity.AnchorDetailActivity;
+import cn.misatix.string2audio.ui.activity.AnchorListZxhActivity;
+import cn.misatix.string2audio.ui.activity.CreationDetailActivity;
+import cn.misatix.string2audio.ui.activity.HotDubActivity;
 
 import com.cytatec.videototext.record.asr.ui.home.AnchorFragment;
 import com.cytatec.videototext.record.asr.ui.home.HotFragment;
+import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
+import com.cytatec.videototext.record.asr.ui.other.activity.AnchorListTtaActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
-import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.CreationBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
-import cn.misatix.string2audio.ui.activity.AnchorDetailActivity;
-import cn.misatix.string2audio.ui.activity.AnchorListZxhActivity;
-import cn.misatix.string2audio.ui.activity.CreationDetailActivity;
-import cn.misatix.string2audio.ui.activity.HotDubActivity;
-import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
-import com.cytatec.videototext.record.asr.ui.other.activity.AnchorListTtaActivity;
 
 import server.ServerAccounts;
 import session.UserSession;
@@ -204,14 +203,16 @@ public class HomeTest {
 
     @Test
     public void theFavouritesTabIsThereOnlyForALoggedInUserWithFavourites() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         AnchorFragment f = anchorTab(main);
         assertEquals(3, count(f.typeRecycler));
         row(f.anchorRecycler, 0).findViewById(R.id.iv_collect).performClick();
         AppRun.follow(main, LoginActivity.class);
 
+        controller.pause().stop();
         login("13800000015");
-        f.onResume();
+        controller.restart().resume();
         AppRun.idleFor(500);
         waitFor("categories again", () -> count(f.typeRecycler) == 3);
         assertEquals("热门", typeName(f, f.selectedIndex));
