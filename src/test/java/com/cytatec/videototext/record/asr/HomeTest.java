@@ -153,7 +153,6 @@ public class HomeTest {
         assertTrue("the creation's video is served", fetch(path).length > 1000);
         waitFor("the creation's anchor", () -> detail.anchorBean != null);
 
-        Thread.sleep(1000);
         detail.dubText.performClick();
         AppRun.idleFor(1100);
         assertTrue(detail.isFinishing());
