@@ -232,6 +232,18 @@ public class HomeTest {
     }
 
     @Test
+    public void theMultiPersonAnchorListCollectsAnAnchorThatIsNotAFavouriteYet() {
+        login("13800000017");
+        cn.misatix.string2audio.ui.activity.AnchorListTtaActivity list = Robolectric.buildActivity(
+                cn.misatix.string2audio.ui.activity.AnchorListTtaActivity.class).setup().get();
+        waitFor("anchors", () -> count(list.typeRecyclerView) == 3 && count(list.anchorRecyclerView) == 2);
+        assertEquals(1, list.anchorAdapter.getItem(0).getIs_collect());
+        row(list.anchorRecyclerView, 0).findViewById(R.id.iv_collect).performClick();
+        waitFor("the favourites tab", () -> count(list.typeRecyclerView) == 4);
+        assertEquals("收藏", list.typeAdapter.getData().get(0).getName());
+    }
+
+    @Test
     public void aVipOnlyAnchorIsRefusedToAFreeUserAndUsableWhenPaid() throws Exception {
         String phone = "13800000016";
         login(phone);
