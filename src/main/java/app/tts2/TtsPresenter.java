@@ -499,6 +499,7 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(60000);
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             conn.setRequestProperty("Accept","*/*");
             conn.connect();

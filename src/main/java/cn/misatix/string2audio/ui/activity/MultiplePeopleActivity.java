@@ -1499,7 +1499,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             if (tokenBean != null) {
                 this.tokenBean = tokenBean;
                 dubbingTitle = "多人配音-" + TimeFormatUtils2.formatTime(System.currentTimeMillis());
-                String path = mActivity.getCacheDir().getPath() + File.separator + dubbingTitle + ".mp3";
+                String path = mActivity.getCacheDir().getPath() + File.separator + dubbingTitle + "-" + selectedIndex + ".mp3";
                 operationType = voice;
 
                 List<SsmlTagBean> listTag = collectSsmlTags(selectedIndex);
