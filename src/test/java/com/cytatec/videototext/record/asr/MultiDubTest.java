@@ -150,4 +150,42 @@ public class MultiDubTest {
         assertFalse(work.getVoice_url().isEmpty());
         assertEquals(2, work.getAnchor_info_list().size());
     }
+
+    /** The dubbing screens no live screen opens start by intent and show the server's data. */
+    @Test
+    public void theOtherDubbingScreensStartByIntentAndShowServerData() throws Exception {
+        logIn("13800000017");
+        cn.misatix.string2audio.ui.activity.DubActivity dub =
+                Robolectric.buildActivity(cn.misatix.string2audio.ui.activity.DubActivity.class).setup().get();
+        waitFor("anchors and creations", () -> dub.anchorAdapter.getData().size() > 0
+                && dub.creationAdapter.getData().size() > 0);
+
+        cn.misatix.string2audio.ui.activity.DubHomeActivity home =
+                Robolectric.buildActivity(cn.misatix.string2audio.ui.activity.DubHomeActivity.class).setup().get();
+        AppRun.idleFor(100);
+        cn.misatix.string2audio.ui.fragment.DubHomeFragment homeTab = (cn.misatix.string2audio.ui.fragment.DubHomeFragment)
+                home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        waitFor("anchors and copywriting", () -> homeTab.mAnchorAdapter.getData().size() > 0
+                && homeTab.mCopywritingAdapter.getData().size() > 0);
+
+        TextToVoiceNActivity editor = Robolectric.buildActivity(TextToVoiceNActivity.class).setup().get();
+        waitFor("the default anchor", () -> editor.anchor != null);
+        assertEquals(editor.anchor.getName(), editor.nameText.getText().toString());
+
+        cn.misatix.string2audio.ui.activity.TextToVoiceActivity zb =
+                Robolectric.buildActivity(cn.misatix.string2audio.ui.activity.TextToVoiceActivity.class).setup().get();
+        waitFor("the default anchor", () -> zb.zbFragment != null && zb.zbFragment.anchor != null);
+
+        cn.misatix.string2audio.ui.activity.TextToVoiceOrderListNActivity orders =
+                Robolectric.buildActivity(cn.misatix.string2audio.ui.activity.TextToVoiceOrderListNActivity.class).setup().get();
+        cn.misatix.string2audio.ui.activity.TextToVoiceOrderListActivity orders2 =
+                Robolectric.buildActivity(cn.misatix.string2audio.ui.activity.TextToVoiceOrderListActivity.class).setup().get();
+        AppRun.idleFor(500);
+        assertNotNull(orders.orderAdapter);
+        assertNotNull(orders2.orderAdapter);
+
+        cn.misatix.string2audio.ui.activity.DocumentActivity doc =
+                Robolectric.buildActivity(cn.misatix.string2audio.ui.activity.DocumentActivity.class).setup().get();
+        assertNotNull(doc.findViewById(R.id.tv_import));
+    }
 }
