@@ -188,4 +188,34 @@ public class MultiDubTest {
                 Robolectric.buildActivity(cn.misatix.string2audio.ui.activity.DocumentActivity.class).setup().get();
         assertNotNull(doc.findViewById(R.id.tv_import));
     }
+
+    /** The limits from the remote settings: items, characters per item, and a preview of one item. */
+    @Test
+    public void itemAndCharacterLimitsAndTheOneItemPreviewCap() throws Exception {
+        AppConfig2.putPreference(AppConfig2.multiPersonDubbingDialogMaxNum, 2);
+        AppConfig2.putPreference(AppConfig2.multiPersonDubbingSingleDialogMaxChar, 120);
+        logIn("13800000018");
+        MultiplePeopleActivity m = openMultiPerson();
+        tap(m.findViewById(R.id.tv_dhk));
+        waitFor("the second item", () -> m.dialogues.size() == 2);
+        tap(m.findViewById(R.id.tv_dhk));
+        AppRun.idleFor(500);
+        assertEquals("no item beyond the limit", 2, m.dialogues.size());
+        assertEquals("新增对话框超过最大限制", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 13; i++) {
+            text.append("今天天气很好我们去公园。");
+        }
+        ((EditText) item(m, 0, R.id.et_msg)).setText(text);
+        AppRun.idleFor(100);
+        assertEquals(120, m.dialogues.get(0).text.length());
+        assertEquals("120/120字", ((android.widget.TextView) item(m, 0, R.id.tv_num)).getText().toString());
+
+        // previewing one item sends its first 100 characters
+        tap(item(m, 0, R.id.tv_st));
+        waitFor("the item's preview plays", () -> m.mediaPlayer != null);
+        assertEquals(100, m.currentText.length());
+        assertTrue(new File(m.dialogues.get(0).audioPath).length() > 1024);
+    }
 }
