@@ -171,6 +171,19 @@ public class MultiDubTest {
         TextToVoiceNActivity editor = Robolectric.buildActivity(TextToVoiceNActivity.class).setup().get();
         waitFor("the default anchor", () -> editor.anchor != null);
         assertEquals(editor.anchor.getName(), editor.nameText.getText().toString());
+        // the editor these screens share: text in, preview, synthesize (VIP only)
+        editor.contentEdit.setText("今天天气很好。我们去公园散步吧！");
+        tap(editor.findViewById(R.id.ll_try_use));
+        waitFor("the preview plays", () -> editor.player != null);
+        tap(editor.findViewById(R.id.tv_submit));
+        assertTrue("a free user is offered VIP", editor.vipHitDialog != null && editor.vipHitDialog.isShowing());
+        editor.vipHitDialog.dismiss3();
+        ServerAccounts.markPaid(AppRun.SERVER, "13800000017", 30);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("the user's VIP state", UserSession::isVip);
+        tap(editor.findViewById(R.id.tv_submit));
+        editor.dubChoicePop.findViewById(R.id.tv_merge_hint_generate).performClick();
+        waitFor("the work saved", editor::isFinishing);
 
         cn.misatix.string2audio.ui.activity.TextToVoiceActivity zb =
                 Robolectric.buildActivity(cn.misatix.string2audio.ui.activity.TextToVoiceActivity.class).setup().get();
