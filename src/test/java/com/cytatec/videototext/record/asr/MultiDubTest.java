@@ -197,6 +197,15 @@ public class MultiDubTest {
         assertNotNull(orders.orderAdapter);
         assertNotNull(orders2.orderAdapter);
 
+        // the tab fragment no screen hosts, in the dubbing home's container: its editor and works list
+        cn.misatix.string2audio.ui.fragment.DubTabFragment tabs = new cn.misatix.string2audio.ui.fragment.DubTabFragment();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, tabs).commitNow();
+        AppRun.idleFor(100);
+        waitFor("the editor's anchors", () -> tabs.ttsFragment != null && tabs.ttsFragment.anchorAdapter != null
+                && tabs.ttsFragment.anchorAdapter.getData().size() > 0);
+        tabs.switchTab(2);
+        waitFor("the works list", () -> tabs.recordFragment.orderAdapter != null);
+
         cn.misatix.string2audio.ui.activity.DocumentActivity doc =
                 Robolectric.buildActivity(cn.misatix.string2audio.ui.activity.DocumentActivity.class).setup().get();
         assertNotNull(doc.findViewById(R.id.tv_import));
