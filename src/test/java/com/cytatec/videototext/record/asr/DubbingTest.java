@@ -2,21 +2,35 @@ package com.cytatec.videototext.record.asr;
 
 import static com.cytatec.videototext.record.asr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig2;
+import app.util.PathUtils;
 
+import cn.misatix.string2audio.ui.activity.BgmusicListActivity;
+import cn.misatix.string2audio.ui.activity.CopyWritingListActivity;
+
+import com.arthenica.mobileffmpeg.FFprobe;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
 import com.cytatec.videototext.record.asr.ui.login.LoginFragment;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.main.fragment.CreationFragment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,25 +38,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ServerAccounts;
 import session.UserSession;
 
-/** The dubbing editor (creation tab): preview, synthesize, pauses/polyphones/mood/settings, music, copywriting. */
+/**
+ * The dubbing editor on the creation tab: preview and synthesize (J10), pauses and mood (J11),
+ * background music (J12), copywriting templates (J13), and the rules they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DubbingTest {
-    static final String PHONE = "13800000010";
+    private static final String TWO_SENTENCES = "今天天气很好，阳光明媚。我们一起去公园散步吧！";
+    private static int phones = 0;
+
+    private MainActivity main;
 
     @Before
-    public void providers() {
+    public void setUp() {
         AppRun.startProviders();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static MainActivity main;
-
-    /** Main screen (consent already given) on the creation tab. */
-    private static CreationFragment creationTab() throws Exception {
+    /** The main screen (consent given earlier) switched to the creation tab, its anchor loaded. */
+    private CreationFragment creationTab() throws Exception {
         AppConfig2.putPreference("is_agree_privacy", true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Thread.sleep(600);
@@ -53,53 +74,170 @@ public class DubbingTest {
         return f;
     }
 
-    /** Logs in on the real login screen with the SMS code the server sent. */
+    /** A new phone number per test: the server keeps its users for the whole run. */
+    private static String newPhone() {
+        return "1390000" + String.format("%04d", ++phones + (int) (System.nanoTime() % 5000));
+    }
+
+    /** Taps a view of the editor, waiting out the app's 1 s click debounce first. */
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(1100);
+        v.performClick();
+        AppRun.idleFor(100);
+    }
+
+    /** Logs in on the real login screen (started by the editor) with the SMS code the server sent. */
     private static void logIn(Activity from, String phone) throws Exception {
         LoginActivity login = AppRun.follow(from, LoginActivity.class);
         AppRun.idleFor(100);
         LoginFragment f = login.loginFragment;
-        assertNotNull("the login page", f);
         f.edPhone.setText(phone);
         login.findViewById(R.id.tv_sed_code).performClick();
         waitFor("the SMS code", () -> ServerAccounts.lastSmsCode(AppRun.SERVER, phone) != null);
         f.edCode.setText(ServerAccounts.lastSmsCode(AppRun.SERVER, phone));
         f.checkBox.setChecked(true);
-        Thread.sleep(1100);
-        login.findViewById(R.id.bt_login).performClick();
+        tap(login.findViewById(R.id.bt_login));
         waitFor("login", UserSession::isLogin);
     }
 
-    @Test
-    public void previewPlaysTheTypedText() throws Exception {
-        long t0 = System.currentTimeMillis();
+    /** The creation tab with a logged-in user: the first preview tap asks for the login. */
+    private CreationFragment loggedInEditor(String phone) throws Exception {
         CreationFragment f = creationTab();
-        System.out.println("T creation tab " + (System.currentTimeMillis() - t0));
-        f.contentEdit.setText("今天天气很好。我们去公园散步吧！");
-        f.getView().findViewById(R.id.ll_try_use).performClick();
-        logIn(main, PHONE);
-        System.out.println("T login " + (System.currentTimeMillis() - t0));
-        Thread.sleep(1100);
-        f.getView().findViewById(R.id.ll_try_use).performClick();
-        waitFor("the preview plays", () -> f.player != null && f.player.isPlaying());
-        System.out.println("T play " + (System.currentTimeMillis() - t0) + " " + f.audioPath);
-        shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Thread.sleep(1100);
-        f.getView().findViewById(R.id.tv_submit).performClick();
-        AppRun.idleFor(100);
-        assertTrue("a free user is offered VIP", f.vipHitDialog != null && f.vipHitDialog.isShowing());
-        f.vipHitDialog.dismiss3();
+        f.contentEdit.setText(TWO_SENTENCES);
+        tap(f.tryUseLayout);
+        logIn(main, phone);
+        return f;
+    }
 
-        ServerAccounts.markPaid(AppRun.SERVER, PHONE, 30);
-        CreationFragment g = creationTab();
-        waitFor("the user's VIP state", UserSession::isVip);
-        g.contentEdit.setText("今天天气很好。我们去公园散步吧！");
-        Thread.sleep(1100);
-        g.getView().findViewById(R.id.tv_submit).performClick();
+    private static void clickItem(RecyclerView list, int position, int childId) {
+        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        (childId == 0 ? item : item.findViewById(childId)).performClick();
         AppRun.idleFor(100);
-        assertNotNull(g.ttsOptionDialog);
+    }
+
+    private static void waitForPreview(CreationFragment f) {
+        waitFor("the preview plays", () -> f.player != null && f.player.isPlaying());
+    }
+
+    private static long durationMs(File file) {
+        return FFprobe.getMediaInformation(file.getPath()).getDuration();
+    }
+
+    @Test
+    public void previewPlaysAndOnlyAPaidUserSynthesizesASavedWork() throws Exception {
+        String phone = newPhone();
+        CreationFragment f = loggedInEditor(phone);
+        // preview from the cursor at the second sentence: only that sentence is spoken
+        f.contentEdit.setSelection(TWO_SENTENCES.indexOf("我们"));
+        tap(f.tryUseLayoutB);
+        waitForPreview(f);
+        assertEquals("我们一起去公园散步吧！", f.segmentText);
+        long preview = durationMs(new File(f.audioPath));
+        assertTrue(preview > 500);
+
+        tap(f.submitTextView);
+        assertTrue("a free user is offered VIP instead", f.vipHitDialog.isShowing());
+        assertFalse(main.findViewById(R.id.ll_tab_works).isSelected());
+
+        ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
+        f.vipHitDialog.dismiss3();
+        CreationFragment g = creationTab(); // the next start reads the user's VIP state
+        waitFor("the VIP state", UserSession::isVip);
+        g.contentEdit.setText(TWO_SENTENCES);
+        tap(g.submitTextView);
         g.ttsOptionDialog.findViewById(R.id.tv_merge_hint_generate).performClick();
-        waitFor("the works tab", () -> main.findViewById(R.id.ll_tab_works).isSelected());
-        System.out.println("T synth " + (System.currentTimeMillis() - t0) + " " + g.audioPath + " " + g.promptSource);
+        waitFor("the saved work opens the works tab", () -> main.findViewById(R.id.ll_tab_works).isSelected());
+        assertEquals("", g.contentEdit.getText().toString());
+
+        String key = g.promptSource;
+        assertTrue(key, key.endsWith(".mp3"));
+        File work = File.createTempFile("work", ".mp3");
+        try (InputStream in = new URL(AppRun.SERVER.getBaseUrl() + "local-bucket/" + key).openStream()) {
+            Files.copy(in, work.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        assertTrue("the whole text lasts longer than its second sentence", durationMs(work) > preview + 500);
+    }
+
+    @Test
+    public void aPauseAndAMoodGoIntoThePreview() throws Exception {
+        CreationFragment f = loggedInEditor(newPhone());
+        f.contentEdit.setSelection(TWO_SENTENCES.indexOf("我们"));
+        tap(f.insertStopLayout);
+        SeekBar seek = f.insertStopPopup.findViewById(R.id.seekbar);
+        seek.setProgress(12);
+        f.insertStopPopup.findViewById(R.id.tv_submit).performClick();
+        AppRun.idleFor(100);
+        assertTrue(f.contentEdit.getText().toString().contains("[1.2s]我们"));
+        assertEquals(1200, f.orderParams.listBreakTime.get(0).getBreaktime());
+
+        tap(f.moodLayout);
+        clickItem(f.moodPopup.findViewById(R.id.rv_mood), 1, R.id.ll_container);
+        Thread.sleep(1100);
+        f.moodPopup.findViewById(R.id.tv_submit).performClick();
+        AppRun.idleFor(100);
+        assertEquals(f.anchor.getMood().get(1).getThird_code(), f.thirdMoodCode);
+        assertEquals(f.anchor.getMood().get(1).getName(), f.moodText.getText().toString());
+
+        tap(f.tryUseLayout);
+        waitForPreview(f);
+        assertEquals("the pause is not spoken as text", TWO_SENTENCES, f.segmentText);
+    }
+
+    @Test
+    public void aChosenBackgroundTrackIsMixedIntoThePreview() throws Exception {
+        CreationFragment f = loggedInEditor(newPhone());
+        tap(f.backgroundVoiceLayout);
+        BgmusicListActivity music = AppRun.follow(main, BgmusicListActivity.class);
+        clickItem(music.findViewById(R.id.rv_bgmusic), 0, R.id.tv_btn_import);
+        waitFor("the track downloaded", music::isFinishing);
+        AppRun.idleFor(100);
+        assertEquals("阳光早晨", f.bgMusicNameText.getText().toString());
+
+        tap(f.tryUseLayout);
+        waitForPreview(f);
+        assertTrue(f.audioPath, f.audioPath.startsWith(PathUtils.getMergeDir()));
+        assertTrue(durationMs(new File(f.audioPath)) > 0);
+    }
+
+    @Test
+    public void aCopywritingTemplateLandsInTheEditor() throws Exception {
+        CreationFragment f = creationTab();
+        tap(f.copyWritingLayout);
+        CopyWritingListActivity list = AppRun.follow(main, CopyWritingListActivity.class);
+        clickItem(list.findViewById(R.id.rv_copywritng), 0, 0);
+        waitFor("the template's detail", () -> list.detailPop != null && list.detailPop.isShowing());
+        Thread.sleep(1100);
+        list.detailPop.findViewById(R.id.tv_submit).performClick();
+        AppRun.idleFor(100);
+        assertTrue(list.isFinishing());
+        assertEquals("热烈庆祝本店盛大开业！开业期间全场八折，欢迎新老顾客光临选购。",
+                f.contentEdit.getText().toString());
+    }
+
+    @Test
+    public void emptyTextIsRefusedAndTheFreeAllowanceCutsThenStopsPreviews() throws Exception {
+        CreationFragment f = loggedInEditor(newPhone());
+        f.contentEdit.setText("");
+        tap(f.tryUseLayout);
+        assertEquals("请先输入文字内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(f.player == null);
+
+        // the server's free allowance is 100 characters; each preview reports what it spoke
+        String sixty = new String(new char[12]).replace("\0", "天气很好。");
+        f.contentEdit.setText(sixty);
+        f.contentEdit.setSelection(0);
+        tap(f.tryUseLayoutB);
+        waitForPreview(f);
+        assertEquals(60, f.segmentText.length());
+        tap(f.tryUseLayoutB);
+        waitFor("a preview cut to the 40 characters left",
+                () -> f.segmentText.length() == 40 && f.player.isPlaying());
+        Thread.sleep(500); // the usage report of the second preview
+        tap(f.tryUseLayoutB);
+        waitFor("the limit prompt", () -> f.vipHitDialog != null && f.vipHitDialog.isShowing());
     }
 }
