@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +24,7 @@ import app.util.PathUtils;
 
 import cn.misatix.string2audio.ui.activity.BgmusicListActivity;
 import cn.misatix.string2audio.ui.activity.CopyWritingListActivity;
+import cn.misatix.string2audio.ui.activity.DuoYinZiActivity;
 
 import com.arthenica.mobileffmpeg.FFprobe;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
@@ -79,9 +85,10 @@ public class DubbingTest {
         return "1390000" + String.format("%04d", ++phones + (int) (System.nanoTime() % 5000));
     }
 
-    /** Taps a view of the editor, waiting out the app's 1 s click debounce first. */
+    /** Taps a view, waiting out the app's click debounces first (on the clock and in real time). */
     private static void tap(View v) throws InterruptedException {
         Thread.sleep(1100);
+        AppRun.idleFor(1100);
         v.performClick();
         AppRun.idleFor(100);
     }
@@ -107,6 +114,22 @@ public class DubbingTest {
         tap(f.tryUseLayout);
         logIn(main, phone);
         return f;
+    }
+
+    /**
+     * Like AppRun.follow, but the intent's extras are parcelled as the system does between two
+     * activities, so the started screen gets its own copies of the objects passed.
+     */
+    private static <T extends Activity> T followAcrossProcessBoundary(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        shadowOf(from).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(expected, copy).setup().get();
     }
 
     private static void clickItem(RecyclerView list, int position, int childId) {
@@ -162,29 +185,55 @@ public class DubbingTest {
         assertTrue("the whole text lasts longer than its second sentence", durationMs(work) > preview + 500);
     }
 
+    /** Taps the whole-text preview and waits for the new audio; returns its length in ms. */
+    private static long preview(CreationFragment f) throws Exception {
+        Object before = f.player;
+        tap(f.tryUseLayout);
+        waitFor("a new preview plays", () -> f.player != before && f.player.isPlaying());
+        return durationMs(new File(f.audioPath));
+    }
+
     @Test
-    public void aPauseAndAMoodGoIntoThePreview() throws Exception {
+    public void speedPausePolyphoneAndMoodGoIntoTheSynthesis() throws Exception {
         CreationFragment f = loggedInEditor(newPhone());
+        long normal = preview(f);
+
+        tap(f.voiceSettingLayout);
+        ((SeekBar) f.voiceSettingPopup.findViewById(R.id.seekbar_speed)).setProgress(30);
+        f.voiceSettingPopup.findViewById(R.id.tv_submit).performClick();
+        AppRun.idleFor(100);
+        assertEquals(2.0f, f.orderParams.speed, 0.001f);
+        long fast = preview(f);
+        assertTrue(fast + " < " + normal, fast < normal * 0.95);
+
         f.contentEdit.setSelection(TWO_SENTENCES.indexOf("我们"));
         tap(f.insertStopLayout);
-        SeekBar seek = f.insertStopPopup.findViewById(R.id.seekbar);
-        seek.setProgress(12);
+        ((SeekBar) f.insertStopPopup.findViewById(R.id.seekbar)).setProgress(30);
         f.insertStopPopup.findViewById(R.id.tv_submit).performClick();
         AppRun.idleFor(100);
-        assertTrue(f.contentEdit.getText().toString().contains("[1.2s]我们"));
-        assertEquals(1200, f.orderParams.listBreakTime.get(0).getBreaktime());
+        assertTrue(f.contentEdit.getText().toString().contains("[3.0s]我们"));
+        long paused = preview(f);
+        assertTrue(paused + " > " + fast, paused > fast + 2000);
+        assertEquals("the pause is not spoken as text", TWO_SENTENCES, f.segmentText);
+
+        tap(f.polyphoneLayout);
+        DuoYinZiActivity polyphones = followAcrossProcessBoundary(main, DuoYinZiActivity.class);
+        TextView text = polyphones.findViewById(R.id.tv_content);
+        int at = text.getText().toString().indexOf('好');
+        ((Spanned) text.getText()).getSpans(at, at + 1, ClickableSpan.class)[0].onClick(text);
+        AppRun.idleFor(100);
+        clickItem(polyphones.voicePop.findViewById(R.id.rv_word), 1, 0);
+        tap(polyphones.voicePop.findViewById(R.id.tv_sure));
+        tap(polyphones.findViewById(R.id.tv_submit));
+        String pinyin = f.orderParams.listMuliteVoice.get(0).getPinyin();
+        assertTrue(f.contentEdit.getText().toString(), f.contentEdit.getText().toString().contains("[" + pinyin + "]"));
 
         tap(f.moodLayout);
         clickItem(f.moodPopup.findViewById(R.id.rv_mood), 1, R.id.ll_container);
-        Thread.sleep(1100);
-        f.moodPopup.findViewById(R.id.tv_submit).performClick();
-        AppRun.idleFor(100);
+        tap(f.moodPopup.findViewById(R.id.tv_submit));
         assertEquals(f.anchor.getMood().get(1).getThird_code(), f.thirdMoodCode);
         assertEquals(f.anchor.getMood().get(1).getName(), f.moodText.getText().toString());
-
-        tap(f.tryUseLayout);
-        waitForPreview(f);
-        assertEquals("the pause is not spoken as text", TWO_SENTENCES, f.segmentText);
+        assertTrue(preview(f) > 0);
     }
 
     @Test
@@ -210,9 +259,7 @@ public class DubbingTest {
         CopyWritingListActivity list = AppRun.follow(main, CopyWritingListActivity.class);
         clickItem(list.findViewById(R.id.rv_copywritng), 0, 0);
         waitFor("the template's detail", () -> list.detailPop != null && list.detailPop.isShowing());
-        Thread.sleep(1100);
-        list.detailPop.findViewById(R.id.tv_submit).performClick();
-        AppRun.idleFor(100);
+        tap(list.detailPop.findViewById(R.id.tv_submit));
         assertTrue(list.isFinishing());
         assertEquals("热烈庆祝本店盛大开业！开业期间全场八折，欢迎新老顾客光临选购。",
                 f.contentEdit.getText().toString());
