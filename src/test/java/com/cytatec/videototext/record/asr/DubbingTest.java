@@ -287,4 +287,16 @@ public class DubbingTest {
         tap(f.tryUseLayoutB);
         waitFor("the limit prompt", () -> f.vipHitDialog != null && f.vipHitDialog.isShowing());
     }
+
+    @Test
+    public void aTextSplitAtClauseSignsAndTheSegmentLimitIsSpokenWhole() throws Exception {
+        CreationFragment f = loggedInEditor(newPhone());
+        long whole = preview(f);
+        // the configured segment limit (a common-config value): 8 characters a request
+        AppConfig2.putPreference("tts_max_segment_charCount", 8);
+        f.contentEdit.setText(TWO_SENTENCES);
+        long split = preview(f);
+        assertEquals(TWO_SENTENCES, f.segmentText);
+        assertTrue(split + " vs " + whole, split > whole * 0.9);
+    }
 }
