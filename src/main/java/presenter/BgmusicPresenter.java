@@ -3,6 +3,9 @@ package presenter;
 import android.text.TextUtils;
 
 import base.RxPresenter;
+import bus.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.contract3.BgmusicContract;
 import app.util.PathUtils;
@@ -10,6 +13,7 @@ import app.util.RxSchedulers;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.BgmusicBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.DubTypeBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.event.other.FinishActyEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
@@ -26,6 +30,15 @@ import java.util.List;
  * downloaded once). The local path goes to the view through showWarning.
  */
 public class BgmusicPresenter extends RxPresenter<BgmusicContract.BgmusicView> implements BgmusicContract.BgmusicPresenter {
+
+    /** A track picked on the local music screen closes this one too (FinishActyEvent -> showMessage). */
+    @Override
+    public void attachView(BgmusicContract.BgmusicView view) {
+        super.attachView(view);
+        addSubscribe(EventBus.getInstance().toObservable(FinishActyEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> mView.showMessage(event.getActyStr())));
+    }
 
     public void loadDubTypes() {
         addSubscribe(mDataManager.getBgmusicCateList()

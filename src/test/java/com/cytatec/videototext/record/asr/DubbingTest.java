@@ -9,7 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Parcel;
 import android.view.View;
 import android.text.Spanned;
@@ -25,6 +32,7 @@ import app.util.PathUtils;
 import cn.misatix.string2audio.ui.activity.BgmusicListActivity;
 import cn.misatix.string2audio.ui.activity.CopyWritingListActivity;
 import cn.misatix.string2audio.ui.activity.DuoYinZiActivity;
+import cn.misatix.string2audio.ui.activity.LocalBgmusicActivity;
 
 import com.arthenica.mobileffmpeg.FFprobe;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
@@ -43,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,6 +259,69 @@ public class DubbingTest {
         waitForPreview(f);
         assertTrue(f.audioPath, f.audioPath.startsWith(PathUtils.getMergeDir()));
         assertTrue(durationMs(new File(f.audioPath)) > 0);
+
+        // a track from the phone's own music (the system's media store lists it)
+        File rain = new File(Environment.getExternalStorageDirectory(), "Music/rain.mp3");
+        rain.getParentFile().mkdirs();
+        Files.copy(new File(f.orderParams.bgmusicPath).toPath(), rain.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        mediaStoreLists(rain);
+        tap(f.backgroundVoiceLayout);
+        BgmusicListActivity music2 = AppRun.follow(main, BgmusicListActivity.class);
+        tap(music2.findViewById(R.id.tv_local_audio));
+        LocalBgmusicActivity local = AppRun.follow(music2, LocalBgmusicActivity.class);
+        clickItem(local.findViewById(R.id.rv_bgmusic), 0, R.id.tv_btn_import);
+        assertTrue(local.isFinishing());
+        assertTrue("the category screen closes too", music2.isFinishing());
+        assertEquals("rain.mp3", f.bgMusicNameText.getText().toString());
+        assertEquals(rain.getPath(), f.orderParams.bgmusicPath);
+    }
+
+    /** Stands in for the system's media store: it lists the given audio file. */
+    private static void mediaStoreLists(File audio) {
+        ContentProvider media = new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(projection);
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    String col = projection[i];
+                    row[i] = col.equals(MediaStore.Audio.Media._ID) ? 1L
+                            : col.equals(MediaStore.Audio.Media.DISPLAY_NAME) ? audio.getName()
+                            : col.equals(MediaStore.Audio.Media.DATA) ? audio.getPath()
+                            : col.equals(MediaStore.Audio.Media.SIZE) ? audio.length()
+                            : col.equals(MediaStore.Audio.Media.DURATION) ? durationMs(audio)
+                            : audio.lastModified() / 1000;
+                }
+                c.addRow(row);
+                return c;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "audio/mpeg";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
     }
 
     @Test
