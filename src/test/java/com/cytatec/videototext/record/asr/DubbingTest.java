@@ -184,11 +184,14 @@ public class DubbingTest {
         g.ttsOptionDialog.findViewById(R.id.tv_merge_hint_generate).performClick();
         waitFor("the saved work opens the works tab", () -> main.findViewById(R.id.ll_tab_works).isSelected());
         assertEquals("", g.contentEdit.getText().toString());
+        waitFor("the work in the works list", () -> main.worksFragment != null && main.worksFragment.adapter != null
+                && main.worksFragment.adapter.getData().size() == 1
+                && !main.worksFragment.adapter.getData().get(0).getVoice_url().isEmpty());
 
-        String key = g.promptSource;
-        assertTrue(key, key.endsWith(".mp3"));
+        String voiceUrl = main.worksFragment.adapter.getData().get(0).getVoice_url();
+        assertTrue(voiceUrl, voiceUrl.endsWith(g.promptSource));
         File work = File.createTempFile("work", ".mp3");
-        try (InputStream in = new URL(AppRun.SERVER.getBaseUrl() + "local-bucket/" + key).openStream()) {
+        try (InputStream in = new URL(voiceUrl).openStream()) {
             Files.copy(in, work.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         assertTrue("the whole text lasts longer than its second sentence", durationMs(work) > preview + 500);
