@@ -119,6 +119,21 @@ public class Engines {
         server.register("voiceTextOrderDetail", r -> store.withUser(r, u -> textOrderDetail(r, u)));
         server.register("pickVideo", this::pickVideo);
         server.register("getLayout", r -> Reply.ok(store.seed("layout")));
+        // plain web pages (text import from a link)
+        server.registerPath("/page/", this::servePage);
+    }
+
+    /** A plain HTML article of the seed's "pages" ({@code /page/<name>}), with a style block; 404 if unknown. */
+    private void servePage(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/page/".length());
+        JsonObject page = store.seed("pages").getAsJsonObject().getAsJsonObject(name);
+        if (page == null) {
+            LocalServer.send(ex, 404, "not found");
+            return;
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.str(page, "title")
+                + "</title><style>p{color:#333}</style></head><body><p>" + Store.str(page, "text") + "</p></body></html>";
+        sendBytes(ex, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Stops the transcription worker and removes the media and object folders. */
