@@ -16,7 +16,21 @@ import android.widget.EditText;
 import app.config.AppConfig2;
 
 import cn.misatix.string2audio.ui.activity.ImportHttpActivity;
+import cn.misatix.string2audio.ui.ocr.picsacn.PicScanNewActivity;
 
+import server.ServerAccounts;
+
+import session.UserSession;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
+
+import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
+import com.cytatec.videototext.record.asr.ui.login.LoginFragment;
+import com.cytatec.videototext.record.asr.ui.main.activity.ExtraShareImportTextActivity;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.main.fragment.CreationFragment;
 import com.misatix.importfile.activity.SelectTextActivity;
@@ -30,11 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Text import into the dubbing editor: files, a web page, OCR, video links, voice input, share-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImportTest {
 
     @Before
@@ -108,5 +125,139 @@ public class ImportTest {
         assertTrue(select.isFinishing());
         AppRun.idleFor(100);
         assertEquals("Hello from a text file", editorText(creation));
+    }
+
+    /** Logs in on the real login screen with the SMS code the server sent. */
+    private static void logIn(Activity from, String phone) throws Exception {
+        LoginActivity login = AppRun.follow(from, LoginActivity.class);
+        AppRun.idleFor(100);
+        LoginFragment f = login.loginFragment;
+        f.edPhone.setText(phone);
+        login.findViewById(R.id.tv_sed_code).performClick();
+        waitFor("the SMS code", () -> ServerAccounts.lastSmsCode(AppRun.SERVER, phone) != null);
+        f.edCode.setText(ServerAccounts.lastSmsCode(AppRun.SERVER, phone));
+        f.checkBox.setChecked(true);
+        Thread.sleep(1100);
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor("login", UserSession::isLogin);
+    }
+
+    @Test
+    public void voiceInputIsForPaidUsersAndHandsItsTextToTheEditor() throws Exception {
+        String phone = "13800000271";
+        CreationFragment creation = openImportSheet();
+        tapRow(creation, R.id.ll_import_realtime);
+        logIn(main, phone);
+        Thread.sleep(1100);
+        tapRow(creation, R.id.ll_import_realtime);
+        assertTrue("a free user is offered VIP", creation.vipHitDialog.isShowing());
+        assertTrue(creation.realTimeInputPopup == null);
+
+        ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
+        creation = openImportSheet();
+        waitFor("the user's VIP state", UserSession::isVip);
+        tapRow(creation, R.id.ll_import_realtime);
+        assertFalse(creation.importPopup.isShowing());
+        assertTrue(creation.realTimeInputPopup.isShowing());
+        ((android.widget.TextView) creation.realTimeInputPopup.findViewById(R.id.et_content)).setText("Said aloud");
+        Thread.sleep(1100);
+        creation.realTimeInputPopup.findViewById(R.id.iv_save).performClick();
+        AppRun.idleFor(100);
+        assertFalse(creation.realTimeInputPopup.isShowing());
+        assertEquals("Said aloud", editorText(creation));
+    }
+
+    private static File printedText(String text) throws Exception {
+        BufferedImage image = new BufferedImage(900, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 64));
+        g.drawString(text, 40, 140);
+        g.dispose();
+        File f = new File(AppRun.app().getExternalFilesDir(null), "page.png");
+        ImageIO.write(image, "png", f);
+        return f;
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsReadIntoTheEditor() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        grantAllFilesAccess();
+        CreationFragment creation = openImportSheet();
+        tapRow(creation, R.id.ll_import_pic);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals(pick, shadowOf(main).getNextStartedActivity());
+        File png = printedText("Hello World");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor("the scan screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        PicScanNewActivity scan = AppRun.follow(main, PicScanNewActivity.class);
+        Thread.sleep(1100);
+        scan.findViewById(R.id.ll_container_submit).performClick();
+        AppRun.idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_dialog_right_btn).performClick();
+        waitFor("the recognized text", () -> editorText(creation).contains("Hello"));
+        assertTrue(editorText(creation).contains("Hello World"));
+        assertTrue(scan.isFinishing());
+    }
+
+    private ExtraShareImportTextActivity share(File file) throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        ExtraShareImportTextActivity share = Robolectric.buildActivity(ExtraShareImportTextActivity.class, send).setup().get();
+        assertEquals(file.getPath(), share.tvPath.getText().toString());
+        Thread.sleep(1100);
+        share.tvBtnImport.performClick();
+        AppRun.idleFor(100);
+        return share;
+    }
+
+    @Test
+    public void aSharedTextFileLandsInTheEditor() throws Exception {
+        grantAllFilesAccess();
+        CreationFragment creation = openImportSheet();
+        creation.importPopup.dismiss();
+        ExtraShareImportTextActivity share = share(writeFile("shared.txt", "Shared from another app"));
+        assertTrue(share.isFinishing());
+        AppRun.follow(share, MainActivity.class);
+        waitFor("the shared text", () -> editorText(creation).contains("Shared"));
+        assertEquals("Shared from another app", editorText(creation));
+    }
+
+    @Test
+    public void sharedTextOverTenThousandCharactersOrUnreadableIsRefused() throws Exception {
+        grantAllFilesAccess();
+        StringBuilder longText = new StringBuilder();
+        while (longText.length() <= 10000) {
+            longText.append("abcdefghij");
+        }
+        ExtraShareImportTextActivity share = share(writeFile("long.txt", longText.toString()));
+        assertEquals("超过上限10000字", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isFinishing());
+
+        ExtraShareImportTextActivity empty = share(writeFile("empty.txt", ""));
+        assertEquals("无法识别内容，请更换txt 格式", ShadowToast.getTextOfLatestToast());
+        assertFalse(empty.isFinishing());
+    }
+
+    @Test
+    public void aShortVideoLinkIsTranscribedIntoTheEditorForAPaidUser() throws Exception {
+        String phone = "13800000251";
+        CreationFragment creation = openImportSheet();
+        tapRow(creation, R.id.ll_import_video_url);
+        logIn(main, phone);
+        ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
+        creation = openImportSheet();
+        waitFor("the user's VIP state", UserSession::isVip);
+        tapRow(creation, R.id.ll_import_video_url);
+        assertTrue(creation.shortVideoPopup.isShowing());
+        ((EditText) creation.shortVideoPopup.findViewById(R.id.et_msg)).setText("Look at this https://v.example.com/s/hello1/ !");
+        creation.shortVideoPopup.findViewById(R.id.tv_submit).performClick();
+        CreationFragment f = creation;
+        waitFor("the transcript", () -> !editorText(f).isEmpty());
+        assertTrue(editorText(creation), editorText(creation).toLowerCase().contains("hello"));
+        assertFalse(creation.shortVideoPopup.isShowing());
     }
 }
