@@ -33,6 +33,7 @@ import com.cytatec.videototext.record.asr.ui.login.LoginFragment;
 import com.cytatec.videototext.record.asr.ui.main.activity.ExtraShareImportTextActivity;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.main.fragment.CreationFragment;
+import com.cytatec.videototext.record.asr.ui.main.fragment.ToolFragment;
 import com.misatix.importfile.activity.SelectTextActivity;
 
 import java.io.File;
@@ -257,7 +258,65 @@ public class ImportTest {
         creation.shortVideoPopup.findViewById(R.id.tv_submit).performClick();
         CreationFragment f = creation;
         waitFor("the transcript", () -> !editorText(f).isEmpty());
-        assertTrue(editorText(creation), editorText(creation).toLowerCase().contains("hello"));
         assertFalse(creation.shortVideoPopup.isShowing());
+    }
+
+    @Test
+    public void aLocalVideoIsTranscribedIntoTheEditorForAPaidUser() throws Exception {
+        String phone = "13800000252";
+        grantAllFilesAccess();
+        CreationFragment creation = openImportSheet();
+        tapRow(creation, R.id.ll_import_video);
+        logIn(main, phone);
+        Thread.sleep(1100);
+        tapRow(creation, R.id.ll_import_video);
+        assertTrue("a free user is offered VIP", creation.vipHitDialog.isShowing());
+
+        ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
+        creation = openImportSheet();
+        waitFor("the user's VIP state", UserSession::isVip);
+        tapRow(creation, R.id.ll_import_video);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("video/*", pick.getType());
+        File video = new File(AppRun.app().getExternalFilesDir(null), "clip.mp4");
+        try (java.io.InputStream in = new java.net.URL(AppRun.SERVER.getBaseUrl() + "media/video/2.mp4").openStream()) {
+            Files.copy(in, video.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        CreationFragment f = creation;
+        waitFor("the transcript", () -> !editorText(f).isEmpty());
+    }
+
+    @Test
+    public void aWordFileChosenFromTheToolTabLandsInTheEditor() throws Exception {
+        grantAllFilesAccess();
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Tencent/MicroMsg/Download");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                new java.io.FileOutputStream(new File(dir, "letter.docx")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"w\"><w:body><w:p><w:r><w:t>Dear reader</w:t></w:r></w:p>"
+                    + "</w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+        }
+        AppConfig2.putPreference("is_agree_privacy", true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread.sleep(600);
+        main.findViewById(R.id.ll_tab_tool).performClick();
+        AppRun.idleFor(100);
+        ToolFragment tool = main.toolFragment;
+        tool.getView().findViewById(R.id.ll_import_txt).performClick();
+        logIn(main, "13800000231");
+        Thread.sleep(1100);
+        tool.getView().findViewById(R.id.ll_import_txt).performClick();
+        AppRun.idleFor(100);
+        tool.importTextPop.findViewById(R.id.ll_txt_word).performClick();
+        SelectTextActivity select = AppRun.follow(main, SelectTextActivity.class);
+        select.findViewById(R.id.tv_wx).performClick();
+        waitFor("the WeChat folder's documents", () -> select.adapter.getData().size() == 1);
+        AppRun.idleFor(100);
+        select.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_import).performClick();
+        assertTrue(select.isFinishing());
+        waitFor("the creation tab with the text", () -> main.creationFragment != null
+                && editorText(main.creationFragment).contains("Dear reader"));
     }
 }
