@@ -524,8 +524,8 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaiduBaseResponse<GeneralScanBean>> ocrGeneralBasic(String access_token, String image) {
-        return mHttpHelper.ocrGeneralBasic(access_token, image);
+    public Observable<BaiduBaseResponse<GeneralScanBean>> ocrGeneralBasic(String image, String languageType) {
+        return mHttpHelper.ocrGeneralBasic(image, languageType);
     }
 
     @Override

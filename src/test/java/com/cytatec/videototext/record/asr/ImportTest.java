@@ -28,6 +28,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 
+import com.cytatec.videototext.record.asr.ui.login.FistActivity;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
 import com.cytatec.videototext.record.asr.ui.login.LoginFragment;
 import com.cytatec.videototext.record.asr.ui.main.activity.ExtraShareImportTextActivity;
@@ -70,11 +71,20 @@ public class ImportTest {
 
     private MainActivity main;
 
+    /** The app's start: the consent (agreed at the first launch), then the main screen. */
+    private void launch() throws Exception {
+        FistActivity fist = Robolectric.buildActivity(FistActivity.class).setup().get();
+        if (!(Boolean) AppConfig2.getPreference("is_agree_privacy", false)) {
+            fist.privacyDialog.dialog.findViewById(R.id.tv_btn_agree).performClick();
+        }
+        AppRun.idleFor(2100);
+        main = AppRun.follow(fist, MainActivity.class);
+        Thread.sleep(600);
+    }
+
     /** The main screen on the creation tab, the import sheet open. */
     private CreationFragment openImportSheet() throws Exception {
-        AppConfig2.putPreference("is_agree_privacy", true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Thread.sleep(600);
+        launch();
         main.findViewById(R.id.ll_tab_creation).performClick();
         AppRun.idleFor(100);
         CreationFragment creation = main.creationFragment;
@@ -298,9 +308,7 @@ public class ImportTest {
             zip.write(("<w:document xmlns:w=\"w\"><w:body><w:p><w:r><w:t>Dear reader</w:t></w:r></w:p>"
                     + "</w:body></w:document>").getBytes(StandardCharsets.UTF_8));
         }
-        AppConfig2.putPreference("is_agree_privacy", true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Thread.sleep(600);
+        launch();
         main.findViewById(R.id.ll_tab_tool).performClick();
         AppRun.idleFor(100);
         ToolFragment tool = main.toolFragment;
@@ -311,8 +319,13 @@ public class ImportTest {
         AppRun.idleFor(100);
         tool.importTextPop.findViewById(R.id.ll_txt_word).performClick();
         SelectTextActivity select = AppRun.follow(main, SelectTextActivity.class);
+        Thread.sleep(1100);
         select.findViewById(R.id.tv_wx).performClick();
-        waitFor("the WeChat folder's documents", () -> select.adapter.getData().size() == 1);
+        try {
+            waitFor("the WeChat folder's documents", () -> select.adapter.getData().size() == 1);
+        } catch (AssertionError e) {
+            throw new AssertionError(select.adapter.getData().size() + " " + java.util.Arrays.toString(dir.list()) + " " + select.wechatDirs[0] + " " + ShadowToast.getTextOfLatestToast(), e);
+        }
         AppRun.idleFor(100);
         select.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_import).performClick();
         assertTrue(select.isFinishing());

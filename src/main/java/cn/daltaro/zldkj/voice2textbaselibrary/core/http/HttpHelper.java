@@ -567,7 +567,7 @@ public interface HttpHelper {
     /**
      * 百度OCR高精度通用识别
      */
-    Observable<BaiduBaseResponse<GeneralScanBean>> ocrGeneralBasic(String access_token, String image);
+    Observable<BaiduBaseResponse<GeneralScanBean>> ocrGeneralBasic(String image, String languageType);
     /**
      * 获取声音分享链接
      */

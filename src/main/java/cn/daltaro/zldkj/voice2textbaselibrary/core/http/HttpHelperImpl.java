@@ -7,6 +7,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.audiofile.VoiceCloudList
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.LoginAuditModelBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.LoginBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
+import app.config.AppConfig2;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.baidu.BaiduBaseResponse;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.baidu.TranslateResultBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.CommonListBean;
@@ -878,8 +879,11 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaiduBaseResponse<GeneralScanBean>> ocrGeneralBasic(String access_token, String image) {
-        return api().ocrGeneralBasic(ServerUrl.apply(BAIDU_OCR_GENERAL_BASIC_URL), access_token, image);
+    public Observable<BaiduBaseResponse<GeneralScanBean>> ocrGeneralBasic(String image, String languageType) {
+        // The caller gives the picture and the language; the access token is the one the start
+        // stored under "baidu_pid_token".
+        return api().ocrGeneralBasic(ServerUrl.apply(BAIDU_OCR_GENERAL_BASIC_URL),
+                (String) AppConfig2.getPreference("baidu_pid_token", ""), image, languageType);
     }
 
     @Override

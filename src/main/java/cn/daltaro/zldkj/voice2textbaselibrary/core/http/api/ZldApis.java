@@ -495,7 +495,7 @@ public interface ZldApis {
 
     @FormUrlEncoded
     @POST
-    Observable<BaiduBaseResponse<GeneralScanBean>> ocrGeneralBasic(@Url String url, @Query("access_token") String accessToken, @Field("image") String image);
+    Observable<BaiduBaseResponse<GeneralScanBean>> ocrGeneralBasic(@Url String url, @Query("access_token") String accessToken, @Field("image") String image, @Field("language_type") String languageType);
 
     @FormUrlEncoded
     @POST
