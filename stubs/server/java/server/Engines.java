@@ -306,7 +306,10 @@ public class Engines {
     }
 
     static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+        // tesseract's OpenMP threads spin for minutes on a busy machine; one reads a page in under a second
+        pb.environment().put("OMP_THREAD_LIMIT", "1");
+        Process p = pb.start();
         String out = new String(LocalServer.readAll(p.getInputStream()), StandardCharsets.UTF_8);
         if (!p.waitFor(300, TimeUnit.SECONDS)) {
             p.destroyForcibly();

@@ -209,7 +209,13 @@ public class ImportTest {
         scan.findViewById(R.id.ll_container_submit).performClick();
         AppRun.idleFor(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_dialog_right_btn).performClick();
-        waitFor("the recognized text", () -> editorText(creation).contains("Hello"));
+        try {
+            waitFor("the recognized text", () -> editorText(creation).contains("Hello"));
+        } catch (AssertionError e) {
+            throw new AssertionError(ShadowToast.getTextOfLatestToast() + " | " + scan.isFinishing() + " | "
+                    + AppConfig2.getPreference("baidu_pid_token", "-") + " | " + editorText(creation) + " | "
+                    + ShadowDialog.getLatestDialog() + " " + scan.confirmDialog, e);
+        }
         assertTrue(editorText(creation).contains("Hello World"));
         assertTrue(scan.isFinishing());
     }
@@ -331,5 +337,35 @@ public class ImportTest {
         assertTrue(select.isFinishing());
         waitFor("the creation tab with the text", () -> main.creationFragment != null
                 && editorText(main.creationFragment).contains("Dear reader"));
+    }
+
+    @Test
+    public void theSubtitleListShowsOnlySrtFilesAndThePickerTakesOnlyText() throws Exception {
+        grantAllFilesAccess();
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Tencent/MicroMsg/Download");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        Files.write(new File(dir, "talk.srt").toPath(), "1\n00:00:01,000 --> 00:00:02,000\nGood morning\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "notes.txt").toPath(), "not a subtitle".getBytes(StandardCharsets.UTF_8));
+        CreationFragment creation = openImportSheet();
+        tapRow(creation, R.id.ll_srt);
+        SelectTextActivity select = AppRun.follow(main, SelectTextActivity.class);
+        select.findViewById(R.id.tv_wx).performClick();
+        waitFor("the subtitle files", () -> select.adapter.getData().size() > 0);
+        assertEquals(1, select.adapter.getData().size());
+        assertEquals("talk.srt", select.adapter.getData().get(0).getName());
+
+        Thread.sleep(1100);
+        select.findViewById(R.id.tv_navigation_bar_right).performClick();
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        File pdf = writeFile("paper.pdf", "%PDF-1.4");
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertEquals("请选择txt文件", ShadowToast.getTextOfLatestToast());
+        assertFalse(select.isFinishing());
+
+        AppRun.idleFor(100);
+        select.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_import).performClick();
+        assertTrue(select.isFinishing());
+        AppRun.idleFor(100);
+        assertTrue(editorText(creation), editorText(creation).contains("Good morning"));
     }
 }
