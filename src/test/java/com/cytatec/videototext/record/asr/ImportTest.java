@@ -368,4 +368,36 @@ public class ImportTest {
         AppRun.idleFor(100);
         assertTrue(editorText(creation), editorText(creation).contains("Good morning"));
     }
+
+    @Test
+    public void theVideoToTextScreenTranscribesAShortVideoLinkIntoADubbingPage() throws Exception {
+        String phone = "13800000253";
+        CreationFragment creation = openImportSheet();
+        tapRow(creation, R.id.ll_import_video_url);
+        logIn(main, phone);
+        ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
+        launch();
+        waitFor("the user's VIP state", UserSession::isVip);
+
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("type", 1);
+        extras.putString("page", "home");
+        extras.putInt("from", 0);
+        cn.misatix.string2audio.ui.voice.TtsVideoToTextActivity screen = Robolectric.buildActivity(
+                cn.misatix.string2audio.ui.voice.TtsVideoToTextActivity.class,
+                new Intent(AppRun.app(), cn.misatix.string2audio.ui.voice.TtsVideoToTextActivity.class).putExtras(extras)).setup().get();
+        assertTrue(screen.localVideoFragment.isVisible());
+        Thread.sleep(1100);
+        screen.findViewById(R.id.li_short_video).performClick();
+        AppRun.idleFor(100);
+        android.view.View page = screen.shortVideoFragment.getView();
+        ((EditText) page.findViewById(R.id.et_msg)).setText("https://v.example.com/s/weather2/");
+        Thread.sleep(1100);
+        page.findViewById(R.id.tv_submit).performClick();
+        waitFor("the dubbing page", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(cn.misatix.string2audio.ui.activity.TextToVoiceActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getStringExtra(cn.misatix.string2audio.ui.activity.TextToVoiceActivity.KEY_CONTENT).isEmpty());
+        assertTrue(screen.isFinishing());
+    }
 }
