@@ -209,13 +209,7 @@ public class ImportTest {
         scan.findViewById(R.id.ll_container_submit).performClick();
         AppRun.idleFor(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_dialog_right_btn).performClick();
-        try {
-            waitFor("the recognized text", () -> editorText(creation).contains("Hello"));
-        } catch (AssertionError e) {
-            throw new AssertionError(ShadowToast.getTextOfLatestToast() + " | " + scan.isFinishing() + " | "
-                    + AppConfig2.getPreference("baidu_pid_token", "-") + " | " + editorText(creation) + " | "
-                    + ShadowDialog.getLatestDialog() + " " + scan.confirmDialog, e);
-        }
+        waitFor("the recognized text", () -> editorText(creation).contains("Hello"));
         assertTrue(editorText(creation).contains("Hello World"));
         assertTrue(scan.isFinishing());
     }
@@ -327,11 +321,7 @@ public class ImportTest {
         SelectTextActivity select = AppRun.follow(main, SelectTextActivity.class);
         Thread.sleep(1100);
         select.findViewById(R.id.tv_wx).performClick();
-        try {
-            waitFor("the WeChat folder's documents", () -> select.adapter.getData().size() == 1);
-        } catch (AssertionError e) {
-            throw new AssertionError(select.adapter.getData().size() + " " + java.util.Arrays.toString(dir.list()) + " " + select.wechatDirs[0] + " " + ShadowToast.getTextOfLatestToast(), e);
-        }
+        waitFor("the WeChat folder's documents", () -> select.adapter.getData().size() == 1);
         AppRun.idleFor(100);
         select.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_import).performClick();
         assertTrue(select.isFinishing());
