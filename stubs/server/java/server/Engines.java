@@ -119,6 +119,21 @@ public class Engines {
         server.register("voiceTextOrderDetail", r -> store.withUser(r, u -> textOrderDetail(r, u)));
         server.register("pickVideo", this::pickVideo);
         server.register("getLayout", r -> Reply.ok(store.seed("layout")));
+        // plain web pages (text import from a link)
+        server.registerPath("/page/", this::servePage);
+    }
+
+    /** A plain HTML article of the seed's "pages" ({@code /page/<name>}), with a style block; 404 if unknown. */
+    private void servePage(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/page/".length());
+        JsonObject page = store.seed("pages").getAsJsonObject().getAsJsonObject(name);
+        if (page == null) {
+            LocalServer.send(ex, 404, "not found");
+            return;
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.str(page, "title")
+                + "</title><style>p{color:#333}</style></head><body><p>" + Store.str(page, "text") + "</p></body></html>";
+        sendBytes(ex, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Stops the transcription worker and removes the media and object folders. */
@@ -291,7 +306,10 @@ public class Engines {
     }
 
     static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+        // tesseract's OpenMP threads spin for minutes on a busy machine; one reads a page in under a second
+        pb.environment().put("OMP_THREAD_LIMIT", "1");
+        Process p = pb.start();
         String out = new String(LocalServer.readAll(p.getInputStream()), StandardCharsets.UTF_8);
         if (!p.waitFor(300, TimeUnit.SECONDS)) {
             p.destroyForcibly();
