@@ -68,12 +68,12 @@ public class TimeFormatUtils {
         return formatDuration(ms);
     }
 
-    /** "mm:ss.SSS" for the editor's selection. */
+    /** "HH:mm:ss.SSS" for the editor's selection. */
     public static String formatWithMillis(long ms) {
         if (ms < 0) {
             ms = 0;
         }
-        return String.format(Locale.CHINA, "%02d:%02d.%03d", ms / 60000, ms / 1000 % 60, ms % 1000);
+        return String.format(Locale.CHINA, "%02d:%02d:%02d.%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
     }
 
     /** {hours, minutes, seconds, milliseconds}. */
