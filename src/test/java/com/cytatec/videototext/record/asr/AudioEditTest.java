@@ -19,6 +19,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
+import com.misatix.moduleaudioediting.activity.EditFileActivity;
 import com.misatix.moduleaudioediting.activity.SplitAudioActivity;
 
 import java.io.File;
@@ -159,6 +160,30 @@ public class AudioEditTest {
         waitFor("the original is back", () -> editor.durationMs > 9000);
         assertEquals(tone.getPath(), editor.currentFilePath);
         assertFalse(editor.isRevocable);
+    }
+
+    private static void drag(android.view.View view, float fromX, float toX) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    @Test
+    public void theWaveformEditorCutsTheDraggedRange() throws Exception {
+        Intent intent = new Intent(AppRun.app(), EditFileActivity.class).putExtras(opening());
+        EditFileActivity editor = Robolectric.buildActivity(EditFileActivity.class, intent).setup().get();
+        waitFor("the waveform is loaded", () -> editor.totalFrames > 0);
+        android.view.View range = editor.findViewById(R.id.rangeView);
+        assertTrue("the range bar is laid out", range.getWidth() > 0);
+        drag(range, range.getWidth() - 1, range.getWidth() / 2f);
+        assertTrue(editor.endFrame < editor.totalFrames);
+
+        click(editor.findViewById(R.id.ll_container_cut));
+        confirm();
+        waitFor("the cut is written", () -> editor.exportPopup != null);
+        assertEquals(5.0, seconds(newestIn(app.util.PathUtils.getSaveDir())), 0.5);
     }
 
     @Test
