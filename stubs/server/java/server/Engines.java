@@ -115,6 +115,7 @@ public class Engines {
         server.register("getVoiceShareUrl", r -> store.withUser(r, u -> voiceShareUrl(r, u)));
         server.register("recordTokenDetail", r -> store.withUser(r, u -> Reply.ok(null)));
         server.register("reportConsumeTime", r -> store.withUser(r, u -> Reply.ok(null)));
+        server.register("getYtLiveTranscribeProof", r -> store.withUser(r, u -> liveProof(u)));
         server.register("voiceTextOrderAdd", r -> store.withUser(r, u -> textOrderAdd(r, u)));
         server.register("voiceTextOrderDetail", r -> store.withUser(r, u -> textOrderDetail(r, u)));
         server.register("pickVideo", this::pickVideo);
@@ -135,6 +136,18 @@ public class Engines {
             out.append(String.format("%02x", b));
         }
         return out.toString();
+    }
+
+    /**
+     * The live-transcription proof (device id, timestamp, signature = md5(device+timestamp), app id) the
+     * screen hands to its stream engine; there is no served recognizer, so the proof only opens the
+     * engine stand-in. Trial and VIP limits are kept by the app.
+     */
+    private Reply liveProof(User u) throws Exception {
+        String device = String.valueOf(u.id);
+        String timestamp = String.valueOf(Store.now());
+        return Reply.ok(Store.obj("dev_id", device, "request_timestamp", timestamp,
+                "signature", md5(device + "+" + timestamp), "appid", "local"));
     }
 
     private int allowanceMax(User u) {

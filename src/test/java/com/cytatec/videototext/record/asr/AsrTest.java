@@ -11,6 +11,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,8 @@ import app.config.AppConfig2;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+
+import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrActivity;
 
 import com.misatix.importfile.activity.SelectFileNewActivity;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Audio files and transcription: importing external audio (J33). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,19 @@ public class AsrTest {
         AppRun.SERVER.getBaseUrl();
         AppRun.startProviders();
         AppConfig2.putPreference("is_agree_privacy", true);
+        // The microphone: silence, at the pace a 16 kHz 16-bit mono recorder delivers it.
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 32));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                java.util.Arrays.fill(buffer, offset, offset + size, (byte) 0);
+                return size;
+            }
+        });
     }
 
     private static String run(String... cmd) throws IOException, InterruptedException {
@@ -100,4 +117,95 @@ public class AsrTest {
         assertEquals("meeting", imported.getTitle());
         assertTrue(select.isFinishing());
     }
+
+    /** Runs the services the screen started, as the system does, in one running service each. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services =
+            new java.util.HashMap<>();
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = org.robolectric.Shadows.shadowOf(AppRun.app()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController controller = services.get(name);
+            if (controller == null) {
+                controller = Robolectric.buildService((Class) Class.forName(name), intent).create();
+                services.put(name, controller);
+            }
+            controller.withIntent(intent).startCommand(0, services.size());
+        }
+        AppRun.idleFor(200);
+    }
+
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(550); // the screen ignores taps within 500 ms
+        v.performClick();
+        AppRun.idleFor(100);
+    }
+
+    private static void recognized(RealTimeAsrActivity asr, String text) {
+        String json = "{\"result\":[{\"text\":\"" + text + "\",\"utterances\":[{\"text\":\"" + text
+                + "\",\"definite\":true,\"start_time\":0,\"end_time\":1500}]}]}";
+        byte[] data = json.getBytes(StandardCharsets.UTF_8);
+        asr.onSpeechMessage(1204, data, data.length); // the engine's final-result message
+        AppRun.idleFor(100);
+    }
+
+    @Test
+    public void realTimeTranscriptionSavesWhatTheEngineRecognized() throws Exception {
+        loadConfig();
+        signIn("13800000029");
+        org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        RealTimeAsrActivity asr = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
+        assertEquals("普通话", ((TextView) asr.findViewById(R.id.tv_lang)).getText().toString());
+
+        tap(asr.findViewById(R.id.iv_play_pause));
+        runStartedServices();
+        waitFor("the engine started", () -> (Boolean) ReflectionHelpers.getField(asr, "isRecording"));
+        recognized(asr, "hello world");
+        assertEquals("hello world", ((TextView) asr.findViewById(R.id.et_result)).getText().toString());
+
+        tap(asr.findViewById(R.id.iv_save));
+        android.app.Dialog save = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) save.findViewById(R.id.et_name)).setText("standup");
+        save.findViewById(R.id.tv_right).performClick();
+        AppRun.idleFor(100);
+        runStartedServices();
+        waitFor("the recording is saved with its transcript", () -> transcriptOf("standup") != null);
+        assertTrue(transcriptOf("standup").contains("hello world"));
+        assertTrue((Boolean) ReflectionHelpers.getField(asr, "isSaveRecord"));
+    }
+
+    /** The stored transcript of the library row with that title, or null. */
+    private static String transcriptOf(String title) {
+        for (AudioFileBean bean : DBAudioFileUtils.queryAllAudioFile()) {
+            if (title.equals(bean.getTitle()) && bean.getSwitchTextOrderId() != null) {
+                try (android.database.Cursor c = cn.daltaro.zldkj.voice2textbaselibrary.core.db.DBHelper.getDb().query(
+                        "real_time_trans", new String[]{"textResult"}, "id = ?",
+                        new String[]{bean.getSwitchTextOrderId()}, null, null, null)) {
+                    if (c.moveToFirst()) {
+                        return c.getString(0);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The server's common configuration, stored as the app does at its start. */
+    static void loadConfig() {
+        AppConfig2.saveCommonList(cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager.getInstance()
+                .getCommonList().blockingFirst().getData());
+    }
+
+    /** Signs in by SMS code through the app's data layer, storing the user detail as the login does. */
+    static void signIn(String phone) {
+        cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager dm =
+                cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager.getInstance();
+        dm.getVerifyCode(1, phone).blockingFirst();
+        String code = server.ServerAccounts.lastSmsCode(AppRun.SERVER, phone);
+        System.out.println("PROBE login " + new com.google.gson.Gson().toJson(dm.login("3", "", "", "", "", "", phone, phone, phone, code, "").blockingFirst()));
+        app.config.Analytics.saveUserDetail(dm.userDetail().blockingFirst().getData());
+    }
+
 }
