@@ -164,6 +164,7 @@ public class AsrTest {
         waitFor("the engine started", () -> (Boolean) ReflectionHelpers.getField(asr, "isRecording"));
         recognized(asr, "hello world");
         assertEquals("hello world", ((TextView) asr.findViewById(R.id.et_result)).getText().toString());
+        AppRun.idleFor(2100); // two seconds of recording
 
         tap(asr.findViewById(R.id.iv_save));
         android.app.Dialog save = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -174,6 +175,44 @@ public class AsrTest {
         waitFor("the recording is saved with its transcript", () -> transcriptOf("standup") != null);
         assertTrue(transcriptOf("standup").contains("hello world"));
         assertTrue((Boolean) ReflectionHelpers.getField(asr, "isSaveRecord"));
+    }
+
+    @Test
+    public void realTimeRulesForAFreeUser() throws Exception {
+        loadConfig();
+        signIn("13800000030");
+        AppConfig2.putPreference("fn_json_lang", 1); // the server's switch: other languages are for members
+        org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        RealTimeAsrActivity asr = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
+        TextView lang = asr.findViewById(R.id.tv_lang);
+
+        // A member-only language sends a free user to the purchase page and keeps the language.
+        tap(lang);
+        razerdp.basepopup.BasePopupWindow pop = ReflectionHelpers.getField(asr, "langSelectPop");
+        android.widget.ListView langs = pop.findViewById(R.id.lv_lang);
+        assertTrue(pop.isShowing());
+        langs.performItemClick(langs.getAdapter().getView(1, null, langs), 1, 1);
+        AppRun.idleFor(100);
+        assertEquals("普通话", lang.getText().toString());
+        assertNotNull("the purchase page", org.robolectric.Shadows.shadowOf(asr).getNextStartedActivity());
+
+        // A recording under one second is not saved.
+        tap(asr.findViewById(R.id.iv_play_pause));
+        runStartedServices();
+        tap(asr.findViewById(R.id.iv_save));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        AppRun.idleFor(100);
+        assertEquals("录音时间太短！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(AppRun.app()).getNextStartedService());
+
+        // With the free trial used up, a new session stops at the membership prompt.
+        AppConfig2.putPreference("try_used_live_time_hs", 600);
+        RealTimeAsrActivity again = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
+        assertEquals("免费识别体验已用完", ((TextView) again.findViewById(R.id.tv_no_vip_hit)).getText().toString());
+        tap(again.findViewById(R.id.iv_play_pause));
+        Object vipHit = ReflectionHelpers.getField(again, "vipHitDialog");
+        assertNotNull("the membership prompt", vipHit);
+        assertNull("nothing is recorded", org.robolectric.Shadows.shadowOf(AppRun.app()).getNextStartedService());
     }
 
     /** The stored transcript of the library row with that title, or null. */

@@ -64,7 +64,8 @@ public class LangSelectNewPop extends BasePopupWindow {
     }
 
     private void refresh() {
-        if (adapter == null) {
+        // The content is built from the super constructor, before this class's fields are set.
+        if (adapter == null || langs == null) {
             return;
         }
         adapter.clear();
