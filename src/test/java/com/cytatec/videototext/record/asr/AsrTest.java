@@ -21,6 +21,9 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 
 import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrActivity;
+import cn.misatix.imagetotext.module_real_time_asr.play.activity.RecordScenesActivity;
+import cn.misatix.imagetotext.module_real_time_asr.scenes.RecordScenesService;
+import cn.misatix.imagetotext.module_real_time_asr.scenes.recoder.RecordState;
 
 import com.misatix.importfile.activity.SelectFileNewActivity;
 
@@ -213,6 +216,49 @@ public class AsrTest {
         Object vipHit = ReflectionHelpers.getField(again, "vipHitDialog");
         assertNotNull("the membership prompt", vipHit);
         assertNull("nothing is recorded", org.robolectric.Shadows.shadowOf(AppRun.app()).getNextStartedService());
+    }
+
+    @Test
+    public void sceneRecordingStartsPausesResumesAndSaves() throws Exception {
+        // The system binds the screen to its recording service.
+        RecordScenesService service = Robolectric.buildService(RecordScenesService.class).create().get();
+        org.robolectric.Shadows.shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(AppRun.app(), RecordScenesService.class), service.onBind(null));
+        org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        RealTimeAsrActivity asr = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
+        tap(asr.findViewById(R.id.tv_go_record));
+        RecordScenesActivity scenes = AppRun.follow(asr, RecordScenesActivity.class);
+        AppRun.idleFor(100);
+
+        View play = scenes.findViewById(R.id.mPlayIv);
+        play.performClick();
+        AppRun.idleFor(1500);
+        assertEquals(RecordState.RECORDING, ReflectionHelpers.getField(scenes, "mCurrentRecordState"));
+        play.performClick();
+        AppRun.idleFor(100);
+        assertEquals(RecordState.PAUSED, ReflectionHelpers.getField(scenes, "mCurrentRecordState"));
+        String paused = ((TextView) scenes.findViewById(R.id.mDurationTv)).getText().toString();
+        AppRun.idleFor(1000);
+        assertEquals("a pause stops the clock", paused,
+                ((TextView) scenes.findViewById(R.id.mDurationTv)).getText().toString());
+        play.performClick();
+        AppRun.idleFor(1000);
+        assertEquals(RecordState.RECORDING, ReflectionHelpers.getField(scenes, "mCurrentRecordState"));
+
+        scenes.findViewById(R.id.mSaveRecordIv).performClick();
+        AppRun.idleFor(100);
+        android.app.Dialog save = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) save.findViewById(R.id.et_name)).setText("interview");
+        save.findViewById(R.id.tv_right).performClick();
+        waitFor("the recording is encoded and saved", scenes::isFinishing);
+        AudioFileBean saved = null;
+        for (AudioFileBean bean : DBAudioFileUtils.queryAllAudioFile()) {
+            if ("interview".equals(bean.getTitle())) {
+                saved = bean;
+            }
+        }
+        assertNotNull(saved);
+        assertTrue(new File(saved.getFileLocalPath()).length() > 0);
     }
 
     /** The stored transcript of the library row with that title, or null. */
