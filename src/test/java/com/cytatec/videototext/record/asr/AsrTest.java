@@ -39,7 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Audio files and transcription: importing external audio (J33). */
+/**
+ * Audio files and transcription: importing external audio (J33), real-time transcription with the
+ * engine's part played by the test (J29) and its free-user rules, scene recording (J30).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AsrTest {
 
@@ -289,7 +292,7 @@ public class AsrTest {
                 cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager.getInstance();
         dm.getVerifyCode(1, phone).blockingFirst();
         String code = server.ServerAccounts.lastSmsCode(AppRun.SERVER, phone);
-        System.out.println("PROBE login " + new com.google.gson.Gson().toJson(dm.login("3", "", "", "", "", "", phone, phone, phone, code, "").blockingFirst()));
+        assertEquals(1, dm.login("3", "", "", "", "", "", phone, phone, phone, code, "").blockingFirst().getStatus());
         app.config.Analytics.saveUserDetail(dm.userDetail().blockingFirst().getData());
     }
 
