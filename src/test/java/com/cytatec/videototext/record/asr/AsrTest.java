@@ -20,6 +20,7 @@ import app.config.AppConfig2;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 
+import cn.misatix.imagetotext.module_real_time_asr.order.activity.TranslateNewActivity;
 import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrActivity;
 import cn.misatix.imagetotext.module_real_time_asr.play.activity.RecordScenesActivity;
 import cn.misatix.imagetotext.module_real_time_asr.scenes.RecordScenesService;
@@ -41,7 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Audio files and transcription: importing external audio (J33), real-time transcription with the
- * engine's part played by the test (J29) and its free-user rules, scene recording (J30).
+ * engine's part played by the test (J29) and its free-user rules, scene recording (J30), translating
+ * a transcript and exporting it as text and Word (J31).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AsrTest {
@@ -262,6 +264,42 @@ public class AsrTest {
         }
         assertNotNull(saved);
         assertTrue(new File(saved.getFileLocalPath()).length() > 0);
+    }
+
+    @Test
+    public void translateATranscriptAndExportItAsTextAndWord() throws Exception {
+        signIn("13800000031");
+        AudioFileBean row = new AudioFileBean();
+        row.setUserId(session.UserSession.getUserId());
+        row.setTitle("lecture");
+        row.setCreateTime(System.currentTimeMillis());
+        row.setModifiedTime(System.currentTimeMillis());
+        row.setContentText("{\"role\":[{\"speakerId\":1,\"speakerName\":\"A\",\"bgColor\":\"#ffffff\"}],"
+                + "\"text\":[{\"speakerId\":1,\"sentences\":\"good morning everyone\",\"startTime\":\"0\",\"endTime\":\"1500\"}]}");
+        long id = DBAudioFileUtils.insertFile(row);
+
+        Intent intent = new Intent(AppRun.app(), TranslateNewActivity.class)
+                .putExtras(TranslateNewActivity.setParams("lecture", "英语", "en", String.valueOf(id)));
+        TranslateNewActivity translate = Robolectric.buildActivity(TranslateNewActivity.class, intent).setup().get();
+        waitFor("the translation", () -> "en".equals(DBAudioFileUtils.queryAudioFileByRecordId(id).getTranslateLang()));
+
+        for (String type : new String[]{"txt", "word"}) {
+            Thread.sleep(1100);
+            translate.findViewById(R.id.ll_container_txt).performClick();
+            AppRun.idleFor(100);
+            razerdp.basepopup.BasePopupWindow share = ReflectionHelpers.getField(translate, "transSharePop");
+            share.findViewById("txt".equals(type) ? R.id.tv_share_txt : R.id.tv_share_word).performClick();
+            AppRun.idleFor(100);
+            razerdp.basepopup.BasePopupWindow export = ReflectionHelpers.getField(translate, "audioImportHitPop");
+            export.findViewById(R.id.tv_import).performClick();
+            AppRun.idleFor(100);
+        }
+        File dir = new File(AppConfig2.EXPROT_TEXT);
+        waitFor("both files", () -> dir.list() != null && dir.list().length >= 2);
+        for (String name : new String[]{"lecture.txt", "lecture.doc"}) {
+            String text = new String(java.nio.file.Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
+            assertTrue(name, text.contains("00:00:00.000") && text.contains("good morning everyone"));
+        }
     }
 
     /** The stored transcript of the library row with that title, or null. */
