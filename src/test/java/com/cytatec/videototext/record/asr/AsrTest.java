@@ -1,0 +1,337 @@
+package com.cytatec.videototext.record.asr;
+
+import static com.cytatec.videototext.record.asr.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.AppConfig2;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+
+import cn.misatix.imagetotext.module_real_time_asr.order.activity.TranslateNewActivity;
+import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrActivity;
+import cn.misatix.imagetotext.module_real_time_asr.play.activity.RecordScenesActivity;
+import cn.misatix.imagetotext.module_real_time_asr.scenes.RecordScenesService;
+import cn.misatix.imagetotext.module_real_time_asr.scenes.recoder.RecordState;
+
+import com.misatix.importfile.activity.SelectFileNewActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Audio files and transcription: importing external audio (J33), real-time transcription with the
+ * engine's part played by the test (J29) and its free-user rules, scene recording (J30), translating
+ * a transcript and exporting it as text and Word (J31).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AsrTest {
+
+    @Before
+    public void setUp() {
+        AppRun.SERVER.getBaseUrl();
+        AppRun.startProviders();
+        AppConfig2.putPreference("is_agree_privacy", true);
+        // The microphone: silence, at the pace a 16 kHz 16-bit mono recorder delivers it.
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 32));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                java.util.Arrays.fill(buffer, offset, offset + size, (byte) 0);
+                return size;
+            }
+        });
+    }
+
+    private static String run(String... cmd) throws IOException, InterruptedException {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(out, 0, p.waitFor());
+        return out.trim();
+    }
+
+    /** A sine tone of the given seconds, whose length the system's media reader reports. */
+    private static File tone(File dir, String name, int seconds) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, f.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
+                String.valueOf(seconds * 1000));
+        return f;
+    }
+
+    private static View itemWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void importExternalAudioFromTheMusicFolderIntoTheLibrary() throws Exception {
+        File recordings = new File(Environment.getExternalStorageDirectory(), "Music/Recordings");
+        File meeting = tone(recordings, "meeting.mp3", 8);
+        tone(recordings, "blip.mp3", 3);
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("key_from_type", 5);
+        bundle.putString("title", "导入文件");
+        bundle.putString("uitype", "audio_add");
+        Intent intent = new Intent(AppRun.app(), SelectFileNewActivity.class).putExtras(bundle);
+        SelectFileNewActivity select = Robolectric.buildActivity(SelectFileNewActivity.class, intent).setup().get();
+        waitFor("the scan", () -> select.scanFinished);
+        AppRun.idleFor(2100);
+
+        RecyclerView list = select.findViewById(R.id.recycler_view);
+        waitFor("the found file is listed", () -> itemWithText(list, "meeting") != null);
+        assertNull("audio under 5 s is not offered", itemWithText(list, "blip"));
+
+        itemWithText(list, "meeting").findViewById(R.id.tv_btn_import).performClick();
+        AppRun.idleFor(100);
+        AudioFileBean imported = null;
+        for (AudioFileBean bean : DBAudioFileUtils.queryAllAudioFile()) {
+            if (meeting.getPath().equals(bean.getFileLocalPath())) {
+                imported = bean;
+            }
+        }
+        assertNotNull("the file is a library row", imported);
+        assertEquals("meeting", imported.getTitle());
+        assertTrue(select.isFinishing());
+    }
+
+    /** Runs the services the screen started, as the system does, in one running service each. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services =
+            new java.util.HashMap<>();
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = org.robolectric.Shadows.shadowOf(AppRun.app()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController controller = services.get(name);
+            if (controller == null) {
+                controller = Robolectric.buildService((Class) Class.forName(name), intent).create();
+                services.put(name, controller);
+            }
+            controller.withIntent(intent).startCommand(0, services.size());
+        }
+        AppRun.idleFor(200);
+    }
+
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(550); // the screen ignores taps within 500 ms
+        v.performClick();
+        AppRun.idleFor(100);
+    }
+
+    private static void recognized(RealTimeAsrActivity asr, String text) {
+        String json = "{\"result\":[{\"text\":\"" + text + "\",\"utterances\":[{\"text\":\"" + text
+                + "\",\"definite\":true,\"start_time\":0,\"end_time\":1500}]}]}";
+        byte[] data = json.getBytes(StandardCharsets.UTF_8);
+        asr.onSpeechMessage(1204, data, data.length); // the engine's final-result message
+        AppRun.idleFor(100);
+    }
+
+    @Test
+    public void realTimeTranscriptionSavesWhatTheEngineRecognized() throws Exception {
+        loadConfig();
+        signIn("13800000029");
+        org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        RealTimeAsrActivity asr = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
+        assertEquals("普通话", ((TextView) asr.findViewById(R.id.tv_lang)).getText().toString());
+
+        tap(asr.findViewById(R.id.iv_play_pause));
+        runStartedServices();
+        waitFor("the engine started", () -> (Boolean) ReflectionHelpers.getField(asr, "isRecording"));
+        recognized(asr, "hello world");
+        assertEquals("hello world", ((TextView) asr.findViewById(R.id.et_result)).getText().toString());
+        AppRun.idleFor(2100); // two seconds of recording
+
+        tap(asr.findViewById(R.id.iv_save));
+        android.app.Dialog save = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) save.findViewById(R.id.et_name)).setText("standup");
+        save.findViewById(R.id.tv_right).performClick();
+        AppRun.idleFor(100);
+        runStartedServices();
+        waitFor("the recording is saved with its transcript", () -> transcriptOf("standup") != null);
+        assertTrue(transcriptOf("standup").contains("hello world"));
+        assertTrue((Boolean) ReflectionHelpers.getField(asr, "isSaveRecord"));
+    }
+
+    @Test
+    public void realTimeRulesForAFreeUser() throws Exception {
+        loadConfig();
+        signIn("13800000030");
+        AppConfig2.putPreference("fn_json_lang", 1); // the server's switch: other languages are for members
+        org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        RealTimeAsrActivity asr = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
+        TextView lang = asr.findViewById(R.id.tv_lang);
+
+        // A member-only language sends a free user to the purchase page and keeps the language.
+        tap(lang);
+        razerdp.basepopup.BasePopupWindow pop = ReflectionHelpers.getField(asr, "langSelectPop");
+        android.widget.ListView langs = pop.findViewById(R.id.lv_lang);
+        assertTrue(pop.isShowing());
+        langs.performItemClick(langs.getAdapter().getView(1, null, langs), 1, 1);
+        AppRun.idleFor(100);
+        assertEquals("普通话", lang.getText().toString());
+        assertNotNull("the purchase page", org.robolectric.Shadows.shadowOf(asr).getNextStartedActivity());
+
+        // A recording under one second is not saved.
+        tap(asr.findViewById(R.id.iv_play_pause));
+        runStartedServices();
+        tap(asr.findViewById(R.id.iv_save));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        AppRun.idleFor(100);
+        assertEquals("录音时间太短！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(AppRun.app()).getNextStartedService());
+
+        // With the free trial used up, a new session stops at the membership prompt.
+        AppConfig2.putPreference("try_used_live_time_hs", 600);
+        RealTimeAsrActivity again = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
+        assertEquals("免费识别体验已用完", ((TextView) again.findViewById(R.id.tv_no_vip_hit)).getText().toString());
+        tap(again.findViewById(R.id.iv_play_pause));
+        Object vipHit = ReflectionHelpers.getField(again, "vipHitDialog");
+        assertNotNull("the membership prompt", vipHit);
+        assertNull("nothing is recorded", org.robolectric.Shadows.shadowOf(AppRun.app()).getNextStartedService());
+    }
+
+    @Test
+    public void sceneRecordingStartsPausesResumesAndSaves() throws Exception {
+        // The system binds the screen to its recording service.
+        RecordScenesService service = Robolectric.buildService(RecordScenesService.class).create().get();
+        org.robolectric.Shadows.shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(AppRun.app(), RecordScenesService.class), service.onBind(null));
+        org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        RealTimeAsrActivity asr = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
+        tap(asr.findViewById(R.id.tv_go_record));
+        RecordScenesActivity scenes = AppRun.follow(asr, RecordScenesActivity.class);
+        AppRun.idleFor(100);
+
+        View play = scenes.findViewById(R.id.mPlayIv);
+        play.performClick();
+        AppRun.idleFor(1500);
+        assertEquals(RecordState.RECORDING, ReflectionHelpers.getField(scenes, "mCurrentRecordState"));
+        play.performClick();
+        AppRun.idleFor(100);
+        assertEquals(RecordState.PAUSED, ReflectionHelpers.getField(scenes, "mCurrentRecordState"));
+        String paused = ((TextView) scenes.findViewById(R.id.mDurationTv)).getText().toString();
+        AppRun.idleFor(1000);
+        assertEquals("a pause stops the clock", paused,
+                ((TextView) scenes.findViewById(R.id.mDurationTv)).getText().toString());
+        play.performClick();
+        AppRun.idleFor(1000);
+        assertEquals(RecordState.RECORDING, ReflectionHelpers.getField(scenes, "mCurrentRecordState"));
+
+        scenes.findViewById(R.id.mSaveRecordIv).performClick();
+        AppRun.idleFor(100);
+        android.app.Dialog save = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) save.findViewById(R.id.et_name)).setText("interview");
+        save.findViewById(R.id.tv_right).performClick();
+        waitFor("the recording is encoded and saved", scenes::isFinishing);
+        AudioFileBean saved = null;
+        for (AudioFileBean bean : DBAudioFileUtils.queryAllAudioFile()) {
+            if ("interview".equals(bean.getTitle())) {
+                saved = bean;
+            }
+        }
+        assertNotNull(saved);
+        assertTrue(new File(saved.getFileLocalPath()).length() > 0);
+    }
+
+    @Test
+    public void translateATranscriptAndExportItAsTextAndWord() throws Exception {
+        signIn("13800000031");
+        AudioFileBean row = new AudioFileBean();
+        row.setUserId(session.UserSession.getUserId());
+        row.setTitle("lecture");
+        row.setCreateTime(System.currentTimeMillis());
+        row.setModifiedTime(System.currentTimeMillis());
+        row.setContentText("{\"role\":[{\"speakerId\":1,\"speakerName\":\"A\",\"bgColor\":\"#ffffff\"}],"
+                + "\"text\":[{\"speakerId\":1,\"sentences\":\"good morning everyone\",\"startTime\":\"0\",\"endTime\":\"1500\"}]}");
+        long id = DBAudioFileUtils.insertFile(row);
+
+        Intent intent = new Intent(AppRun.app(), TranslateNewActivity.class)
+                .putExtras(TranslateNewActivity.setParams("lecture", "英语", "en", String.valueOf(id)));
+        TranslateNewActivity translate = Robolectric.buildActivity(TranslateNewActivity.class, intent).setup().get();
+        waitFor("the translation", () -> "en".equals(DBAudioFileUtils.queryAudioFileByRecordId(id).getTranslateLang()));
+
+        for (String type : new String[]{"txt", "word"}) {
+            Thread.sleep(1100);
+            translate.findViewById(R.id.ll_container_txt).performClick();
+            AppRun.idleFor(100);
+            razerdp.basepopup.BasePopupWindow share = ReflectionHelpers.getField(translate, "transSharePop");
+            share.findViewById("txt".equals(type) ? R.id.tv_share_txt : R.id.tv_share_word).performClick();
+            AppRun.idleFor(100);
+            razerdp.basepopup.BasePopupWindow export = ReflectionHelpers.getField(translate, "audioImportHitPop");
+            export.findViewById(R.id.tv_import).performClick();
+            AppRun.idleFor(100);
+        }
+        File dir = new File(AppConfig2.EXPROT_TEXT);
+        waitFor("both files", () -> dir.list() != null && dir.list().length >= 2);
+        for (String name : new String[]{"lecture.txt", "lecture.doc"}) {
+            String text = new String(java.nio.file.Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
+            assertTrue(name, text.contains("00:00:00.000") && text.contains("good morning everyone"));
+        }
+    }
+
+    /** The stored transcript of the library row with that title, or null. */
+    private static String transcriptOf(String title) {
+        for (AudioFileBean bean : DBAudioFileUtils.queryAllAudioFile()) {
+            if (title.equals(bean.getTitle()) && bean.getSwitchTextOrderId() != null) {
+                try (android.database.Cursor c = cn.daltaro.zldkj.voice2textbaselibrary.core.db.DBHelper.getDb().query(
+                        "real_time_trans", new String[]{"textResult"}, "id = ?",
+                        new String[]{bean.getSwitchTextOrderId()}, null, null, null)) {
+                    if (c.moveToFirst()) {
+                        return c.getString(0);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The server's common configuration, stored as the app does at its start. */
+    static void loadConfig() {
+        AppConfig2.saveCommonList(cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager.getInstance()
+                .getCommonList().blockingFirst().getData());
+    }
+
+    /** Signs in by SMS code through the app's data layer, storing the user detail as the login does. */
+    static void signIn(String phone) {
+        cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager dm =
+                cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager.getInstance();
+        dm.getVerifyCode(1, phone).blockingFirst();
+        String code = server.ServerAccounts.lastSmsCode(AppRun.SERVER, phone);
+        assertEquals(1, dm.login("3", "", "", "", "", "", phone, phone, phone, code, "").blockingFirst().getStatus());
+        app.config.Analytics.saveUserDetail(dm.userDetail().blockingFirst().getData());
+    }
+
+}
