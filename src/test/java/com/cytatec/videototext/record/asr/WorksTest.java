@@ -1,0 +1,138 @@
+package com.cytatec.videototext.record.asr;
+
+import static com.cytatec.videototext.record.asr.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.AppConfig2;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
+
+import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
+import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
+import com.cytatec.videototext.record.asr.ui.main.fragment.WorksFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ServerAccounts;
+import session.UserSession;
+
+/** The works: list, detail, splice, the audio tools and video to audio (J18-J22). */
+@RunWith(RobolectricTestRunner.class)
+public class WorksTest {
+    private static int phoneSeq = 100;
+
+    @Before
+    public void providers() {
+        AppRun.startProviders();
+        AppConfig2.putPreference("is_agree_privacy", true);
+    }
+
+    /** Logs a new phone number in through the login screen's phone and SMS code form. */
+    private static String logIn() throws Exception {
+        String phone = "139" + String.format("%08d", (System.nanoTime() / 1000 + phoneSeq++) % 100000000);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor("the login form", () -> login.loginFragment != null && login.loginFragment.getView() != null);
+        View form = login.loginFragment.getView();
+        ((EditText) form.findViewById(R.id.ed_phone)).setText(phone);
+        form.findViewById(R.id.tv_sed_code).performClick();
+        waitFor("the SMS code", () -> ServerAccounts.lastSmsCode(AppRun.SERVER, phone) != null);
+        ((EditText) form.findViewById(R.id.ed_code)).setText(ServerAccounts.lastSmsCode(AppRun.SERVER, phone));
+        ((android.widget.CheckBox) form.findViewById(R.id.check_box)).setChecked(true);
+        Thread.sleep(1100);
+        form.findViewById(R.id.bt_login).performClick();
+        waitFor("signed in", UserSession::isLoggedIn);
+        return phone;
+    }
+
+    /** A work on the server: an order whose audio is the given mood's sample. */
+    private static TextToVoiceOrderBean addWork(String title, String text) {
+        TextToVoiceOrderBean order = DataManager.getInstance()
+                .texttovoiceOrderAdd(title, text, "101", "1011", 1, 1, "").blockingFirst().getData();
+        DataManager.getInstance().texttovoiceOrderUpdate(String.valueOf(order.getId()), title, text, "", "101", "1011",
+                "/media/mood/1011.mp3", "mp3", "3", "30000", "1", "").blockingFirst();
+        return order;
+    }
+
+    private static MainActivity worksTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread.sleep(600);
+        main.findViewById(R.id.ll_tab_works).performClick();
+        AppRun.idleFor(100);
+        return main;
+    }
+
+    private static void click(android.app.Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        AppRun.idleFor(100);
+    }
+
+    private static android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("a dialog shows", d != null && d.isShowing());
+        return d;
+    }
+
+    private static TextToVoiceOrderBean serverWork(int id) {
+        return DataManager.getInstance().texttovoiceOrderDetail(String.valueOf(id)).blockingFirst().getData();
+    }
+
+    @Test
+    public void worksTabListsPlaysRenamesExportsAndDeletesAWork() throws Exception {
+        long t00 = System.currentTimeMillis();
+        logIn();
+        System.out.println("login " + (System.currentTimeMillis() - t00));
+        TextToVoiceOrderBean work = addWork("First work", "今天天气很好");
+        long t0 = System.currentTimeMillis();
+        MainActivity main = worksTab();
+        WorksFragment works = main.worksFragment;
+        RecyclerView list = works.recyclerView;
+        waitFor("the works", () -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertNotNull(AppRun.findText(row, "First work"));
+
+        row.findViewById(R.id.iv_play_pause).performClick();
+        waitFor("playing", () -> row.findViewById(R.id.ll_four).getVisibility() == View.VISIBLE);
+
+        System.out.println("T " + (System.currentTimeMillis() - t0));
+        row.findViewById(R.id.iv_more).performClick();
+        works.morePop.findViewById(R.id.tv_rename).performClick();
+        android.app.Dialog rename = dialog();
+        ((EditText) rename.findViewById(R.id.ed_dialog)).setText("Renamed");
+        click(rename, R.id.tv_dialog_right_btn);
+        waitFor("renamed on the server", () -> "Renamed".equals(serverWork(work.getId()).getTitle()));
+
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        row.findViewById(R.id.iv_share).performClick();
+        works.exportPop.findViewById(R.id.ll_export_mp3).performClick();
+        waitFor("the audio downloaded", () -> works.mp3Pop != null && works.mp3Pop.isShowing());
+        works.mp3Pop.findViewById(R.id.ll_export_type_poho).performClick();
+        click(dialog(), R.id.tv_dialog_right_btn);
+        java.io.File exported = new java.io.File(AppConfig2.MUSIC_DIR + "Renamed.mp3");
+        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + java.util.Arrays.toString(new java.io.File(AppConfig2.MUSIC_DIR).list()));
+        assertTrue(exported.length() > 1000);
+
+        Thread.sleep(1000);
+        row.findViewById(R.id.iv_more).performClick();
+        works.morePop.findViewById(R.id.tv_del).performClick();
+        click(dialog(), R.id.tv_save);
+        waitFor("the list empty", () -> works.emptyLayout.getVisibility() == View.VISIBLE);
+        System.out.println("J18 took " + (System.currentTimeMillis() - t0));
+    }
+}
