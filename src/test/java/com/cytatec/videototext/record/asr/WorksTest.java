@@ -38,6 +38,29 @@ public class WorksTest {
     public void providers() {
         AppRun.startProviders();
         AppConfig2.putPreference("is_agree_privacy", true);
+        // the platform's player knows every file: three seconds long
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    private static void grantStorage(android.app.Activity a) {
+        org.robolectric.Shadows.shadowOf(a.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The works tab with its list laid out, once the given number of works shows. */
+    private static MainActivity worksTabWith(int count) throws Exception {
+        MainActivity main = worksTab();
+        RecyclerView list = main.worksFragment.recyclerView;
+        waitFor("the works", () -> list.getAdapter().getItemCount() == count);
+        layOut(list);
+        return main;
+    }
+
+    private static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
     }
 
     /** Logs a new phone number in through the login screen's phone and SMS code form. */
@@ -134,5 +157,31 @@ public class WorksTest {
         click(dialog(), R.id.tv_save);
         waitFor("the list empty", () -> works.emptyLayout.getVisibility() == View.VISIBLE);
         System.out.println("J18 took " + (System.currentTimeMillis() - t0));
+    }
+
+    @Test
+    public void workDetailPlaysDownloadsExportsAndReEdits() throws Exception {
+        logIn();
+        addWork("Detail work", "春眠不觉晓");
+        MainActivity main = worksTabWith(1);
+        grantStorage(main);
+        main.worksFragment.recyclerView.getChildAt(0).performClick();
+        cn.misatix.string2audio.ui.activity.TextToVoiceOrderDetailActivity detail =
+                AppRun.follow(main, cn.misatix.string2audio.ui.activity.TextToVoiceOrderDetailActivity.class);
+        waitFor("the work's title", () -> AppRun.findText(detail.getWindow().getDecorView(), "Detail work") != null);
+        waitFor("the player ready", () -> detail.playerReady);
+        detail.findViewById(R.id.iv_play_pause).performClick();
+        assertTrue(detail.mediaPlayer.isPlaying());
+
+        detail.findViewById(R.id.tv_mp3).performClick();
+        waitFor("the MP3 sheet", () -> detail.mp3DownloadPop != null && detail.mp3DownloadPop.isShowing());
+        detail.mp3DownloadPop.findViewById(R.id.ll_export_type_poho).performClick();
+        click(dialog(), R.id.tv_dialog_right_btn);
+        assertTrue(new java.io.File(AppConfig2.MUSIC_DIR + "Detail work.mp3").length() > 1000);
+
+        detail.findViewById(R.id.tv_cxpy).performClick();
+        assertTrue(detail.isFinishing());
+        AppRun.idleFor(1100);
+        assertTrue(main.findViewById(R.id.ll_tab_creation).isSelected());
     }
 }
