@@ -84,7 +84,8 @@ public class WorksTest {
     private static TextToVoiceOrderBean addWork(String title, String text) {
         TextToVoiceOrderBean order = DataManager.getInstance()
                 .texttovoiceOrderAdd(title, text, "101", "1011", 1, 1, "").blockingFirst().getData();
-        DataManager.getInstance().texttovoiceOrderUpdate(String.valueOf(order.getId()), title, text, "", "101", "1011",
+        DataManager.getInstance().texttovoiceOrderUpdate(String.valueOf(order.getId()), title, text,
+                new com.google.gson.Gson().toJson(new cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.OrderParamsBean()), "101", "1011",
                 "/media/mood/1011.mp3", "mp3", "3", "30000", "1", "").blockingFirst();
         return order;
     }
@@ -183,5 +184,6 @@ public class WorksTest {
         assertTrue(detail.isFinishing());
         AppRun.idleFor(1100);
         assertTrue(main.findViewById(R.id.ll_tab_creation).isSelected());
+        assertEquals("Detail work", main.creationFragment.titleText.getText().toString());
     }
 }
