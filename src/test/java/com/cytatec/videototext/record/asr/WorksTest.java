@@ -16,6 +16,8 @@ import app.config.AppConfig2;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 
+import cn.misatix.string2audio.ui.activity.DubFileAddActivity;
+
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.main.fragment.WorksFragment;
@@ -81,19 +83,37 @@ public class WorksTest {
     }
 
     /** A work on the server: an order whose audio is the given mood's sample. */
+    private static final String[][] MOODS = {{"101", "1011"}, {"101", "1012"}, {"102", "1021"}, {"104", "1041"}};
+    private static int moodSeq;
+
     private static TextToVoiceOrderBean addWork(String title, String text) {
+        String[] mood = MOODS[moodSeq++ % MOODS.length];
         TextToVoiceOrderBean order = DataManager.getInstance()
-                .texttovoiceOrderAdd(title, text, "101", "1011", 1, 1, "").blockingFirst().getData();
+                .texttovoiceOrderAdd(title, text, mood[0], mood[1], 1, 1, "").blockingFirst().getData();
         DataManager.getInstance().texttovoiceOrderUpdate(String.valueOf(order.getId()), title, text,
-                new com.google.gson.Gson().toJson(new cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.OrderParamsBean()), "101", "1011",
-                "/media/mood/1011.mp3", "mp3", "3", "30000", "1", "").blockingFirst();
+                new com.google.gson.Gson().toJson(new cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.OrderParamsBean()), mood[0], mood[1],
+                "/media/mood/" + mood[1] + ".mp3", "mp3", "3", "30000", "1", "").blockingFirst();
         return order;
     }
 
+    /** A media file's duration as ffprobe reads it. */
+    private static double seconds(String path) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", path).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return Double.parseDouble(out);
+    }
+
     private static MainActivity worksTab() throws Exception {
+        return tab(R.id.ll_tab_works);
+    }
+
+    private static MainActivity tab(int tabId) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        grantStorage(main);
         Thread.sleep(600);
-        main.findViewById(R.id.ll_tab_works).performClick();
+        main.findViewById(tabId).performClick();
         AppRun.idleFor(100);
         return main;
     }
@@ -185,5 +205,36 @@ public class WorksTest {
         AppRun.idleFor(1100);
         assertTrue(main.findViewById(R.id.ll_tab_creation).isSelected());
         assertEquals("Detail work", main.creationFragment.titleText.getText().toString());
+    }
+
+    @Test
+    public void spliceJoinsThePickedWorksInOrderAndExports() throws Exception {
+        logIn();
+        for (int i = 1; i <= 3; i++) {
+            addWork("Part " + i, "第" + i + "段");
+        }
+        MainActivity main = tab(R.id.ll_tab_tool);
+        main.toolFragment.getView().findViewById(R.id.tv_works_splicing).performClick();
+        DubFileAddActivity splice = AppRun.follow(main, DubFileAddActivity.class);
+        waitFor("the works", () -> splice.montageAdapter.getItemCount() == 3);
+        layOut(splice.fileList);
+        for (int i : new int[] {2, 0}) {
+            splice.fileList.getChildAt(i).findViewById(R.id.tv_sort).performClick();
+            layOut(splice.fileList);
+        }
+        assertEquals(2, splice.montageAdapter.getItem(0).getNum());
+        assertEquals(1, splice.montageAdapter.getItem(2).getNum());
+
+        splice.findViewById(R.id.tv_add_montage).performClick();
+        waitFor("the joined audio", () -> splice.downloadTypePop != null && splice.downloadTypePop.isShowing());
+        splice.downloadTypePop.findViewById(R.id.ll_export_type_poho).performClick();
+        click(dialog(), R.id.tv_dialog_right_btn);
+        java.io.File[] joined = new java.io.File(AppConfig2.MUSIC_DIR).listFiles((d, n) -> n.startsWith(splice.exportName));
+        assertEquals(1, joined.length);
+        double parts = 0;
+        for (TextToVoiceOrderBean picked : splice.selectItems) {
+            parts += seconds(picked.getFileLocalPath());
+        }
+        assertEquals(parts, seconds(joined[0].getPath()), 0.2);
     }
 }
