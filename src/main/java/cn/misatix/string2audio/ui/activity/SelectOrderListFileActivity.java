@@ -181,6 +181,13 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
 
     @Override
     public void showError5(String path) {
+        // The downloaded work is kept as the local copy showSubmit looks for (an .mp3 in the
+        // download dir), so the steps below read its format from the name and a next use skips
+        // the download.
+        String localCopy = PathUtils.getDownloadDir() + AuthCode.encode(selectedOrder.getVoice_url()) + ".mp3";
+        if (FileUtils.move(path, localCopy)) {
+            path = localCopy;
+        }
         // Runs the same per-type step as showSubmit, but for a path handed in. Other fromType
         // values do nothing.
         switch (fromType){

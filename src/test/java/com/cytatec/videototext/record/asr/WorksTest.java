@@ -17,6 +17,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 
 import cn.misatix.string2audio.ui.activity.DubFileAddActivity;
+import cn.misatix.string2audio.ui.activity.SelectOrderListFileActivity;
 
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
@@ -236,5 +237,51 @@ public class WorksTest {
             parts += seconds(picked.getFileLocalPath());
         }
         assertEquals(parts, seconds(joined[0].getPath()), 0.2);
+    }
+
+    /** Opens a tool of the tool tab on the only work and goes on with it (its "next" arrow). */
+    private static SelectOrderListFileActivity tool(MainActivity main, int toolId) throws Exception {
+        Thread.sleep(1000); // the tool tab ignores a second tap within a second
+        main.toolFragment.getView().findViewById(toolId).performClick();
+        SelectOrderListFileActivity select = AppRun.follow(main, SelectOrderListFileActivity.class);
+        waitFor("the works", () -> select.fileAdapter.getItemCount() == 1);
+        layOut(select.fileList);
+        select.fileList.getChildAt(0).findViewById(R.id.iv_next).performClick();
+        return select;
+    }
+
+    private static void exportFrom(cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.DownloadTypeMp3Pop pop) {
+        pop.findViewById(R.id.ll_export_type_poho).performClick();
+        click(dialog(), R.id.tv_dialog_right_btn);
+    }
+
+    @Test
+    public void audioToolsCutConvertDenoiseAndMakeAVideo() throws Exception {
+        logIn();
+        addWork("Tool work", "床前明月光");
+        MainActivity main = tab(R.id.ll_tab_tool);
+
+        SelectOrderListFileActivity cut = tool(main, R.id.tv_audio_cropping);
+        waitFor("the editor", () -> org.robolectric.Shadows.shadowOf(cut).peekNextStartedActivity() != null);
+        assertEquals("Tool work", org.robolectric.Shadows.shadowOf(cut).getNextStartedActivity().getStringExtra("key_filename"));
+
+        SelectOrderListFileActivity convert = tool(main, R.id.tv_format_conversion);
+        waitFor("the format choice", () -> convert.exportTask != null && convert.exportTask.dialog.isShowing());
+        convert.exportTask.wavButton.performClick();
+        convert.exportTask.confirmButton.performClick();
+        waitFor("the converted audio", () -> convert.mp3Popup != null && convert.mp3Popup.isShowing());
+        exportFrom(convert.mp3Popup);
+        assertTrue(seconds(AppConfig2.MUSIC_DIR + "转格式Tool work.wav") > 1);
+
+        SelectOrderListFileActivity denoise = tool(main, R.id.tv_audio_noise_reduction);
+        waitFor("the cleaned audio", () -> denoise.mp3Popup != null && denoise.mp3Popup.isShowing());
+        exportFrom(denoise.mp3Popup);
+        java.io.File[] cleaned = new java.io.File(AppConfig2.MUSIC_DIR).listFiles((d, n) -> n.startsWith("降噪"));
+        assertEquals(1, cleaned.length);
+        assertTrue(seconds(cleaned[0].getPath()) > 1);
+
+        SelectOrderListFileActivity video = tool(main, R.id.tv_audio_to_video);
+        waitFor("the video", () -> video.mp4Popup != null && video.mp4Popup.isShowing());
+        assertTrue(seconds(video.mp4Popup.videoPath) > 1);
     }
 }
