@@ -22,6 +22,7 @@ import cn.misatix.string2audio.ui.activity.SelectOrderListFileActivity;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.main.fragment.WorksFragment;
+import com.cytatec.videototext.record.asr.ui.tool.activity.VideoToAudioActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -283,5 +284,33 @@ public class WorksTest {
         SelectOrderListFileActivity video = tool(main, R.id.tv_audio_to_video);
         waitFor("the video", () -> video.mp4Popup != null && video.mp4Popup.isShowing());
         assertTrue(seconds(video.mp4Popup.videoPath) > 1);
+    }
+
+    @Test
+    public void videoToAudioExtractsThePickedVideosSoundInTheChosenFormat() throws Exception {
+        java.io.File clip = new java.io.File(AppRun.app().getCacheDir(), "clip.mp4");
+        Process ff = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
+                "color=c=blue:s=160x120:d=2", "-f", "lavfi", "-i", "sine=f=440:d=2", "-shortest",
+                clip.getPath()).inheritIO().start();
+        assertEquals(0, ff.waitFor());
+        MainActivity main = tab(R.id.ll_tab_tool);
+        main.toolFragment.getView().findViewById(R.id.tv_video_to_audio).performClick();
+        VideoToAudioActivity convert = AppRun.follow(main, VideoToAudioActivity.class);
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(convert);
+        android.content.Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadow.receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(clip)));
+        waitFor("the picked video", () -> clip.getPath().equals(convert.videoPath));
+
+        layOut(convert.recyclerView);
+        convert.recyclerView.getChildAt(1).performClick();
+        assertEquals("wav", convert.selectedFormat);
+        convert.findViewById(R.id.tv_add_montage).performClick();
+        waitFor("the sound", () -> convert.downloadTypePop != null && convert.downloadTypePop.isShowing());
+        exportFrom(convert.downloadTypePop);
+        java.io.File[] sound = new java.io.File(AppConfig2.MUSIC_DIR).listFiles((d, n) -> n.endsWith(".wav"));
+        assertEquals(1, sound.length);
+        assertEquals(2.0, seconds(sound[0].getPath()), 0.35);
     }
 }
