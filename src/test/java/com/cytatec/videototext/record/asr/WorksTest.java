@@ -63,8 +63,8 @@ public class WorksTest {
 
     private static void layOut(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
     }
 
     /** Logs a new phone number in through the login screen's phone and SMS code form. */
@@ -137,25 +137,16 @@ public class WorksTest {
 
     @Test
     public void worksTabListsPlaysRenamesExportsAndDeletesAWork() throws Exception {
-        long t00 = System.currentTimeMillis();
         logIn();
-        System.out.println("login " + (System.currentTimeMillis() - t00));
         TextToVoiceOrderBean work = addWork("First work", "今天天气很好");
-        long t0 = System.currentTimeMillis();
-        MainActivity main = worksTab();
+        MainActivity main = worksTabWith(1);
         WorksFragment works = main.worksFragment;
-        RecyclerView list = works.recyclerView;
-        waitFor("the works", () -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
+        View row = works.recyclerView.getChildAt(0);
         assertNotNull(AppRun.findText(row, "First work"));
 
         row.findViewById(R.id.iv_play_pause).performClick();
         waitFor("playing", () -> row.findViewById(R.id.ll_four).getVisibility() == View.VISIBLE);
 
-        System.out.println("T " + (System.currentTimeMillis() - t0));
         row.findViewById(R.id.iv_more).performClick();
         works.morePop.findViewById(R.id.tv_rename).performClick();
         android.app.Dialog rename = dialog();
@@ -163,15 +154,12 @@ public class WorksTest {
         click(rename, R.id.tv_dialog_right_btn);
         waitFor("renamed on the server", () -> "Renamed".equals(serverWork(work.getId()).getTitle()));
 
-        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         row.findViewById(R.id.iv_share).performClick();
         works.exportPop.findViewById(R.id.ll_export_mp3).performClick();
         waitFor("the audio downloaded", () -> works.mp3Pop != null && works.mp3Pop.isShowing());
         works.mp3Pop.findViewById(R.id.ll_export_type_poho).performClick();
         click(dialog(), R.id.tv_dialog_right_btn);
         java.io.File exported = new java.io.File(AppConfig2.MUSIC_DIR + "Renamed.mp3");
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + java.util.Arrays.toString(new java.io.File(AppConfig2.MUSIC_DIR).list()));
         assertTrue(exported.length() > 1000);
 
         Thread.sleep(1000);
@@ -179,7 +167,6 @@ public class WorksTest {
         works.morePop.findViewById(R.id.tv_del).performClick();
         click(dialog(), R.id.tv_save);
         waitFor("the list empty", () -> works.emptyLayout.getVisibility() == View.VISIBLE);
-        System.out.println("J18 took " + (System.currentTimeMillis() - t0));
     }
 
     @Test
@@ -312,5 +299,66 @@ public class WorksTest {
         java.io.File[] sound = new java.io.File(AppConfig2.MUSIC_DIR).listFiles((d, n) -> n.endsWith(".wav"));
         assertEquals(1, sound.length);
         assertEquals(2.0, seconds(sound[0].getPath()), 0.35);
+    }
+
+    private static String lastToast() {
+        AppRun.idleFor(100);
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h2400dp") // all six works in sight
+    public void spliceTakesTwoToFivePicksAndKeepsThePickNumbersContiguous() throws Exception {
+        logIn();
+        for (int i = 1; i <= 6; i++) {
+            addWork("Piece " + i, "片段" + i);
+        }
+        MainActivity main = tab(R.id.ll_tab_tool);
+        main.toolFragment.getView().findViewById(R.id.tv_works_splicing).performClick();
+        DubFileAddActivity splice = AppRun.follow(main, DubFileAddActivity.class);
+        waitFor("the works", () -> splice.montageAdapter.getItemCount() == 6);
+        layOut(splice.fileList);
+        View join = splice.findViewById(R.id.tv_add_montage);
+        join.performClick();
+        assertEquals("请选择音频", lastToast());
+
+        for (int i = 0; i < 6; i++) {
+            splice.fileList.getChildAt(i).findViewById(R.id.tv_sort).performClick();
+            layOut(splice.fileList);
+            if (i == 0) {
+                join.performClick();
+                assertEquals("单个音频不支持拼接", lastToast());
+                assertTrue(splice.downloadTypePop == null);
+                layOut(splice.fileList);
+            }
+        }
+        assertEquals("最大支持5个音频拼接", lastToast());
+        assertEquals(5, splice.selectItems.size());
+        assertEquals(0, splice.montageAdapter.getItem(5).getNum());
+
+        splice.fileList.getChildAt(1).findViewById(R.id.tv_sort).performClick(); // drop pick 2
+        layOut(splice.fileList);
+        int[] nums = new int[6];
+        for (int i = 0; i < 6; i++) {
+            nums[i] = splice.montageAdapter.getItem(i).getNum();
+        }
+        org.junit.Assert.assertArrayEquals(new int[] {1, 0, 2, 3, 4, 0}, nums);
+        assertEquals(splice.montageAdapter.getItem(4), splice.selectItems.get(3));
+    }
+
+    @Test
+    public void renameRefusesAnEmptyNameAndKeepsTheTitle() throws Exception {
+        logIn();
+        TextToVoiceOrderBean work = addWork("Keep me", "白日依山尽");
+        MainActivity main = worksTabWith(1);
+        WorksFragment works = main.worksFragment;
+        works.recyclerView.getChildAt(0).findViewById(R.id.iv_more).performClick();
+        works.morePop.findViewById(R.id.tv_rename).performClick();
+        android.app.Dialog rename = dialog();
+        ((EditText) rename.findViewById(R.id.ed_dialog)).setText("   ");
+        click(rename, R.id.tv_dialog_right_btn);
+        assertEquals("输入不能为空", lastToast());
+        assertTrue(rename.isShowing());
+        assertEquals("Keep me", serverWork(work.getId()).getTitle());
     }
 }
