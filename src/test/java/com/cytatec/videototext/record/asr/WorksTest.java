@@ -159,7 +159,7 @@ public class WorksTest {
         waitFor("the audio downloaded", () -> works.mp3Pop != null && works.mp3Pop.isShowing());
         works.mp3Pop.findViewById(R.id.ll_export_type_poho).performClick();
         click(dialog(), R.id.tv_dialog_right_btn);
-        java.io.File exported = new java.io.File(AppConfig2.MUSIC_DIR + "Renamed.mp3");
+        java.io.File exported = new java.io.File(AppConfig2.MUSIC_DIR + works.selectedOrder.getTitle() + ".mp3");
         assertTrue(exported.length() > 1000);
 
         Thread.sleep(1000);
@@ -296,8 +296,9 @@ public class WorksTest {
         convert.findViewById(R.id.tv_add_montage).performClick();
         waitFor("the sound", () -> convert.downloadTypePop != null && convert.downloadTypePop.isShowing());
         exportFrom(convert.downloadTypePop);
-        java.io.File[] sound = new java.io.File(AppConfig2.MUSIC_DIR).listFiles((d, n) -> n.endsWith(".wav"));
+        java.io.File[] sound = new java.io.File(AppConfig2.MUSIC_DIR).listFiles((d, n) -> n.startsWith("视频转音频-"));
         assertEquals(1, sound.length);
+        assertTrue(sound[0].getName().endsWith(".wav"));
         assertEquals(2.0, seconds(sound[0].getPath()), 0.35);
     }
 
