@@ -163,6 +163,12 @@ public class WorksTest {
         assertTrue(exported.length() > 1000);
 
         Thread.sleep(1000);
+        row.findViewById(R.id.iv_share).performClick();
+        works.exportPop.findViewById(R.id.ll_export_mp4).performClick();
+        waitFor("the video", () -> works.mp4Pop != null && works.mp4Pop.isShowing());
+        assertEquals(seconds(exported.getPath()), seconds(works.mp4Pop.videoPath), 0.3);
+
+        Thread.sleep(1000);
         row.findViewById(R.id.iv_more).performClick();
         works.morePop.findViewById(R.id.tv_del).performClick();
         click(dialog(), R.id.tv_save);
