@@ -195,6 +195,11 @@ public class WorksTest {
         click(dialog(), R.id.tv_dialog_right_btn);
         assertTrue(new java.io.File(AppConfig2.MUSIC_DIR + "Detail work.mp3").length() > 1000);
 
+        detail.findViewById(R.id.tv_srt).performClick(); // subtitles are for VIP members
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.cytatec.videototext.record.asr.ui.my.activity.BuyComboActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(new java.io.File(AppConfig2.MUSIC_DIR + "Detail work.srt").exists());
+
         detail.findViewById(R.id.tv_cxpy).performClick();
         assertTrue(detail.isFinishing());
         AppRun.idleFor(1100);
