@@ -177,7 +177,7 @@ public class WorksTest {
 
     @Test
     public void workDetailPlaysDownloadsExportsAndReEdits() throws Exception {
-        logIn();
+        String phone = logIn();
         addWork("Detail work", "春眠不觉晓");
         MainActivity main = worksTabWith(1);
         grantStorage(main);
@@ -199,6 +199,17 @@ public class WorksTest {
         android.content.Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(com.cytatec.videototext.record.asr.ui.my.activity.BuyComboActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(new java.io.File(AppConfig2.MUSIC_DIR + "Detail work.srt").exists());
+        ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
+        tab(R.id.ll_tab_my); // the my tab brings the paid state
+        waitFor("the paid state", UserSession::isVip);
+        Thread.sleep(1000);
+        detail.findViewById(R.id.tv_srt).performClick();
+        waitFor("the subtitles", () -> detail.mp3DownloadPop.isShowing() && detail.srtPath != null);
+        detail.mp3DownloadPop.findViewById(R.id.ll_export_type_poho).performClick();
+        click(dialog(), R.id.tv_dialog_right_btn);
+        String srt = new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get(AppConfig2.MUSIC_DIR + "Detail work.srt")), "UTF-8");
+        assertTrue(srt, srt.startsWith("1") && srt.contains("-->"));
 
         detail.findViewById(R.id.tv_cxpy).performClick();
         assertTrue(detail.isFinishing());
