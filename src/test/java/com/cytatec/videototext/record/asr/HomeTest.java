@@ -221,11 +221,15 @@ public class HomeTest {
         assertEquals("收藏", typeName(f, 0));
         assertEquals("the same category stays selected", "热门", typeName(f, f.selectedIndex));
 
+        Thread.sleep(1100); // the app ignores a second tap within a second (real and looper clock)
+        AppRun.idleFor(1100);
         row(f.typeRecycler, 0).performClick();
         waitFor("the favourites", () -> count(f.anchorRecycler) == 1);
         assertEquals("晓晓", f.anchorListAdapter.getItem(0).getName());
         assertEquals(2, f.anchorListAdapter.getItem(0).getIs_collect());
 
+        Thread.sleep(1100);
+        AppRun.idleFor(1100);
         row(f.anchorRecycler, 0).findViewById(R.id.iv_collect).performClick();
         waitFor("no favourites tab", () -> count(f.typeRecycler) == 3);
         assertFalse("收藏".equals(typeName(f, 0)));
