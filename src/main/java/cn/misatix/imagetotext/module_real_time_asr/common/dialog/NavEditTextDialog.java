@@ -36,9 +36,14 @@ public class NavEditTextDialog {
     private SubmitListener listener;
 
     public NavEditTextDialog(Context context, String name) {
+        this(context, name, R.layout.dialog_nav_edit_text);
+    }
+
+    /** The same name dialog with another layout (its own title). */
+    protected NavEditTextDialog(Context context, String name, int layoutId) {
         this.context = context;
         this.initialName = name;
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_nav_edit_text, null);
+        View view = LayoutInflater.from(context).inflate(layoutId, null);
         titleView = view.findViewById(R.id.tv_title);
         contentView = view.findViewById(R.id.tv_content);
         leftButton = view.findViewById(R.id.tv_left);
