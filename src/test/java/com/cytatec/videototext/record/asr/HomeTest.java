@@ -168,6 +168,8 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_tab_creation).performClick();
         AppRun.idleFor(100);
+        waitFor("the editor's default anchor", () -> main.creationFragment.anchor != null
+                && !main.creationFragment.anchorName.isEmpty());
         main.creationFragment.getView().findViewById(R.id.ll_more_anchor).performClick();
         AnchorListTtaActivity list = AppRun.follow(main, AnchorListTtaActivity.class);
         waitFor("categories and anchors", () -> count(list.typeRecyclerView) == 3
@@ -180,8 +182,8 @@ public class HomeTest {
         waitFor("the anchor is used", list::isFinishing);
         assertEquals("103", JumpActyUtil.GetDefaultAnchor());
         waitFor("the editor shows the anchor", () -> main.creationFragment.anchor != null
-                && main.creationFragment.anchor.getId() == 103);
-        assertEquals("小萌", main.creationFragment.anchorName);
+                && main.creationFragment.anchor.getId() == 103
+                && "小萌".equals(main.creationFragment.anchorName));
     }
 
     @Test
