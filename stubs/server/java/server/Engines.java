@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -122,6 +123,9 @@ public class Engines {
         server.register("getLayout", r -> Reply.ok(store.seed("layout")));
         // plain web pages (text import from a link)
         server.registerPath("/page/", this::servePage);
+        // the PDF export's font (any requested name gets a font of this machine)
+        server.registerPath("/common/font/", ex -> sendBytes(ex, "font/ttf",
+                Files.readAllBytes(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"))));
     }
 
     /** A plain HTML article of the seed's "pages" ({@code /page/<name>}), with a style block; 404 if unknown. */

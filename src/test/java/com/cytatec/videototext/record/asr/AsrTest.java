@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Audio files and transcription: importing external audio (J33), real-time transcription with the
  * engine's part played by the test (J29) and its free-user rules, scene recording (J30), translating
- * a transcript and exporting it as text and Word (J31).
+ * a transcript, copying it and exporting it as text, Word and PDF (J31).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AsrTest {
@@ -267,7 +267,7 @@ public class AsrTest {
     }
 
     @Test
-    public void translateATranscriptAndExportItAsTextAndWord() throws Exception {
+    public void translateATranscriptCopyItAndExportItAsTextWordAndPdf() throws Exception {
         signIn("13800000031");
         AudioFileBean row = new AudioFileBean();
         row.setUserId(session.UserSession.getUserId());
@@ -283,22 +283,45 @@ public class AsrTest {
         TranslateNewActivity translate = Robolectric.buildActivity(TranslateNewActivity.class, intent).setup().get();
         waitFor("the translation", () -> "en".equals(DBAudioFileUtils.queryAudioFileByRecordId(id).getTranslateLang()));
 
-        for (String type : new String[]{"txt", "word"}) {
+        translate.findViewById(R.id.ll_container_copy).performClick();
+        razerdp.basepopup.BasePopupWindow copy = ReflectionHelpers.getField(translate, "translateCopyPop");
+        copy.findViewById(R.id.tv_copy_yt).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                AppRun.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("good morning everyone\ngood morning everyone\n",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        File dir = new File(AppConfig2.EXPROT_TEXT);
+        String[] types = {"txt", "word", "pdf"};
+        int[] buttons = {R.id.tv_share_txt, R.id.tv_share_word, R.id.tv_share_pdf};
+        for (int i = 0; i < types.length; i++) {
             Thread.sleep(1100);
             translate.findViewById(R.id.ll_container_txt).performClick();
             AppRun.idleFor(100);
             razerdp.basepopup.BasePopupWindow share = ReflectionHelpers.getField(translate, "transSharePop");
-            share.findViewById("txt".equals(type) ? R.id.tv_share_txt : R.id.tv_share_word).performClick();
-            AppRun.idleFor(100);
+            share.findViewById(buttons[i]).performClick();
+            // the PDF export first fetches its font from the server
+            waitFor("the export pop", () -> {
+                razerdp.basepopup.BasePopupWindow pop = ReflectionHelpers.getField(translate, "audioImportHitPop");
+                return pop != null && pop.isShowing();
+            });
             razerdp.basepopup.BasePopupWindow export = ReflectionHelpers.getField(translate, "audioImportHitPop");
             export.findViewById(R.id.tv_import).performClick();
-            AppRun.idleFor(100);
+            String done = i == 2 ? "%%EOF" : "good morning everyone";
+            File file = new File(dir, "lecture." + (i == 1 ? "doc" : types[i]));
+            waitFor("the " + types[i] + " file", () -> textOf(file).contains(done));
+            assertTrue(i == 2 || textOf(file).contains("00:00:00.000"));
         }
-        File dir = new File(AppConfig2.EXPROT_TEXT);
-        waitFor("both files", () -> dir.list() != null && dir.list().length >= 2);
-        for (String name : new String[]{"lecture.txt", "lecture.doc"}) {
-            String text = new String(java.nio.file.Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
-            assertTrue(name, text.contains("00:00:00.000") && text.contains("good morning everyone"));
+        try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.pdmodel.PDDocument.load(new File(dir, "lecture.pdf"))) {
+            assertTrue(new org.apache.pdfbox.text.PDFTextStripper().getText(pdf).contains("good morning everyone"));
+        }
+    }
+
+    private static String textOf(File file) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
         }
     }
 
