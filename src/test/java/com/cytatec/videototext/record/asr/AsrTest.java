@@ -20,6 +20,7 @@ import app.config.AppConfig2;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 
+import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTextDetailV2Activity;
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.TranslateNewActivity;
 import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrActivity;
 import cn.misatix.imagetotext.module_real_time_asr.play.activity.RecordScenesActivity;
@@ -278,9 +279,12 @@ public class AsrTest {
                 + "\"text\":[{\"speakerId\":1,\"sentences\":\"good morning everyone\",\"startTime\":\"0\",\"endTime\":\"1500\"}]}");
         long id = DBAudioFileUtils.insertFile(row);
 
-        Intent intent = new Intent(AppRun.app(), TranslateNewActivity.class)
-                .putExtras(TranslateNewActivity.setParams("lecture", "英语", "en", String.valueOf(id)));
-        TranslateNewActivity translate = Robolectric.buildActivity(TranslateNewActivity.class, intent).setup().get();
+        // the transcript detail (no caller in the main app's tabs) opens the translation
+        Intent intent = new Intent(AppRun.app(), SwitchTextDetailV2Activity.class)
+                .putExtras(SwitchTextDetailV2Activity.setParams(String.valueOf(id), 0, "", false));
+        SwitchTextDetailV2Activity detail = Robolectric.buildActivity(SwitchTextDetailV2Activity.class, intent).setup().get();
+        detail.findViewById(R.id.tv_translate).performClick();
+        TranslateNewActivity translate = AppRun.follow(detail, TranslateNewActivity.class);
         waitFor("the translation", () -> "en".equals(DBAudioFileUtils.queryAudioFileByRecordId(id).getTranslateLang()));
 
         translate.findViewById(R.id.ll_container_copy).performClick();
