@@ -731,6 +731,7 @@ public class Engines {
                 "voice_url", url, "voice_url_true", url, "folder", r.str("folder").trim().isEmpty() ? "默认文件夹" : r.str("folder").trim(),
                 "format", format, "cloud_type", r.str("cloud_type"), "file_source", r.str("file_source"), "oss_key", key, "create_time", Store.now());
         voices.put(id, v);
+        u.cloudUsed += v.get("voice_size").getAsLong();
         return Reply.ok(Store.obj("voice_id", String.valueOf(id), "voice_text_order_id", ""));
     }
 
@@ -847,6 +848,7 @@ public class Engines {
         }
         for (String s : ids) {
             JsonObject v = voices.remove(Integer.parseInt(s));
+            u.cloudUsed -= v.get("voice_size").getAsLong();
             Path f = objectFile(Store.str(v, "oss_key"));
             if (f != null) {
                 Files.delete(f);

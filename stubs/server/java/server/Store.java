@@ -39,6 +39,8 @@ public class Store {
         long created;
         /** Transcription seconds left (a free allowance from the data file, used up by orders). */
         int voicetextSeconds;
+        /** Bytes of the user's files in the cloud (voiceCloudAdd adds, voiceCloudDel takes off). */
+        long cloudUsed;
         final Set<Integer> collects = new LinkedHashSet<>();
         final Map<Integer, JsonObject> ttsOrders = new LinkedHashMap<>();
     }
@@ -303,7 +305,13 @@ public class Store {
         return obj("user_id", u.id, "phone", u.phone, "nickname", u.nickname, "iocn_url", "",
                 "is_vip", u.vip ? 1 : 0, "is_all_lift_bvip", u.vip && u.lifetime ? 1 : 0,
                 "bvip_end_time", u.vip ? u.vipEnd : 0L, "is_try_switch_text", 0,
-                "voicetext_time_surplus", u.voicetextSeconds, "create_time", u.created);
+                "voicetext_time_surplus", u.voicetextSeconds, "create_time", u.created,
+                "cloud_space_surplus", Math.max(0L, cloudSpace(u) - u.cloudUsed));
+    }
+
+    /** Cloud space of the user: the data file's free or VIP allowance (oss.free_space / oss.vip_space). */
+    long cloudSpace(User u) {
+        return seed.getAsJsonObject("oss").get(u.vip ? "vip_space" : "free_space").getAsLong();
     }
 
     private static void expireVip(User u) {

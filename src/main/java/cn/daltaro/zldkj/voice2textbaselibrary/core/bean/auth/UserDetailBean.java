@@ -13,6 +13,7 @@ public class UserDetailBean implements Serializable {
     private int is_try_switch_text;
     private int voicetext_time_surplus;
     private long create_time;
+    private long cloud_space_surplus;
 
     public int getUser_id() {
         return user_id;
@@ -92,5 +93,13 @@ public class UserDetailBean implements Serializable {
 
     public void setCreate_time(long create_time) {
         this.create_time = create_time;
+    }
+
+    public long getCloud_space_surplus() {
+        return cloud_space_surplus;
+    }
+
+    public void setCloud_space_surplus(long cloud_space_surplus) {
+        this.cloud_space_surplus = cloud_space_surplus;
     }
 }
