@@ -34,7 +34,6 @@ public class PlaySpeedPopup extends BasePopupWindow {
         View view = createPopupById(R.layout.pop_play_speed);
         list = view.findViewById(R.id.ll_speed);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
-        fill();
         return view;
     }
 
