@@ -4,6 +4,7 @@ import static com.cytatec.videototext.record.asr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.cytatec.videototext.record.asr.ui.main.activity.ExtraShareImportTextA
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.main.fragment.CreationFragment;
 import com.cytatec.videototext.record.asr.ui.main.fragment.ToolFragment;
+import com.misatix.importfile.activity.SelectFileNewActivity;
 import com.misatix.importfile.activity.SelectTextActivity;
 
 import java.io.File;
@@ -51,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Text import into the dubbing editor: files, a web page, OCR, video links, voice input, share-in. */
+/** Text import into the dubbing editor: files, a web page, OCR, video links, voice input, audio, share-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImportTest {
@@ -389,5 +391,65 @@ public class ImportTest {
         assertEquals(cn.misatix.string2audio.ui.activity.TextToVoiceActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getStringExtra(cn.misatix.string2audio.ui.activity.TextToVoiceActivity.KEY_CONTENT).isEmpty());
         assertTrue(screen.isFinishing());
+    }
+
+    /** Words spoken by espeak-ng into an MP3 of over 5 s (the list offers no shorter audio), its length known to the media reader. */
+    private static File spokenClip(File dir, String name, String words) throws Exception {
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        File wav = new File(dir, name + ".wav");
+        File mp3 = new File(dir, name);
+        String[][] steps = {{"espeak-ng", "-v", "en-us+m1", "-s", "150", "-w", wav.getPath(), words},
+                {"ffmpeg", "-nostdin", "-v", "error", "-y", "-i", wav.getPath(), "-af", "adelay=1000,apad=pad_dur=4", mp3.getPath()},
+                {"ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", mp3.getPath()}};
+        String seconds = "";
+        for (String[] cmd : steps) {
+            Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+            seconds = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+            assertEquals(seconds, 0, p.waitFor());
+        }
+        assertTrue(wav.delete());
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(mp3.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(Math.round(Double.parseDouble(seconds) * 1000)));
+        return mp3;
+    }
+
+    /** Audio to text from the tool tab's import sheet: VIP only; the server's transcript lands in the editor. */
+    @Test
+    public void spokenAudioFromTheToolTabIsTranscribedIntoTheEditorForAPaidUser() throws Exception {
+        String phone = "13800000261";
+        grantAllFilesAccess();
+        spokenClip(new File(android.os.Environment.getExternalStorageDirectory(), "Music/Recordings"), "city.mp3", "new york city");
+        launch();
+        main.findViewById(R.id.ll_tab_tool).performClick();
+        AppRun.idleFor(100);
+        ToolFragment tool = main.toolFragment;
+        tool.getView().findViewById(R.id.ll_import_txt).performClick();
+        logIn(main, phone);
+        Thread.sleep(1100);
+        tool.getView().findViewById(R.id.ll_import_txt).performClick();
+        AppRun.idleFor(100);
+        tool.importTextPop.findViewById(R.id.ll_import_audio).performClick();
+        AppRun.idleFor(100);
+        assertTrue("a free user is offered VIP", tool.vipHitDialog.isShowing());
+        assertNull("no file list for a free user", shadowOf(main).getNextStartedActivity());
+
+        ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
+        launch();
+        waitFor("the user's VIP state", UserSession::isVip);
+        main.findViewById(R.id.ll_tab_tool).performClick();
+        AppRun.idleFor(100);
+        ToolFragment paid = main.toolFragment;
+        paid.getView().findViewById(R.id.ll_import_txt).performClick();
+        AppRun.idleFor(100);
+        paid.importTextPop.findViewById(R.id.ll_import_audio).performClick();
+        SelectFileNewActivity select = AppRun.follow(main, SelectFileNewActivity.class);
+        waitFor("the scan", () -> select.scanFinished);
+        AppRun.idleFor(2100);
+        androidx.recyclerview.widget.RecyclerView list = select.findViewById(R.id.recycler_view);
+        waitFor("the clip is listed", () -> list.getChildCount() > 0 && AppRun.findText(list.getChildAt(0), "city") != null);
+        list.getChildAt(0).findViewById(R.id.tv_btn_import).performClick();
+        waitFor("the transcript in the editor", () -> main.creationFragment != null
+                && editorText(main.creationFragment).contains("york"));
+        assertTrue(select.isFinishing());
     }
 }
