@@ -79,6 +79,7 @@ public class WorksTest {
         ((EditText) form.findViewById(R.id.ed_code)).setText(ServerAccounts.lastSmsCode(AppRun.SERVER, phone));
         ((android.widget.CheckBox) form.findViewById(R.id.check_box)).setChecked(true);
         Thread.sleep(1100);
+        AppRun.idleFor(1100);
         form.findViewById(R.id.bt_login).performClick();
         waitFor("signed in", UserSession::isLoggedIn);
         return phone;
