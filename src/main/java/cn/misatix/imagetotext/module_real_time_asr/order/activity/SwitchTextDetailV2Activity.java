@@ -29,6 +29,9 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.Audio2TxtSubmitPop;
+import bus.EventBus;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.event.order.UpdateAudioFileEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -83,6 +86,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<RxPresenter> {
     private View translateButton;
     private MediaPlayer mediaPlayer;
     private boolean polling;
+    private Audio2TxtSubmitPop submitPop;
 
     @Override
     public int getLayoutId() {
@@ -126,6 +130,10 @@ public class SwitchTextDetailV2Activity extends BaseActivity<RxPresenter> {
         switchButton.setOnClickListener(v -> openSubmitPop());
         translateButton.setOnClickListener(v -> openTranslation());
         findViewById(R.id.tv_copy).setOnClickListener(v -> copyText());
+        // The order popup posts this once it has marked the row as being transcribed.
+        disposables.add(EventBus.getDefault().toObservable(UpdateAudioFileEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> refreshRow()));
         showTranscript();
     }
 
@@ -152,6 +160,11 @@ public class SwitchTextDetailV2Activity extends BaseActivity<RxPresenter> {
     @Override
     public void onResume() {
         super.onResume();
+        refreshRow();
+    }
+
+    /** Reads the row again when no text is shown yet (after an order was placed or came back). */
+    private void refreshRow() {
         if (audioFile != null && TextUtils.isEmpty(contentView.getText())) {
             AudioFileBean fresh = DBAudioFileUtils.queryAudioFileByRecordId(audioFile.getAudioId());
             if (fresh != null) {
@@ -279,9 +292,9 @@ public class SwitchTextDetailV2Activity extends BaseActivity<RxPresenter> {
     }
 
     private void openSubmitPop() {
-        Audio2TxtSubmitPop pop = new Audio2TxtSubmitPop(this);
-        pop.setData(audioFile);
-        pop.showPopupWindow();
+        submitPop = new Audio2TxtSubmitPop(this);
+        submitPop.setData(audioFile);
+        submitPop.showPopupWindow();
     }
 
     private void openTranslation() {
