@@ -133,8 +133,8 @@ public class OrderTest {
     public void aPaidUsersOrderIsTranscribedByTheServer() throws Exception {
         signIn("13800000301", true);
         File wav = new File(tmp.getRoot(), "speech.wav");
-        run("espeak-ng", "-v", "en-us", "-s", "140", "-w", wav.getPath(), "hello world");
-        File mp3 = new File(tmp.getRoot(), "hello.mp3");
+        run("espeak-ng", "-v", "en-us+m3", "-s", "140", "-w", wav.getPath(), "world");
+        File mp3 = new File(tmp.getRoot(), "world.mp3");
         run("ffmpeg", "-v", "error", "-y", "-i", wav.getPath(), "-ar", "16000", mp3.getPath());
         AudioFileBean row = libraryRow(mp3);
 
@@ -142,11 +142,13 @@ public class OrderTest {
         tap(pop.findViewById(R.id.tv_btn_submit));
         waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm();
-        waitFor("the order is placed", () -> DBAudioFileUtils.queryAudioFileByRecordId(row.getAudioId()).getSwitchTextStatus() == 2);
+        waitFor("the order is placed", () -> DBAudioFileUtils.queryAudioFileByRecordId(row.getAudioId()).getSwitchTextOrderId() != null
+                && !DBAudioFileUtils.queryAudioFileByRecordId(row.getAudioId()).getSwitchTextOrderId().isEmpty());
         AudioFileBean ordered = DBAudioFileUtils.queryAudioFileByRecordId(row.getAudioId());
-        assertNotNull(ordered.getServerFileId());
-        assertEquals(1, DataManager.getInstance().voiceTextOrderDetail(ordered.getSwitchTextOrderId(), "")
-                .blockingFirst().getStatus());
+        assertNotNull("the uploaded file", ordered.getServerFileId());
+        assertTrue("being transcribed (or done)", ordered.getSwitchTextStatus() == 2 || ordered.getSwitchTextStatus() == 4);
+        assertEquals("the server holds the user's order", 1, DataManager.getInstance()
+                .voiceTextOrderDetail(ordered.getSwitchTextOrderId(), "").blockingFirst().getStatus());
 
         TextView content = detail.findViewById(R.id.tv_content);
         waitFor("the transcript", () -> content.getText().length() > 0);
