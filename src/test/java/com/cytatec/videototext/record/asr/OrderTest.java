@@ -3,7 +3,6 @@ package com.cytatec.videototext.record.asr;
 import static com.cytatec.videototext.record.asr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +90,7 @@ public class OrderTest {
     }
 
     /** The row's transcript screen, as the host opens it, and its order popup opened by a tap. */
-    private static Audio2TxtSubmitPop openOrder(AudioFileBean row) throws Exception {
+    private Audio2TxtSubmitPop openOrder(AudioFileBean row) throws Exception {
         Intent intent = new Intent(AppRun.app(), SwitchTextDetailV2Activity.class)
                 .putExtras(SwitchTextDetailV2Activity.setParams(row, 0, "", false));
         detail = Robolectric.buildActivity(SwitchTextDetailV2Activity.class, intent).setup().get();
@@ -104,7 +103,7 @@ public class OrderTest {
         return pop;
     }
 
-    private static SwitchTextDetailV2Activity detail;
+    private SwitchTextDetailV2Activity detail;
 
     private static void tap(View v) throws InterruptedException {
         Thread.sleep(1100); // the app ignores a tap within a second of the last
@@ -172,7 +171,7 @@ public class OrderTest {
     }
 
     /** The purchase page the screen asked for, or null. */
-    private static Intent purchasePage() {
+    private Intent purchasePage() {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertNotNull("a page is opened", next);
         return com.cytatec.videototext.record.asr.ui.my.activity.BuyComboActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
