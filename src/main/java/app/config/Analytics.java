@@ -59,19 +59,6 @@ public class Analytics {
         merge(new Gson().toJsonTree(addUserAppNumBean).getAsJsonObject());
     }
 
-    /** The stored user detail as JSON (empty object when none is stored). */
-    public static JsonObject getUserDetailJson() {
-        String stored = (String) AppConfig2.getPreference(USER_DETAIL, "");
-        if (TextUtils.isEmpty(stored)) {
-            return new JsonObject();
-        }
-        try {
-            return new Gson().fromJson(stored, JsonObject.class);
-        } catch (RuntimeException e) {
-            return new JsonObject();
-        }
-    }
-
     /** Forgets the signed-in user (log-out, account deleted); app settings stay. */
     public static void clear() {
         AppConfig2.remove(USER_ID, USER_DETAIL);

@@ -25,15 +25,6 @@ public class Config {
         lastReceivedStatistics = new Statistics(0);
     }
 
-    public static Statistics getLastReceivedStatistics() {
-        return lastReceivedStatistics;
-    }
-
-    /** Everything ffmpeg wrote to its log (stderr) during the last command. */
-    public static String getLastCommandOutput() {
-        return lastCommandOutput;
-    }
-
     static void statistics(Statistics statistics) {
         lastReceivedStatistics = statistics;
         StatisticsCallback callback = statisticsCallback;

@@ -40,13 +40,6 @@ public class FileDownloadQueueSet {
         return downloadTogether(Arrays.asList(tasks));
     }
 
-    public FileDownloadQueueSet downloadSequentially(List<BaseDownloadTask> tasks) {
-        sequential = true;
-        this.tasks.clear();
-        this.tasks.addAll(tasks);
-        return this;
-    }
-
     public void start() {
         for (BaseDownloadTask task : tasks) {
             task.setListener(listener);

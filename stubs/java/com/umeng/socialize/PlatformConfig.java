@@ -69,13 +69,5 @@ public class PlatformConfig {
         public String getAppid() {
             return appId;
         }
-
-        public String getAppSecret() {
-            return appSecret;
-        }
-
-        public String getFileProvider() {
-            return fileProvider;
-        }
     }
 }

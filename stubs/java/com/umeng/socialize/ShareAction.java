@@ -15,7 +15,6 @@ public class ShareAction {
 
     private final Activity activity;
     private SHARE_MEDIA platform;
-    private String text;
     private Object media;
     private UMShareListener callback;
 
@@ -25,11 +24,6 @@ public class ShareAction {
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
         this.platform = platform;
-        return this;
-    }
-
-    public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 

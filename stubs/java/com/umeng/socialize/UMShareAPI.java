@@ -27,19 +27,9 @@ public class UMShareAPI {
         return instance;
     }
 
-    /** Whether the platform's app is on this device; none is here. */
-    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
-    }
-
     /** Sign-in with the platform: refused, the listener gets onError. */
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         refuse(platform, UMAuthListener.ACTION_GET_PROFILE, listener);
-    }
-
-    /** Authorization with the platform: refused, the listener gets onError. */
-    public void doOauthVerify(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        refuse(platform, UMAuthListener.ACTION_AUTHORIZE, listener);
     }
 
     /** Forgets the stored authorization of the platform; there is none, so it completes empty. */

@@ -38,10 +38,6 @@ public class UMVerifyHelper {
         return instance;
     }
 
-    public void setAuthListener(UMTokenResultListener listener) {
-        this.listener = listener;
-    }
-
     public void setLoggerEnable(boolean enabled) {
         loggerEnabled = enabled;
     }

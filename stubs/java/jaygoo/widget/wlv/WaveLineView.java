@@ -55,13 +55,6 @@ public class WaveLineView extends View {
         postInvalidateOnAnimation();
     }
 
-    /** Stops the flowing; the lines go flat. */
-    public void stopAnim() {
-        running = false;
-        shownVolume = 0;
-        invalidate();
-    }
-
     /** Holds the lines where they are (no new frames) until {@link #onResume()}. */
     public void onPause() {
         paused = true;
@@ -73,13 +66,6 @@ public class WaveLineView extends View {
         if (running) {
             postInvalidateOnAnimation();
         }
-    }
-
-    /** Draws the flat line without stopping. */
-    public void clearDraw() {
-        volume = 0;
-        shownVolume = 0;
-        invalidate();
     }
 
     /** Stops for good; later startAnim calls do nothing. */

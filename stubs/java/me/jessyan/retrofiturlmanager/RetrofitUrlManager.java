@@ -41,14 +41,6 @@ public class RetrofitUrlManager {
         return builder.addInterceptor(interceptor);
     }
 
-    public void putDomain(String domainName, String domainUrl) {
-        domains.put(domainName, HttpUrl.get(domainUrl));
-    }
-
-    public void setGlobalDomain(String globalDomain) {
-        this.globalDomain = globalDomain == null ? null : HttpUrl.get(globalDomain);
-    }
-
     private Request rewrite(Request request) {
         String name = request.header(DOMAIN_NAME);
         HttpUrl base = name != null ? domains.get(name) : globalDomain;

@@ -25,7 +25,6 @@ public class RecordConfig {
     }
 
     private RecordFormat format = RecordFormat.WAV;
-    private int channelConfig = AudioFormat.CHANNEL_IN_MONO;
     private int encodingConfig = AudioFormat.ENCODING_PCM_16BIT;
     private int sampleRate = 16000;
     private String recordDir;
@@ -37,19 +36,6 @@ public class RecordConfig {
     public RecordConfig setFormat(RecordFormat format) {
         this.format = format;
         return this;
-    }
-
-    public int getChannelConfig() {
-        return channelConfig;
-    }
-
-    public RecordConfig setChannelConfig(int channelConfig) {
-        this.channelConfig = channelConfig;
-        return this;
-    }
-
-    public int getEncodingConfig() {
-        return encodingConfig;
     }
 
     public RecordConfig setEncodingConfig(int encodingConfig) {
@@ -68,10 +54,5 @@ public class RecordConfig {
 
     public String getRecordDir() {
         return recordDir;
-    }
-
-    public RecordConfig setRecordDir(String recordDir) {
-        this.recordDir = recordDir;
-        return this;
     }
 }

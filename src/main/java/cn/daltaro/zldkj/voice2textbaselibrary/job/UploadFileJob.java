@@ -40,10 +40,6 @@ public class UploadFileJob implements Runnable {
         this.audioFileBean = audioFileBean;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     @Override
     public void run() {
         long total = audioFileBean.getFileSize() == null ? 0 : audioFileBean.getFileSize();

@@ -51,14 +51,6 @@ public class MusicPlayerService {
         });
     }
 
-    public static void notifyPlayModeChanged() {
-        MAIN.post(() -> {
-            for (PlayerDetailView v : VIEWS) {
-                v.onPlayModeChanged();
-            }
-        });
-    }
-
     public static void notifyExit() {
         MAIN.post(() -> {
             for (PlayerDetailView v : VIEWS) {

@@ -40,50 +40,6 @@ public final class SpeechConfig {
         return new Builder();
     }
 
-    public boolean getDisablePunctuation() {
-        return disablePunctuation;
-    }
-
-    public Language getLang() {
-        return lang;
-    }
-
-    public Scene getScene() {
-        return scene;
-    }
-
-    public int getRecognizeTypeValue() {
-        return recognizeTypeValue;
-    }
-
-    public List<String> getKeyWordsList() {
-        return keyWords;
-    }
-
-    public int getKeyWordsCount() {
-        return keyWords.size();
-    }
-
-    public String getKeyWords(int index) {
-        return keyWords.get(index);
-    }
-
-    public List<String> getCustomWordList() {
-        return customWord;
-    }
-
-    public int getCustomWordCount() {
-        return customWord.size();
-    }
-
-    public String getCustomWord(int index) {
-        return customWord.get(index);
-    }
-
-    public WordsReplace getWordsReplace() {
-        return wordsReplace;
-    }
-
     public static final class Builder {
         private boolean disablePunctuation;
         private Language lang;
@@ -116,20 +72,10 @@ public final class SpeechConfig {
             return this;
         }
 
-        public Builder addKeyWords(String value) {
-            keyWords.add(value);
-            return this;
-        }
-
         public Builder addAllKeyWords(Iterable<? extends String> values) {
             for (String v : values) {
                 keyWords.add(v);
             }
-            return this;
-        }
-
-        public Builder addCustomWord(String value) {
-            customWord.add(value);
             return this;
         }
 

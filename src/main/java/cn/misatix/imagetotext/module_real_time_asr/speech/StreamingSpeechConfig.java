@@ -16,14 +16,6 @@ public final class StreamingSpeechConfig {
         return new Builder();
     }
 
-    public SpeechConfig getSpeechConfig() {
-        return speechConfig;
-    }
-
-    public AudioConfig getAudioConfig() {
-        return audioConfig;
-    }
-
     public static final class Builder {
         private SpeechConfig speechConfig;
         private AudioConfig audioConfig;

@@ -31,16 +31,6 @@ public final class StreamingSpeechResult {
         private Builder() {
         }
 
-        public Builder setIsFinal(boolean value) {
-            this.isFinal = value;
-            return this;
-        }
-
-        public Builder setBestTranscription(StreamingTranscription value) {
-            this.bestTranscription = value;
-            return this;
-        }
-
         public StreamingSpeechResult build() {
             return new StreamingSpeechResult(this);
         }

@@ -49,10 +49,6 @@ public final class StreamingTranscription {
         return transcribedText;
     }
 
-    public List<Piece> getPieceList() {
-        return piece;
-    }
-
     public int getPieceCount() {
         return piece.size();
     }
@@ -66,23 +62,6 @@ public final class StreamingTranscription {
         private List<Piece> piece = new ArrayList<>();
 
         private Builder() {
-        }
-
-        public Builder setTranscribedText(String value) {
-            this.transcribedText = value;
-            return this;
-        }
-
-        public Builder addPiece(Piece value) {
-            piece.add(value);
-            return this;
-        }
-
-        public Builder addAllPiece(Iterable<? extends Piece> values) {
-            for (Piece v : values) {
-                piece.add(v);
-            }
-            return this;
         }
 
         public StreamingTranscription build() {

@@ -20,30 +20,6 @@ public final class WordsReplace {
         return new Builder();
     }
 
-    public List<String> getKeywordsList() {
-        return keywords;
-    }
-
-    public int getKeywordsCount() {
-        return keywords.size();
-    }
-
-    public String getKeywords(int index) {
-        return keywords.get(index);
-    }
-
-    public List<String> getReplaceList() {
-        return replace;
-    }
-
-    public int getReplaceCount() {
-        return replace.size();
-    }
-
-    public String getReplace(int index) {
-        return replace.get(index);
-    }
-
     public static final class Builder {
         private List<String> keywords = new ArrayList<>();
         private List<String> replace = new ArrayList<>();
@@ -51,20 +27,10 @@ public final class WordsReplace {
         private Builder() {
         }
 
-        public Builder addKeywords(String value) {
-            keywords.add(value);
-            return this;
-        }
-
         public Builder addAllKeywords(Iterable<? extends String> values) {
             for (String v : values) {
                 keywords.add(v);
             }
-            return this;
-        }
-
-        public Builder addReplace(String value) {
-            replace.add(value);
             return this;
         }
 

@@ -29,10 +29,6 @@ public class ScrollBottomScrollView extends ScrollView {
         this.mScroll = scroll;
     }
 
-    public boolean isMScroll() {
-        return mScroll;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return mScroll && super.onInterceptTouchEvent(ev);

@@ -221,19 +221,6 @@ public class HttpHelperImpl implements HttpHelper {
         }
     }
 
-    /** The inverse of {@link #getEncryptAESStr}. */
-    public static String getDecryptAESStr(String encrypted) {
-        try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE,
-                    new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(AES_IV.getBytes(StandardCharsets.UTF_8)));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new IllegalArgumentException("request decryption failed", e);
-        }
-    }
-
     /** A file's bytes as Base64 (no line breaks); null when the file cannot be read. */
     public static String fileToBase64(File file) {
         if (file == null || !file.isFile()) {

@@ -163,19 +163,6 @@ public class WaveformView extends View {
         return initialized;
     }
 
-    public int getZoomLevel() {
-        return zoomLevel;
-    }
-
-    public void setZoomLevel(int level) {
-        while (zoomLevel > level) {
-            zoomIn();
-        }
-        while (zoomLevel < level) {
-            zoomOut();
-        }
-    }
-
     public boolean canZoomIn() {
         return zoomLevel > 0;
     }
@@ -213,10 +200,6 @@ public class WaveformView extends View {
     /** The width of the whole waveform in pixels at the current zoom level. */
     public int maxPos() {
         return lenByZoomLevel == null ? 0 : lenByZoomLevel[zoomLevel];
-    }
-
-    public int secondsToFrames(double seconds) {
-        return (int) (1.0 * seconds * sampleRate / samplesPerFrame + 0.5);
     }
 
     public int secondsToPixels(double seconds) {

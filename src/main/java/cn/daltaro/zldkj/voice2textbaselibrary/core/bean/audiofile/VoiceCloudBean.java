@@ -25,16 +25,8 @@ public class VoiceCloudBean implements Serializable {
         return voice_file_name;
     }
 
-    public void setVoice_file_name(String voice_file_name) {
-        this.voice_file_name = voice_file_name;
-    }
-
     public String getVoice_rate() {
         return voice_rate;
-    }
-
-    public void setVoice_rate(String voice_rate) {
-        this.voice_rate = voice_rate;
     }
 
     public long getVoice_size() {
@@ -49,10 +41,6 @@ public class VoiceCloudBean implements Serializable {
         return voice_time;
     }
 
-    public void setVoice_time(int voice_time) {
-        this.voice_time = voice_time;
-    }
-
     public String getVoice_url() {
         return voice_url;
     }
@@ -63,10 +51,6 @@ public class VoiceCloudBean implements Serializable {
 
     public String getVoice_url_true() {
         return voice_url_true;
-    }
-
-    public void setVoice_url_true(String voice_url_true) {
-        this.voice_url_true = voice_url_true;
     }
 
     public String getFolder() {

@@ -31,12 +31,4 @@ public class LoginBean implements Serializable {
     public void setPhone(String phone) {
         this.phone = phone;
     }
-
-    public int getIs_new() {
-        return is_new;
-    }
-
-    public void setIs_new(int is_new) {
-        this.is_new = is_new;
-    }
 }

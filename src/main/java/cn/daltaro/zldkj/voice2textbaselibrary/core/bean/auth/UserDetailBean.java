@@ -38,46 +38,6 @@ public class UserDetailBean implements Serializable {
         this.nickname = nickname;
     }
 
-    public String getIocn_url() {
-        return iocn_url;
-    }
-
-    public void setIocn_url(String iocn_url) {
-        this.iocn_url = iocn_url;
-    }
-
-    public int getIs_vip() {
-        return is_vip;
-    }
-
-    public void setIs_vip(int is_vip) {
-        this.is_vip = is_vip;
-    }
-
-    public int getIs_all_lift_bvip() {
-        return is_all_lift_bvip;
-    }
-
-    public void setIs_all_lift_bvip(int is_all_lift_bvip) {
-        this.is_all_lift_bvip = is_all_lift_bvip;
-    }
-
-    public long getBvip_end_time() {
-        return bvip_end_time;
-    }
-
-    public void setBvip_end_time(long bvip_end_time) {
-        this.bvip_end_time = bvip_end_time;
-    }
-
-    public int getIs_try_switch_text() {
-        return is_try_switch_text;
-    }
-
-    public void setIs_try_switch_text(int is_try_switch_text) {
-        this.is_try_switch_text = is_try_switch_text;
-    }
-
     public int getVoicetext_time_surplus() {
         return voicetext_time_surplus;
     }

@@ -8,8 +8,4 @@ public class ConfigDemandBean implements Serializable {
     public String getCustomer_service() {
         return customer_service;
     }
-
-    public void setCustomer_service(String customer_service) {
-        this.customer_service = customer_service;
-    }
 }

@@ -11,16 +11,8 @@ public class CustomerServiceBean implements Serializable {
         return way;
     }
 
-    public void setWay(List<Way> way) {
-        this.way = way;
-    }
-
     public List<Entry> getEntry() {
         return entry;
-    }
-
-    public void setEntry(List<Entry> entry) {
-        this.entry = entry;
     }
 
     public static class Way implements Serializable {
@@ -57,18 +49,6 @@ public class CustomerServiceBean implements Serializable {
 
         public String getRealize() {
             return realize;
-        }
-
-        public void setRealize(String realize) {
-            this.realize = realize;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
         }
 
         public String getTitle() {

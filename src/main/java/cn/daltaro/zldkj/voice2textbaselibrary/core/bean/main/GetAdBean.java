@@ -44,8 +44,4 @@ public class GetAdBean implements Serializable {
     public String getJump_url() {
         return jump_url;
     }
-
-    public void setJump_url(String jump_url) {
-        this.jump_url = jump_url;
-    }
 }

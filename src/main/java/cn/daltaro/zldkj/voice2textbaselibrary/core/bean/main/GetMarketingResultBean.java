@@ -8,8 +8,4 @@ public class GetMarketingResultBean implements Serializable {
     public int getIs_praise() {
         return is_praise;
     }
-
-    public void setIs_praise(int is_praise) {
-        this.is_praise = is_praise;
-    }
 }

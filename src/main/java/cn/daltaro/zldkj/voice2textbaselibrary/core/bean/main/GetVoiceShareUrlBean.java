@@ -10,15 +10,7 @@ public class GetVoiceShareUrlBean implements Serializable {
         return share_url;
     }
 
-    public void setShare_url(String share_url) {
-        this.share_url = share_url;
-    }
-
     public String getShare_content() {
         return share_content;
-    }
-
-    public void setShare_content(String share_content) {
-        this.share_content = share_content;
     }
 }

@@ -13,40 +13,20 @@ public class AttachmentBean implements Serializable {
         return account_password_login;
     }
 
-    public void setAccount_password_login(Section account_password_login) {
-        this.account_password_login = account_password_login;
-    }
-
     public Section getAppeal() {
         return appeal;
-    }
-
-    public void setAppeal(Section appeal) {
-        this.appeal = appeal;
     }
 
     public Section getDistribution_ad() {
         return distribution_ad;
     }
 
-    public void setDistribution_ad(Section distribution_ad) {
-        this.distribution_ad = distribution_ad;
-    }
-
     public Section getPersonality_ad_recommend() {
         return personality_ad_recommend;
     }
 
-    public void setPersonality_ad_recommend(Section personality_ad_recommend) {
-        this.personality_ad_recommend = personality_ad_recommend;
-    }
-
     public Section getRefund() {
         return refund;
-    }
-
-    public void setRefund(Section refund) {
-        this.refund = refund;
     }
 
     public static class Section implements Serializable {
@@ -61,32 +41,16 @@ public class AttachmentBean implements Serializable {
             return effect_channel;
         }
 
-        public void setEffect_channel(String effect_channel) {
-            this.effect_channel = effect_channel;
-        }
-
         public String getEffect_time() {
             return effect_time;
-        }
-
-        public void setEffect_time(String effect_time) {
-            this.effect_time = effect_time;
         }
 
         public String getEffect_version() {
             return effect_version;
         }
 
-        public void setEffect_version(String effect_version) {
-            this.effect_version = effect_version;
-        }
-
         public String getHit_title() {
             return hit_title;
-        }
-
-        public void setHit_title(String hit_title) {
-            this.hit_title = hit_title;
         }
 
         public String getUrl() {

@@ -9,19 +9,11 @@ public class CmConfigBean implements Serializable {
         return cm_show_config;
     }
 
-    public void setCm_show_config(CmShowConfig cm_show_config) {
-        this.cm_show_config = cm_show_config;
-    }
-
     public static class CmShowConfig implements Serializable {
         private String actionApiType;
 
         public String getActionApiType() {
             return actionApiType;
-        }
-
-        public void setActionApiType(String actionApiType) {
-            this.actionApiType = actionApiType;
         }
     }
 }

@@ -47,10 +47,6 @@ public class CouponListBean implements Serializable {
         return coupon_name_long;
     }
 
-    public void setCoupon_name_long(String coupon_name_long) {
-        this.coupon_name_long = coupon_name_long;
-    }
-
     public String getCoupon_desc() {
         return coupon_desc;
     }
@@ -87,10 +83,6 @@ public class CouponListBean implements Serializable {
         return day_coupon_eject_num;
     }
 
-    public void setDay_coupon_eject_num(int day_coupon_eject_num) {
-        this.day_coupon_eject_num = day_coupon_eject_num;
-    }
-
     public int getAll_day_coupon_eject_num() {
         return all_day_coupon_eject_num;
     }
@@ -119,20 +111,12 @@ public class CouponListBean implements Serializable {
         return ext_conf;
     }
 
-    public void setExt_conf(String ext_conf) {
-        this.ext_conf = ext_conf;
-    }
-
     public boolean isIscheck() {
         return ischeck;
     }
 
     public void setIscheck(boolean ischeck) {
         this.ischeck = ischeck;
-    }
-
-    public boolean isIshome() {
-        return ishome;
     }
 
     public void setIshome(boolean ishome) {

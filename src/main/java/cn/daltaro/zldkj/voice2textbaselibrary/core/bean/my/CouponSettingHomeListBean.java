@@ -13,39 +13,19 @@ public class CouponSettingHomeListBean implements Serializable {
         return location;
     }
 
-    public void setLocation(int location) {
-        this.location = location;
-    }
-
     public int getEject_num() {
         return eject_num;
-    }
-
-    public void setEject_num(int eject_num) {
-        this.eject_num = eject_num;
     }
 
     public int getDay_eject_num() {
         return day_eject_num;
     }
 
-    public void setDay_eject_num(int day_eject_num) {
-        this.day_eject_num = day_eject_num;
-    }
-
     public String getHint_title() {
         return hint_title;
     }
 
-    public void setHint_title(String hint_title) {
-        this.hint_title = hint_title;
-    }
-
     public String getHint_content() {
         return hint_content;
-    }
-
-    public void setHint_content(String hint_content) {
-        this.hint_content = hint_content;
     }
 }

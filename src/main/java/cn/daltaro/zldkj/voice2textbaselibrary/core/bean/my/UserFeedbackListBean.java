@@ -28,10 +28,6 @@ public class UserFeedbackListBean implements Serializable {
         return reply;
     }
 
-    public void setReply(String reply) {
-        this.reply = reply;
-    }
-
     public long getCreate_time() {
         return create_time;
     }

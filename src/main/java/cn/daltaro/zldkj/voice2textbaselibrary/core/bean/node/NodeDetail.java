@@ -16,14 +16,6 @@ public class NodeDetail implements Serializable {
         this.id = id;
     }
 
-    public int getDir_id() {
-        return dir_id;
-    }
-
-    public void setDir_id(int dir_id) {
-        this.dir_id = dir_id;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -13,12 +13,4 @@ public class NodeDir implements Serializable {
     public void setId(int id) {
         this.id = id;
     }
-
-    public String getDir_name() {
-        return dir_name;
-    }
-
-    public void setDir_name(String dir_name) {
-        this.dir_name = dir_name;
-    }
 }

@@ -19,10 +19,6 @@ public class CallbackGetSignDetailBean implements Serializable {
         return sign_status;
     }
 
-    public void setSign_status(int sign_status) {
-        this.sign_status = sign_status;
-    }
-
     public int getPay_status() {
         return pay_status;
     }

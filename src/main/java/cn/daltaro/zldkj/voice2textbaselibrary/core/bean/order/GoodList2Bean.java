@@ -28,10 +28,6 @@ public class GoodList2Bean implements Serializable {
         return goods_notice;
     }
 
-    public void setGoods_notice(String goods_notice) {
-        this.goods_notice = goods_notice;
-    }
-
     public static class GoodsPriceArrayBean implements Serializable {
         private String goods_id;
         private String goods_name;

@@ -30,24 +30,12 @@ public class GoodListBean implements Serializable {
         return goods_notice_array;
     }
 
-    public void setGoods_notice_array(List<String> goods_notice_array) {
-        this.goods_notice_array = goods_notice_array;
-    }
-
     public CommentBean getComment() {
         return comment;
     }
 
-    public void setComment(CommentBean comment) {
-        this.comment = comment;
-    }
-
     public PrerogativeBean getPrerogative() {
         return prerogative;
-    }
-
-    public void setPrerogative(PrerogativeBean prerogative) {
-        this.prerogative = prerogative;
     }
 
     public static class GoodsPriceArrayBean implements Serializable {
@@ -108,16 +96,8 @@ public class GoodListBean implements Serializable {
             return is_forever_vip;
         }
 
-        public void setIs_forever_vip(int is_forever_vip) {
-            this.is_forever_vip = is_forever_vip;
-        }
-
         public int getCoupon_type() {
             return coupon_type;
-        }
-
-        public void setCoupon_type(int coupon_type) {
-            this.coupon_type = coupon_type;
         }
 
         public int getPay_discount_channel() {
@@ -177,10 +157,6 @@ public class GoodListBean implements Serializable {
             return describe_array;
         }
 
-        public void setDescribe_array(List<DescribeArrayBean> describe_array) {
-            this.describe_array = describe_array;
-        }
-
         public static class DescribeArrayBean implements Serializable {
             private String title;
             private PrivilegeTextBean privilege_text;
@@ -191,7 +167,6 @@ public class GoodListBean implements Serializable {
             @com.google.gson.annotations.SerializedName("default")
             private String defaultX;
             public String getDefaultX() { return defaultX; }
-            public void setDefaultX(String defaultX) { this.defaultX = defaultX; }
 
             public String getTitle() {
                 return title;
@@ -205,10 +180,6 @@ public class GoodListBean implements Serializable {
                 return privilege_text;
             }
 
-            public void setPrivilege_text(PrivilegeTextBean privilege_text) {
-                this.privilege_text = privilege_text;
-            }
-
             public String getIcon_url() {
                 return icon_url;
             }
@@ -219,10 +190,6 @@ public class GoodListBean implements Serializable {
 
             public int getIs_proprietary() {
                 return is_proprietary;
-            }
-
-            public void setIs_proprietary(int is_proprietary) {
-                this.is_proprietary = is_proprietary;
             }
 
             public boolean isIs_check() {
@@ -275,10 +242,6 @@ public class GoodListBean implements Serializable {
             return comment_content;
         }
 
-        public void setComment_content(List<CommentContentBean> comment_content) {
-            this.comment_content = comment_content;
-        }
-
         public static class CommentContentBean implements Serializable {
             private String content;
             private String nickname;
@@ -309,16 +272,8 @@ public class GoodListBean implements Serializable {
             return prerogative_title;
         }
 
-        public void setPrerogative_title(String prerogative_title) {
-            this.prerogative_title = prerogative_title;
-        }
-
         public PrerogativeContent getPrerogative_content() {
             return prerogative_content;
-        }
-
-        public void setPrerogative_content(PrerogativeContent prerogative_content) {
-            this.prerogative_content = prerogative_content;
         }
 
         public static class PrerogativeContent implements Serializable {

@@ -10,10 +10,6 @@ public class VoiceCloudAddBean implements Serializable {
         return voice_id;
     }
 
-    public void setVoice_id(String voice_id) {
-        this.voice_id = voice_id;
-    }
-
     public String getVoice_text_order_id() {
         return voice_text_order_id;
     }

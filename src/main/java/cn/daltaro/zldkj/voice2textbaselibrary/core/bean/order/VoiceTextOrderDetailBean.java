@@ -26,8 +26,4 @@ public class VoiceTextOrderDetailBean implements Serializable {
     public String getThird_voicetext_content_detail() {
         return third_voicetext_content_detail;
     }
-
-    public void setThird_voicetext_content_detail(String third_voicetext_content_detail) {
-        this.third_voicetext_content_detail = third_voicetext_content_detail;
-    }
 }

@@ -13,12 +13,4 @@ public class AddUserAppNumBean implements Serializable {
     public void setNum(int num) {
         this.num = num;
     }
-
-    public int getIs_first() {
-        return is_first;
-    }
-
-    public void setIs_first(int is_first) {
-        this.is_first = is_first;
-    }
 }

@@ -8,8 +8,4 @@ public class GetAdTypeRateBean implements Serializable {
     public int getRate() {
         return rate;
     }
-
-    public void setRate(int rate) {
-        this.rate = rate;
-    }
 }

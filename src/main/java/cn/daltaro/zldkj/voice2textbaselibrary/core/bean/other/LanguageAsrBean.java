@@ -29,10 +29,6 @@ public class LanguageAsrBean implements Serializable {
         return is_disable;
     }
 
-    public void setIs_disable(int is_disable) {
-        this.is_disable = is_disable;
-    }
-
     public int getIs_only_vip_use() {
         return is_only_vip_use;
     }

@@ -11,16 +11,8 @@ public class LayoutInFoBean implements Serializable {
         return page_1;
     }
 
-    public void setPage_1(PageBean page_1) {
-        this.page_1 = page_1;
-    }
-
     public PageBean getPage_2() {
         return page_2;
-    }
-
-    public void setPage_2(PageBean page_2) {
-        this.page_2 = page_2;
     }
 
     public static class PageBean implements Serializable {
@@ -31,16 +23,8 @@ public class LayoutInFoBean implements Serializable {
             return note_txt;
         }
 
-        public void setNote_txt(NoteTxt note_txt) {
-            this.note_txt = note_txt;
-        }
-
         public LayoutPicture getLayout_picture() {
             return layout_picture;
-        }
-
-        public void setLayout_picture(LayoutPicture layout_picture) {
-            this.layout_picture = layout_picture;
         }
 
         public static class NoteTxt implements Serializable {
@@ -57,10 +41,6 @@ public class LayoutInFoBean implements Serializable {
 
             public List<String> getOption() {
                 return option;
-            }
-
-            public void setOption(List<String> option) {
-                this.option = option;
             }
         }
 

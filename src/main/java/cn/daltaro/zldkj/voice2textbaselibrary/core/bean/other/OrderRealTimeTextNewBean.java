@@ -139,13 +139,5 @@ public class OrderRealTimeTextNewBean implements Serializable {
         public void setIsShowTime(boolean isShowTime) {
             this.isShowTime = isShowTime;
         }
-
-        public boolean isIsShowRole() {
-            return isShowRole;
-        }
-
-        public void setIsShowRole(boolean isShowRole) {
-            this.isShowRole = isShowRole;
-        }
     }
 }

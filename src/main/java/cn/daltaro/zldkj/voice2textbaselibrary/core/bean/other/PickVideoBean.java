@@ -8,8 +8,4 @@ public class PickVideoBean implements Serializable {
     public String getVideo_preview_url() {
         return video_preview_url;
     }
-
-    public void setVideo_preview_url(String video_preview_url) {
-        this.video_preview_url = video_preview_url;
-    }
 }

@@ -19,10 +19,6 @@ public class PurchaseHistoryBean implements Serializable {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public long getCreate_time() {
         return create_time;
     }

@@ -9,19 +9,11 @@ public class ReportErrorLogBean implements Serializable {
         return log_report;
     }
 
-    public void setLog_report(LogReport log_report) {
-        this.log_report = log_report;
-    }
-
     public static class LogReport implements Serializable {
         private ReportAuto report_auto;
 
         public ReportAuto getReport_auto() {
             return report_auto;
-        }
-
-        public void setReport_auto(ReportAuto report_auto) {
-            this.report_auto = report_auto;
         }
 
         public static class ReportAuto implements Serializable {
@@ -38,10 +30,6 @@ public class ReportErrorLogBean implements Serializable {
 
             public int getMaxErrorCount() {
                 return maxErrorCount;
-            }
-
-            public void setMaxErrorCount(int maxErrorCount) {
-                this.maxErrorCount = maxErrorCount;
             }
         }
     }

@@ -20,10 +20,6 @@ public class SoftUpdateBean implements Serializable {
         return remark;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -34,9 +30,5 @@ public class SoftUpdateBean implements Serializable {
 
     public String getVersion() {
         return version;
-    }
-
-    public void setVersion(String version) {
-        this.version = version;
     }
 }

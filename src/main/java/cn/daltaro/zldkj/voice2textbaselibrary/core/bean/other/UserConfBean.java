@@ -8,8 +8,4 @@ public class UserConfBean implements Serializable {
     public int getPraise_prompt_type() {
         return praise_prompt_type;
     }
-
-    public void setPraise_prompt_type(int praise_prompt_type) {
-        this.praise_prompt_type = praise_prompt_type;
-    }
 }

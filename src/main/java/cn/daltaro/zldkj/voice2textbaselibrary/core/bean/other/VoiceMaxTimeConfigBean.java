@@ -15,16 +15,8 @@ public class VoiceMaxTimeConfigBean implements Serializable {
         return live_voice_line_feed_type;
     }
 
-    public void setLive_voice_line_feed_type(ValueBean live_voice_line_feed_type) {
-        this.live_voice_line_feed_type = live_voice_line_feed_type;
-    }
-
     public ValueBean getLive_voice_save_pop_num() {
         return live_voice_save_pop_num;
-    }
-
-    public void setLive_voice_save_pop_num(ValueBean live_voice_save_pop_num) {
-        this.live_voice_save_pop_num = live_voice_save_pop_num;
     }
 
     public ValueBean getNotvip_live_life_maxtime() {
@@ -47,10 +39,6 @@ public class VoiceMaxTimeConfigBean implements Serializable {
         return vip_live_enable_voice;
     }
 
-    public void setVip_live_enable_voice(ValueBean vip_live_enable_voice) {
-        this.vip_live_enable_voice = vip_live_enable_voice;
-    }
-
     public ValueBean getVip_live_sigle_maxtime() {
         return vip_live_sigle_maxtime;
     }
@@ -61,10 +49,6 @@ public class VoiceMaxTimeConfigBean implements Serializable {
 
     public ValueBean getVoice_maxtime() {
         return voice_maxtime;
-    }
-
-    public void setVoice_maxtime(ValueBean voice_maxtime) {
-        this.voice_maxtime = voice_maxtime;
     }
 
     public static class ValueBean implements Serializable {

@@ -12,16 +12,8 @@ public class YtInfoBean implements Serializable {
         return dev_id;
     }
 
-    public void setDev_id(String dev_id) {
-        this.dev_id = dev_id;
-    }
-
     public String getRequest_timestamp() {
         return request_timestamp;
-    }
-
-    public void setRequest_timestamp(String request_timestamp) {
-        this.request_timestamp = request_timestamp;
     }
 
     public String getSignature() {

@@ -6,14 +6,6 @@ import java.util.List;
 public class liveSupportLangConfigBean implements Serializable {
     private LiveSupportLang live_support_lang;
 
-    public LiveSupportLang getLive_support_lang() {
-        return live_support_lang;
-    }
-
-    public void setLive_support_lang(LiveSupportLang live_support_lang) {
-        this.live_support_lang = live_support_lang;
-    }
-
     public static class LiveSupportLang implements Serializable {
         private List<Value> value;
 

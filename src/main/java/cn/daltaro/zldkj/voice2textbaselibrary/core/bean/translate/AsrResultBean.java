@@ -20,10 +20,6 @@ public class AsrResultBean implements Serializable {
         return utterances;
     }
 
-    public void setUtterances(List<Utterance> utterances) {
-        this.utterances = utterances;
-    }
-
     public static class Utterance implements Serializable {
         private String text;
         private Long start_time;

@@ -8,8 +8,4 @@ public class TransResultBean implements Serializable {
     public String getResult_text() {
         return result_text;
     }
-
-    public void setResult_text(String result_text) {
-        this.result_text = result_text;
-    }
 }

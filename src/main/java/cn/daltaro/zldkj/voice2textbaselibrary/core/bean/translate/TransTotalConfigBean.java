@@ -11,24 +11,12 @@ public class TransTotalConfigBean implements Serializable {
         return img_translate;
     }
 
-    public void setImg_translate(Item img_translate) {
-        this.img_translate = img_translate;
-    }
-
     public Item getSame_translate() {
         return same_translate;
     }
 
-    public void setSame_translate(Item same_translate) {
-        this.same_translate = same_translate;
-    }
-
     public Item getVoice_translate() {
         return voice_translate;
-    }
-
-    public void setVoice_translate(Item voice_translate) {
-        this.voice_translate = voice_translate;
     }
 
     public static class Item implements Serializable {
@@ -43,48 +31,24 @@ public class TransTotalConfigBean implements Serializable {
             return free_char_num_other;
         }
 
-        public void setFree_char_num_other(ValueBean free_char_num_other) {
-            this.free_char_num_other = free_char_num_other;
-        }
-
         public ValueBean getFree_char_num_zh() {
             return free_char_num_zh;
-        }
-
-        public void setFree_char_num_zh(ValueBean free_char_num_zh) {
-            this.free_char_num_zh = free_char_num_zh;
         }
 
         public ValueBean getNot_vip_free_translate_use_num() {
             return not_vip_free_translate_use_num;
         }
 
-        public void setNot_vip_free_translate_use_num(ValueBean not_vip_free_translate_use_num) {
-            this.not_vip_free_translate_use_num = not_vip_free_translate_use_num;
-        }
-
         public ValueBean getSigle_max_translate_time() {
             return sigle_max_translate_time;
-        }
-
-        public void setSigle_max_translate_time(ValueBean sigle_max_translate_time) {
-            this.sigle_max_translate_time = sigle_max_translate_time;
         }
 
         public ValueBean getVip_single_max_char() {
             return vip_single_max_char;
         }
 
-        public void setVip_single_max_char(ValueBean vip_single_max_char) {
-            this.vip_single_max_char = vip_single_max_char;
-        }
-
         public ValueBean getVip_single_max_time() {
             return vip_single_max_time;
-        }
-
-        public void setVip_single_max_time(ValueBean vip_single_max_time) {
-            this.vip_single_max_time = vip_single_max_time;
         }
     }
 

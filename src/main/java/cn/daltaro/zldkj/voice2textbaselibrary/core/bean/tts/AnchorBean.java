@@ -65,10 +65,6 @@ public class AnchorBean implements Serializable {
         return is_vip_use;
     }
 
-    public void setIs_vip_use(int is_vip_use) {
-        this.is_vip_use = is_vip_use;
-    }
-
     public int getIs_collect() {
         return is_collect;
     }
@@ -81,64 +77,28 @@ public class AnchorBean implements Serializable {
         return grade_type;
     }
 
-    public void setGrade_type(int grade_type) {
-        this.grade_type = grade_type;
-    }
-
     public int getMood_count() {
         return mood_count;
-    }
-
-    public void setMood_count(int mood_count) {
-        this.mood_count = mood_count;
     }
 
     public int getFans_num() {
         return fans_num;
     }
 
-    public void setFans_num(int fans_num) {
-        this.fans_num = fans_num;
-    }
-
     public int getCollect_num() {
         return collect_num;
-    }
-
-    public void setCollect_num(int collect_num) {
-        this.collect_num = collect_num;
-    }
-
-    public int getCate_id() {
-        return cate_id;
-    }
-
-    public void setCate_id(int cate_id) {
-        this.cate_id = cate_id;
     }
 
     public String getThird_anchor_code() {
         return third_anchor_code;
     }
 
-    public void setThird_anchor_code(String third_anchor_code) {
-        this.third_anchor_code = third_anchor_code;
-    }
-
     public List<MoodBean> getMood() {
         return mood;
     }
 
-    public void setMood(List<MoodBean> mood) {
-        this.mood = mood;
-    }
-
     public List<SkillBean> getSkill() {
         return skill;
-    }
-
-    public void setSkill(List<SkillBean> skill) {
-        this.skill = skill;
     }
 
     public boolean isIs_check() {

@@ -46,15 +46,7 @@ public class AnchorInFoBeanList implements Serializable {
         return anchor_mood_id;
     }
 
-    public void setAnchor_mood_id(String anchor_mood_id) {
-        this.anchor_mood_id = anchor_mood_id;
-    }
-
     public String getMood_name() {
         return mood_name;
-    }
-
-    public void setMood_name(String mood_name) {
-        this.mood_name = mood_name;
     }
 }

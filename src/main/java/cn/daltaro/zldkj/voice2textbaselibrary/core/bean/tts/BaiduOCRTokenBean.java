@@ -9,16 +9,4 @@ public class BaiduOCRTokenBean implements Serializable {
     public String getAccess_token() {
         return access_token;
     }
-
-    public void setAccess_token(String access_token) {
-        this.access_token = access_token;
-    }
-
-    public long getExpires_in() {
-        return expires_in;
-    }
-
-    public void setExpires_in(long expires_in) {
-        this.expires_in = expires_in;
-    }
 }

@@ -31,16 +31,8 @@ public class CreationBean implements Serializable {
         return cover_url;
     }
 
-    public void setCover_url(String cover_url) {
-        this.cover_url = cover_url;
-    }
-
     public String getVideo_url() {
         return video_url;
-    }
-
-    public void setVideo_url(String video_url) {
-        this.video_url = video_url;
     }
 
     public int getAnchor_id() {

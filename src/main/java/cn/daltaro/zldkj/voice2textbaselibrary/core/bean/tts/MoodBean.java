@@ -28,10 +28,6 @@ public class MoodBean implements Serializable {
         return third_code;
     }
 
-    public void setThird_code(String third_code) {
-        this.third_code = third_code;
-    }
-
     public String getAudio_url() {
         return audio_url;
     }

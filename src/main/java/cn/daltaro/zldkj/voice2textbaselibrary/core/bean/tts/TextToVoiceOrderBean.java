@@ -84,10 +84,6 @@ public class TextToVoiceOrderBean implements Serializable {
         return anchor_mood_name;
     }
 
-    public void setAnchor_mood_name(String anchor_mood_name) {
-        this.anchor_mood_name = anchor_mood_name;
-    }
-
     public String getVoice_url() {
         return voice_url;
     }
@@ -140,24 +136,12 @@ public class TextToVoiceOrderBean implements Serializable {
         return is_multiple_anchor;
     }
 
-    public void setIs_multiple_anchor(int is_multiple_anchor) {
-        this.is_multiple_anchor = is_multiple_anchor;
-    }
-
     public String getVendor_type() {
         return vendor_type;
     }
 
-    public void setVendor_type(String vendor_type) {
-        this.vendor_type = vendor_type;
-    }
-
     public List<AnchorInFoBeanList> getAnchor_info_list() {
         return anchor_info_list;
-    }
-
-    public void setAnchor_info_list(List<AnchorInFoBeanList> anchor_info_list) {
-        this.anchor_info_list = anchor_info_list;
     }
 
     public String getFileLocalPath() {

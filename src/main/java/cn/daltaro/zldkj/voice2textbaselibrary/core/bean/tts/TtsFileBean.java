@@ -14,10 +14,6 @@ public class TtsFileBean implements Serializable {
         this.srcImgPath = srcImgPath;
     }
 
-    public String getCrop4PointsJson() {
-        return crop4PointsJson;
-    }
-
     public void setCrop4PointsJson(String crop4PointsJson) {
         this.crop4PointsJson = crop4PointsJson;
     }

@@ -15,10 +15,6 @@ public class TtsTokenBean implements Serializable {
         return appkey;
     }
 
-    public void setAppkey(String appkey) {
-        this.appkey = appkey;
-    }
-
     public String getSignature() {
         return signature;
     }
@@ -39,31 +35,11 @@ public class TtsTokenBean implements Serializable {
         return texttovoice_url;
     }
 
-    public void setTexttovoice_url(String texttovoice_url) {
-        this.texttovoice_url = texttovoice_url;
-    }
-
     public int getEnable_use_char_num() {
         return enable_use_char_num;
     }
 
-    public void setEnable_use_char_num(int enable_use_char_num) {
-        this.enable_use_char_num = enable_use_char_num;
-    }
-
     public int getEnable_use_char_num_max() {
         return enable_use_char_num_max;
-    }
-
-    public void setEnable_use_char_num_max(int enable_use_char_num_max) {
-        this.enable_use_char_num_max = enable_use_char_num_max;
-    }
-
-    public int getSingle_max_char() {
-        return single_max_char;
-    }
-
-    public void setSingle_max_char(int single_max_char) {
-        this.single_max_char = single_max_char;
     }
 }

@@ -35,10 +35,6 @@ public class FolderBean {
         this.folderName = folderName;
     }
 
-    public boolean isDefaultFolder() {
-        return defaultFolder;
-    }
-
     public void setDefaultFolder(boolean defaultFolder) {
         this.defaultFolder = defaultFolder;
     }

@@ -66,14 +66,6 @@ public class RangeView extends View {
         invalidate();
     }
 
-    public float getLeftPercent() {
-        return leftPercent;
-    }
-
-    public float getRightPercent() {
-        return rightPercent;
-    }
-
     private float usable() {
         return Math.max(getWidth() - 2 * thumbWidth, 1);
     }

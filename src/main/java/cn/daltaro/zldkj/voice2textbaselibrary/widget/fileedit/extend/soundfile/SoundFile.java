@@ -30,18 +30,12 @@ public class SoundFile {
 
     private ProgressListener progressListener;
     private String fileType;
-    private int fileSize;
-    private int avgBitRate;
     private int sampleRate;
     private int channels;
     private int numSamples;
     private ShortBuffer decodedSamples;
     private int numFrames;
     private int[] frameGains;
-
-    public static String[] getSupportedExtensions() {
-        return EXTENSIONS.clone();
-    }
 
     public static boolean isFilenameSupported(String filename) {
         String lower = filename.toLowerCase(Locale.ROOT);
@@ -85,14 +79,6 @@ public class SoundFile {
         return fileType;
     }
 
-    public int getFileSizeBytes() {
-        return fileSize;
-    }
-
-    public int getAvgBitrateKbps() {
-        return avgBitRate;
-    }
-
     public int getSampleRate() {
         return sampleRate;
     }
@@ -130,7 +116,6 @@ public class SoundFile {
 
     private boolean readFile(File input, String extension) throws IOException {
         fileType = extension;
-        fileSize = (int) input.length();
         File wav = new File(AppContext.getContext().getCacheDir(), "soundfile_" + System.nanoTime() + ".wav");
         try {
             int rc = FFmpeg.execute(new String[]{"-y", "-i", input.getAbsolutePath(), "-vn", "-acodec", "pcm_s16le",
@@ -207,8 +192,6 @@ public class SoundFile {
         samples.flip();
         decodedSamples = samples;
         numSamples = samples.limit() / channels;
-        avgBitRate = numSamples > 0 && sampleRate > 0
-                ? (int) ((fileSize * 8L) * sampleRate / ((long) numSamples * 1000)) : 0;
         computeGains();
         return true;
     }
