@@ -1,14 +1,6 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.dialog;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.cytatec.videototext.record.asr.R;
 
@@ -16,7 +8,7 @@ import com.cytatec.videototext.record.asr.R;
  * Real-time transcription: the free transcription time is used up; go to the member page or keep
  * recording audio only.
  */
-public class AsrOverrunDialog {
+public class AsrOverrunDialog extends HitDialog {
 
     public interface SubmitListener {
         void onGoTo();
@@ -24,28 +16,10 @@ public class AsrOverrunDialog {
         void onlyAudio();
     }
 
-    private final Context context;
-    private final AlertDialog dialog;
-    private final TextView titleView;
-    private final TextView contentView;
-    private final TextView leftButton;
-    private final TextView rightButton;
-    private final EditText nameEdit;
-    private final CheckBox noHintBox;
     private SubmitListener listener;
 
     public AsrOverrunDialog(Context context) {
-        this.context = context;
-
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_asr_overrun, null);
-        titleView = view.findViewById(R.id.tv_title);
-        contentView = view.findViewById(R.id.tv_content);
-        leftButton = view.findViewById(R.id.tv_left);
-        rightButton = view.findViewById(R.id.tv_right);
-        nameEdit = view.findViewById(R.id.et_name);
-        noHintBox = view.findViewById(R.id.cb_no_hint);
-        contentView.setText("免费转写时长已用完，开通会员可继续转写");
-        contentView.setVisibility(TextUtils.isEmpty(contentView.getText()) ? View.GONE : View.VISIBLE);
+        super(context, R.layout.dialog_asr_overrun, "免费转写时长已用完，开通会员可继续转写");
         leftButton.setText("仅录音");
         leftButton.setOnClickListener(v -> {
             if (listener != null) {
@@ -58,29 +32,9 @@ public class AsrOverrunDialog {
                 listener.onGoTo();
             }
         });
-        dialog = new AlertDialog.Builder(context).setView(view).create();
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        }
     }
 
     public void setListener(SubmitListener listener) {
         this.listener = listener;
-    }
-
-    public void show() {
-        if (!dialog.isShowing()) {
-            dialog.show();
-        }
-    }
-
-    public void dismiss() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
     }
 }
