@@ -1,28 +1,19 @@
 package app.tts2;
 
-import android.Manifest;
 import android.view.View;
 
 import base.RxPresenter;
 
-import app.config.AppConfig2;
 import app.contract3.TextToVoiceOrderContract;
 import app.util.FfmpegCommands;
 import app.util.PathUtils;
 import app.util.RxSchedulers;
 import app.util.TimeFormatUtils2;
-import app.util.ToastUtils2;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderPageBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
-
-import com.cytatec.videototext.record.asr.R;
-import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.FileDownloadListener;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.tbruyelle.rxpermissions2.Permission;
 
 import ffmpeg.FfmpegExecutor;
 
@@ -33,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import permission.PermissionDialog;
-import permission.PermissionHelper;
 
 /**
  * Splicing works: the works list, the audio of each picked work fetched into the cache
@@ -59,43 +49,13 @@ public class DubFileAddPresenter extends RxPresenter<TextToVoiceOrderContract.Te
     public void downloadVoice(String title, String url) {
         String path = PathUtils.getMusicDirPath() + AuthCode.hash(url) + ".mp3";
         mView.showLoadingCustomMsgDialog("正在下载音频，请稍后...");
-        FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadListener() {
-            @Override
-            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            }
-
-            @Override
-            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            }
-
-            @Override
-            protected void completed(BaseDownloadTask task) {
-                if (mView == null) {
-                    return;
-                }
-                mView.dismissLoadingCustomDialog();
-                mView.showError4(path);
-            }
-
-            @Override
-            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            }
-
-            @Override
-            protected void error(BaseDownloadTask task, Throwable e) {
-                e.printStackTrace();
-                new File(path).delete();
-                if (mView == null) {
-                    return;
-                }
-                mView.dismissLoadingCustomDialog();
-                mView.showToast("《" + title + "》音频下载失败");
-            }
-
-            @Override
-            protected void warn(BaseDownloadTask task) {
-            }
-        }).start();
+        WorkFiles.download(this, url, path, () -> {
+            mView.dismissLoadingCustomDialog();
+            mView.showError4(path);
+        }, () -> {
+            mView.dismissLoadingCustomDialog();
+            mView.showToast("《" + title + "》音频下载失败");
+        });
     }
 
     /** Joins the works' local audio in list order; the result's path and name go to showResult. */
@@ -129,27 +89,6 @@ public class DubFileAddPresenter extends RxPresenter<TextToVoiceOrderContract.Te
 
     /** Storage permission first; with it the screen goes on with the clicked view (showSubmit). */
     public void onAddMontageClick(View v) {
-        if (PermissionHelper.hasStoragePermission()) {
-            mView.showSubmit(v);
-            return;
-        }
-        boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_write_permission", false);
-        if (isRefuse && !rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getString(R.string.permission_refuse_write_and_read));
-            return;
-        }
-        if (storageDialog == null) {
-            storageDialog = new PermissionDialog(mView.getViewContext(), PermissionHelper.getStoragePermissionTips());
-        }
-        storageDialog.setOnDialogClickListener(() -> addSubscribe(rxPermissions.requestEachCombined(PermissionHelper.STORAGE_PERMISSIONS)
-                .subscribe((Permission permission) -> {
-                    if (permission.granted) {
-                        mView.showSubmit(v);
-                    } else {
-                        AppConfig2.putPreference("is_refuse_write_permission", true);
-                        ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getString(R.string.permission_refuse_write_and_read));
-                    }
-                })));
-        storageDialog.showDialog();
+        storageDialog = WorkFiles.withStoragePermission(this, storageDialog, () -> mView.showSubmit(v));
     }
 }

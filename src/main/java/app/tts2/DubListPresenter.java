@@ -1,38 +1,22 @@
 package app.tts2;
 
-import android.Manifest;
 import android.media.MediaScannerConnection;
 import android.view.View;
 
 import base.RxPresenter;
-import bus.EventBus;
-import session.UserSession;
 
 import app.config.AppConfig2;
 import app.contract3.OrderListContract;
-import app.util.AudioDurationUtils2;
-import app.util.FileNameUtils;
 import app.util.RxSchedulers;
-import app.util.ToastUtils2;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderPageBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.UpdataAudioFileListEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
-
-import com.cytatec.videototext.record.asr.R;
-import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.FileDownloadListener;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.tbruyelle.rxpermissions2.Permission;
 
 import java.io.File;
 
 import permission.PermissionDialog;
-import permission.PermissionHelper;
 
 /**
  * The dubbing works lists: load (1..100 of a type), rename, delete, download a work's audio into
@@ -41,9 +25,6 @@ import permission.PermissionHelper;
  * Several list screens call the same actions under different names.
  */
 public class DubListPresenter extends RxPresenter<OrderListContract.OrderListView> implements OrderListContract.OrderListPresenter {
-    /** File source recorded for a work added to the file library (an imported file). */
-    private static final int FILE_SOURCE_IMPORT = 3;
-
     public PermissionDialog storageDialog;
 
     public void getOrderList(int type) {
@@ -119,47 +100,17 @@ public class DubListPresenter extends RxPresenter<OrderListContract.OrderListVie
 
     /** Downloads the work's audio to MUSIC_DIR/<title>.<ext>; the path goes to showError7. */
     public void downloadVoice(String title, String url) {
-        String path = AppConfig2.MUSIC_DIR + title + "." + extensionOf(url);
+        String path = AppConfig2.MUSIC_DIR + title + "." + WorkFiles.extensionOf(url);
         new File(AppConfig2.MUSIC_DIR).mkdirs();
         mView.showLoadingCustomMsgDialog("正在下载音频，请稍后...");
-        FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadListener() {
-            @Override
-            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            }
-
-            @Override
-            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            }
-
-            @Override
-            protected void completed(BaseDownloadTask task) {
-                if (mView == null) {
-                    return;
-                }
-                mView.dismissLoadingCustomDialog();
-                MediaScannerConnection.scanFile(mView.getViewContext(), new String[]{path}, null, null);
-                mView.showError7(path);
-            }
-
-            @Override
-            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            }
-
-            @Override
-            protected void error(BaseDownloadTask task, Throwable e) {
-                e.printStackTrace();
-                new File(path).delete();
-                if (mView == null) {
-                    return;
-                }
-                mView.dismissLoadingCustomDialog();
-                mView.showToast("音频下载失败");
-            }
-
-            @Override
-            protected void warn(BaseDownloadTask task) {
-            }
-        }).start();
+        WorkFiles.download(this, url, path, () -> {
+            mView.dismissLoadingCustomDialog();
+            MediaScannerConnection.scanFile(mView.getViewContext(), new String[]{path}, null, null);
+            mView.showError7(path);
+        }, () -> {
+            mView.dismissLoadingCustomDialog();
+            mView.showToast("音频下载失败");
+        });
     }
 
     public void downloadAudio(String title, String url) {
@@ -175,31 +126,11 @@ public class DubListPresenter extends RxPresenter<OrderListContract.OrderListVie
      * given folder; the new row's id goes to showOrderId.
      */
     public void syncToFolder(long folderId, String folderName, TextToVoiceOrderBean bean) {
-        String path = bean.getFileLocalPath();
-        if (path == null || !new File(path).exists()) {
+        Long rowId = WorkFiles.addToLibrary(folderId, folderName, bean);
+        if (rowId == null) {
             mView.showToast("音频文件不存在，请重新下载");
             return;
         }
-        AudioFileBean fileBean = new AudioFileBean();
-        fileBean.setUserId(UserSession.getUserId());
-        fileBean.setFolderId(folderId);
-        fileBean.setFolderName(folderName);
-        fileBean.setCreateTime(System.currentTimeMillis());
-        fileBean.setModifiedTime(System.currentTimeMillis());
-        fileBean.setTitle(bean.getTitle());
-        fileBean.setFileSize(new File(path).length());
-        fileBean.setDuration(AudioDurationUtils2.getDuration(path));
-        fileBean.setUploadCloudStatus(0);
-        fileBean.setFileName(FileNameUtils.getFileName(path));
-        fileBean.setFileLocalPath(path);
-        fileBean.setUpdataStatus(0);
-        fileBean.setContentText("");
-        fileBean.setFileCloudUrl("");
-        fileBean.setShowStatus(1);
-        fileBean.setSwitchTextStatus(0);
-        fileBean.setFileSource(FILE_SOURCE_IMPORT);
-        long rowId = DBAudioFileUtils.insertFile(fileBean);
-        EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
         mView.showToast("已同步到文件库");
         mView.showOrderId(rowId);
     }
@@ -214,46 +145,6 @@ public class DubListPresenter extends RxPresenter<OrderListContract.OrderListVie
 
     /** Storage permission first; with it the view carries on with the clicked view (showSubmit). */
     public void shareFile(View v) {
-        if (PermissionHelper.hasStoragePermission()) {
-            mView.showSubmit(v);
-            return;
-        }
-        boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_write_permission", false);
-        if (isRefuse && !rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getString(R.string.permission_refuse_write_and_read));
-            return;
-        }
-        if (storageDialog == null) {
-            storageDialog = new PermissionDialog(mView.getViewContext(), PermissionHelper.getStoragePermissionTips());
-        }
-        storageDialog.setOnDialogClickListener(() -> requestStoragePermission(v));
-        storageDialog.showDialog();
-    }
-
-    private void requestStoragePermission(View v) {
-        addSubscribe(rxPermissions.requestEachCombined(PermissionHelper.STORAGE_PERMISSIONS)
-                .subscribe((Permission permission) -> {
-                    if (permission.granted) {
-                        mView.showSubmit(v);
-                    } else {
-                        AppConfig2.putPreference("is_refuse_write_permission", true);
-                        ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getString(R.string.permission_refuse_write_and_read));
-                    }
-                }));
-    }
-
-    /** Extension of the url's file name (query left out); mp3 when it has none. */
-    static String extensionOf(String url) {
-        String name = url == null ? "" : url;
-        int query = name.indexOf('?');
-        if (query >= 0) {
-            name = name.substring(0, query);
-        }
-        name = name.substring(name.lastIndexOf('/') + 1);
-        int dot = name.lastIndexOf('.');
-        if (dot < 0 || dot == name.length() - 1) {
-            return "mp3";
-        }
-        return name.substring(dot + 1).toLowerCase();
+        storageDialog = WorkFiles.withStoragePermission(this, storageDialog, () -> mView.showSubmit(v));
     }
 }

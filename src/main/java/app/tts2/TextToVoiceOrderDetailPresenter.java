@@ -1,6 +1,5 @@
 package app.tts2;
 
-import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -12,36 +11,24 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import base.RxPresenter;
-import bus.EventBus;
 import core.AppContext;
-import session.UserSession;
 
 import app.config.AppConfig2;
 import app.contract3.OrderDetailContract;
-import app.util.AudioDurationUtils2;
 import app.util.FfmpegCommands;
 import app.util.FileNameUtils;
 import app.util.PathUtils;
 import app.util.RxSchedulers;
-import app.util.ToastUtils2;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TextToVoiceOrderBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.UpdataAudioFileListEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.MediaInformation;
-import com.cytatec.videototext.record.asr.R;
-import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.FileDownloadListener;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.tbruyelle.rxpermissions2.Permission;
 
 import ffmpeg.FfmpegExecutor;
 
@@ -54,7 +41,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import permission.PermissionDialog;
-import permission.PermissionHelper;
 
 /**
  * Work detail: the work and its anchor, rename, the work's audio downloaded into the Music folder
@@ -63,9 +49,6 @@ import permission.PermissionHelper;
  * permission, and the state of the subtitle transcription order.
  */
 public class TextToVoiceOrderDetailPresenter extends RxPresenter<OrderDetailContract.OrderDetailView> implements OrderDetailContract.OrderDetailPresenter {
-    /** File source recorded for a work added to the file library (an imported file). */
-    private static final int FILE_SOURCE_IMPORT = 3;
-
     public PermissionDialog storageDialog;
 
     public void getOrderDetail(int id) {
@@ -126,7 +109,7 @@ public class TextToVoiceOrderDetailPresenter extends RxPresenter<OrderDetailCont
 
     /** Downloads the audio to MUSIC_DIR/<title>.<ext>; the path goes to showTxt. */
     public void downloadAudio(String title, String url) {
-        String path = AppConfig2.MUSIC_DIR + title + "." + DubListPresenter.extensionOf(url);
+        String path = AppConfig2.MUSIC_DIR + title + "." + WorkFiles.extensionOf(url);
         new File(AppConfig2.MUSIC_DIR).mkdirs();
         download(url, path, () -> {
             MediaScannerConnection.scanFile(mView.getViewContext(), new String[]{path}, null, null);
@@ -142,44 +125,14 @@ public class TextToVoiceOrderDetailPresenter extends RxPresenter<OrderDetailCont
 
     private void download(String url, String path, Runnable onDone) {
         mView.showLoadingCustomMsgDialog("正在下载音频，请稍后...");
-        FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadListener() {
-            @Override
-            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            }
-
-            @Override
-            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            }
-
-            @Override
-            protected void completed(BaseDownloadTask task) {
-                if (mView == null) {
-                    return;
-                }
-                mView.dismissLoadingCustomDialog();
-                onDone.run();
-            }
-
-            @Override
-            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            }
-
-            @Override
-            protected void error(BaseDownloadTask task, Throwable e) {
-                e.printStackTrace();
-                new File(path).delete();
-                if (mView == null) {
-                    return;
-                }
-                mView.dismissLoadingCustomDialog();
-                mView.hideLoading();
-                mView.showToast("音频下载失败");
-            }
-
-            @Override
-            protected void warn(BaseDownloadTask task) {
-            }
-        }).start();
+        WorkFiles.download(this, url, path, () -> {
+            mView.dismissLoadingCustomDialog();
+            onDone.run();
+        }, () -> {
+            mView.dismissLoadingCustomDialog();
+            mView.hideLoading();
+            mView.showToast("音频下载失败");
+        });
     }
 
     /**
@@ -304,31 +257,11 @@ public class TextToVoiceOrderDetailPresenter extends RxPresenter<OrderDetailCont
 
     /** Adds the downloaded audio (bean.getFileLocalPath()) to the file library; the row id goes to showOrderId. */
     public void syncToCloud(long folderId, String folderName, TextToVoiceOrderBean bean) {
-        String path = bean.getFileLocalPath();
-        if (path == null || !new File(path).exists()) {
+        Long rowId = WorkFiles.addToLibrary(folderId, folderName, bean);
+        if (rowId == null) {
             mView.showToast("音频文件不存在，请重新下载");
             return;
         }
-        AudioFileBean fileBean = new AudioFileBean();
-        fileBean.setUserId(UserSession.getUserId());
-        fileBean.setFolderId(folderId);
-        fileBean.setFolderName(folderName);
-        fileBean.setCreateTime(System.currentTimeMillis());
-        fileBean.setModifiedTime(System.currentTimeMillis());
-        fileBean.setTitle(bean.getTitle());
-        fileBean.setFileSize(new File(path).length());
-        fileBean.setDuration(AudioDurationUtils2.getDuration(path));
-        fileBean.setUploadCloudStatus(0);
-        fileBean.setFileName(FileNameUtils.getFileName(path));
-        fileBean.setFileLocalPath(path);
-        fileBean.setUpdataStatus(0);
-        fileBean.setContentText("");
-        fileBean.setFileCloudUrl("");
-        fileBean.setShowStatus(1);
-        fileBean.setSwitchTextStatus(0);
-        fileBean.setFileSource(FILE_SOURCE_IMPORT);
-        long rowId = DBAudioFileUtils.insertFile(fileBean);
-        EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
         mView.showToast("已同步到文件库");
         mView.showOrderId(rowId);
     }
@@ -359,27 +292,6 @@ public class TextToVoiceOrderDetailPresenter extends RxPresenter<OrderDetailCont
 
     @Override
     public void bindSubmitView(View v) {
-        if (PermissionHelper.hasStoragePermission()) {
-            mView.showSubmit(v);
-            return;
-        }
-        boolean isRefuse = (boolean) AppConfig2.getPreference("is_refuse_write_permission", false);
-        if (isRefuse && !rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getString(R.string.permission_refuse_write_and_read));
-            return;
-        }
-        if (storageDialog == null) {
-            storageDialog = new PermissionDialog(mView.getViewContext(), PermissionHelper.getStoragePermissionTips());
-        }
-        storageDialog.setOnDialogClickListener(() -> addSubscribe(rxPermissions.requestEachCombined(PermissionHelper.STORAGE_PERMISSIONS)
-                .subscribe((Permission permission) -> {
-                    if (permission.granted) {
-                        mView.showSubmit(v);
-                    } else {
-                        AppConfig2.putPreference("is_refuse_write_permission", true);
-                        ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getString(R.string.permission_refuse_write_and_read));
-                    }
-                })));
-        storageDialog.showDialog();
+        storageDialog = WorkFiles.withStoragePermission(this, storageDialog, () -> mView.showSubmit(v));
     }
 }
