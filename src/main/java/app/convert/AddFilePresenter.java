@@ -1,7 +1,5 @@
 package app.convert;
 
-import android.Manifest;
-import android.os.Build;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -13,7 +11,6 @@ import app.voice.SubmitContract;
 import base.RxPresenter;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import io.reactivex.Observable;
-import permission.PermissionHelper;
 
 /**
  * Presenter of the splice list (SelectFileAddActivity): storage access before an action, and
@@ -23,22 +20,7 @@ public class AddFilePresenter extends RxPresenter<SubmitContract.View2> {
 
     /** Storage access first (all-files access on Android 11+), then the view's action. */
     public void submit(View view) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (PermissionHelper.hasManageStoragePermission()) {
-                mView.showSubmit(view);
-            } else {
-                mView.showStorageManagerPermissionDialog(view);
-            }
-            return;
-        }
-        addSubscribe(rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(granted -> {
-                    if (granted) {
-                        mView.showSubmit(view);
-                    } else {
-                        mView.showToast("请授予存储权限");
-                    }
-                }, Throwable::printStackTrace));
+        LibraryAudioHelper.withStorage(this, () -> mView.showSubmit(view), () -> mView.showStorageManagerPermissionDialog(view));
     }
 
     /** Splices the files (ordered by their pick number) into a new library file. */

@@ -1,6 +1,8 @@
 package app.convert;
 
+import android.Manifest;
 import android.media.MediaMetadataRetriever;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.arthenica.mobileffmpeg.FFmpeg;
@@ -14,20 +16,45 @@ import java.util.List;
 
 import app.util.FileNameUtils;
 import app.util.PathUtils;
+import base.RxPresenter;
 import bus.EventBus;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.UpdataAudioFileListEvent;
 import core.AppContext;
+import permission.PermissionHelper;
 import session.UserSession;
 
 /**
  * ffmpeg jobs of the library tools (noise reduction, splicing) and adding their results to the
- * library.
+ * library; the storage access the tools ask for first.
  */
 final class LibraryAudioHelper {
 
     private LibraryAudioHelper() {
+    }
+
+    /**
+     * Storage access first (all-files access on Android 11+, asked for by askManageStorage), then
+     * the action; a refusal is told with a toast.
+     */
+    static void withStorage(RxPresenter<?> presenter, Runnable action, Runnable askManageStorage) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (PermissionHelper.hasManageStoragePermission()) {
+                action.run();
+            } else {
+                askManageStorage.run();
+            }
+            return;
+        }
+        presenter.addSubscribe(presenter.rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
+                    if (granted) {
+                        action.run();
+                    } else {
+                        presenter.mView.showToast("请授予存储权限");
+                    }
+                }, Throwable::printStackTrace));
     }
 
     /** RNNoise (ffmpeg arnndn) with the model at modelUri; returns the new file's path. */

@@ -1,7 +1,5 @@
 package app.convert;
 
-import android.Manifest;
-import android.os.Build;
 import android.view.View;
 
 import app.util.RxSchedulers;
@@ -9,7 +7,6 @@ import app.voice.ConfirmContract;
 import base.RxPresenter;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import io.reactivex.Observable;
-import permission.PermissionHelper;
 
 /**
  * Presenter of the library list of the audio tools (SelectFileLibraryActivity): storage access
@@ -19,22 +16,7 @@ public class LibraryFilePresenter extends RxPresenter<ConfirmContract.View2> {
 
     /** Storage access first (all-files access on Android 11+), then the view's action. */
     public void submit(View view) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (PermissionHelper.hasManageStoragePermission()) {
-                mView.showSubmit(view);
-            } else {
-                mView.showStorageManagerPermissionDialog(view);
-            }
-            return;
-        }
-        addSubscribe(rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(granted -> {
-                    if (granted) {
-                        mView.showSubmit(view);
-                    } else {
-                        mView.showToast("请授予存储权限");
-                    }
-                }, Throwable::printStackTrace));
+        LibraryAudioHelper.withStorage(this, () -> mView.showSubmit(view), () -> mView.showStorageManagerPermissionDialog(view));
     }
 
     /** Denoises path with the RNNoise model at modelUri; the result is added as "降噪-title". */
