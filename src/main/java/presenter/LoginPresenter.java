@@ -17,6 +17,8 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ApiObserver;
 
 import contract.LoginContract;
 
+import io.reactivex.Observable;
+
 /**
  * Login for LoginActivity and LoginFragment: the login requests, the SMS code, the audit-mode
  * account check, and loading the user detail once a login succeeded.
@@ -26,29 +28,18 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
     @Override
     public void login(String type, String name, String gender, String icon, String province, String city,
                       String openid, String unionid, String phone, String code, String invitation) {
-        mView.showLoadingDialog();
-        addSubscribe(mDataManager.login(type, name, gender, icon, province, city, openid, unionid, phone, code, invitation)
-                .compose(RxSchedulers.applySchedulers())
-                .subscribeWith(new ApiObserver<BaseResponse<LoginBean>>(mView) {
-                    @Override
-                    public void onNext(BaseResponse<LoginBean> response) {
-                        onLoginResponse(response);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        mView.dismissLoadingDialog();
-                        mView.onLoginFailed(e.getMessage());
-                    }
-                }));
+        requestLogin(mDataManager.login(type, name, gender, icon, province, city, openid, unionid, phone, code, invitation));
     }
 
     @Override
     public void login_one(String type, String name, String gender, String icon, String province, String city,
                           String openid, String unionid, String phone, String token, String code, String invitation) {
+        requestLogin(mDataManager.login_one(type, name, gender, icon, province, city, openid, unionid, phone, token, code, invitation));
+    }
+
+    private void requestLogin(Observable<BaseResponse<LoginBean>> request) {
         mView.showLoadingDialog();
-        addSubscribe(mDataManager.login_one(type, name, gender, icon, province, city, openid, unionid, phone, token, code, invitation)
+        addSubscribe(request
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse<LoginBean>>(mView) {
                     @Override
