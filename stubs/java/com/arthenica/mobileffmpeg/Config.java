@@ -9,8 +9,6 @@ public class Config {
     public static final int RETURN_CODE_CANCEL = 255;
 
     private static volatile StatisticsCallback statisticsCallback;
-    private static volatile Statistics lastReceivedStatistics = new Statistics(0);
-    private static volatile String lastCommandOutput = "";
 
     private Config() {
     }
@@ -20,13 +18,11 @@ public class Config {
         statisticsCallback = callback;
     }
 
-    /** Forgets the progress of the previous command. */
+    /** Forgets the progress of the previous command (none is kept here: each goes to the callback). */
     public static void resetStatistics() {
-        lastReceivedStatistics = new Statistics(0);
     }
 
     static void statistics(Statistics statistics) {
-        lastReceivedStatistics = statistics;
         StatisticsCallback callback = statisticsCallback;
         if (callback != null) {
             try {
@@ -36,9 +32,5 @@ public class Config {
                 e.printStackTrace();
             }
         }
-    }
-
-    static void commandOutput(String output) {
-        lastCommandOutput = output;
     }
 }

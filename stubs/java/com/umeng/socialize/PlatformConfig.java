@@ -1,5 +1,5 @@
 // Stand-in for Umeng socialize's PlatformConfig (com.umeng.umsdk share), which is not served here:
-// keeps the app ids and file-provider names the app registers for each platform.
+// keeps the app ids the app registers for each platform (secrets and file providers are not needed here).
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -15,24 +15,19 @@ public class PlatformConfig {
     }
 
     public static synchronized void setWeixin(String appId, String appSecret) {
-        Platform weixin = new Platform(SHARE_MEDIA.WEIXIN, appId, appSecret);
-        CONFIGS.put(SHARE_MEDIA.WEIXIN, weixin);
-        CONFIGS.put(SHARE_MEDIA.WEIXIN_CIRCLE, new Platform(SHARE_MEDIA.WEIXIN_CIRCLE, appId, appSecret));
+        CONFIGS.put(SHARE_MEDIA.WEIXIN, new Platform(SHARE_MEDIA.WEIXIN, appId));
+        CONFIGS.put(SHARE_MEDIA.WEIXIN_CIRCLE, new Platform(SHARE_MEDIA.WEIXIN_CIRCLE, appId));
     }
 
     public static synchronized void setQQZone(String appId, String appKey) {
-        CONFIGS.put(SHARE_MEDIA.QQ, new Platform(SHARE_MEDIA.QQ, appId, appKey));
-        CONFIGS.put(SHARE_MEDIA.QZONE, new Platform(SHARE_MEDIA.QZONE, appId, appKey));
+        CONFIGS.put(SHARE_MEDIA.QQ, new Platform(SHARE_MEDIA.QQ, appId));
+        CONFIGS.put(SHARE_MEDIA.QZONE, new Platform(SHARE_MEDIA.QZONE, appId));
     }
 
-    public static synchronized void setWXFileProvider(String authority) {
-        platform(SHARE_MEDIA.WEIXIN).fileProvider = authority;
-        platform(SHARE_MEDIA.WEIXIN_CIRCLE).fileProvider = authority;
+    public static void setWXFileProvider(String authority) {
     }
 
-    public static synchronized void setQQFileProvider(String authority) {
-        platform(SHARE_MEDIA.QQ).fileProvider = authority;
-        platform(SHARE_MEDIA.QZONE).fileProvider = authority;
+    public static void setQQFileProvider(String authority) {
     }
 
     /** The configuration of the platform (an empty one when the app registered none). */
@@ -43,7 +38,7 @@ public class PlatformConfig {
     private static Platform platform(SHARE_MEDIA media) {
         Platform p = CONFIGS.get(media);
         if (p == null) {
-            p = new Platform(media, null, null);
+            p = new Platform(media, null);
             CONFIGS.put(media, p);
         }
         return p;
@@ -53,13 +48,10 @@ public class PlatformConfig {
 
         private final SHARE_MEDIA name;
         private final String appId;
-        private final String appSecret;
-        private String fileProvider;
 
-        Platform(SHARE_MEDIA name, String appId, String appSecret) {
+        Platform(SHARE_MEDIA name, String appId) {
             this.name = name;
             this.appId = appId;
-            this.appSecret = appSecret;
         }
 
         public SHARE_MEDIA getName() {

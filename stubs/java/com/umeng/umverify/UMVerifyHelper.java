@@ -16,15 +16,12 @@ import org.json.JSONObject;
 
 public class UMVerifyHelper {
 
-
     private static final String CODE_NO_CARRIER = "600007";
     private static final String MSG_NO_CARRIER = "no SIM card or carrier network on this device";
 
     private static UMVerifyHelper instance;
 
     private volatile UMTokenResultListener listener;
-    private boolean loggerEnabled;
-    private String authSdkInfo;
 
     private UMVerifyHelper() {
     }
@@ -39,11 +36,9 @@ public class UMVerifyHelper {
     }
 
     public void setLoggerEnable(boolean enabled) {
-        loggerEnabled = enabled;
     }
 
     public void setAuthSDKInfo(String info) {
-        authSdkInfo = info;
     }
 
     /** Asks for the login token: refused, the listener gets onTokenFailed. */

@@ -1,14 +1,10 @@
 // Stand-in for RetrofitUrlManager (me.jessyan:retrofit-url-manager), which is not served here:
-// lets requests be sent to another base url at run time. A request carrying the header
-// "Domain-Name: <name>" goes to the url registered under that name with putDomain; otherwise to the
-// global domain when one is set; otherwise unchanged.
+// lets requests be sent to another base url at run time. The app registers no other url, so a
+// request keeps its own; the "Domain-Name: <name>" header that would pick one is taken off.
 package me.jessyan.retrofiturlmanager;
 
 import java.io.IOException;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -20,8 +16,6 @@ public class RetrofitUrlManager {
 
     private static final RetrofitUrlManager INSTANCE = new RetrofitUrlManager();
 
-    private final Map<String, HttpUrl> domains = new ConcurrentHashMap<>();
-    private volatile HttpUrl globalDomain;
     private final Interceptor interceptor = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
@@ -42,20 +36,9 @@ public class RetrofitUrlManager {
     }
 
     private Request rewrite(Request request) {
-        String name = request.header(DOMAIN_NAME);
-        HttpUrl base = name != null ? domains.get(name) : globalDomain;
-        Request.Builder builder = request.newBuilder();
-        if (name != null) {
-            builder.removeHeader(DOMAIN_NAME);
+        if (request.header(DOMAIN_NAME) == null) {
+            return request;
         }
-        if (base == null) {
-            return builder.build();
-        }
-        HttpUrl url = request.url().newBuilder()
-                .scheme(base.scheme())
-                .host(base.host())
-                .port(base.port())
-                .build();
-        return builder.url(url).build();
+        return request.newBuilder().removeHeader(DOMAIN_NAME).build();
     }
 }

@@ -33,7 +33,4 @@ public interface SpeechEngine {
 
     /** Sends a directive (SpeechEngineDefines.DIRECTIVE_*); 0 on success. */
     int sendDirective(int directive, String data);
-
-    /** Hands recorded audio to a started engine (stream recorder type); 0 on success. */
-    int feedAudio(byte[] audio, int len);
 }

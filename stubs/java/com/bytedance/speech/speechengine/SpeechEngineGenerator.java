@@ -123,11 +123,6 @@ public class SpeechEngineGenerator {
             }
         }
 
-        @Override
-        public synchronized int feedAudio(byte[] audio, int len) {
-            return started ? SpeechEngineDefines.ERR_NO_ERROR : ERR_NOT_INITIALIZED;
-        }
-
         private void stop() {
             if (started) {
                 started = false;

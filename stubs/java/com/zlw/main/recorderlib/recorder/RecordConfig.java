@@ -1,9 +1,7 @@
 // Stand-in for ZlwAudioRecorder's RecordConfig (com.zlw.main.recorderlib, in the variant that can
-// record system audio), which is not served here: output format, PCM encoding, sample rate,
-// channels, directory and sound source of a recording.
+// record system audio), which is not served here: output format, sample rate, directory and sound
+// source of a recording.
 package com.zlw.main.recorderlib.recorder;
-
-import android.media.AudioFormat;
 
 public class RecordConfig {
 
@@ -25,7 +23,6 @@ public class RecordConfig {
     }
 
     private RecordFormat format = RecordFormat.WAV;
-    private int encodingConfig = AudioFormat.ENCODING_PCM_16BIT;
     private int sampleRate = 16000;
     private String recordDir;
 
@@ -38,8 +35,8 @@ public class RecordConfig {
         return this;
     }
 
+    /** Not kept: the RecordManager stand-in records no audio. */
     public RecordConfig setEncodingConfig(int encodingConfig) {
-        this.encodingConfig = encodingConfig;
         return this;
     }
 

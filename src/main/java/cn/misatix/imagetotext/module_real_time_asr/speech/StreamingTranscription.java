@@ -1,7 +1,6 @@
 package cn.misatix.imagetotext.module_real_time_asr.speech;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -10,15 +9,9 @@ import java.util.List;
 public final class StreamingTranscription {
     /** One recognized word or phrase with its begin and end time (ms from stream start). */
     public static final class Piece {
-        private final String transcribedText;
-        private final long beginTimestamp;
-        private final long endTimestamp;
-
-        public Piece(String transcribedText, long beginTimestamp, long endTimestamp) {
-            this.transcribedText = transcribedText;
-            this.beginTimestamp = beginTimestamp;
-            this.endTimestamp = endTimestamp;
-        }
+        private String transcribedText;
+        private long beginTimestamp;
+        private long endTimestamp;
 
         public String getTranscribedText() {
             return transcribedText;
@@ -33,17 +26,8 @@ public final class StreamingTranscription {
         }
     }
 
-    private final String transcribedText;
-    private final List<Piece> piece;
-
-    private StreamingTranscription(Builder b) {
-        this.transcribedText = b.transcribedText;
-        this.piece = Collections.unmodifiableList(new ArrayList<>(b.piece));
-    }
-
-    public static Builder newBuilder() {
-        return new Builder();
-    }
+    private String transcribedText;
+    private final List<Piece> piece = new ArrayList<>();
 
     public String getTranscribedText() {
         return transcribedText;
@@ -55,17 +39,5 @@ public final class StreamingTranscription {
 
     public Piece getPiece(int index) {
         return piece.get(index);
-    }
-
-    public static final class Builder {
-        private String transcribedText;
-        private List<Piece> piece = new ArrayList<>();
-
-        private Builder() {
-        }
-
-        public StreamingTranscription build() {
-            return new StreamingTranscription(this);
-        }
     }
 }

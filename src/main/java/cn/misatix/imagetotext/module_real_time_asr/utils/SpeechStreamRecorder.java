@@ -3,8 +3,8 @@ package cn.misatix.imagetotext.module_real_time_asr.utils;
 import com.bytedance.speech.speechengine.SpeechEngine;
 
 /**
- * Records the microphone (16 kHz mono 16-bit) and feeds the audio to the speech engine when its
- * recorder type is "Stream".
+ * The "Stream" recorder of the speech engine: its sample rate (16 kHz mono 16-bit) and the engine
+ * it is set up for.
  */
 public class SpeechStreamRecorder {
 
