@@ -57,10 +57,6 @@ public class VoiceCloudBean implements Serializable {
         return folder;
     }
 
-    public void setFolder(String folder) {
-        this.folder = folder;
-    }
-
     public long getCreate_time() {
         return create_time;
     }

@@ -12,10 +12,6 @@ public class VoiceCloudListBean implements Serializable {
         return folder;
     }
 
-    public void setFolder(String folder) {
-        this.folder = folder;
-    }
-
     public int getNum() {
         return num;
     }
@@ -26,9 +22,5 @@ public class VoiceCloudListBean implements Serializable {
 
     public List<VoiceCloudBean> getList() {
         return list;
-    }
-
-    public void setList(List<VoiceCloudBean> list) {
-        this.list = list;
     }
 }

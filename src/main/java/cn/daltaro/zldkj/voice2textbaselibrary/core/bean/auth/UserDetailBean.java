@@ -14,36 +14,12 @@ public class UserDetailBean implements Serializable {
     private int voicetext_time_surplus;
     private long create_time;
 
-    public int getUser_id() {
-        return user_id;
-    }
-
-    public void setUser_id(int user_id) {
-        this.user_id = user_id;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getNickname() {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public int getVoicetext_time_surplus() {
         return voicetext_time_surplus;
-    }
-
-    public void setVoicetext_time_surplus(int voicetext_time_surplus) {
-        this.voicetext_time_surplus = voicetext_time_surplus;
     }
 
     public long getCreate_time() {

@@ -10,8 +10,4 @@ public class BaiduBaseResponse<T> implements Serializable {
     public T getData() {
         return data;
     }
-
-    public void setData(T data) {
-        this.data = data;
-    }
 }

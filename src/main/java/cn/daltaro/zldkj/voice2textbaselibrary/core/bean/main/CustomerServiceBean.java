@@ -27,16 +27,8 @@ public class CustomerServiceBean implements Serializable {
             return position;
         }
 
-        public void setPosition(int position) {
-            this.position = position;
-        }
-
         public boolean isIs_show() {
             return is_show;
-        }
-
-        public void setIs_show(boolean is_show) {
-            this.is_show = is_show;
         }
 
         public String getText() {
@@ -69,16 +61,8 @@ public class CustomerServiceBean implements Serializable {
             return position;
         }
 
-        public void setPosition(int position) {
-            this.position = position;
-        }
-
         public boolean isIs_show() {
             return is_show;
-        }
-
-        public void setIs_show(boolean is_show) {
-            this.is_show = is_show;
         }
 
         public String getText() {

@@ -21,10 +21,6 @@ public class GetAdBean implements Serializable {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -35,10 +31,6 @@ public class GetAdBean implements Serializable {
 
     public String getPic_url() {
         return pic_url;
-    }
-
-    public void setPic_url(String pic_url) {
-        this.pic_url = pic_url;
     }
 
     public String getJump_url() {

@@ -19,15 +19,7 @@ public class GoodsDetailForeverBean implements Serializable {
         return goods_name;
     }
 
-    public void setGoods_name(String goods_name) {
-        this.goods_name = goods_name;
-    }
-
     public String getGoods_true_price() {
         return goods_true_price;
-    }
-
-    public void setGoods_true_price(String goods_true_price) {
-        this.goods_true_price = goods_true_price;
     }
 }

@@ -57,10 +57,6 @@ public class AttachmentBean implements Serializable {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public int getStatus() {
             return status;
         }

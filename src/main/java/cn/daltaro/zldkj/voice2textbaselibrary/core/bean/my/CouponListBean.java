@@ -31,10 +31,6 @@ public class CouponListBean implements Serializable {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getCoupon_name() {
         return coupon_name;
     }

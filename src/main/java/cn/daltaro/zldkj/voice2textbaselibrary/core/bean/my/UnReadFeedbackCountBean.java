@@ -4,12 +4,4 @@ import java.io.Serializable;
 
 public class UnReadFeedbackCountBean implements Serializable {
     private int count;
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
 }

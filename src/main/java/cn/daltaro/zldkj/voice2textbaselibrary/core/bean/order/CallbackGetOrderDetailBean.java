@@ -10,15 +10,7 @@ public class CallbackGetOrderDetailBean implements Serializable {
         return order_sn;
     }
 
-    public void setOrder_sn(String order_sn) {
-        this.order_sn = order_sn;
-    }
-
     public int getPay_status() {
         return pay_status;
-    }
-
-    public void setPay_status(int pay_status) {
-        this.pay_status = pay_status;
     }
 }

@@ -11,19 +11,11 @@ public class CallbackGetSignDetailBean implements Serializable {
         return sign_sn;
     }
 
-    public void setSign_sn(String sign_sn) {
-        this.sign_sn = sign_sn;
-    }
-
     public int getSign_status() {
         return sign_status;
     }
 
     public int getPay_status() {
         return pay_status;
-    }
-
-    public void setPay_status(int pay_status) {
-        this.pay_status = pay_status;
     }
 }

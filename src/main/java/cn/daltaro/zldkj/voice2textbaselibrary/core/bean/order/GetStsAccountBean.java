@@ -44,8 +44,4 @@ public class GetStsAccountBean implements Serializable {
     public int getVoicetext_time_surplus() {
         return voicetext_time_surplus;
     }
-
-    public void setVoicetext_time_surplus(int voicetext_time_surplus) {
-        this.voicetext_time_surplus = voicetext_time_surplus;
-    }
 }

@@ -12,16 +12,8 @@ public class GoodList2Bean implements Serializable {
         return goods_price_array;
     }
 
-    public void setGoods_price_array(List<GoodsPriceArrayBean> goods_price_array) {
-        this.goods_price_array = goods_price_array;
-    }
-
     public List<String> getGoods_describe_array() {
         return goods_describe_array;
-    }
-
-    public void setGoods_describe_array(List<String> goods_describe_array) {
-        this.goods_describe_array = goods_describe_array;
     }
 
     public String getGoods_notice() {

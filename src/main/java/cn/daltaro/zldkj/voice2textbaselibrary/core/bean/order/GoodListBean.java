@@ -14,16 +14,8 @@ public class GoodListBean implements Serializable {
         return goods_price_array;
     }
 
-    public void setGoods_price_array(List<GoodsPriceArrayBean> goods_price_array) {
-        this.goods_price_array = goods_price_array;
-    }
-
     public GoodsDescribeArrayBean getGoods_describe_array() {
         return goods_describe_array;
-    }
-
-    public void setGoods_describe_array(GoodsDescribeArrayBean goods_describe_array) {
-        this.goods_describe_array = goods_describe_array;
     }
 
     public List<String> getGoods_notice_array() {
@@ -56,40 +48,20 @@ public class GoodListBean implements Serializable {
             return goods_id;
         }
 
-        public void setGoods_id(String goods_id) {
-            this.goods_id = goods_id;
-        }
-
         public String getGoods_name() {
             return goods_name;
-        }
-
-        public void setGoods_name(String goods_name) {
-            this.goods_name = goods_name;
         }
 
         public String getGoods_true_price() {
             return goods_true_price;
         }
 
-        public void setGoods_true_price(String goods_true_price) {
-            this.goods_true_price = goods_true_price;
-        }
-
         public String getGoods_price() {
             return goods_price;
         }
 
-        public void setGoods_price(String goods_price) {
-            this.goods_price = goods_price;
-        }
-
         public int getGoods_type() {
             return goods_type;
-        }
-
-        public void setGoods_type(int goods_type) {
-            this.goods_type = goods_type;
         }
 
         public int getIs_forever_vip() {
@@ -104,32 +76,16 @@ public class GoodListBean implements Serializable {
             return pay_discount_channel;
         }
 
-        public void setPay_discount_channel(int pay_discount_channel) {
-            this.pay_discount_channel = pay_discount_channel;
-        }
-
         public String getPay_discount_explanation() {
             return pay_discount_explanation;
-        }
-
-        public void setPay_discount_explanation(String pay_discount_explanation) {
-            this.pay_discount_explanation = pay_discount_explanation;
         }
 
         public String getGoods_marketing_label() {
             return goods_marketing_label;
         }
 
-        public void setGoods_marketing_label(String goods_marketing_label) {
-            this.goods_marketing_label = goods_marketing_label;
-        }
-
         public String getGoods_price_detail() {
             return goods_price_detail;
-        }
-
-        public void setGoods_price_detail(String goods_price_detail) {
-            this.goods_price_detail = goods_price_detail;
         }
 
         public boolean isSelec() {
@@ -257,10 +213,6 @@ public class GoodListBean implements Serializable {
             public String getNickname() {
                 return nickname;
             }
-
-            public void setNickname(String nickname) {
-                this.nickname = nickname;
-            }
         }
     }
 
@@ -281,10 +233,6 @@ public class GoodListBean implements Serializable {
 
             public String getUrl() {
                 return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
             }
         }
     }

@@ -12,31 +12,15 @@ public class MakeOrderBean implements Serializable {
         return order_sn;
     }
 
-    public void setOrder_sn(String order_sn) {
-        this.order_sn = order_sn;
-    }
-
     public String getSign_sn() {
         return sign_sn;
-    }
-
-    public void setSign_sn(String sign_sn) {
-        this.sign_sn = sign_sn;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getAppid() {
         return appid;
-    }
-
-    public void setAppid(String appid) {
-        this.appid = appid;
     }
 }

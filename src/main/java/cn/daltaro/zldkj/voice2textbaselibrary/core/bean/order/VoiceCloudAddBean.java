@@ -13,8 +13,4 @@ public class VoiceCloudAddBean implements Serializable {
     public String getVoice_text_order_id() {
         return voice_text_order_id;
     }
-
-    public void setVoice_text_order_id(String voice_text_order_id) {
-        this.voice_text_order_id = voice_text_order_id;
-    }
 }

@@ -8,8 +8,4 @@ public class AudioShareUrlBean implements Serializable {
     public String getUrl() {
         return url;
     }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

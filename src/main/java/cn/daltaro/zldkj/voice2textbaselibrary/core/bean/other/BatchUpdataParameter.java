@@ -36,8 +36,4 @@ public class BatchUpdataParameter implements Serializable {
     public String getFolder() {
         return folder;
     }
-
-    public void setFolder(String folder) {
-        this.folder = folder;
-    }
 }

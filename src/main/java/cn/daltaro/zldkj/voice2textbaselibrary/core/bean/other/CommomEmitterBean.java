@@ -28,10 +28,6 @@ public class CommomEmitterBean implements Serializable {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public Object getData() {
         return data;
     }

@@ -17,8 +17,4 @@ public class GetAdCBean implements Serializable {
     public String getPic_url() {
         return pic_url;
     }
-
-    public void setPic_url(String pic_url) {
-        this.pic_url = pic_url;
-    }
 }

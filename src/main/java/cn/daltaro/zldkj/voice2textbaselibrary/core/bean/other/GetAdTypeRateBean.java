@@ -4,8 +4,4 @@ import java.io.Serializable;
 
 public class GetAdTypeRateBean implements Serializable {
     private int rate;
-
-    public int getRate() {
-        return rate;
-    }
 }

@@ -26,8 +26,4 @@ public class InvoiceFnBean implements Serializable {
     public String getUrl() {
         return url;
     }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

@@ -50,10 +50,6 @@ public class LayoutInFoBean implements Serializable {
             public String getUrl() {
                 return url;
             }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
         }
     }
 }

@@ -10,14 +10,6 @@ public class MarkTimeBean implements Serializable {
     public Long end_time;
     public String msg;
 
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
-
     public String getText() {
         return text;
     }

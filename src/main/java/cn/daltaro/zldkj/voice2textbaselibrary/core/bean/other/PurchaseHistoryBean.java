@@ -11,10 +11,6 @@ public class PurchaseHistoryBean implements Serializable {
         return goods_name;
     }
 
-    public void setGoods_name(String goods_name) {
-        this.goods_name = goods_name;
-    }
-
     public String getPrice() {
         return price;
     }

@@ -55,10 +55,6 @@ public class RealTimeTextBean implements Serializable {
         this.fileLocalPath = fileLocalPath;
     }
 
-    public String getGlobalStreamId() {
-        return globalStreamId;
-    }
-
     public void setGlobalStreamId(String globalStreamId) {
         this.globalStreamId = globalStreamId;
     }

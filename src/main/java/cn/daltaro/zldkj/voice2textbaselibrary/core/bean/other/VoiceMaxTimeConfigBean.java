@@ -57,9 +57,5 @@ public class VoiceMaxTimeConfigBean implements Serializable {
         public int getValue() {
             return value;
         }
-
-        public void setValue(int value) {
-            this.value = value;
-        }
     }
 }

@@ -20,15 +20,7 @@ public class YtInfoBean implements Serializable {
         return signature;
     }
 
-    public void setSignature(String signature) {
-        this.signature = signature;
-    }
-
     public String getAppid() {
         return appid;
-    }
-
-    public void setAppid(String appid) {
-        this.appid = appid;
     }
 }

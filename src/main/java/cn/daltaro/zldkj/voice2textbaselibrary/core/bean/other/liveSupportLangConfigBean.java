@@ -13,10 +13,6 @@ public class liveSupportLangConfigBean implements Serializable {
             return value;
         }
 
-        public void setValue(List<Value> value) {
-            this.value = value;
-        }
-
         public static class Value implements Serializable {
             private String onoff;
             private String code_id_sole;

@@ -8,8 +8,4 @@ public class TxServiceBean implements Serializable {
     public String getToken() {
         return token;
     }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 }

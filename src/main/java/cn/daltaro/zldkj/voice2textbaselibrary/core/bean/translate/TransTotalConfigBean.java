@@ -58,9 +58,5 @@ public class TransTotalConfigBean implements Serializable {
         public int getValue() {
             return value;
         }
-
-        public void setValue(int value) {
-            this.value = value;
-        }
     }
 }

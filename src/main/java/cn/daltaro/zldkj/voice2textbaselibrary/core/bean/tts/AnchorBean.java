@@ -41,24 +41,12 @@ public class AnchorBean implements Serializable {
         return avatar_url;
     }
 
-    public void setAvatar_url(String avatar_url) {
-        this.avatar_url = avatar_url;
-    }
-
     public String getIntr() {
         return intr;
     }
 
-    public void setIntr(String intr) {
-        this.intr = intr;
-    }
-
     public String getAudio_url() {
         return audio_url;
-    }
-
-    public void setAudio_url(String audio_url) {
-        this.audio_url = audio_url;
     }
 
     public int getIs_vip_use() {

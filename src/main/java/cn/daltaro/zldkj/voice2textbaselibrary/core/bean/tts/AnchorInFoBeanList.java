@@ -30,16 +30,8 @@ public class AnchorInFoBeanList implements Serializable {
         return avatar_url;
     }
 
-    public void setAvatar_url(String avatar_url) {
-        this.avatar_url = avatar_url;
-    }
-
     public String getIntr() {
         return intr;
-    }
-
-    public void setIntr(String intr) {
-        this.intr = intr;
     }
 
     public String getAnchor_mood_id() {

@@ -28,15 +28,7 @@ public class BgmusicBean implements Serializable {
         return audio_url;
     }
 
-    public void setAudio_url(String audio_url) {
-        this.audio_url = audio_url;
-    }
-
     public int getDuration() {
         return duration;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
     }
 }

@@ -29,10 +29,6 @@ public class CopyWritingBean implements Serializable {
         return intr;
     }
 
-    public void setIntr(String intr) {
-        this.intr = intr;
-    }
-
     public String getContent() {
         return content;
     }

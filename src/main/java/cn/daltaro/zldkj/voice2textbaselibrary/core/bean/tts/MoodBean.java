@@ -31,8 +31,4 @@ public class MoodBean implements Serializable {
     public String getAudio_url() {
         return audio_url;
     }
-
-    public void setAudio_url(String audio_url) {
-        this.audio_url = audio_url;
-    }
 }

@@ -68,16 +68,8 @@ public class TextToVoiceOrderBean implements Serializable {
         return anchor_name;
     }
 
-    public void setAnchor_name(String anchor_name) {
-        this.anchor_name = anchor_name;
-    }
-
     public String getAnchor_avatar_url() {
         return anchor_avatar_url;
-    }
-
-    public void setAnchor_avatar_url(String anchor_avatar_url) {
-        this.anchor_avatar_url = anchor_avatar_url;
     }
 
     public String getAnchor_mood_name() {

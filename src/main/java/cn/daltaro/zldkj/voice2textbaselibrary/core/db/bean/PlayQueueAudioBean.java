@@ -37,8 +37,4 @@ public class PlayQueueAudioBean {
     public int getDuration() {
         return duration;
     }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
 }
