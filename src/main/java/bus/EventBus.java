@@ -48,8 +48,4 @@ public class EventBus {
     public <T> Flowable<T> ofType(Class<T> eventType) {
         return toObservable(eventType);
     }
-
-    public boolean hasSubscribers() {
-        return bus.hasSubscribers();
-    }
 }

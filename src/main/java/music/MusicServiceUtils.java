@@ -80,13 +80,6 @@ public class MusicServiceUtils {
         }
     }
 
-    /** Plays the list from position. */
-    public static void play(List<PlayQueueAudioBean> list, int position) {
-        if (service != null) {
-            service.play(list, position);
-        }
-    }
-
     /** Plays the queue entry at position. */
     public static void playAt(int position) {
         if (service != null) {

@@ -79,10 +79,6 @@ public class BaseDownloadTask {
         return tag;
     }
 
-    public FileDownloadListener getListener() {
-        return listener;
-    }
-
     public int getId() {
         return id;
     }

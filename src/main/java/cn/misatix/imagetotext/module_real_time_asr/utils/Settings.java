@@ -26,16 +26,6 @@ public class Settings {
         return item != null && item.value instanceof Boolean && (Boolean) item.value;
     }
 
-    public int getInt(int id) {
-        SettingItem item = items.get(id);
-        return item != null && item.value instanceof Integer ? (Integer) item.value : 0;
-    }
-
-    public String getString(int id) {
-        SettingItem item = items.get(id);
-        return item == null || item.value == null ? "" : String.valueOf(item.value);
-    }
-
     /** The chosen entry of an options setting ("" when unknown). */
     public String getOptionsValue(int id, Context context) {
         SettingItem item = items.get(id);

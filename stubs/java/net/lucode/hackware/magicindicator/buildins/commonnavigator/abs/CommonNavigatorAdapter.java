@@ -27,8 +27,4 @@ public abstract class CommonNavigatorAdapter {
     public final void unregisterDataSetObserver(DataSetObserver observer) {
         observable.unregisterObserver(observer);
     }
-
-    public final void notifyDataSetChanged() {
-        observable.notifyChanged();
-    }
 }

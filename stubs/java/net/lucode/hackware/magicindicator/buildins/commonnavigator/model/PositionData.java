@@ -18,10 +18,6 @@ public class PositionData {
         return mRight - mLeft;
     }
 
-    public int height() {
-        return mBottom - mTop;
-    }
-
     public int horizontalCenter() {
         return mLeft + width() / 2;
     }

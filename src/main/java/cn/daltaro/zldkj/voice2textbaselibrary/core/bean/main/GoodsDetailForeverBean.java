@@ -18,8 +18,4 @@ public class GoodsDetailForeverBean implements Serializable {
     public String getGoods_name() {
         return goods_name;
     }
-
-    public String getGoods_true_price() {
-        return goods_true_price;
-    }
 }

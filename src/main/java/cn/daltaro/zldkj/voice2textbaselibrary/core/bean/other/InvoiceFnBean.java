@@ -11,10 +11,6 @@ public class InvoiceFnBean implements Serializable {
         return onoff;
     }
 
-    public void setOnoff(String onoff) {
-        this.onoff = onoff;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -29,10 +29,6 @@ public class LanguageAsrBean implements Serializable {
         return is_only_vip_use;
     }
 
-    public void setIs_only_vip_use(int is_only_vip_use) {
-        this.is_only_vip_use = is_only_vip_use;
-    }
-
     public boolean isIscheck() {
         return ischeck;
     }

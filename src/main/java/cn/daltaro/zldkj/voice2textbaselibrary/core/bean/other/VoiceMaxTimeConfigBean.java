@@ -23,16 +23,8 @@ public class VoiceMaxTimeConfigBean implements Serializable {
         return notvip_live_life_maxtime;
     }
 
-    public void setNotvip_live_life_maxtime(ValueBean notvip_live_life_maxtime) {
-        this.notvip_live_life_maxtime = notvip_live_life_maxtime;
-    }
-
     public ValueBean getNotvip_live_sigle_maxtime() {
         return notvip_live_sigle_maxtime;
-    }
-
-    public void setNotvip_live_sigle_maxtime(ValueBean notvip_live_sigle_maxtime) {
-        this.notvip_live_sigle_maxtime = notvip_live_sigle_maxtime;
     }
 
     public ValueBean getVip_live_enable_voice() {
@@ -41,10 +33,6 @@ public class VoiceMaxTimeConfigBean implements Serializable {
 
     public ValueBean getVip_live_sigle_maxtime() {
         return vip_live_sigle_maxtime;
-    }
-
-    public void setVip_live_sigle_maxtime(ValueBean vip_live_sigle_maxtime) {
-        this.vip_live_sigle_maxtime = vip_live_sigle_maxtime;
     }
 
     public ValueBean getVoice_maxtime() {

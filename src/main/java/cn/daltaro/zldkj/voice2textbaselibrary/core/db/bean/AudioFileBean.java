@@ -248,10 +248,6 @@ public class AudioFileBean implements MultiItemEntity {
         return checked;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
-    }
-
     @Override
     public int getItemType() {
         return fileType == 0 ? 1 : fileType;
