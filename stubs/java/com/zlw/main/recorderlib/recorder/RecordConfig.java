@@ -1,9 +1,7 @@
 // Stand-in for ZlwAudioRecorder's RecordConfig (com.zlw.main.recorderlib, in the variant that can
-// record system audio), which is not served here: output format, PCM encoding, sample rate,
-// channels, directory and sound source of a recording.
+// record system audio), which is not served here: output format, sample rate, directory and sound
+// source of a recording.
 package com.zlw.main.recorderlib.recorder;
-
-import android.media.AudioFormat;
 
 public class RecordConfig {
 
@@ -25,8 +23,6 @@ public class RecordConfig {
     }
 
     private RecordFormat format = RecordFormat.WAV;
-    private int channelConfig = AudioFormat.CHANNEL_IN_MONO;
-    private int encodingConfig = AudioFormat.ENCODING_PCM_16BIT;
     private int sampleRate = 16000;
     private String recordDir;
 
@@ -39,21 +35,8 @@ public class RecordConfig {
         return this;
     }
 
-    public int getChannelConfig() {
-        return channelConfig;
-    }
-
-    public RecordConfig setChannelConfig(int channelConfig) {
-        this.channelConfig = channelConfig;
-        return this;
-    }
-
-    public int getEncodingConfig() {
-        return encodingConfig;
-    }
-
+    /** Not kept: the RecordManager stand-in records no audio. */
     public RecordConfig setEncodingConfig(int encodingConfig) {
-        this.encodingConfig = encodingConfig;
         return this;
     }
 
@@ -68,10 +51,5 @@ public class RecordConfig {
 
     public String getRecordDir() {
         return recordDir;
-    }
-
-    public RecordConfig setRecordDir(String recordDir) {
-        this.recordDir = recordDir;
-        return this;
     }
 }

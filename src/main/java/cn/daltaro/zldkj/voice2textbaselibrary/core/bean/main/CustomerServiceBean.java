@@ -11,16 +11,8 @@ public class CustomerServiceBean implements Serializable {
         return way;
     }
 
-    public void setWay(List<Way> way) {
-        this.way = way;
-    }
-
     public List<Entry> getEntry() {
         return entry;
-    }
-
-    public void setEntry(List<Entry> entry) {
-        this.entry = entry;
     }
 
     public static class Way implements Serializable {
@@ -35,16 +27,8 @@ public class CustomerServiceBean implements Serializable {
             return position;
         }
 
-        public void setPosition(int position) {
-            this.position = position;
-        }
-
         public boolean isIs_show() {
             return is_show;
-        }
-
-        public void setIs_show(boolean is_show) {
-            this.is_show = is_show;
         }
 
         public String getText() {
@@ -57,18 +41,6 @@ public class CustomerServiceBean implements Serializable {
 
         public String getRealize() {
             return realize;
-        }
-
-        public void setRealize(String realize) {
-            this.realize = realize;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
         }
 
         public String getTitle() {
@@ -89,16 +61,8 @@ public class CustomerServiceBean implements Serializable {
             return position;
         }
 
-        public void setPosition(int position) {
-            this.position = position;
-        }
-
         public boolean isIs_show() {
             return is_show;
-        }
-
-        public void setIs_show(boolean is_show) {
-            this.is_show = is_show;
         }
 
         public String getText() {

@@ -21,10 +21,6 @@ public class GetAdBean implements Serializable {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -37,15 +33,7 @@ public class GetAdBean implements Serializable {
         return pic_url;
     }
 
-    public void setPic_url(String pic_url) {
-        this.pic_url = pic_url;
-    }
-
     public String getJump_url() {
         return jump_url;
-    }
-
-    public void setJump_url(String jump_url) {
-        this.jump_url = jump_url;
     }
 }

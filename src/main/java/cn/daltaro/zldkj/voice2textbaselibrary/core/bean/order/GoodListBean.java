@@ -14,40 +14,20 @@ public class GoodListBean implements Serializable {
         return goods_price_array;
     }
 
-    public void setGoods_price_array(List<GoodsPriceArrayBean> goods_price_array) {
-        this.goods_price_array = goods_price_array;
-    }
-
     public GoodsDescribeArrayBean getGoods_describe_array() {
         return goods_describe_array;
-    }
-
-    public void setGoods_describe_array(GoodsDescribeArrayBean goods_describe_array) {
-        this.goods_describe_array = goods_describe_array;
     }
 
     public List<String> getGoods_notice_array() {
         return goods_notice_array;
     }
 
-    public void setGoods_notice_array(List<String> goods_notice_array) {
-        this.goods_notice_array = goods_notice_array;
-    }
-
     public CommentBean getComment() {
         return comment;
     }
 
-    public void setComment(CommentBean comment) {
-        this.comment = comment;
-    }
-
     public PrerogativeBean getPrerogative() {
         return prerogative;
-    }
-
-    public void setPrerogative(PrerogativeBean prerogative) {
-        this.prerogative = prerogative;
     }
 
     public static class GoodsPriceArrayBean implements Serializable {
@@ -68,88 +48,44 @@ public class GoodListBean implements Serializable {
             return goods_id;
         }
 
-        public void setGoods_id(String goods_id) {
-            this.goods_id = goods_id;
-        }
-
         public String getGoods_name() {
             return goods_name;
-        }
-
-        public void setGoods_name(String goods_name) {
-            this.goods_name = goods_name;
         }
 
         public String getGoods_true_price() {
             return goods_true_price;
         }
 
-        public void setGoods_true_price(String goods_true_price) {
-            this.goods_true_price = goods_true_price;
-        }
-
         public String getGoods_price() {
             return goods_price;
-        }
-
-        public void setGoods_price(String goods_price) {
-            this.goods_price = goods_price;
         }
 
         public int getGoods_type() {
             return goods_type;
         }
 
-        public void setGoods_type(int goods_type) {
-            this.goods_type = goods_type;
-        }
-
         public int getIs_forever_vip() {
             return is_forever_vip;
-        }
-
-        public void setIs_forever_vip(int is_forever_vip) {
-            this.is_forever_vip = is_forever_vip;
         }
 
         public int getCoupon_type() {
             return coupon_type;
         }
 
-        public void setCoupon_type(int coupon_type) {
-            this.coupon_type = coupon_type;
-        }
-
         public int getPay_discount_channel() {
             return pay_discount_channel;
-        }
-
-        public void setPay_discount_channel(int pay_discount_channel) {
-            this.pay_discount_channel = pay_discount_channel;
         }
 
         public String getPay_discount_explanation() {
             return pay_discount_explanation;
         }
 
-        public void setPay_discount_explanation(String pay_discount_explanation) {
-            this.pay_discount_explanation = pay_discount_explanation;
-        }
-
         public String getGoods_marketing_label() {
             return goods_marketing_label;
         }
 
-        public void setGoods_marketing_label(String goods_marketing_label) {
-            this.goods_marketing_label = goods_marketing_label;
-        }
-
         public String getGoods_price_detail() {
             return goods_price_detail;
-        }
-
-        public void setGoods_price_detail(String goods_price_detail) {
-            this.goods_price_detail = goods_price_detail;
         }
 
         public boolean isSelec() {
@@ -177,10 +113,6 @@ public class GoodListBean implements Serializable {
             return describe_array;
         }
 
-        public void setDescribe_array(List<DescribeArrayBean> describe_array) {
-            this.describe_array = describe_array;
-        }
-
         public static class DescribeArrayBean implements Serializable {
             private String title;
             private PrivilegeTextBean privilege_text;
@@ -191,7 +123,6 @@ public class GoodListBean implements Serializable {
             @com.google.gson.annotations.SerializedName("default")
             private String defaultX;
             public String getDefaultX() { return defaultX; }
-            public void setDefaultX(String defaultX) { this.defaultX = defaultX; }
 
             public String getTitle() {
                 return title;
@@ -205,10 +136,6 @@ public class GoodListBean implements Serializable {
                 return privilege_text;
             }
 
-            public void setPrivilege_text(PrivilegeTextBean privilege_text) {
-                this.privilege_text = privilege_text;
-            }
-
             public String getIcon_url() {
                 return icon_url;
             }
@@ -219,10 +146,6 @@ public class GoodListBean implements Serializable {
 
             public int getIs_proprietary() {
                 return is_proprietary;
-            }
-
-            public void setIs_proprietary(int is_proprietary) {
-                this.is_proprietary = is_proprietary;
             }
 
             public boolean isIs_check() {
@@ -275,10 +198,6 @@ public class GoodListBean implements Serializable {
             return comment_content;
         }
 
-        public void setComment_content(List<CommentContentBean> comment_content) {
-            this.comment_content = comment_content;
-        }
-
         public static class CommentContentBean implements Serializable {
             private String content;
             private String nickname;
@@ -294,10 +213,6 @@ public class GoodListBean implements Serializable {
             public String getNickname() {
                 return nickname;
             }
-
-            public void setNickname(String nickname) {
-                this.nickname = nickname;
-            }
         }
     }
 
@@ -309,16 +224,8 @@ public class GoodListBean implements Serializable {
             return prerogative_title;
         }
 
-        public void setPrerogative_title(String prerogative_title) {
-            this.prerogative_title = prerogative_title;
-        }
-
         public PrerogativeContent getPrerogative_content() {
             return prerogative_content;
-        }
-
-        public void setPrerogative_content(PrerogativeContent prerogative_content) {
-            this.prerogative_content = prerogative_content;
         }
 
         public static class PrerogativeContent implements Serializable {
@@ -326,10 +233,6 @@ public class GoodListBean implements Serializable {
 
             public String getUrl() {
                 return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
             }
         }
     }

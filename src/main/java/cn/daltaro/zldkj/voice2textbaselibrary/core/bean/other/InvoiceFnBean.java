@@ -11,10 +11,6 @@ public class InvoiceFnBean implements Serializable {
         return onoff;
     }
 
-    public void setOnoff(String onoff) {
-        this.onoff = onoff;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -25,9 +21,5 @@ public class InvoiceFnBean implements Serializable {
 
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -13,10 +13,6 @@ public class LanguageAsrBean implements Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getName() {
         return name;
     }
@@ -29,16 +25,8 @@ public class LanguageAsrBean implements Serializable {
         return is_disable;
     }
 
-    public void setIs_disable(int is_disable) {
-        this.is_disable = is_disable;
-    }
-
     public int getIs_only_vip_use() {
         return is_only_vip_use;
-    }
-
-    public void setIs_only_vip_use(int is_only_vip_use) {
-        this.is_only_vip_use = is_only_vip_use;
     }
 
     public boolean isIscheck() {

@@ -11,16 +11,8 @@ public class PurchaseHistoryBean implements Serializable {
         return goods_name;
     }
 
-    public void setGoods_name(String goods_name) {
-        this.goods_name = goods_name;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 
     public long getCreate_time() {

@@ -30,31 +30,15 @@ public class AnchorInFoBeanList implements Serializable {
         return avatar_url;
     }
 
-    public void setAvatar_url(String avatar_url) {
-        this.avatar_url = avatar_url;
-    }
-
     public String getIntr() {
         return intr;
-    }
-
-    public void setIntr(String intr) {
-        this.intr = intr;
     }
 
     public String getAnchor_mood_id() {
         return anchor_mood_id;
     }
 
-    public void setAnchor_mood_id(String anchor_mood_id) {
-        this.anchor_mood_id = anchor_mood_id;
-    }
-
     public String getMood_name() {
         return mood_name;
-    }
-
-    public void setMood_name(String mood_name) {
-        this.mood_name = mood_name;
     }
 }

@@ -31,16 +31,8 @@ public class CreationBean implements Serializable {
         return cover_url;
     }
 
-    public void setCover_url(String cover_url) {
-        this.cover_url = cover_url;
-    }
-
     public String getVideo_url() {
         return video_url;
-    }
-
-    public void setVideo_url(String video_url) {
-        this.video_url = video_url;
     }
 
     public int getAnchor_id() {
@@ -55,15 +47,7 @@ public class CreationBean implements Serializable {
         return anchor_name;
     }
 
-    public void setAnchor_name(String anchor_name) {
-        this.anchor_name = anchor_name;
-    }
-
     public String getAnchor_avatar_url() {
         return anchor_avatar_url;
-    }
-
-    public void setAnchor_avatar_url(String anchor_avatar_url) {
-        this.anchor_avatar_url = anchor_avatar_url;
     }
 }

@@ -28,15 +28,7 @@ public class MoodBean implements Serializable {
         return third_code;
     }
 
-    public void setThird_code(String third_code) {
-        this.third_code = third_code;
-    }
-
     public String getAudio_url() {
         return audio_url;
-    }
-
-    public void setAudio_url(String audio_url) {
-        this.audio_url = audio_url;
     }
 }
