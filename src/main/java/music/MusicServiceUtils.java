@@ -80,6 +80,13 @@ public class MusicServiceUtils {
         }
     }
 
+    /** Plays the list from position (the host that opens the player fills the queue this way). */
+    public static void play(List<PlayQueueAudioBean> list, int position) {
+        if (service != null) {
+            service.play(list, position);
+        }
+    }
+
     /** Plays the queue entry at position. */
     public static void playAt(int position) {
         if (service != null) {

@@ -37,4 +37,8 @@ public class PlayQueueAudioBean {
     public int getDuration() {
         return duration;
     }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
 }
