@@ -127,6 +127,50 @@ public class AsrTest {
         assertTrue(select.isFinishing());
     }
 
+    /**
+     * Wi-Fi import: the screen's own HTTP server receives a file a browser uploads and the screen
+     * imports it. Started by intent (its library callers are missing); the main library screen that
+     * hosts AudioListPresenter is missing too, so the test attaches it as that screen would.
+     */
+    @Test
+    public void audioUploadedOverWifiBecomesALibraryRow() throws Exception {
+        app.convert.AudioListPresenter library = new app.convert.AudioListPresenter();
+        library.attachView((app.voice.MainContract.View2) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{app.voice.MainContract.View2.class}, (p, m, a) -> null));
+        SelectFileNewActivity select = Robolectric.buildActivity(SelectFileNewActivity.class,
+                new Intent(AppRun.app(), SelectFileNewActivity.class)).setup().get();
+        Thread.sleep(1100);
+        AppRun.idleFor(1100);
+        select.findViewById(R.id.ll_wifi).performClick();
+        runStartedServices();
+        java.net.URI shown = java.net.URI.create(((TextView) select.findViewById(R.id.tv_wifi_http)).getText().toString());
+
+        byte[] audio = java.nio.file.Files.readAllBytes(tone(new File(AppRun.app().getCacheDir(), "pc"), "talk.mp3", 6).toPath());
+        String boundary = "----WebKitFormBoundary7MA4YWxkTrZu0gW";
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"talk.mp3\"\r\n"
+                + "Content-Type: audio/mpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(audio);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
+                new java.net.URL("http://127.0.0.1:" + shown.getPort() + "/upload").openConnection(); // the LAN here: loopback
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        post.getOutputStream().write(body.toByteArray());
+        assertEquals(200, post.getResponseCode());
+
+        waitFor("the screen offers the received file", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        File received = new File(com.misatix.importfile.wifi.utils.FileUtils.fileDirectory, "talk.mp3");
+        waitFor("the file is a library row", () -> DBAudioFileUtils.queryAllAudioFile().stream()
+                .anyMatch(b -> received.getPath().equals(b.getFileLocalPath()) && b.getFileSource() == 3));
+        assertTrue(java.util.Arrays.equals(audio, java.nio.file.Files.readAllBytes(received.toPath())));
+        assertTrue(select.isFinishing());
+        services.get(com.misatix.importfile.wifi.service.CoreService.class.getName()).destroy();
+        library.detachView();
+    }
+
     /** Runs the services the screen started, as the system does, in one running service each. */
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services =
             new java.util.HashMap<>();
