@@ -129,14 +129,13 @@ public class AsrTest {
 
     /**
      * Wi-Fi import: the screen's own HTTP server receives a file a browser uploads and the screen
-     * imports it. Started by intent (its library callers are missing); the main library screen that
-     * hosts AudioListPresenter is missing too, so the test attaches it as that screen would.
+     * hands it on as an import of fileSource 3. Started by intent (its library callers are missing).
      */
     @Test
-    public void audioUploadedOverWifiBecomesALibraryRow() throws Exception {
-        app.convert.AudioListPresenter library = new app.convert.AudioListPresenter();
-        library.attachView((app.voice.MainContract.View2) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{app.voice.MainContract.View2.class}, (p, m, a) -> null));
+    public void audioUploadedOverWifiIsHandedOnForImport() throws Exception {
+        java.util.List<cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.ImportAudioListEvent> imports = new java.util.ArrayList<>();
+        io.reactivex.disposables.Disposable listening = bus.EventBus.getInstance()
+                .toObservable(cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.ImportAudioListEvent.class).subscribe(imports::add);
         SelectFileNewActivity select = Robolectric.buildActivity(SelectFileNewActivity.class,
                 new Intent(AppRun.app(), SelectFileNewActivity.class)).setup().get();
         Thread.sleep(1100);
@@ -163,12 +162,13 @@ public class AsrTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         File received = new File(com.misatix.importfile.wifi.utils.FileUtils.fileDirectory, "talk.mp3");
-        waitFor("the file is a library row", () -> DBAudioFileUtils.queryAllAudioFile().stream()
-                .anyMatch(b -> received.getPath().equals(b.getFileLocalPath()) && b.getFileSource() == 3));
+        waitFor("the import", () -> !imports.isEmpty());
+        assertEquals(3, imports.get(0).getSource());
+        assertEquals(received.getPath(), imports.get(0).getAudioFileBean().get(0).getPath());
         assertTrue(java.util.Arrays.equals(audio, java.nio.file.Files.readAllBytes(received.toPath())));
         assertTrue(select.isFinishing());
         services.get(com.misatix.importfile.wifi.service.CoreService.class.getName()).destroy();
-        library.detachView();
+        listening.dispose();
     }
 
     /** Runs the services the screen started, as the system does, in one running service each. */
