@@ -315,7 +315,7 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
                 String relativePath = folderPath.replace(Environment.getExternalStorageDirectory() + File.separator, "");
                 values.put(MediaStore.Audio.Media.RELATIVE_PATH, relativePath.substring(0, relativePath.length() - 1));
                 values.put(MediaStore.Audio.Media.DISPLAY_NAME, outputFileName + ".mp3");
-                values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
+                values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
                 ContentResolver resolver = AppContext.getContext().getContentResolver();
                 Uri insert = resolver.insert(uri, values);
                 OutputStream os = resolver.openOutputStream(insert);

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Audio editing (J34): select, cut, delete the middle, undo, save; split at a point. */
+/** Audio editing (J34): select, cut, delete head/middle/tail, undo, play, save, export, share; split at a point. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioEditTest {
     @Rule
@@ -160,6 +160,54 @@ public class AudioEditTest {
         waitFor("the original is back", () -> editor.durationMs > 9000);
         assertEquals(tone.getPath(), editor.currentFilePath);
         assertFalse(editor.isRevocable);
+    }
+
+    @Test
+    public void deletingTheHeadThenTheTailLeavesTheMiddle() throws Exception {
+        CheapEditFileActivity editor = openEditor();
+        setTime(editor, R.id.tv_end, 3);
+        click(editor.findViewById(R.id.ll_container_del));
+        waitFor("the head is deleted", () -> editor.fileHistory.size() == 2 && editor.durationMs < 8000);
+        assertEquals(7.0, seconds(new File(editor.currentFilePath)), 0.3);
+
+        setTime(editor, R.id.tv_start, 4);
+        click(editor.findViewById(R.id.ll_container_del));
+        waitFor("the tail is deleted", () -> editor.fileHistory.size() == 3 && editor.durationMs < 5000);
+        assertEquals(4.0, seconds(new File(editor.currentFilePath)), 0.3);
+    }
+
+    @Test
+    public void playTheSelectionThenSaveExportAndShareTheEdit() throws Exception {
+        CheapEditFileActivity editor = openEditor();
+        setTime(editor, R.id.tv_start, 4);
+        click(editor.findViewById(R.id.iv_play));
+        assertEquals(ShadowMediaPlayer.State.STARTED, org.robolectric.Shadows.shadowOf(editor.mediaPlayer).getState());
+        assertEquals(4000, editor.mediaPlayer.getCurrentPosition(), 300);
+
+        click(editor.findViewById(R.id.ll_container_del)); // the tail goes: 4 s are left
+        waitFor("the tail is deleted", () -> editor.fileHistory.size() == 2);
+        click(editor.navigationRightText);
+        confirm();
+        waitFor("the edit is saved", () -> editor.downloadTypePop != null);
+        File saved = newestIn(app.util.PathUtils.getSaveDir());
+
+        editor.downloadTypePop.contentView.findViewById(R.id.ll_export_type_more).performClick();
+        Intent chooser = org.robolectric.Shadows.shadowOf(editor).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(saved.getName(), send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri.class)
+                .getLastPathSegment());
+
+        // As on a device, the public Music dir lies under the storage root (MediaStore's paths are relative to it).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new File(AppConfig2.MUSIC_DIR).getParentFile().getParentFile().toPath());
+        editor.downloadTypePop.contentView.findViewById(R.id.ll_export_type_poho).performClick();
+        AppRun.idleFor(50);
+        latestDialog().findViewById(R.id.tv_dialog_right_btn).performClick();
+        waitFor("the export is reported", () -> editor.pathPopup != null);
+        File exported = newestIn(AppConfig2.MUSIC_DIR); // through MediaStore on API 30+
+        assertEquals(".mp3", exported.getName().substring(exported.getName().length() - 4));
+        assertEquals(4.0, seconds(exported), 0.3);
     }
 
     private static void drag(android.view.View view, float fromX, float toX) {
