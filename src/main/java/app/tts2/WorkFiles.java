@@ -29,9 +29,10 @@ import permission.PermissionHelper;
 
 /**
  * What the dubbing works screens' presenters do alike with a work's audio: fetch it, add it to
- * the user's file library, and ask for the storage permission first.
+ * the user's file library, and ask for the storage permission first. The background music
+ * screen fetches its tracks the same way.
  */
-final class WorkFiles {
+public final class WorkFiles {
     /** File source recorded for a work added to the file library (an imported file). */
     private static final int FILE_SOURCE_IMPORT = 3;
 
@@ -42,7 +43,7 @@ final class WorkFiles {
      * Downloads url to path; onDone when it is there, onFailed after the partial file is deleted.
      * Neither runs once the presenter's view is gone.
      */
-    static void download(RxPresenter<?> presenter, String url, String path, Runnable onDone, Runnable onFailed) {
+    public static void download(RxPresenter<?> presenter, String url, String path, Runnable onDone, Runnable onFailed) {
         FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -143,7 +144,7 @@ final class WorkFiles {
     }
 
     /** Extension of the url's file name (query left out); mp3 when it has none. */
-    static String extensionOf(String url) {
+    public static String extensionOf(String url) {
         String name = url == null ? "" : url;
         int query = name.indexOf('?');
         if (query >= 0) {
