@@ -18,7 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
+import com.cytatec.videototext.record.asr.ui.login.LoginFragment;
+
 import server.LocalServer;
+import server.ServerAccounts;
+import session.UserSession;
 
 /**
  * What the tests and the launcher share: the local server (started once, on a free loopback port,
@@ -79,6 +84,24 @@ public final class AppRun {
         }
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent);
         return controller.setup().get();
+    }
+
+    /**
+     * Logs in on the real login screen with the SMS code the server sent; the login tap waits out
+     * the click debounce on both clocks.
+     */
+    public static void logIn(LoginActivity login, String phone) throws InterruptedException {
+        idleFor(100);
+        LoginFragment f = login.loginFragment;
+        f.edPhone.setText(phone);
+        login.findViewById(R.id.tv_sed_code).performClick();
+        waitFor("the SMS code", () -> ServerAccounts.lastSmsCode(SERVER, phone) != null);
+        f.edCode.setText(ServerAccounts.lastSmsCode(SERVER, phone));
+        f.checkBox.setChecked(true);
+        Thread.sleep(1100);
+        idleFor(1100);
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor("login", UserSession::isLogin);
     }
 
     /** The first view under root whose text contains the given text, or null. */

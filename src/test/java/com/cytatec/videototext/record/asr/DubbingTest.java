@@ -36,7 +36,6 @@ import cn.misatix.string2audio.ui.activity.LocalBgmusicActivity;
 
 import com.arthenica.mobileffmpeg.FFprobe;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
-import com.cytatec.videototext.record.asr.ui.login.LoginFragment;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.main.fragment.CreationFragment;
 
@@ -102,18 +101,9 @@ public class DubbingTest {
         AppRun.idleFor(100);
     }
 
-    /** Logs in on the real login screen (started by the editor) with the SMS code the server sent. */
+    /** Logs in on the login screen the editor started. */
     private static void logIn(Activity from, String phone) throws Exception {
-        LoginActivity login = AppRun.follow(from, LoginActivity.class);
-        AppRun.idleFor(100);
-        LoginFragment f = login.loginFragment;
-        f.edPhone.setText(phone);
-        login.findViewById(R.id.tv_sed_code).performClick();
-        waitFor("the SMS code", () -> ServerAccounts.lastSmsCode(AppRun.SERVER, phone) != null);
-        f.edCode.setText(ServerAccounts.lastSmsCode(AppRun.SERVER, phone));
-        f.checkBox.setChecked(true);
-        tap(login.findViewById(R.id.bt_login));
-        waitFor("login", UserSession::isLogin);
+        AppRun.logIn(AppRun.follow(from, LoginActivity.class), phone);
     }
 
     /** The creation tab with a logged-in user: the first preview tap asks for the login. */

@@ -31,7 +31,6 @@ import javax.imageio.ImageIO;
 
 import com.cytatec.videototext.record.asr.ui.login.FistActivity;
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
-import com.cytatec.videototext.record.asr.ui.login.LoginFragment;
 import com.cytatec.videototext.record.asr.ui.main.activity.ExtraShareImportTextActivity;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.main.fragment.CreationFragment;
@@ -140,19 +139,9 @@ public class ImportTest {
         assertEquals("Hello from a text file", editorText(creation));
     }
 
-    /** Logs in on the real login screen with the SMS code the server sent. */
+    /** Logs in on the login screen the app started. */
     private static void logIn(Activity from, String phone) throws Exception {
-        LoginActivity login = AppRun.follow(from, LoginActivity.class);
-        AppRun.idleFor(100);
-        LoginFragment f = login.loginFragment;
-        f.edPhone.setText(phone);
-        login.findViewById(R.id.tv_sed_code).performClick();
-        waitFor("the SMS code", () -> ServerAccounts.lastSmsCode(AppRun.SERVER, phone) != null);
-        f.edCode.setText(ServerAccounts.lastSmsCode(AppRun.SERVER, phone));
-        f.checkBox.setChecked(true);
-        Thread.sleep(1100);
-        login.findViewById(R.id.bt_login).performClick();
-        waitFor("login", UserSession::isLogin);
+        AppRun.logIn(AppRun.follow(from, LoginActivity.class), phone);
     }
 
     @Test

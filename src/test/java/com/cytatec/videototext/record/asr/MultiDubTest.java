@@ -22,7 +22,6 @@ import cn.misatix.string2audio.ui.activity.MultiplePeopleActivity;
 import cn.misatix.string2audio.ui.activity.TextToVoiceNActivity;
 
 import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
-import com.cytatec.videototext.record.asr.ui.login.LoginFragment;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 
 import java.io.File;
@@ -50,19 +49,9 @@ public class MultiDubTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Logs in on the real login screen with the SMS code the server sent. */
+    /** Logs in on a login screen opened for it. */
     static void logIn(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppRun.idleFor(100);
-        LoginFragment f = login.loginFragment;
-        f.edPhone.setText(phone);
-        login.findViewById(R.id.tv_sed_code).performClick();
-        waitFor("the SMS code", () -> ServerAccounts.lastSmsCode(AppRun.SERVER, phone) != null);
-        f.edCode.setText(ServerAccounts.lastSmsCode(AppRun.SERVER, phone));
-        f.checkBox.setChecked(true);
-        Thread.sleep(1100);
-        login.findViewById(R.id.bt_login).performClick();
-        waitFor("login", UserSession::isLogin);
+        AppRun.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
     }
 
     /** The dubbing editor's "multi-person dubbing" entry opens the screen with one item. */
