@@ -920,10 +920,7 @@ public class Engines {
             if (src == null) {
                 throw new IOException("object gone: " + key);
             }
-            Path wav = dir.resolve("in.wav");
-            run("ffmpeg", "-nostdin", "-loglevel", "error", "-y", "-i", src.toString(), "-vn", "-ar", "16000", "-ac", "1", "-acodec", "pcm_s16le", wav.toString());
-            String out = run("pocketsphinx_continuous", "-infile", wav.toString(), "-time", "yes", "-logfn", "/dev/null");
-            JsonArray sentences = sentences(out);
+            JsonArray sentences = recognize(dir, src.toString());
             synchronized (this) {
                 order.addProperty("third_voicetext_content_detail", sentences.toString());
                 order.addProperty("status", 4);
@@ -939,6 +936,30 @@ public class Engines {
                 deleteTree(dir.toFile());
             }
         }
+    }
+
+    /** The sentences pocketsphinx hears in raw 16-bit little-endian PCM of the given rate and channels. */
+    static JsonArray recognizePcm(byte[] pcm, int sampleRate, int channels) throws Exception {
+        Path dir = Files.createTempDirectory("asr");
+        try {
+            Path raw = Files.write(dir.resolve("in.pcm"), pcm);
+            return recognize(dir, "-f", "s16le", "-ar", String.valueOf(sampleRate), "-ac", String.valueOf(channels), "-i", raw.toString());
+        } finally {
+            deleteTree(dir.toFile());
+        }
+    }
+
+    /** Converts the ffmpeg input (its last argument a file) to 16 kHz mono in dir, as pocketsphinx's model needs, and recognizes it. */
+    private static JsonArray recognize(Path dir, String... input) throws Exception {
+        Path wav = dir.resolve("in.wav");
+        List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-nostdin", "-loglevel", "error", "-y"));
+        if (input.length == 1) {
+            cmd.add("-i");
+        }
+        cmd.addAll(List.of(input));
+        cmd.addAll(List.of("-vn", "-ar", "16000", "-ac", "1", "-acodec", "pcm_s16le", wav.toString()));
+        run(cmd.toArray(new String[0]));
+        return sentences(run("pocketsphinx_continuous", "-infile", wav.toString(), "-time", "yes", "-logfn", "/dev/null"));
     }
 
     /** pocketsphinx's word lines ({@code word start end confidence}) grouped by utterance ({@code <s>} ... {@code </s>}). */
