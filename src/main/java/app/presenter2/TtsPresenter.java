@@ -1028,7 +1028,6 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
     private void startTtsSynthesis(String accessToken, String text, int userId, String outfile, List<SsmlTagBean> ssmlList, String voiceType, String emotionalStyleDes, String voiceName, String emPauseTag, float volume, float speed, float pitch, int emotionalScaleDes, int pitchRate, AtomicReference<String> failResp, ObservableEmitter e)throws Exception {
         // Each call replaces the field, so cancelSynthesis only stops the most recent synthesizer.
         synthesizer = new TtsSynthesizer(accessToken);
-       // volume, speed and pitch are truncated to int here, so 1.5 becomes 1 and 0.8 becomes 0.
        synthesizer.start(
                e,
                text,
@@ -1039,9 +1038,9 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                emotionalStyleDes,
                voiceName,
                emPauseTag,
-               (int)volume,
-               (int)speed,
-               (int)pitch,
+               volume,
+               speed,
+               pitch,
                emotionalScaleDes,
                pitchRate,
                failResp

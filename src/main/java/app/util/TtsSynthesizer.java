@@ -93,9 +93,9 @@ public class TtsSynthesizer {
         this.voice = voice;
         this.appKey = appkey;
         this.token = token;
-        this.speechRate = (int) speedRate * 50;
-        this.volume = (int) volumnRate * 100;
-        this.pitchRate = (int) pitchRate * 50;
+        this.speechRate = (int) (speedRate * 50);
+        this.volume = (int) (volumnRate * 100);
+        this.pitchRate = (int) (pitchRate * 50);
         this.emotion = emotion;
         // Works on a deep copy made by a Gson round trip, because applySpecialSymbols shifts the
         // tags and buildSsml re-sorts them. The caller's list stays untouched.

@@ -44,6 +44,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +151,17 @@ public class DubbingTest {
         return FFprobe.getMediaInformation(file.getPath()).getDuration();
     }
 
+    /** The mean volume in dB that ffmpeg's volumedetect measures (silence is about -91). */
+    private static double meanVolume(File file) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-")
+                .redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        p.waitFor();
+        Matcher m = Pattern.compile("mean_volume: (-?[0-9.]+) dB").matcher(out);
+        assertTrue(out, m.find());
+        return Double.parseDouble(m.group(1));
+    }
+
     @Test
     public void previewPlaysAndOnlyAPaidUserSynthesizesASavedWork() throws Exception {
         String phone = newPhone();
@@ -185,6 +198,8 @@ public class DubbingTest {
             Files.copy(in, work.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         assertTrue("the whole text lasts longer than its second sentence", durationMs(work) > preview + 500);
+        double volume = meanVolume(work);
+        assertTrue("the work is heard at the default volume: " + volume + " dB", volume > -40);
     }
 
     /** Taps the whole-text preview and waits for the new audio; returns its length in ms. */
