@@ -273,7 +273,7 @@ public class SsmlTextUtils {
                 @Override
                 public void onClick(View view) {
                 }
-            }, start, start+processValue> newShowText.toString().length()?newShowText.toString().length(): processValue, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, start, start+processValue> newShowText.toString().length()?newShowText.toString().length(): start+processValue, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig2;
+import app.span.ClickSpan;
 import app.util.PathUtils;
 
 import cn.misatix.string2audio.ui.activity.BgmusicListActivity;
@@ -171,6 +172,11 @@ public class DubbingTest {
         tap(f.tryUseLayoutB);
         waitForPreview(f);
         assertEquals("我们一起去公园散步吧！", f.segmentText);
+        Spanned shown = f.contentEdit.getText();
+        ClickSpan[] played = shown.getSpans(0, shown.length(), ClickSpan.class);
+        assertEquals("the spoken sentence is highlighted", 1, played.length);
+        assertEquals(TWO_SENTENCES.indexOf("我们"), shown.getSpanStart(played[0]));
+        assertEquals(TWO_SENTENCES.length(), shown.getSpanEnd(played[0]));
         long preview = durationMs(new File(f.audioPath));
         assertTrue(preview > 500);
 
