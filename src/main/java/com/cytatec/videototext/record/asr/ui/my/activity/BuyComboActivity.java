@@ -404,7 +404,7 @@ public class BuyComboActivity extends BaseActivity<UserPresenter> implements MyC
                     mcouponListBean2.setCoupon_name(couponList.get(i).getCoupon_name());
                     mcouponListBean2.setCoupon_price(couponList.get(i).getCoupon_price());
                     mcouponListBean2.setCoupon_price_market(couponList.get(i).getCoupon_price_market());
-                    AppConfig2.putPreference("mcouponListBean50", new Gson().toJson(mcouponListBean2));
+                    AppConfig2.putPreference("coupon_permanent_50", new Gson().toJson(mcouponListBean2));
                 }
             }
         }
