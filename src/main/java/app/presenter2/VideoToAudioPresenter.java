@@ -77,7 +77,7 @@ public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
         Config.resetStatistics();
         Config.enableStatisticsCallback(progress -> reportProgress(mediaInfo, emitter, progress));
 
-        String command = FfmpegCommands.buildAudioCommand(path, audioPath, "mp3", 8000);
+        String command = FfmpegCommands.buildAudioCommand(path, audioPath, format, 8000);
         int rc = FfmpegExecutor.execute(command);
         if (rc != 0) {
             emitter.onNext(-1);

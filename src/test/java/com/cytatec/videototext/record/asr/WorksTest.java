@@ -108,6 +108,15 @@ public class WorksTest {
         return Double.parseDouble(out);
     }
 
+    /** The codec of a media file's audio as ffprobe reads it. */
+    private static String audioCodec(String path) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries", "stream=codec_name",
+                "-of", "csv=p=0", path).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return out;
+    }
+
     private static MainActivity worksTab() throws Exception {
         return tab(R.id.ll_tab_works);
     }
@@ -322,6 +331,7 @@ public class WorksTest {
         java.io.File[] sound = new java.io.File(AppConfig2.MUSIC_DIR).listFiles((d, n) -> n.startsWith("视频转音频-"));
         assertEquals(1, sound.length);
         assertTrue(sound[0].getName().endsWith(".wav"));
+        assertEquals("pcm_s16le", audioCodec(sound[0].getPath()));
         assertEquals(2.0, seconds(sound[0].getPath()), 0.35);
     }
 
