@@ -110,6 +110,16 @@ public class ImportTest {
         return f;
     }
 
+    /** A Word document whose body is one paragraph of the given text. */
+    private static File writeDocx(File f, String text) throws Exception {
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(f))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"w\"><w:body><w:p><w:r><w:t>" + text + "</w:t></w:r></w:p>"
+                    + "</w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+        }
+        return f;
+    }
+
     @Test
     public void aServedWebPageLandsInTheEditor() throws Exception {
         CreationFragment creation = openImportSheet();
@@ -217,11 +227,12 @@ public class ImportTest {
     }
 
     @Test
-    public void aSharedTextFileLandsInTheEditor() throws Exception {
+    public void aSharedWordFileLandsInTheEditor() throws Exception {
         grantAllFilesAccess();
         CreationFragment creation = openImportSheet();
         creation.importPopup.dismiss();
-        ExtraShareImportTextActivity share = share(writeFile("shared.txt", "Shared from another app"));
+        ExtraShareImportTextActivity share = share(writeDocx(
+                new File(AppRun.app().getExternalFilesDir(null), "shared.docx"), "Shared from another app"));
         assertTrue(share.isFinishing());
         AppRun.follow(share, MainActivity.class);
         waitFor("the shared text", () -> editorText(creation).contains("Shared"));
@@ -242,6 +253,10 @@ public class ImportTest {
         ExtraShareImportTextActivity empty = share(writeFile("empty.txt", ""));
         assertEquals("无法识别内容，请更换txt 格式", ShadowToast.getTextOfLatestToast());
         assertFalse(empty.isFinishing());
+
+        ExtraShareImportTextActivity song = share(spokenClip(AppRun.app().getExternalFilesDir(null), "song.mp3", "la la la"));
+        assertEquals("无法识别内容，请更换txt 格式", ShadowToast.getTextOfLatestToast());
+        assertFalse(song.isFinishing());
     }
 
     @Test
@@ -293,12 +308,7 @@ public class ImportTest {
         grantAllFilesAccess();
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Tencent/MicroMsg/Download");
         assertTrue(dir.isDirectory() || dir.mkdirs());
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
-                new java.io.FileOutputStream(new File(dir, "letter.docx")))) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("word/document.xml"));
-            zip.write(("<w:document xmlns:w=\"w\"><w:body><w:p><w:r><w:t>Dear reader</w:t></w:r></w:p>"
-                    + "</w:body></w:document>").getBytes(StandardCharsets.UTF_8));
-        }
+        writeDocx(new File(dir, "letter.docx"), "Dear reader");
         launch();
         main.findViewById(R.id.ll_tab_tool).performClick();
         AppRun.idleFor(100);
