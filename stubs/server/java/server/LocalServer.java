@@ -45,7 +45,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Use: {@code String base = server.start(0);} then set the system property {@code app.server} to
  * {@code base}; {@link #stop()} at the end. Later slices add endpoints with
  * {@link #register(String, ApiHandler)} (an {@code api/<method>} call) or
- * {@link #registerPath(String, HttpHandler)} (any other path: OSS, TTS, OCR, ASR ...).
+ * {@link #registerPath(String, HttpHandler)} (any other path: OSS, TTS, OCR, ASR ...). The live
+ * recognizer's gRPC server ({@link LiveRecognizer}) shares the port.
  */
 public class LocalServer {
 
@@ -134,6 +135,7 @@ public class LocalServer {
     private String baseUrl;
     private Store store;
     private Engines engines;
+    private LiveRecognizer recognizer;
 
     /** A server seeded from {@code stubs/server/data.json} (or the file named by {@code app.server.data}). */
     public LocalServer() {
@@ -159,7 +161,7 @@ public class LocalServer {
         store.registerAll(this);
         engines = new Engines(this, store);
         engines.registerAll();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);
@@ -171,13 +173,15 @@ public class LocalServer {
             http.createContext(e.getKey(), e.getValue());
         }
         http.start();
-        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        recognizer = new LiveRecognizer();
+        baseUrl = "http://127.0.0.1:" + recognizer.start(port, http.getAddress()) + "/";
         log("started at " + baseUrl + " with " + dataFile);
         return baseUrl;
     }
 
     public synchronized void stop() {
         if (http != null) {
+            recognizer.stop();
             http.stop(0);
             ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
             engines.close();
