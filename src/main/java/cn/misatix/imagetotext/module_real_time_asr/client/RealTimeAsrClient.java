@@ -2,11 +2,29 @@ package cn.misatix.imagetotext.module_real_time_asr.client;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import cn.misatix.imagetotext.module_real_time_asr.speech.StreamingSpeechConfig;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.ServerUrl;
 import cn.misatix.imagetotext.module_real_time_asr.speech.StreamingSpeechRequest;
 import cn.misatix.imagetotext.module_real_time_asr.speech.StreamingSpeechResponse;
+import io.grpc.CallOptions;
+import io.grpc.ClientInterceptors;
+import io.grpc.ManagedChannel;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
+import io.grpc.Status;
+import io.grpc.okhttp.OkHttpChannelBuilder;
+import io.grpc.stub.ClientCallStreamObserver;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.ClientResponseObserver;
+import io.grpc.stub.MetadataUtils;
 import io.grpc.stub.StreamObserver;
 
 /**
@@ -14,9 +32,10 @@ import io.grpc.stub.StreamObserver;
  * signature, timestamp) and the recognizer host, opens a recognition stream with a configuration
  * request, then streams audio chunks on it; results come back on the stream observer.
  *
- * This build carries only grpc-stub (no gRPC channel transport), so a stream cannot be opened: the
- * observer is told at once with error 5003 (network unavailable), which the screen handles by
- * recording only.
+ * The stream is a gRPC bidirectional call (grpc-okhttp, messages as JSON) to the host, which goes
+ * through the {@code app.server} setting like every outside host (plain text there, TLS as written);
+ * the credentials travel as call headers. A host that cannot be reached ends the stream with error
+ * 5003 (network unavailable), which the screens handle by recording only.
  */
 public class RealTimeAsrClient {
 
@@ -26,10 +45,33 @@ public class RealTimeAsrClient {
     private long devId;
     private String signature = "";
     private long timestamp;
-    private StreamObserver<StreamingSpeechResponse> responseObserver;
-    private StreamingSpeechConfig streamingConfig;
     private final LinkedBlockingQueue<byte[]> pending = new LinkedBlockingQueue<>();
     private volatile boolean open;
+    private ManagedChannel channel;
+    private ClientCallStreamObserver<StreamingSpeechRequest> requestStream;
+
+    private static final Gson GSON = new Gson();
+    private static final MethodDescriptor<StreamingSpeechRequest, StreamingSpeechResponse> RECOGNIZE =
+            MethodDescriptor.<StreamingSpeechRequest, StreamingSpeechResponse>newBuilder()
+                    .setType(MethodDescriptor.MethodType.BIDI_STREAMING)
+                    .setFullMethodName("speech.SpeechRecognition/RecognizeStream")
+                    .setRequestMarshaller(json(StreamingSpeechRequest.class))
+                    .setResponseMarshaller(json(StreamingSpeechResponse.class))
+                    .build();
+
+    private static <T> MethodDescriptor.Marshaller<T> json(final Class<T> type) {
+        return new MethodDescriptor.Marshaller<T>() {
+            @Override
+            public InputStream stream(T value) {
+                return new ByteArrayInputStream(GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
+            }
+
+            @Override
+            public T parse(InputStream stream) {
+                return GSON.fromJson(new InputStreamReader(stream, StandardCharsets.UTF_8), type);
+            }
+        };
+    }
 
     private RealTimeAsrClient() {
     }
@@ -81,15 +123,74 @@ public class RealTimeAsrClient {
 
     /** Opens a recognition stream configured by the request; responses go to the observer. */
     @SuppressWarnings("unchecked")
-    public void buildConnection(StreamingSpeechRequest.Builder request, StreamObserver observer) {
+    public synchronized void buildConnection(StreamingSpeechRequest.Builder request, StreamObserver observer) {
         close();
-        responseObserver = observer;
-        streamingConfig = request.build().getStreamingSpeechConfig();
         if (devId <= 0 || TextUtils.isEmpty(asrHost) || TextUtils.isEmpty(signature) || timestamp <= 0) {
             observer.onError(new IllegalStateException("1000: missing recognizer credentials"));
             return;
         }
-        observer.onError(new IllegalStateException("5003: no stream transport to " + asrHost));
+        URI target = URI.create(ServerUrl.apply("https://" + asrHost + "/"));
+        OkHttpChannelBuilder builder = OkHttpChannelBuilder.forAddress(target.getHost(), target.getPort());
+        if ("http".equals(target.getScheme())) {
+            builder.usePlaintext();
+        }
+        channel = builder.build();
+        Metadata headers = new Metadata();
+        headers.put(Metadata.Key.of("dev_id", Metadata.ASCII_STRING_MARSHALLER), String.valueOf(devId));
+        headers.put(Metadata.Key.of("signature", Metadata.ASCII_STRING_MARSHALLER), signature);
+        headers.put(Metadata.Key.of("request_timestamp", Metadata.ASCII_STRING_MARSHALLER), String.valueOf(timestamp));
+        final ManagedChannel connection = channel;
+        final StreamObserver<StreamingSpeechResponse> results = observer;
+        ClientCalls.asyncBidiStreamingCall(ClientInterceptors.intercept(connection, MetadataUtils.newAttachHeadersInterceptor(headers))
+                .newCall(RECOGNIZE, CallOptions.DEFAULT), new ClientResponseObserver<StreamingSpeechRequest, StreamingSpeechResponse>() {
+            private ClientCallStreamObserver<StreamingSpeechRequest> stream;
+
+            @Override
+            public void beforeStart(ClientCallStreamObserver<StreamingSpeechRequest> stream) {
+                this.stream = stream;
+                requestStream = stream;
+                stream.setOnReadyHandler(RealTimeAsrClient.this::send);
+            }
+
+            /** A stream the host ended takes no more audio. */
+            private void ended() {
+                connection.shutdown();
+                synchronized (RealTimeAsrClient.this) {
+                    if (requestStream == stream) {
+                        open = false;
+                        pending.clear();
+                    }
+                }
+            }
+
+            @Override
+            public void onNext(StreamingSpeechResponse value) {
+                results.onNext(value);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                ended();
+                boolean unreachable = Status.fromThrowable(t).getCode() == Status.Code.UNAVAILABLE;
+                results.onError(unreachable ? new IllegalStateException("5003: " + t.getMessage(), t) : t);
+            }
+
+            @Override
+            public void onCompleted() {
+                ended();
+                results.onCompleted();
+            }
+        });
+        requestStream.onNext(request.build());
+        open = true;
+    }
+
+    /** Sends the pending audio while the stream takes more. */
+    private synchronized void send() {
+        byte[] chunk;
+        while (open && requestStream.isReady() && (chunk = pending.poll()) != null) {
+            requestStream.onNext(StreamingSpeechRequest.newBuilder().setAudioData(chunk).build());
+        }
     }
 
     /** Sends one chunk of audio on the open stream (dropped when no stream is open). */
@@ -97,7 +198,8 @@ public class RealTimeAsrClient {
         if (!open || data == null) {
             return;
         }
-        pending.offer(StreamingSpeechRequest.newBuilder().setAudioData(data).build().getAudioData());
+        pending.offer(data);
+        send();
     }
 
     /** Forgets audio not yet sent. */
@@ -105,13 +207,17 @@ public class RealTimeAsrClient {
         pending.clear();
     }
 
-    /** Ends the stream. */
-    public void close() {
-        if (open && responseObserver != null) {
-            responseObserver.onCompleted();
+    /** Ends the stream (after the audio still pending); the last results still reach the observer. */
+    public synchronized void close() {
+        if (open) {
+            for (byte[] chunk; (chunk = pending.poll()) != null; ) {
+                requestStream.onNext(StreamingSpeechRequest.newBuilder().setAudioData(chunk).build());
+            }
+            requestStream.onCompleted();
+            channel.shutdown();
         }
         open = false;
         pending.clear();
-        responseObserver = null;
+        requestStream = null;
     }
 }

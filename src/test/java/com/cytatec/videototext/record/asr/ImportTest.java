@@ -13,11 +13,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.config.AppConfig2;
 
 import cn.misatix.string2audio.ui.activity.ImportHttpActivity;
 import cn.misatix.string2audio.ui.ocr.picsacn.PicScanNewActivity;
+import cn.misatix.string2audio.ui.pop.RealTimeInputPop;
 
 import server.ServerAccounts;
 
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -144,8 +147,35 @@ public class ImportTest {
         AppRun.logIn(AppRun.follow(from, LoginActivity.class), phone);
     }
 
+    /** The microphone hears the words espeak-ng speaks (16 kHz 16-bit mono, at a recorder's pace), then silence. */
+    private static void speakIntoTheMicrophone(String words) throws Exception {
+        File wav = new File(AppRun.app().getCacheDir(), "said.wav");
+        File pcm = new File(AppRun.app().getCacheDir(), "said.pcm");
+        for (String[] cmd : new String[][]{{"espeak-ng", "-v", "en-us+m1", "-s", "150", "-w", wav.getPath(), words},
+                {"ffmpeg", "-nostdin", "-v", "error", "-y", "-i", wav.getPath(), "-af", "adelay=500", "-ar", "16000", "-ac", "1", "-f", "s16le", pcm.getPath()}}) {
+            assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+        }
+        byte[] said = Files.readAllBytes(pcm.toPath());
+        int[] at = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 32));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                int n = Math.max(0, Math.min(size, said.length - at[0]));
+                System.arraycopy(said, at[0], buffer, offset, n);
+                java.util.Arrays.fill(buffer, offset + n, offset + size, (byte) 0);
+                at[0] += n;
+                return size;
+            }
+        });
+    }
+
     @Test
-    public void voiceInputIsForPaidUsersAndHandsItsTextToTheEditor() throws Exception {
+    public void voiceInputIsForPaidUsersAndHandsWhatTheMicrophoneHeardToTheEditor() throws Exception {
         String phone = "13800000271";
         CreationFragment creation = openImportSheet();
         tapRow(creation, R.id.ll_import_realtime);
@@ -156,17 +186,22 @@ public class ImportTest {
         assertTrue(creation.realTimeInputPopup == null);
 
         ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
+        speakIntoTheMicrophone("new york city");
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         creation = openImportSheet();
         waitFor("the user's VIP state", UserSession::isVip);
         tapRow(creation, R.id.ll_import_realtime);
         assertFalse(creation.importPopup.isShowing());
-        assertTrue(creation.realTimeInputPopup.isShowing());
-        ((android.widget.TextView) creation.realTimeInputPopup.findViewById(R.id.et_content)).setText("Said aloud");
+        RealTimeInputPop pop = creation.realTimeInputPopup;
+        assertTrue(pop.isShowing());
+        pop.findViewById(R.id.iv_play).performClick();
+        TextView heard = pop.findViewById(R.id.et_content);
+        waitFor("the words the microphone heard", () -> heard.getText().toString().contains("new york city"));
         Thread.sleep(1100);
-        creation.realTimeInputPopup.findViewById(R.id.iv_save).performClick();
+        pop.findViewById(R.id.iv_save).performClick();
         AppRun.idleFor(100);
-        assertFalse(creation.realTimeInputPopup.isShowing());
-        assertEquals("Said aloud", editorText(creation));
+        assertFalse(pop.isShowing());
+        assertEquals("new york city", editorText(creation).trim());
     }
 
     private static File printedText(String text) throws Exception {
