@@ -45,7 +45,8 @@ import server.Store.User;
  * <li>OSS: {@code getStsAccount} (this server as endpoint) and object PUT/GET/HEAD under {@code /<bucket>/};</li>
  * <li>OCR: Baidu's {@code general_basic} shape, recognized by {@code tesseract};</li>
  * <li>transcription: the user's cloud audio files and transcription orders, transcribed by
- * {@code pocketsphinx} (English model) from the uploaded object; short-video links and the layout.</li>
+ * {@code pocketsphinx} (English model) from the uploaded object; short-video links and the layout;</li>
+ * <li>live recognition for the speech engine ({@code POST /api/v2/asr}: raw PCM in, pocketsphinx's sentences out).</li>
  * </ul>
  */
 public class Engines {
@@ -119,6 +120,8 @@ public class Engines {
         server.register("getYtLiveTranscribeProof", r -> store.withUser(r, u -> liveProof(u)));
         server.register("voiceTextOrderAdd", r -> store.withUser(r, u -> textOrderAdd(r, u)));
         server.register("voiceTextOrderDetail", r -> store.withUser(r, u -> textOrderDetail(r, u)));
+        // live recognition of the speech engine (the livevoice config's uri)
+        server.registerPath("/api/v2/asr", this::serveLiveAsr);
         server.register("pickVideo", this::pickVideo);
         server.register("getLayout", r -> Reply.ok(store.seed("layout")));
         // plain web pages (text import from a link)
@@ -946,6 +949,19 @@ public class Engines {
             return recognize(dir, "-f", "s16le", "-ar", String.valueOf(sampleRate), "-ac", String.valueOf(channels), "-i", raw.toString());
         } finally {
             deleteTree(dir.toFile());
+        }
+    }
+
+    /** The speech engine's live recognition: the raw 16-bit PCM posted ({@code ?rate=&channels=}) and pocketsphinx's sentences of it. */
+    private void serveLiveAsr(HttpExchange ex) throws IOException {
+        Map<String, String> q = new LinkedHashMap<>();
+        LocalServer.parseForm(ex.getRequestURI().getRawQuery(), q);
+        try {
+            LocalServer.send(ex, 200, recognizePcm(LocalServer.readAll(ex.getRequestBody()),
+                    Integer.parseInt(q.get("rate")), Integer.parseInt(q.get("channels"))).toString());
+        } catch (Exception e) {
+            LocalServer.log("live recognition: " + e);
+            LocalServer.send(ex, 500, Store.obj("err_code", "500", "err_msg", String.valueOf(e.getMessage())).toString());
         }
     }
 

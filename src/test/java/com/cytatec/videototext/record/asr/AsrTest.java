@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Audio files and transcription: importing external audio (J33), real-time transcription with the
- * engine's part played by the test (J29) and its free-user rules, scene recording (J30), translating
+ * Audio files and transcription: importing external audio (J33), real-time transcription of what the
+ * microphone hears (J29) and its free-user rules, scene recording (J30), translating
  * a transcript, copying it and exporting it as text, Word and PDF (J31).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -196,28 +196,84 @@ public class AsrTest {
         AppRun.idleFor(100);
     }
 
-    private static void recognized(RealTimeAsrActivity asr, String text) {
-        String json = "{\"result\":[{\"text\":\"" + text + "\",\"utterances\":[{\"text\":\"" + text
-                + "\",\"definite\":true,\"start_time\":0,\"end_time\":1500}]}]}";
-        byte[] data = json.getBytes(StandardCharsets.UTF_8);
-        asr.onSpeechMessage(1204, data, data.length); // the engine's final-result message
-        AppRun.idleFor(100);
+    /** English words spoken by espeak-ng after a second of silence and followed by four more, as a WAV of that many seconds. */
+    private static File spoken(String words) throws Exception {
+        File dir = new File(AppRun.app().getCacheDir(), "voice");
+        dir.mkdirs();
+        File raw = new File(dir, "raw.wav");
+        File clip = new File(dir, "clip.wav");
+        run("espeak-ng", "-v", "en-us+m1", "-s", "150", "-w", raw.getPath(), words);
+        run("ffmpeg", "-nostdin", "-v", "error", "-y", "-i", raw.getPath(), "-af", "adelay=1000,apad=pad_dur=4", clip.getPath());
+        return clip;
+    }
+
+    private static double seconds(File audio) throws Exception {
+        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", audio.getPath()));
+    }
+
+    /** The microphone hears the clip: each recorder from its first read on, in its own rate and channels, at real-time pace; then silence. */
+    private static void microphone(File clip) {
+        java.util.Map<android.media.AudioRecord, org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource> sources =
+                java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> {
+            int perSecond = r.getSampleRate() * r.getChannelCount() * 2;
+            byte[] pcm;
+            try {
+                File out = File.createTempFile("mic", ".pcm");
+                run("ffmpeg", "-nostdin", "-v", "error", "-y", "-i", clip.getPath(), "-f", "s16le", "-ar", String.valueOf(r.getSampleRate()),
+                        "-ac", String.valueOf(r.getChannelCount()), out.getPath());
+                pcm = java.nio.file.Files.readAllBytes(out.toPath());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+                long start;
+                long position;
+
+                @Override
+                public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                    if (start == 0) {
+                        start = System.nanoTime();
+                    }
+                    long ahead = (position + size) * 1000 / perSecond - (System.nanoTime() - start) / 1_000_000;
+                    try {
+                        Thread.sleep(Math.max(0, ahead));
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    for (int i = 0; i < size; i++) {
+                        buffer[offset + i] = position + i < pcm.length ? pcm[(int) position + i] : 0;
+                    }
+                    position += size;
+                    return size;
+                }
+            };
+        }));
     }
 
     @Test
-    public void realTimeTranscriptionSavesWhatTheEngineRecognized() throws Exception {
+    public void realTimeTranscriptionWritesWhatItHearsAndSavesItWithTheRecording() throws Exception {
         loadConfig();
-        signIn("13800000029");
+        signIn("13800000029", true);
+        AppConfig2.putPreference("fn_json_lang", 1); // the server's switch: other languages are for members
+        AppConfig2.putPreference("voice_maxtime", 3600); // the server's longest recording (not in its seed)
         org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        File clip = spoken("new york city");
+        microphone(clip);
         RealTimeAsrActivity asr = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
-        assertEquals("普通话", ((TextView) asr.findViewById(R.id.tv_lang)).getText().toString());
+        TextView lang = asr.findViewById(R.id.tv_lang);
+        tap(lang);
+        android.widget.ListView langs = ((razerdp.basepopup.BasePopupWindow) ReflectionHelpers.getField(asr, "langSelectPop")).findViewById(R.id.lv_lang);
+        langs.performItemClick(langs.getAdapter().getView(1, null, langs), 1, 1);
+        AppRun.idleFor(100);
+        assertEquals("英语", lang.getText().toString());
 
         tap(asr.findViewById(R.id.iv_play_pause));
         runStartedServices();
-        waitFor("the engine started", () -> (Boolean) ReflectionHelpers.getField(asr, "isRecording"));
-        recognized(asr, "hello world");
-        assertEquals("hello world", ((TextView) asr.findViewById(R.id.et_result)).getText().toString());
-        AppRun.idleFor(2100); // two seconds of recording
+        long started = System.currentTimeMillis();
+        TextView result = asr.findViewById(R.id.et_result);
+        waitFor("the words on screen", () -> result.getText().toString().contains("new york city"));
+        Thread.sleep(Math.max(0, started + (long) (seconds(clip) * 1000) - 550 - System.currentTimeMillis()));
 
         tap(asr.findViewById(R.id.iv_save));
         android.app.Dialog save = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -226,14 +282,21 @@ public class AsrTest {
         AppRun.idleFor(100);
         runStartedServices();
         waitFor("the recording is saved with its transcript", () -> transcriptOf("standup") != null);
-        assertTrue(transcriptOf("standup").contains("hello world"));
-        assertTrue((Boolean) ReflectionHelpers.getField(asr, "isSaveRecord"));
+        assertTrue(transcriptOf("standup"), transcriptOf("standup").contains("new york city"));
+        File audio = null;
+        for (AudioFileBean bean : DBAudioFileUtils.queryAllAudioFile()) {
+            if ("standup".equals(bean.getTitle())) {
+                audio = new File(bean.getFileLocalPath());
+            }
+        }
+        double length = seconds(audio);
+        assertTrue("the recording lasts about as long as the speaking: " + length, Math.abs(length - seconds(clip) - 0.5) < 1.5);
     }
 
     @Test
     public void realTimeRulesForAFreeUser() throws Exception {
         loadConfig();
-        signIn("13800000030");
+        signIn("13800000030", false);
         AppConfig2.putPreference("fn_json_lang", 1); // the server's switch: other languages are for members
         org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         RealTimeAsrActivity asr = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
@@ -275,6 +338,7 @@ public class AsrTest {
         org.robolectric.Shadows.shadowOf(AppRun.app()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(AppRun.app(), RecordScenesService.class), service.onBind(null));
         org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        microphone(spoken("new york city"));
         RealTimeAsrActivity asr = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
         tap(asr.findViewById(R.id.tv_go_record));
         RecordScenesActivity scenes = AppRun.follow(asr, RecordScenesActivity.class);
@@ -282,6 +346,7 @@ public class AsrTest {
 
         View play = scenes.findViewById(R.id.mPlayIv);
         play.performClick();
+        Thread.sleep(2500); // the words are spoken from 1 s to 2 s
         AppRun.idleFor(1500);
         assertEquals(RecordState.RECORDING, ReflectionHelpers.getField(scenes, "mCurrentRecordState"));
         play.performClick();
@@ -308,12 +373,14 @@ public class AsrTest {
             }
         }
         assertNotNull(saved);
-        assertTrue(new File(saved.getFileLocalPath()).length() > 0);
+        java.util.regex.Matcher loudest = java.util.regex.Pattern.compile("max_volume: (-?[0-9.]+) dB").matcher(
+                run("ffmpeg", "-nostdin", "-i", saved.getFileLocalPath(), "-af", "volumedetect", "-f", "null", "-"));
+        assertTrue("the recording holds the speaking, not silence", loudest.find() && Double.parseDouble(loudest.group(1)) > -30);
     }
 
     @Test
     public void translateATranscriptCopyItAndExportItAsTextWordAndPdf() throws Exception {
-        signIn("13800000031");
+        signIn("13800000031", false);
         AudioFileBean row = new AudioFileBean();
         row.setUserId(session.UserSession.getUserId());
         row.setTitle("lecture");
@@ -395,13 +462,16 @@ public class AsrTest {
                 .getCommonList().blockingFirst().getData());
     }
 
-    /** Signs in by SMS code through the app's data layer, storing the user detail as the login does. */
-    static void signIn(String phone) {
+    /** Signs in by SMS code through the app's data layer (a paid user if so), storing the user detail as the login does. */
+    static void signIn(String phone, boolean paid) {
         cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager dm =
                 cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager.getInstance();
         dm.getVerifyCode(1, phone).blockingFirst();
         String code = server.ServerAccounts.lastSmsCode(AppRun.SERVER, phone);
         assertEquals(1, dm.login("3", "", "", "", "", "", phone, phone, phone, code, "").blockingFirst().getStatus());
+        if (paid) {
+            server.ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
+        }
         app.config.Analytics.saveUserDetail(dm.userDetail().blockingFirst().getData());
     }
 

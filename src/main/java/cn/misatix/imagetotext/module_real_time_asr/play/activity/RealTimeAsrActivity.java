@@ -17,6 +17,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.MarkTimeBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.YtInfoBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.liveSupportLangConfigBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.ServerUrl;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.SmallAudioView;
 import com.cytatec.videototext.record.asr.R;
 import cn.misatix.imagetotext.module_real_time_asr.client.RealTimeAsrClient;
@@ -1038,9 +1039,9 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         // the same.
         if (langbean == null || langbean.getPlatform_ext() == null ||
                 langbean.getPlatform_ext().getHs() == null || langbean.getPlatform_ext().getHs().getAddress() == null) {
-            mSpeechEngine.setOptionString("asr_address", "wss://openspeech.bytedance.com");
+            mSpeechEngine.setOptionString("asr_address", ServerUrl.apply("wss://openspeech.bytedance.com"));
         } else {
-            mSpeechEngine.setOptionString("asr_address", langbean.getPlatform_ext().getHs().getAddress());
+            mSpeechEngine.setOptionString("asr_address", ServerUrl.apply(langbean.getPlatform_ext().getHs().getAddress()));
         }
 
         new StringBuilder().append("Current uri: ").append("/api/v2/asr");
