@@ -35,7 +35,7 @@ public class RecordConfig {
         return this;
     }
 
-    /** Not kept: the RecordManager stand-in records no audio. */
+    /** Not kept: the RecordManager stand-in records 16-bit PCM, the encoding the app asks for. */
     public RecordConfig setEncodingConfig(int encodingConfig) {
         return this;
     }

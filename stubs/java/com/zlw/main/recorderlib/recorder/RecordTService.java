@@ -1,6 +1,6 @@
 // Stand-in for the recording service of ZlwAudioRecorder (com.zlw.main.recorderlib, in the variant
 // that records system audio), which is not served here: the app starts and stops it around a
-// recording; with nothing to capture on this host it only stays alive while started.
+// recording; the RecordManager stand-in does the recording, so this only stays alive while started.
 package com.zlw.main.recorderlib.recorder;
 
 import android.app.Service;
