@@ -210,7 +210,7 @@ public class SpeechEngineGenerator {
             });
         }
 
-        /** Posts the pending audio and delivers its sentences; definite ones (all of them when last) leave the pending audio. */
+        /** Posts the pending audio and delivers its sentences; definite ones (all of them when last) leave the pending audio, as does wordless audio. */
         private void recognize(boolean last) {
             byte[] audio;
             long base;
@@ -233,7 +233,8 @@ public class SpeechEngineGenerator {
                 try (InputStream in = c.getInputStream()) {
                     sentences = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 }
-                long cut = 0;
+                // with no words heard, all but the last two seconds (where a word may be starting) are done with
+                long cut = sentences.length() == 0 ? Math.max(0, audio.length / BYTES_PER_MS - 2000) : 0;
                 for (int i = 0; i < sentences.length(); i++) {
                     JSONObject s = sentences.getJSONObject(i);
                     long end = s.getLong("endTime");
