@@ -290,7 +290,7 @@ public class AsrTest {
             }
         }
         double length = seconds(audio);
-        assertTrue("the recording lasts about as long as the speaking: " + length, Math.abs(length - seconds(clip) - 0.5) < 1.5);
+        assertTrue("the recording lasts about as long as the speaking: " + length, length > seconds(clip) - 1 && length < seconds(clip) + 2);
     }
 
     @Test
