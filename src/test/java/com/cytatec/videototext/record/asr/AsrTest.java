@@ -256,7 +256,6 @@ public class AsrTest {
         loadConfig();
         signIn("13800000029", true);
         AppConfig2.putPreference("fn_json_lang", 1); // the server's switch: other languages are for members
-        AppConfig2.putPreference("voice_maxtime", 3600); // the server's longest recording (not in its seed)
         org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         File clip = spoken("new york city");
         microphone(clip);

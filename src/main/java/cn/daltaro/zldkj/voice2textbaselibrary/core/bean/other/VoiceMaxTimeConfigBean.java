@@ -3,7 +3,7 @@ package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 import java.io.Serializable;
 
 public class VoiceMaxTimeConfigBean implements Serializable {
-    private ValueBean live_voice_line_feed_type;
+    private TextValueBean live_voice_line_feed_type;
     private ValueBean live_voice_save_pop_num;
     private ValueBean notvip_live_life_maxtime;
     private ValueBean notvip_live_sigle_maxtime;
@@ -11,7 +11,7 @@ public class VoiceMaxTimeConfigBean implements Serializable {
     private ValueBean vip_live_sigle_maxtime;
     private ValueBean voice_maxtime;
 
-    public ValueBean getLive_voice_line_feed_type() {
+    public TextValueBean getLive_voice_line_feed_type() {
         return live_voice_line_feed_type;
     }
 
@@ -43,6 +43,15 @@ public class VoiceMaxTimeConfigBean implements Serializable {
         private int value;
 
         public int getValue() {
+            return value;
+        }
+    }
+
+    /** A value the app reads as text ("", "n" or "a,b"). */
+    public static class TextValueBean implements Serializable {
+        private String value;
+
+        public String getValue() {
             return value;
         }
     }
