@@ -2,6 +2,7 @@ package app.util;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.baidu.BaiduBaseResponse;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.ServerException;
 
 import io.reactivex.FlowableTransformer;
 import io.reactivex.Observable;
@@ -61,7 +62,7 @@ public class RxSchedulers {
             if (response.getStatus() == 1 && response.getData() != null) {
                 return Observable.just(response.getData());
             }
-            return Observable.error(new ServerException(response.getStatus(), response.getMsg()));
+            return Observable.error(new ServerException(response.getMsg(), response.getStatus()));
         });
     }
 
@@ -71,21 +72,7 @@ public class RxSchedulers {
             if (response.getData() != null) {
                 return Observable.just(response.getData());
             }
-            return Observable.error(new ServerException(-1, "no data"));
+            return Observable.error(new ServerException("no data", -1));
         });
-    }
-
-    /** Error raised for a server answer that is not a success. */
-    public static class ServerException extends Exception {
-        private final int status;
-
-        public ServerException(int status, String message) {
-            super(message);
-            this.status = status;
-        }
-
-        public int getStatus() {
-            return status;
-        }
     }
 }

@@ -233,8 +233,6 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                         super.onError(throwable);
                         throwable.printStackTrace();
                         try {
-                            // Only ServerException carries a code. Any other error fails the cast
-                            // and is only logged, so no dialog is shown for it.
                             ServerException exception = (ServerException) throwable;
                             onFetchError(exception.getCode(), throwable.getMessage());
                         } catch (Exception e) {

@@ -216,8 +216,6 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                         e.printStackTrace();
                         activity.closeVtWheelProgressDialog();
                         try {
-                            // Only a ServerException reaches onPickVideoError. Any other throwable
-                            // fails the cast and is only printed.
                             onPickVideoError(((ServerException) e).getCode(), e.getMessage());
                         } catch (Exception e1) {
                             e1.printStackTrace();
