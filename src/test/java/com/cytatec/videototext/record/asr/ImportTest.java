@@ -255,6 +255,11 @@ public class ImportTest {
         waitFor("the user's VIP state", UserSession::isVip);
         tapRow(creation, R.id.ll_import_video_url);
         assertTrue(creation.shortVideoPopup.isShowing());
+        cn.misatix.string2audio.ui.pop.ShortVideoPop pop = creation.shortVideoPopup;
+        waitFor("the link guide's picture", () -> pop.layoutPictureUrl != null);
+        ((EditText) pop.findViewById(R.id.et_msg)).setText("https://v.example.com/s/unknown/");
+        pop.findViewById(R.id.tv_submit).performClick();
+        waitFor("the unknown link's help", () -> pop.errorPop != null && pop.errorPop.isShowing());
         ((EditText) creation.shortVideoPopup.findViewById(R.id.et_msg)).setText("Look at this https://v.example.com/s/hello1/ !");
         creation.shortVideoPopup.findViewById(R.id.tv_submit).performClick();
         CreationFragment f = creation;
