@@ -125,6 +125,11 @@ public class PlayerTest {
         assertTrue(marks.get(0).getTimeNodes() >= 1500);
         assertEquals(1, ((RecyclerView) player.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
+        tap(player, R.id.iv_play_list);
+        android.widget.ListView queue = player.playQueuePopup.findViewById(R.id.lv_queue);
+        assertEquals("lesson", ((TextView) queue.getAdapter().getView(0, null, queue)).getText().toString());
+        player.playQueuePopup.dismiss();
+
         tap(player, R.id.iv_speep);
         LinearLayout speeds = player.playSpeedPopup.findViewById(R.id.ll_speed);
         AppRun.findText(speeds, "1.5X").performClick();

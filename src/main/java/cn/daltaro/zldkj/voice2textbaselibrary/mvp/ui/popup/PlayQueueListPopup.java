@@ -26,6 +26,7 @@ public class PlayQueueListPopup extends BasePopupWindow {
     private final List<PlayQueueAudioBean> items = new ArrayList<>();
     private Long playingRecordId = -1L;
     private QueueAdapter adapter;
+    private ListView listView;
 
     public PlayQueueListPopup(Activity activity, List<PlayQueueAudioBean> queue) {
         super(activity);
@@ -38,9 +39,8 @@ public class PlayQueueListPopup extends BasePopupWindow {
     @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.pop_play_queue_list);
-        ListView listView = view.findViewById(R.id.lv_queue);
+        listView = view.findViewById(R.id.lv_queue);
         adapter = new QueueAdapter();
-        listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, v, position, id) -> {
             MusicServiceUtils.playAt(position);
             dismiss();
@@ -54,9 +54,7 @@ public class PlayQueueListPopup extends BasePopupWindow {
         if (queue != null) {
             items.addAll(queue);
         }
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        listView.setAdapter(adapter);
     }
 
     public void setPlayingRecordId(Long recordId) {
