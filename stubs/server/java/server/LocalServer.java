@@ -263,7 +263,7 @@ public class LocalServer {
     /**
      * The app loads media URLs (anchor samples, creation videos, uploaded objects ...) as given,
      * so the server's own paths ({@code *_url} fields holding "/media/...", "/<bucket>/...") go out
-     * on the host the caller used.
+     * on the host the caller used, and so do the seed's addresses naming 127.0.0.1 without a port.
      */
     static JsonElement absoluteUrls(JsonElement e, String base) {
         if (e.isJsonArray()) {
@@ -275,6 +275,9 @@ public class LocalServer {
                 JsonElement v = f.getValue();
                 if ((f.getKey().endsWith("_url") || f.getKey().contains("_url_") || f.getKey().equals("url")) && v.isJsonPrimitive() && v.getAsString().startsWith("/")) {
                     f.setValue(new com.google.gson.JsonPrimitive(base + v.getAsString().substring(1)));
+                } else if (v.isJsonPrimitive() && v.getAsString().contains("://127.0.0.1")) {
+                    f.setValue(new com.google.gson.JsonPrimitive(v.getAsString().replaceAll("://127\\.0\\.0\\.1(?![:\\d.])",
+                            "://" + base.substring(base.indexOf("://") + 3, base.length() - 1))));
                 } else {
                     absoluteUrls(v, base);
                 }

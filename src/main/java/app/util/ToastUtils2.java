@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.config.AppConfig2;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.InvoiceFnBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.ServerUrl;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
 import core.AppContext;
 import session.UserSession;
@@ -77,7 +78,7 @@ public class ToastUtils2 {
 
     private static void openPage(Context context, String url, String title) {
         Intent intent = new Intent(context, CommonWebviewActivity.class);
-        intent.putExtras(CommonWebviewActivity.setParms(url, title));
+        intent.putExtras(CommonWebviewActivity.setParms(ServerUrl.apply(url), title));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

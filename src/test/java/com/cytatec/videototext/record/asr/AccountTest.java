@@ -178,6 +178,7 @@ public class AccountTest {
         click(settings.llMyMenuAboutme);
         CommonWebviewActivity about = AppRun.follow(settings, CommonWebviewActivity.class);
         assertEquals("关于我们", about.tvTitle.getText().toString());
+        assertTrue(served(about).contains("<title>关于我们</title>"));
         click(settings.llMyMenuAgreement);
         assertEquals("隐私政策", AppRun.follow(settings, CommonWebviewActivity.class).tvTitle.getText().toString());
 
@@ -221,7 +222,9 @@ public class AccountTest {
         MainActivity main = startOnMyTab();
         logIn(main, newPhone());
         click(main.myFragment.ll_my_menu_help);
-        assertEquals("帮助中心", AppRun.follow(main, CommonWebviewActivity.class).tvTitle.getText().toString());
+        CommonWebviewActivity help = AppRun.follow(main, CommonWebviewActivity.class);
+        assertEquals("帮助中心", help.tvTitle.getText().toString());
+        assertTrue(served(help).contains("<title>帮助中心</title>"));
         click(main.myFragment.ll_my_menu_service);
         CustomerServiceActivity service = AppRun.follow(main, CustomerServiceActivity.class);
         waitFor("the help list", () -> service.problemAdapter.getItemCount() > 0);
@@ -250,6 +253,11 @@ public class AccountTest {
         FeedBackActivity list = waitForStart(service, FeedBackActivity.class);
         waitFor("my feedback listed back", () -> list.adapter.getItemCount() == 1);
         assertEquals("导出的音频没有声音", list.adapter.getItem(0).getContent());
+    }
+
+    /** The page the screen's web view loads, as the server answers it. */
+    private static String served(CommonWebviewActivity page) throws Exception {
+        return new String(new java.net.URL(shadowOf(page.webView).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Follows the start of {@code expected} once the activity asked for it. */
