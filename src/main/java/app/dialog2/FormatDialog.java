@@ -98,13 +98,15 @@ public class FormatDialog {
                 FormatDialog.this.dismissDialog();
                 // format is read at click time, so the last checked button decides the extension.
                 String outputFilePath = PathUtils.getAudioOutputDir() + AuthCode.encode(ToastUtils2.fileNameSeed()) + "." + format;
-                // The dialog is dismissed before the conversion event is posted. outputPath is the
-                // display name, and outputFilePath is the generated file.
-                EventBus.getInstance().post(new AudioSwitchFormatEvent(sourcePath, outputFilePath, outputPath, duration));
                 if (listener != null) {
                     // The arguments go in by position: display name, source path, generated file
                     // path, then extension.
                     listener.onFormatSelected(outputPath, sourcePath, outputFilePath, format);
+                } else {
+                    // Without a listener the main screen converts. The dialog is dismissed before
+                    // the event is posted. outputPath is the display name, and outputFilePath is
+                    // the generated file.
+                    EventBus.getInstance().post(new AudioSwitchFormatEvent(sourcePath, outputFilePath, outputPath, duration));
                 }
             }
         });

@@ -128,16 +128,26 @@ public class AsrTest {
     }
 
     /**
-     * Wi-Fi import: the screen's own HTTP server receives a file a browser uploads and the screen
-     * hands it on as an import of fileSource 3. Started by intent (its library callers are missing).
+     * Wi-Fi import from the tool tab's import screen (导入文本 -> 导入音频, for members): the screen's
+     * own HTTP server receives a file a browser uploads, and the main screen adds it to the library.
      */
     @Test
-    public void audioUploadedOverWifiIsHandedOnForImport() throws Exception {
-        java.util.List<cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.ImportAudioListEvent> imports = new java.util.ArrayList<>();
-        io.reactivex.disposables.Disposable listening = bus.EventBus.getInstance()
-                .toObservable(cn.daltaro.zldkj.voice2textbaselibrary.core.event.main.ImportAudioListEvent.class).subscribe(imports::add);
-        SelectFileNewActivity select = Robolectric.buildActivity(SelectFileNewActivity.class,
-                new Intent(AppRun.app(), SelectFileNewActivity.class)).setup().get();
+    public void audioUploadedOverWifiBecomesALibraryRow() throws Exception {
+        signIn("13800000028", true);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.cytatec.videototext.record.asr.ui.login.FistActivity fist = Robolectric.buildActivity(
+                com.cytatec.videototext.record.asr.ui.login.FistActivity.class).setup().get();
+        AppRun.idleFor(2100);
+        com.cytatec.videototext.record.asr.ui.main.activity.MainActivity main = AppRun.follow(fist,
+                com.cytatec.videototext.record.asr.ui.main.activity.MainActivity.class);
+        main.findViewById(R.id.ll_tab_tool).performClick();
+        AppRun.idleFor(100);
+        main.toolFragment.getView().findViewById(R.id.ll_import_txt).performClick();
+        AppRun.idleFor(100);
+        main.toolFragment.importTextPop.findViewById(R.id.ll_import_audio).performClick();
+        SelectFileNewActivity select = AppRun.follow(main, SelectFileNewActivity.class);
         Thread.sleep(1100);
         AppRun.idleFor(1100);
         select.findViewById(R.id.ll_wifi).performClick();
@@ -162,13 +172,15 @@ public class AsrTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         File received = new File(com.misatix.importfile.wifi.utils.FileUtils.fileDirectory, "talk.mp3");
-        waitFor("the import", () -> !imports.isEmpty());
-        assertEquals(3, imports.get(0).getSource());
-        assertEquals(received.getPath(), imports.get(0).getAudioFileBean().get(0).getPath());
-        assertTrue(java.util.Arrays.equals(audio, java.nio.file.Files.readAllBytes(received.toPath())));
         assertTrue(select.isFinishing());
+        waitFor("the library row", () -> DBAudioFileUtils.queryAllAudioFile().stream()
+                .anyMatch(bean -> received.getPath().equals(bean.getFileLocalPath())));
+        AudioFileBean row = DBAudioFileUtils.queryAllAudioFile().stream()
+                .filter(bean -> received.getPath().equals(bean.getFileLocalPath())).findFirst().get();
+        assertEquals("talk.mp3", row.getTitle());
+        assertEquals(3, row.getFileSource());
+        assertTrue(java.util.Arrays.equals(audio, java.nio.file.Files.readAllBytes(received.toPath())));
         services.get(com.misatix.importfile.wifi.service.CoreService.class.getName()).destroy();
-        listening.dispose();
     }
 
     /** Runs the services the screen started, as the system does, in one running service each. */
@@ -207,7 +219,7 @@ public class AsrTest {
     @Test
     public void realTimeTranscriptionSavesWhatTheEngineRecognized() throws Exception {
         loadConfig();
-        signIn("13800000029");
+        signIn("13800000029", false);
         org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         RealTimeAsrActivity asr = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
         assertEquals("普通话", ((TextView) asr.findViewById(R.id.tv_lang)).getText().toString());
@@ -233,7 +245,7 @@ public class AsrTest {
     @Test
     public void realTimeRulesForAFreeUser() throws Exception {
         loadConfig();
-        signIn("13800000030");
+        signIn("13800000030", false);
         AppConfig2.putPreference("fn_json_lang", 1); // the server's switch: other languages are for members
         org.robolectric.Shadows.shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         RealTimeAsrActivity asr = Robolectric.buildActivity(RealTimeAsrActivity.class).setup().get();
@@ -313,7 +325,7 @@ public class AsrTest {
 
     @Test
     public void translateATranscriptCopyItAndExportItAsTextWordAndPdf() throws Exception {
-        signIn("13800000031");
+        signIn("13800000031", false);
         AudioFileBean row = new AudioFileBean();
         row.setUserId(session.UserSession.getUserId());
         row.setTitle("lecture");
@@ -395,13 +407,19 @@ public class AsrTest {
                 .getCommonList().blockingFirst().getData());
     }
 
-    /** Signs in by SMS code through the app's data layer, storing the user detail as the login does. */
-    static void signIn(String phone) {
+    /**
+     * Signs in by SMS code through the app's data layer, storing the user detail as the login does;
+     * a paid user is marked so on the server first.
+     */
+    static void signIn(String phone, boolean paid) {
         cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager dm =
                 cn.daltaro.zldkj.voice2textbaselibrary.core.DataManager.getInstance();
         dm.getVerifyCode(1, phone).blockingFirst();
         String code = server.ServerAccounts.lastSmsCode(AppRun.SERVER, phone);
         assertEquals(1, dm.login("3", "", "", "", "", "", phone, phone, phone, code, "").blockingFirst().getStatus());
+        if (paid) {
+            server.ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
+        }
         app.config.Analytics.saveUserDetail(dm.userDetail().blockingFirst().getData());
     }
 

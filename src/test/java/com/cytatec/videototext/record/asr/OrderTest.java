@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,9 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.Audio2TxtSubmitPop;
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTextDetailV2Activity;
 
+import com.cytatec.videototext.record.asr.ui.login.FistActivity;
+import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
+import com.misatix.importfile.activity.SelectFileNewActivity;
 import com.misatix.moduleaudioediting.activity.SplitAudioActivity;
 
 import java.io.File;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,8 +49,8 @@ import server.ServerAccounts;
 
 /**
  * High-precision transcription orders (J32): a library file's order from its transcript screen,
- * the free user's gates, and the split offered for audio over the longest an order takes.
- * SwitchTextDetailV2Activity has no caller in the main app's tabs: the tests start it by intent.
+ * the free user's gates, and the split offered for audio over the longest an order takes. The
+ * transcript screen is the one the main screen opens for a file the import screen has just added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
@@ -70,30 +76,41 @@ public class OrderTest {
                 "-of", "default=nw=1:nk=1", f.getPath()));
     }
 
-    /** A library row for the file, as the import stores it; the system's player knows its length. */
-    private static AudioFileBean libraryRow(File f) throws Exception {
+    /** Where the import screen looks for recordings. */
+    private static File recordings() {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Music/Recordings");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        return dir;
+    }
+
+    /**
+     * From the app's start, the import screen's "转文字" makes the file a library row and the main
+     * screen opens the row's transcript screen; the system's media readers know the file's length.
+     * The import screen opens so (key_from_type 0) from no live screen: it is started by intent.
+     */
+    private AudioFileBean libraryRow(File f) throws Exception {
         int ms = (int) (seconds(f) * 1000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> DataSource.toDataSource(f.getPath()).equals(source)
                 ? new ShadowMediaPlayer.MediaInfo(ms, 0) : null);
-        AudioFileBean row = new AudioFileBean();
-        row.setUserId(session.UserSession.getUserId());
-        row.setTitle(f.getName().replaceFirst("\\.[^.]+$", ""));
-        row.setFileName(f.getName());
-        row.setFileLocalPath(f.getPath());
-        row.setFileSize(f.length());
-        row.setDuration((ms + 999) / 1000);
-        row.setCreateTime(System.currentTimeMillis());
-        row.setModifiedTime(System.currentTimeMillis());
-        row.setShowStatus(1);
-        DBAudioFileUtils.insertFile(row);
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        FistActivity fist = Robolectric.buildActivity(FistActivity.class).setup().get();
+        AppRun.idleFor(2100);
+        MainActivity main = AppRun.follow(fist, MainActivity.class);
+        SelectFileNewActivity select = Robolectric.buildActivity(SelectFileNewActivity.class).setup().get();
+        waitFor("the scan", () -> select.scanFinished);
+        AppRun.idleFor(2100);
+        RecyclerView list = select.findViewById(R.id.recycler_view);
+        waitFor("the file is listed", () -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.tv_btn_import).performClick();
+        AppRun.idleFor(100);
+        detail = AppRun.follow(main, SwitchTextDetailV2Activity.class);
+        AudioFileBean row = DBAudioFileUtils.queryAudioFileByRecordId(Long.parseLong(detail.getIntent().getStringExtra("key_audio_id")));
+        assertEquals("the imported file's transcript screen", f.getPath(), row.getFileLocalPath());
         return row;
     }
 
-    /** The row's transcript screen, as the host opens it, and its order popup opened by a tap. */
-    private Audio2TxtSubmitPop openOrder(AudioFileBean row) throws Exception {
-        Intent intent = new Intent(AppRun.app(), SwitchTextDetailV2Activity.class)
-                .putExtras(SwitchTextDetailV2Activity.setParams(row, 0, "", false));
-        detail = Robolectric.buildActivity(SwitchTextDetailV2Activity.class, intent).setup().get();
+    /** The transcript screen's order popup, opened by a tap. */
+    private Audio2TxtSubmitPop openOrder() throws Exception {
         assertEquals("未转写", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
         detail.findViewById(R.id.tv_switch).performClick();
         AppRun.idleFor(100);
@@ -133,11 +150,11 @@ public class OrderTest {
         signIn("13800000301", true);
         File wav = new File(tmp.getRoot(), "speech.wav");
         run("espeak-ng", "-v", "en-us+m3", "-s", "140", "-w", wav.getPath(), "world");
-        File mp3 = new File(tmp.getRoot(), "world.mp3");
-        run("ffmpeg", "-v", "error", "-y", "-i", wav.getPath(), "-ar", "16000", mp3.getPath());
+        File mp3 = new File(recordings(), "world.mp3"); // the import screen offers no audio under 5 s
+        run("ffmpeg", "-v", "error", "-y", "-i", wav.getPath(), "-af", "apad=pad_dur=5", "-ar", "16000", mp3.getPath());
         AudioFileBean row = libraryRow(mp3);
 
-        Audio2TxtSubmitPop pop = openOrder(row);
+        Audio2TxtSubmitPop pop = openOrder();
         tap(pop.findViewById(R.id.tv_btn_submit));
         waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm();
@@ -180,9 +197,9 @@ public class OrderTest {
     @Test
     public void aFreeUsersOrderStopsAtTheMemberLanguageAndAtAnUsedUpAllowance() throws Exception {
         signIn("13800000302", false);
+        AudioFileBean row = libraryRow(tone(recordings(), 6));
         AppConfig2.putPreference("fn_json_lang", 1); // the server's switch: other languages are for members
-        AudioFileBean row = libraryRow(tone(tmp.getRoot(), 3));
-        Audio2TxtSubmitPop pop = openOrder(row);
+        Audio2TxtSubmitPop pop = openOrder();
         RecyclerView langs = pop.findViewById(R.id.rv_lang);
 
         // English is for members: the purchase page instead of an order.
@@ -207,9 +224,9 @@ public class OrderTest {
     @Test
     public void audioOverTheLongestOrderIsOfferedTheSplit() throws Exception {
         signIn("13800000303", false);
+        AudioFileBean row = libraryRow(tone(recordings(), 10));
         AppConfig2.putPreference("voicetext_maxtime", 5); // the server's longest order: 5 s
-        AudioFileBean row = libraryRow(tone(tmp.getRoot(), 10));
-        Audio2TxtSubmitPop pop = openOrder(row);
+        Audio2TxtSubmitPop pop = openOrder();
 
         tap(pop.findViewById(R.id.tv_btn_submit));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -4,10 +4,15 @@ import app.config.AppConfig2;
 
 import app.contract2.ConfigContract;
 
+import app.convert.AudioListPresenter;
+
 import app.presenter2.HomePresenter;
 
 import app.util.StatusBarUtils;
 
+import app.voice.MainContract;
+
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +28,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.base.activity.BaseActivity;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my.CouponListBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SoftUpdateBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.AnchorBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.event.recorder.RealTimeDetailEvent;
+import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTextDetailV2Activity;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
 
 import com.cytatec.videototext.record.asr.R;
@@ -35,12 +45,14 @@ import com.cytatec.videototext.record.asr.ui.main.fragment.WorksFragment;
 
 import java.util.List;
 
+import bus.EventBus;
 import common.AppManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 首页
  */
-public class MainActivity extends BaseActivity<HomePresenter> implements ConfigContract.View2, View.OnClickListener {
+public class MainActivity extends BaseActivity<HomePresenter> implements ConfigContract.View2, MainContract.View2, View.OnClickListener {
 
     public LinearLayout tabContainer, bottomContainer, baseLayout;
     public View dividerLine;
@@ -53,6 +65,11 @@ public class MainActivity extends BaseActivity<HomePresenter> implements ConfigC
     public WorksFragment worksFragment;
     public ToolFragment toolFragment;
     public MyFragment myFragment;
+    /**
+     * The main screen's second presenter: imports, format conversions, exports and deletes of the
+     * audio library that other screens post as events.
+     */
+    public AudioListPresenter audioListPresenter;
     /**
      * This is static, so it is shared by every MainActivity instance. exitHandler resets it 2000
      * ms after the first back press.
@@ -126,6 +143,11 @@ public class MainActivity extends BaseActivity<HomePresenter> implements ConfigC
         setTabSelected(homeTab);
         mPresenter.getConfigDemandList("customer_service");
         mPresenter.loadData();
+        // A screen that saved a record goes back here and posts it: its transcript screen opens.
+        audioListPresenter.addSubscribe(EventBus.getInstance().toFlowable(RealTimeDetailEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> startActivity(SwitchTextDetailV2Activity.class,
+                        SwitchTextDetailV2Activity.setParams(String.valueOf(event.getRecordId()), 0, "", false))));
 
         // Runs only while "del_default_anchor" is unset. It clears "default_anchor" once and sets
         // the flag, so later launches keep the stored value.
@@ -194,6 +216,14 @@ public class MainActivity extends BaseActivity<HomePresenter> implements ConfigC
     @Override
     public void inject() {
         mPresenter = new HomePresenter();
+        audioListPresenter = new AudioListPresenter();
+        audioListPresenter.attachView(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        audioListPresenter.detachView();
+        super.onDestroy();
     }
 
     @Override
@@ -378,6 +408,86 @@ public class MainActivity extends BaseActivity<HomePresenter> implements ConfigC
             showFragment(5);
             setTabSelected((LinearLayout) v);
         }
+    }
+
+    // MainContract.View2 (toasts and dialogs come from BaseActivity). HomePresenter's
+    // showPageIndex already switches the tab on the same TabEvent; the lists refresh on the
+    // UpdataAudioFileListEvent the presenter posts, and the tabs hear login and user info
+    // themselves. The members reached only by events nothing posts stay empty.
+    @Override
+    public void switchTab(int tab) {
+    }
+
+    @Override
+    public void selectTab(int tab) {
+    }
+
+    @Override
+    public void showNewTab(int tab) {
+    }
+
+    @Override
+    public void setTabHidden(boolean hidden) {
+    }
+
+    @Override
+    public void refreshAudioList() {
+    }
+
+    @Override
+    public void removeAudio(AudioFileBean audioFileBean) {
+    }
+
+    @Override
+    public void onExportSuccess(Context context, int type, String path) {
+    }
+
+    @Override
+    public void showAd(Object adLocation) {
+    }
+
+    @Override
+    public void onLoginChanged() {
+    }
+
+    @Override
+    public void refreshUserInfo() {
+    }
+
+    @Override
+    public void showSoftUpdate(SoftUpdateBean bean) {
+    }
+
+    @Override
+    public void showCouponList(List<CouponListBean> list) {
+    }
+
+    @Override
+    public void onFirstActivation(int status) {
+    }
+
+    @Override
+    public void setEditMode(boolean edit) {
+    }
+
+    @Override
+    public void stopPlay() {
+    }
+
+    @Override
+    public void onConfigDemandUpdated() {
+    }
+
+    @Override
+    public void rebindPlayerService() {
+    }
+
+    @Override
+    public void setStatusBarIconWhite(boolean white) {
+    }
+
+    @Override
+    public void showSubmit(View view) {
     }
 
     @Override
