@@ -1,5 +1,6 @@
 package com.cytatec.videototext.record.asr;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -124,5 +127,63 @@ public final class AppRun {
 
     public static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    public static String run(String... cmd) throws IOException, InterruptedException {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(out, 0, p.waitFor());
+        return out.trim();
+    }
+
+    /** English words spoken by espeak-ng after a second of silence and followed by four more, as a WAV of that many seconds. */
+    public static File spoken(String words) throws Exception {
+        File dir = new File(AppRun.app().getCacheDir(), "voice");
+        dir.mkdirs();
+        File raw = new File(dir, "raw.wav");
+        File clip = new File(dir, "clip.wav");
+        run("espeak-ng", "-v", "en-us+m1", "-s", "150", "-w", raw.getPath(), words);
+        run("ffmpeg", "-nostdin", "-v", "error", "-y", "-i", raw.getPath(), "-af", "adelay=1000,apad=pad_dur=4", clip.getPath());
+        return clip;
+    }
+
+    /** The microphone hears the clip: each recorder from its first read on, in its own rate and channels, at real-time pace; then silence. */
+    public static void microphone(File clip) {
+        java.util.Map<android.media.AudioRecord, org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource> sources =
+                java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> {
+            int perSecond = r.getSampleRate() * r.getChannelCount() * 2;
+            byte[] pcm;
+            try {
+                File out = File.createTempFile("mic", ".pcm");
+                run("ffmpeg", "-nostdin", "-v", "error", "-y", "-i", clip.getPath(), "-f", "s16le", "-ar", String.valueOf(r.getSampleRate()),
+                        "-ac", String.valueOf(r.getChannelCount()), out.getPath());
+                pcm = java.nio.file.Files.readAllBytes(out.toPath());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+                long start;
+                long position;
+
+                @Override
+                public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                    if (start == 0) {
+                        start = System.nanoTime();
+                    }
+                    long ahead = (position + size) * 1000 / perSecond - (System.nanoTime() - start) / 1_000_000;
+                    try {
+                        Thread.sleep(Math.max(0, ahead));
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    for (int i = 0; i < size; i++) {
+                        buffer[offset + i] = position + i < pcm.length ? pcm[(int) position + i] : 0;
+                    }
+                    position += size;
+                    return size;
+                }
+            };
+        }));
     }
 }

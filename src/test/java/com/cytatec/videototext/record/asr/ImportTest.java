@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -157,33 +156,6 @@ public class ImportTest {
         AppRun.logIn(AppRun.follow(from, LoginActivity.class), phone);
     }
 
-    /** The microphone hears the words espeak-ng speaks (16 kHz 16-bit mono, at a recorder's pace), then silence. */
-    private static void speakIntoTheMicrophone(String words) throws Exception {
-        File wav = new File(AppRun.app().getCacheDir(), "said.wav");
-        File pcm = new File(AppRun.app().getCacheDir(), "said.pcm");
-        for (String[] cmd : new String[][]{{"espeak-ng", "-v", "en-us+m1", "-s", "150", "-w", wav.getPath(), words},
-                {"ffmpeg", "-nostdin", "-v", "error", "-y", "-i", wav.getPath(), "-af", "adelay=500", "-ar", "16000", "-ac", "1", "-f", "s16le", pcm.getPath()}}) {
-            assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
-        }
-        byte[] said = Files.readAllBytes(pcm.toPath());
-        int[] at = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(Math.max(1, size / 32));
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                int n = Math.max(0, Math.min(size, said.length - at[0]));
-                System.arraycopy(said, at[0], buffer, offset, n);
-                java.util.Arrays.fill(buffer, offset + n, offset + size, (byte) 0);
-                at[0] += n;
-                return size;
-            }
-        });
-    }
-
     @Test
     public void voiceInputIsForPaidUsersAndHandsWhatTheMicrophoneHeardToTheEditor() throws Exception {
         String phone = "13800000271";
@@ -196,7 +168,7 @@ public class ImportTest {
         assertTrue(creation.realTimeInputPopup == null);
 
         ServerAccounts.markPaid(AppRun.SERVER, phone, 30);
-        speakIntoTheMicrophone("new york city");
+        AppRun.microphone(AppRun.spoken("new york city"));
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         creation = openImportSheet();
         waitFor("the user's VIP state", UserSession::isVip);

@@ -24,6 +24,7 @@ import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.main.fragment.WorksFragment;
 import com.cytatec.videototext.record.asr.ui.tool.activity.VideoToAudioActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,15 @@ public class WorksTest {
         // the platform's player knows every file: three seconds long
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    /** Replies still on their way land on this test's screens, not on the next test's start-up. */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            AppRun.idleFor(100);
+            Thread.sleep(100);
+        }
     }
 
     private static void grantStorage(android.app.Activity a) {
