@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +45,7 @@ import com.misatix.importfile.activity.SelectFileNewActivity;
 import com.misatix.importfile.activity.SelectTextActivity;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -223,10 +228,15 @@ public class ImportTest {
     }
 
     private ExtraShareImportTextActivity share(File file) throws Exception {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        ExtraShareImportTextActivity share = Robolectric.buildActivity(ExtraShareImportTextActivity.class, send).setup().get();
+        ExtraShareImportTextActivity share = share(Uri.fromFile(file));
         assertEquals(file.getPath(), share.tvPath.getText().toString());
+        return share;
+    }
+
+    private ExtraShareImportTextActivity share(Uri uri) throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_STREAM, uri);
+        ExtraShareImportTextActivity share = Robolectric.buildActivity(ExtraShareImportTextActivity.class, send).setup().get();
         Thread.sleep(1100);
         share.tvBtnImport.performClick();
         AppRun.idleFor(100);
@@ -244,6 +254,60 @@ public class ImportTest {
         AppRun.follow(share, MainActivity.class);
         waitFor("the shared text", () -> editorText(creation).contains("Shared"));
         assertEquals("Shared from another app", editorText(creation));
+    }
+
+    /** Another app's provider, serving its files (under the test's files folder) by content: address. */
+    public static class SharingAppProvider extends ContentProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(AppRun.app().getExternalFilesDir(null), uri.getLastPathSegment()),
+                    ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aWordFileSharedByAContentAddressLandsInTheEditor() throws Exception {
+        grantAllFilesAccess();
+        Robolectric.setupContentProvider(SharingAppProvider.class, "com.example.sharing");
+        CreationFragment creation = openImportSheet();
+        creation.importPopup.dismiss();
+        writeDocx(new File(AppRun.app().getExternalFilesDir(null), "report.docx"), "Shared by address");
+        ExtraShareImportTextActivity share = share(Uri.parse("content://com.example.sharing/report.docx"));
+        assertFalse("copied under a bare name", new File(share.tvPath.getText().toString()).getName().contains("."));
+        assertTrue(share.isFinishing());
+        AppRun.follow(share, MainActivity.class);
+        waitFor("the shared text", () -> editorText(creation).contains("Shared"));
+        assertEquals("Shared by address", editorText(creation));
     }
 
     @Test
