@@ -149,7 +149,7 @@ public class CalculateWayDialog {
 
                 // A zero or negative remaining duration shows "0秒" and is never formatted.
                 if (UserSession.getRemainingDuration() > 0) {
-                    endTime.setText(TimeFormatUtils.formatDuration(UserSession.getRemainingDuration()));
+                    endTime.setText(TimeFormatUtils.formatDuration(UserSession.getRemainingDuration() * 1000L));
                 } else {
                     endTime.setText("0秒");
                 }

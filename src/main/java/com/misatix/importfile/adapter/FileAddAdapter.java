@@ -101,7 +101,7 @@ public class FileAddAdapter extends BaseQuickAdapter<AudioFileBean, BaseViewHold
             tv_durtion.setText("00:00");
         }else {
             tv_durtion.setVisibility(View.VISIBLE);
-            tv_durtion.setText(TimeFormatUtils.formatDuration(item.getDuration()));
+            tv_durtion.setText(TimeFormatUtils.formatDuration(item.getDuration() * 1000L));
         }
         // getFileSize is unboxed here, so a null size throws NullPointerException.
         holder.setText(R.id.tv_memory," "+DensityUtil.formatFileSize(item.getFileSize().longValue()));

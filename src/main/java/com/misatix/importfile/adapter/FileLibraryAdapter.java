@@ -100,7 +100,7 @@ public class FileLibraryAdapter extends BaseMultiItemQuickAdapter<AudioFileBean,
                     tv_durtion.setText("00:00");
                 }else {
                     tv_durtion.setVisibility(View.VISIBLE);
-                    tv_durtion.setText(TimeFormatUtils.formatDuration(item.getDuration()));
+                    tv_durtion.setText(TimeFormatUtils.formatDuration(item.getDuration() * 1000L));
                 }
                 // getFileSize is unboxed here, so a null size throws NullPointerException.
                 holder.setText(R.id.tv_memory," "+DensityUtil.formatFileSize(item.getFileSize().longValue()));

@@ -44,7 +44,7 @@ public class BgmusicAdapter extends BaseQuickAdapter<BgmusicBean, BaseViewHolder
     public void convert(@NonNull BaseViewHolder helper, BgmusicBean item) {
         int pos = getItemPosition(item);
         helper.setText(R.id.tv_name, item.getTitle());
-        helper.setText(R.id.tv_dur, TimeFormatUtils.formatDuration(item.getDuration()));
+        helper.setText(R.id.tv_dur, TimeFormatUtils.formatDuration(item.getDuration() * 1000L));
         ImageView ivPlayPause = helper.getView(R.id.iv_play_pause);
         // Rows are recycled, so the icon is set on every bind from currentPosition and not left
         // from the previous item.

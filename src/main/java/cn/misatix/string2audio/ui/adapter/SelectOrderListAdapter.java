@@ -61,7 +61,7 @@ public class SelectOrderListAdapter extends BaseQuickAdapter<TextToVoiceOrderBea
             tvDurationTime.setVisibility(View.GONE);
         } else {
             tvDurationTime.setVisibility(View.VISIBLE);
-            tvDurationTime.setText(TimeFormatUtils.formatDuration(item.getVoice_duration()));
+            tvDurationTime.setText(TimeFormatUtils.formatDuration(item.getVoice_duration() * 1000L));
         }
         TextView tv_time = holder.getView(R.id.tv_time);
         // Seconds are converted to milliseconds in long arithmetic. For example, 1,700,000,000

@@ -49,7 +49,7 @@ public class TextToVoiceOrderAdapter extends BaseQuickAdapter<TextToVoiceOrderBe
             tv_durtion.setVisibility(View.GONE);
         } else {
             tv_durtion.setVisibility(View.VISIBLE);
-            tv_durtion.setText(TimeFormatUtils.formatDuration(item.getVoice_duration()));
+            tv_durtion.setText(TimeFormatUtils.formatDuration(item.getVoice_duration() * 1000L));
         }
         helper.setText(R.id.tv_memory, " " + DensityUtil.formatFileSize(item.getVoice_size()));
         helper.setText(R.id.tv_format, "mp3");

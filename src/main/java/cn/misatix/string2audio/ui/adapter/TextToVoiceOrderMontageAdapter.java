@@ -72,7 +72,7 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
             tv_durtion.setVisibility(View.GONE);
         } else {
             tv_durtion.setVisibility(View.VISIBLE);
-            tv_durtion.setText(TimeFormatUtils.formatDuration(item.getVoice_duration()));
+            tv_durtion.setText(TimeFormatUtils.formatDuration(item.getVoice_duration() * 1000L));
         }
         TextView textView = (TextView) helper.getView(R.id.tv_time);
         textView.setText(TimeFormatUtils.formatDate(item.getUpdate_time() * 1000L, "yyyy/MM/dd HH:mm"));

@@ -200,6 +200,9 @@ public class OrderTest {
         AudioFileBean row = libraryRow(tone(recordings(), 6));
         AppConfig2.putPreference("fn_json_lang", 1); // the server's switch: other languages are for members
         Audio2TxtSubmitPop pop = openOrder();
+        assertEquals("the audio's length", String.format("00:%02d", row.getDuration()),
+                ((TextView) pop.findViewById(R.id.tv_need_dur)).getText().toString());
+        assertTrue(row.getDuration() >= 6);
         RecyclerView langs = pop.findViewById(R.id.rv_lang);
 
         // English is for members: the purchase page instead of an order.
@@ -230,6 +233,7 @@ public class OrderTest {
 
         tap(pop.findViewById(R.id.tv_btn_submit));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "音频时长不能超过00:05"));
         confirm();
         SplitAudioActivity split = AppRun.follow(detail, SplitAudioActivity.class);
         assertEquals(row.getFileLocalPath(), split.getIntent().getStringExtra("key_path"));

@@ -553,7 +553,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         tvDurtion.setText(TimeFormatUtils.formatDurationLabel(dur));
         tvFormat.setText(format);
         tvSize.setText(DensityUtil.formatFileSize(size));
-        String remainText = TimeFormatUtils.formatDuration(UserSession.getRemainingDuration());
+        String remainText = TimeFormatUtils.formatDuration(UserSession.getRemainingDuration() * 1000L);
         if (TextUtils.isEmpty(remainText)) {
             tvMyCanuseDur.setText("0秒");
         } else {
@@ -564,7 +564,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             tvNeedDur.setText("当前为会员不消耗时长");
         } else {
 
-            String needText = TimeFormatUtils.formatDuration(dur);
+            String needText = TimeFormatUtils.formatDuration(dur * 1000L);
             if (TextUtils.isEmpty(needText)) {
                 tvNeedDur.setText("0秒");
             } else {
@@ -624,8 +624,8 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                 // milliseconds, so 125400 becomes 125 seconds.
                 if (dur == 0) {
                     dur = mp.getDuration() / 1000;
-                    tvDurtion.setText(TimeFormatUtils.formatDuration(dur));
-                    tvNeedDur.setText(TimeFormatUtils.formatDuration(dur));
+                    tvDurtion.setText(TimeFormatUtils.formatDuration(dur * 1000L));
+                    tvNeedDur.setText(TimeFormatUtils.formatDuration(dur * 1000L));
                 }
             });
         } catch (Exception e) {
@@ -764,7 +764,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             // dur and the member maximum are both in seconds. Over-long files are sent to
             // splitting instead of being submitted.
             if (dur > limit) {
-                showSplitDialog("音频时长不能超过" + TimeFormatUtils.formatDuration(limit) + "\n请分割后再转写");
+                showSplitDialog("音频时长不能超过" + TimeFormatUtils.formatDuration(limit * 1000L) + "\n请分割后再转写");
                 return;
             }
             submit();
@@ -1347,7 +1347,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     }
 
     private void showUpdataUserInfoEvent() {
-        String myDurationText = TimeFormatUtils.formatDuration(UserSession.getRemainingDuration());
+        String myDurationText = TimeFormatUtils.formatDuration(UserSession.getRemainingDuration() * 1000L);
         if (TextUtils.isEmpty(myDurationText)) {
             tvMyCanuseDur.setText("0秒");
         } else {
@@ -1360,7 +1360,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             ivScVip.setVisibility(View.GONE);
             ivDbVip.setVisibility(View.GONE);
         } else {
-            String needDurationText = TimeFormatUtils.formatDuration(dur);
+            String needDurationText = TimeFormatUtils.formatDuration(dur * 1000L);
             if (TextUtils.isEmpty(needDurationText)) {
                 tvNeedDur.setText("0秒");
             } else {
@@ -1389,7 +1389,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         int limit = UserSession.getMaxDuration();
         new StringBuilder().append(limit).append("==").append(dur);
         if (dur > limit) {
-            showSplitDialog("音频时长不能超过" + TimeFormatUtils.formatDuration(limit) + "\n请分割后再转写");
+            showSplitDialog("音频时长不能超过" + TimeFormatUtils.formatDuration(limit * 1000L) + "\n请分割后再转写");
             return;
         }
         // -1 表示文件异常，0 需先转换格式，1 可直接上传

@@ -679,7 +679,7 @@ public class SwitchTextComboFragment extends BaseFragment<ComboPresenter> implem
         refreshUserHeader();
         //剩余转文字时长
         if (UserSession.getRemainingDuration() > 0) {
-            tvDate.setText("剩余转文字时长：" + TimeFormatUtils.formatDuration(UserSession.getRemainingDuration()));
+            tvDate.setText("剩余转文字时长：" + TimeFormatUtils.formatDuration(UserSession.getRemainingDuration() * 1000L));
         } else {
             tvDate.setText("剩余转文字时长：0秒");
         }
@@ -701,7 +701,7 @@ public class SwitchTextComboFragment extends BaseFragment<ComboPresenter> implem
 
             //剩余转文字时长
             if (UserSession.getRemainingDuration() > 0) {
-                tvDate.setText("剩余转文字时长：" + TimeFormatUtils.formatDuration(UserSession.getRemainingDuration()));
+                tvDate.setText("剩余转文字时长：" + TimeFormatUtils.formatDuration(UserSession.getRemainingDuration() * 1000L));
             } else {
                 tvDate.setText("剩余转文字时长：0秒");
             }

@@ -53,7 +53,7 @@ public class WorksListAdapter extends BaseQuickAdapter<TextToVoiceOrderBean, Bas
             tvDurtion.setVisibility(View.GONE);
         }else {
             tvDurtion.setVisibility(View.VISIBLE);
-            tvDurtion.setText(TimeFormatUtils.formatDuration(item.getVoice_duration()));
+            tvDurtion.setText(TimeFormatUtils.formatDuration(item.getVoice_duration() * 1000L));
         }
 
         // update_time is multiplied by 1000, so it is in seconds. The output looks like "03/14
