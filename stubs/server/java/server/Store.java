@@ -395,7 +395,10 @@ public class Store {
                 "pay_type", r.str("pay_type"), "coupon_id", r.str("coupon_id"), "pay_status", 1, "create_time", now());
         payOrders.put(orderSn, order);
         LocalServer.log("order " + orderSn + " for user " + u.id + " (unpaid)");
-        return Reply.ok(obj("order_sn", orderSn, "sign_sn", signSn, "url", "", "appid", ""));
+        // pay type 1: WeChat Pay in the app, whose request the app builds from this query string
+        String url = r.str("pay_type").equals("1") ? "appid=local&partnerid=local&prepayid=WX" + orderSn.substring(2)
+                + "&package=WXPay&noncestr=" + random.nextInt(1_000_000) + "&timestamp=" + System.currentTimeMillis() / 1000 + "&sign=local" : "";
+        return Reply.ok(obj("order_sn", orderSn, "sign_sn", signSn, "url", url, "appid", ""));
     }
 
     private synchronized Reply orderDetail(Request r) {

@@ -24,6 +24,7 @@ import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.my.activity.BuyComboActivity;
 import com.cytatec.videototext.record.asr.ui.my.fragment.DiamondVipComboFragment;
 import com.cytatec.videototext.record.asr.ui.my.fragment.SwitchTextComboFragment;
+import com.cytatec.videototext.record.asr.wxapi.WXPayEntryActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -153,6 +154,29 @@ public class VipTest {
         assertFalse(UserSession.isVip());
         assertEquals(View.GONE, vip.ivVipMarkDiamond.getVisibility());
         assertEquals("立即开通", vip.tvBtnSubmit.getText().toString());
+    }
+
+    @Test
+    public void aWechatPaymentFromTheBuyPageFailsAndGrantsNoVip() throws Exception {
+        DiamondVipComboFragment vip = openVipTab(startLoggedIn("13800000084"));
+        BuyComboActivity buy = (BuyComboActivity) vip.getActivity();
+        tap(vip.rvCombo.getChildAt(1));
+        assertEquals(View.VISIBLE, vip.llWetchat.getVisibility());
+        tap(vip.llWetchat);
+        vip.check_box_all.setChecked(true);
+        tap(vip.llContainerPay);
+        waitFor("the order", () -> vip.orderSn != null);
+        assertTrue(vip.wxPayStarted);
+
+        // WeChat answers on the app's pay result screen: not paid
+        ShadowToast.reset();
+        WXPayEntryActivity answer = AppRun.follow(buy, WXPayEntryActivity.class);
+        AppRun.idleFor(100);
+        assertTrue(ShadowToast.showedToast("支付失败"));
+        assertTrue(answer.isFinishing());
+        assertFalse("the buy page had the result", vip.wxPayStarted);
+        assertFalse(UserSession.isVip());
+        assertEquals(View.GONE, vip.ivVipMarkDiamond.getVisibility());
     }
 
     /** The VIP tab as the page shows it now (a user-info refresh rebuilds the page's tabs). */
