@@ -224,7 +224,7 @@ public class CouponDialog {
     }
 
     /**
-     * Counts from start to end over 1500 ms.
+     * Counts up from the lower of start and end to the higher over 1500 ms.
      */
     public void animateNumber(RiseNumberTextView textView, int start, int end) {
         // 1. 设置数值范围

@@ -100,7 +100,8 @@ public class CustomerServiceDialog {
     }
 
     /**
-     * Works on whichever RiseNumberTextView is passed and animates from start to end over 1500 ms.
+     * Works on whichever RiseNumberTextView is passed and counts up from the lower of start and end
+     * to the higher over 1500 ms.
      */
     public void animateNumber(RiseNumberTextView textView, int start, int end) {
         // 1. 设置数值范围

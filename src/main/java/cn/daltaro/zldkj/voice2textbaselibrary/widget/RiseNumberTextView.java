@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Text that counts up (or down) from one whole number to another when started.
+ * Text that counts up from the lower of two whole numbers to the higher when started.
  */
 public class RiseNumberTextView extends AppCompatTextView {
     private int start;
@@ -32,7 +32,7 @@ public class RiseNumberTextView extends AppCompatTextView {
     }
 
     public void start() {
-        ValueAnimator animator = ValueAnimator.ofInt(start, end);
+        ValueAnimator animator = ValueAnimator.ofInt(Math.min(start, end), Math.max(start, end));
         animator.setDuration(duration);
         animator.addUpdateListener(animation -> setText(String.valueOf(animation.getAnimatedValue())));
         animator.start();

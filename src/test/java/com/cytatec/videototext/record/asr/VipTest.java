@@ -139,6 +139,8 @@ public class VipTest {
         buy.onBackPressed();
         assertNotNull(buy.couponDialog);
         assertFalse(buy.isFinishing());
+        AppRun.idleFor(1600);
+        assertEquals("the amount rises to the coupon's price", "10", buy.couponDialog.moneyText.getText().toString());
         tap(buy.couponDialog.buyLayout);
         waitFor("the coupon applied", () -> vip.tvSubmitPrice.getText().toString().equals("118.00"));
 
