@@ -124,7 +124,7 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HotFragment hot = main.homeFragment.hotFragment;
         waitFor("hot creations", () -> count(hot.hotRecycler) > 0);
-        // the banner: the ads of the home page; a link ad opens its page
+        // the banner: the ads of the home page; a link ad opens its page, the VIP ad asks a guest to log in
         waitFor("the ads", () -> hot.adList.size() == 2);
         ViewPager pages = (ViewPager) hot.banner.getChildAt(0);
         pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -133,7 +133,7 @@ public class HomeTest {
         for (int i = 0; i < pages.getChildCount(); i++) {
             pages.getChildAt(i).performClick();
             Intent web = shadowOf(main).getNextStartedActivity();
-            if (web != null) {
+            if (web != null && !LoginActivity.class.getName().equals(web.getComponent().getClassName())) {
                 assertEquals(CommonWebviewActivity.class.getName(), web.getComponent().getClassName());
                 assertEquals(hot.adList.get(1).getJump_url(), web.getExtras().getString("key_link"));
                 opened++;
