@@ -73,6 +73,9 @@ public class LaunchApp {
             return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
         AppRun.idleFor(500);
+        ViewGroup bannerPages = (ViewGroup) mainActivity.homeFragment.hotFragment.banner.getChildAt(0);
+        AppRun.waitFor("the banner's pictures", () -> bannerPages.getChildCount() > 0 && java.util.stream.IntStream.range(0, bannerPages.getChildCount())
+                .allMatch(i -> ((android.widget.ImageView) bannerPages.getChildAt(i)).getDrawable() != null));
         System.out.println("--- MainActivity, home tab ---");
         View root = mainActivity.getWindow().getDecorView();
         dump(root, "");
