@@ -1,5 +1,6 @@
 package com.cytatec.videototext.record.asr;
 
+import static com.cytatec.videototext.record.asr.AppRun.run;
 import static com.cytatec.videototext.record.asr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,8 +24,6 @@ import com.misatix.moduleaudioediting.activity.EditFileActivity;
 import com.misatix.moduleaudioediting.activity.SplitAudioActivity;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,13 +73,6 @@ public class AudioEditTest {
             }
             return null;
         });
-    }
-
-    private static String run(String... cmd) throws IOException, InterruptedException {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(out, 0, p.waitFor());
-        return out.trim();
     }
 
     private static double seconds(File f) {

@@ -1,5 +1,6 @@
 package com.cytatec.videototext.record.asr;
 
+import static com.cytatec.videototext.record.asr.AppRun.run;
 import static com.cytatec.videototext.record.asr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,8 +30,6 @@ import com.misatix.importfile.activity.SelectFileNewActivity;
 import com.misatix.moduleaudioediting.activity.SplitAudioActivity;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,13 +61,6 @@ public class OrderTest {
         AppRun.SERVER.getBaseUrl();
         AppRun.startProviders();
         AppConfig2.putPreference("is_agree_privacy", true);
-    }
-
-    private static String run(String... cmd) throws IOException, InterruptedException {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(out, 0, p.waitFor());
-        return out.trim();
     }
 
     private static double seconds(File f) throws Exception {

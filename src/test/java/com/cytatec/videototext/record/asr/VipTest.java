@@ -12,8 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import app.config.AppConfig2;
 import app.dialog2.ExperienceVipController;
@@ -87,15 +85,7 @@ public class VipTest {
         tap(main.findViewById(R.id.ll_tab_my));
         tap(main.findViewById(R.id.ll_container_unlogin));
         LoginActivity login = AppRun.follow(main, LoginActivity.class);
-        waitFor("the phone login page", () -> login.loginFragment != null && login.loginFragment.getView() != null);
-        View page = login.loginFragment.getView();
-        ((EditText) page.findViewById(R.id.ed_phone)).setText(phone);
-        tap(page.findViewById(R.id.tv_sed_code));
-        waitFor("the SMS code", () -> ServerAccounts.lastSmsCode(AppRun.SERVER, phone) != null);
-        ((EditText) page.findViewById(R.id.ed_code)).setText(ServerAccounts.lastSmsCode(AppRun.SERVER, phone));
-        ((CheckBox) page.findViewById(R.id.check_box)).setChecked(true);
-        tap(page.findViewById(R.id.bt_login));
-        waitFor("the login", UserSession::isLogin);
+        AppRun.logIn(login, phone);
         return main;
     }
 

@@ -80,18 +80,7 @@ public class WorksTest {
     /** Logs a new phone number in through the login screen's phone and SMS code form. */
     private static String logIn() throws Exception {
         String phone = "139" + String.format("%08d", (System.nanoTime() / 1000 + phoneSeq++) % 100000000);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor("the login form", () -> login.loginFragment != null && login.loginFragment.getView() != null);
-        View form = login.loginFragment.getView();
-        ((EditText) form.findViewById(R.id.ed_phone)).setText(phone);
-        form.findViewById(R.id.tv_sed_code).performClick();
-        waitFor("the SMS code", () -> ServerAccounts.lastSmsCode(AppRun.SERVER, phone) != null);
-        ((EditText) form.findViewById(R.id.ed_code)).setText(ServerAccounts.lastSmsCode(AppRun.SERVER, phone));
-        ((android.widget.CheckBox) form.findViewById(R.id.check_box)).setChecked(true);
-        Thread.sleep(1100);
-        AppRun.idleFor(1100);
-        form.findViewById(R.id.bt_login).performClick();
-        waitFor("signed in", UserSession::isLoggedIn);
+        AppRun.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
         return phone;
     }
 
