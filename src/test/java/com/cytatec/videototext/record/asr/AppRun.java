@@ -136,6 +136,15 @@ public final class AppRun {
         return out.trim();
     }
 
+    /** The media file's length in seconds, as ffprobe reads it. */
+    public static double seconds(File media) {
+        try {
+            return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", media.getPath()));
+        } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** English words spoken by espeak-ng after a second of silence and followed by four more, as a WAV of that many seconds. */
     public static File spoken(String words) throws Exception {
         File dir = new File(AppRun.app().getCacheDir(), "voice");

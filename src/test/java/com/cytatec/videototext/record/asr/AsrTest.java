@@ -2,6 +2,7 @@ package com.cytatec.videototext.record.asr;
 
 import static com.cytatec.videototext.record.asr.AppRun.microphone;
 import static com.cytatec.videototext.record.asr.AppRun.run;
+import static com.cytatec.videototext.record.asr.AppRun.seconds;
 import static com.cytatec.videototext.record.asr.AppRun.spoken;
 import static com.cytatec.videototext.record.asr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -202,10 +203,6 @@ public class AsrTest {
         Thread.sleep(550); // the screen ignores taps within 500 ms
         v.performClick();
         AppRun.idleFor(100);
-    }
-
-    private static double seconds(File audio) throws Exception {
-        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", audio.getPath()));
     }
 
     @Test

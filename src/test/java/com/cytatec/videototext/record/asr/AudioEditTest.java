@@ -1,6 +1,7 @@
 package com.cytatec.videototext.record.asr;
 
 import static com.cytatec.videototext.record.asr.AppRun.run;
+import static com.cytatec.videototext.record.asr.AppRun.seconds;
 import static com.cytatec.videototext.record.asr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,15 +74,6 @@ public class AudioEditTest {
             }
             return null;
         });
-    }
-
-    private static double seconds(File f) {
-        try {
-            return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                    "-of", "default=nw=1:nk=1", f.getPath()));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private Bundle opening() {

@@ -1,6 +1,7 @@
 package com.cytatec.videototext.record.asr;
 
 import static com.cytatec.videototext.record.asr.AppRun.run;
+import static com.cytatec.videototext.record.asr.AppRun.seconds;
 import static com.cytatec.videototext.record.asr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,11 +62,6 @@ public class OrderTest {
         AppRun.SERVER.getBaseUrl();
         AppRun.startProviders();
         AppConfig2.putPreference("is_agree_privacy", true);
-    }
-
-    private static double seconds(File f) throws Exception {
-        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "default=nw=1:nk=1", f.getPath()));
     }
 
     /** Where the import screen looks for recordings. */

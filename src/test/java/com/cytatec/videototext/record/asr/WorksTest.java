@@ -99,12 +99,8 @@ public class WorksTest {
     }
 
     /** A media file's duration as ffprobe reads it. */
-    private static double seconds(String path) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", path).start();
-        String out = new String(p.getInputStream().readAllBytes()).trim();
-        p.waitFor();
-        return Double.parseDouble(out);
+    private static double seconds(String path) {
+        return AppRun.seconds(new java.io.File(path));
     }
 
     /** The codec of a media file's audio as ffprobe reads it. */
