@@ -17,7 +17,7 @@ public class ViewPagerBinder {
 
     public static void bind(ViewPager viewPager, final List<Fragment> fragments, FragmentManager fragmentManager) {
         viewPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
-        viewPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @NonNull
             @Override
             public Fragment getItem(int position) {

@@ -267,6 +267,7 @@ public class AsrTest {
 
         // A recording under one second is not saved.
         tap(asr.findViewById(R.id.iv_play_pause));
+        waitFor("the recorder's start", () -> org.robolectric.Shadows.shadowOf(AppRun.app()).peekNextStartedService() != null);
         runStartedServices();
         tap(asr.findViewById(R.id.iv_save));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();

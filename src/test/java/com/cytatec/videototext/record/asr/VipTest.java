@@ -149,6 +149,24 @@ public class VipTest {
     }
 
     @Test
+    public void theRetentionCouponTakenFromTheDurationTabReachesTheVipTab() throws Exception {
+        MainActivity main = startLoggedIn("13800000085");
+        tap(main.findViewById(R.id.ll_container_switch));
+        BuyComboActivity buy = AppRun.follow(main, BuyComboActivity.class);
+        assertTrue(buy.tabFragments.get(buy.viewPager.getCurrentItem()) instanceof SwitchTextComboFragment);
+        buy.onBackPressed();
+        AppRun.idleFor(1600);
+        tap(buy.couponDialog.buyLayout);
+        DiamondVipComboFragment vip = buy.diamondVipFragment;
+        waitFor("the coupon on the VIP tab", () -> !vip.pendingCouponSelect && vip.couponBeans.stream().anyMatch(c -> c.getId() == 901));
+        // the first package (monthly) takes no coupon; the annual one takes it
+        DiamondVipComboFragment shown = vipTab(buy);
+        tap(shown.rvCombo.getChildAt(1));
+        assertEquals("118.00", shown.tvSubmitPrice.getText().toString());
+        assertFalse(buy.isFinishing());
+    }
+
+    @Test
     public void aWechatPaymentFromTheBuyPageFailsAndGrantsNoVip() throws Exception {
         DiamondVipComboFragment vip = openVipTab(startLoggedIn("13800000084"));
         BuyComboActivity buy = (BuyComboActivity) vip.getActivity();
