@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -292,12 +291,7 @@ public class DubbingTest {
 
     /** Stands in for the system's media store: it lists the given audio file. */
     private static void mediaStoreLists(File audio) {
-        ContentProvider media = new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
+        ContentProvider media = new AppRun.ReadOnlyProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor c = new MatrixCursor(projection);
@@ -318,21 +312,6 @@ public class DubbingTest {
             @Override
             public String getType(Uri uri) {
                 return "audio/mpeg";
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         };
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
