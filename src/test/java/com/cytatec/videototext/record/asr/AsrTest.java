@@ -352,6 +352,15 @@ public class AsrTest {
         TranslateNewActivity translate = AppRun.follow(detail, TranslateNewActivity.class);
         waitFor("the translation", () -> "en".equals(DBAudioFileUtils.queryAudioFileByRecordId(id).getTranslateLang()));
 
+        // 译文语言 lists the server's languages; picking one shows it and translates again into it
+        translate.findViewById(R.id.tv_lang).performClick();
+        razerdp.basepopup.BasePopupWindow langs = ReflectionHelpers.getField(translate, "transLangPop");
+        android.widget.ListView list = langs.findViewById(R.id.lv_lang);
+        AppRun.idleFor(100);
+        list.performItemClick(null, 2, 2);
+        assertEquals("日语", ((android.widget.TextView) translate.findViewById(R.id.tv_lang)).getText().toString());
+        waitFor("the translation into jp", () -> "jp".equals(DBAudioFileUtils.queryAudioFileByRecordId(id).getTranslateLang()));
+
         translate.findViewById(R.id.ll_container_copy).performClick();
         razerdp.basepopup.BasePopupWindow copy = ReflectionHelpers.getField(translate, "translateCopyPop");
         copy.findViewById(R.id.tv_copy_yt).performClick();

@@ -46,7 +46,6 @@ public class TransLangPop extends BasePopupWindow {
             }
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
-        refresh();
         return view;
     }
 
