@@ -360,6 +360,7 @@ public class AsrTest {
         list.performItemClick(null, 2, 2);
         assertEquals("日语", ((android.widget.TextView) translate.findViewById(R.id.tv_lang)).getText().toString());
         waitFor("the translation into jp", () -> "jp".equals(DBAudioFileUtils.queryAudioFileByRecordId(id).getTranslateLang()));
+        Thread.sleep(400); // the screen ignores taps closer than 300 ms
 
         translate.findViewById(R.id.ll_container_copy).performClick();
         razerdp.basepopup.BasePopupWindow copy = ReflectionHelpers.getField(translate, "translateCopyPop");
