@@ -58,9 +58,6 @@ public class TransLangPop extends BasePopupWindow {
     }
 
     private void refresh() {
-        if (adapter == null) {
-            return;
-        }
         adapter.clear();
         for (SupportLanguageBean bean : langs) {
             adapter.add(bean.getName());
