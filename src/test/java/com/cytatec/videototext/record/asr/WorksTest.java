@@ -105,11 +105,8 @@ public class WorksTest {
 
     /** The codec of a media file's audio as ffprobe reads it. */
     private static String audioCodec(String path) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries", "stream=codec_name",
-                "-of", "csv=p=0", path).start();
-        String out = new String(p.getInputStream().readAllBytes()).trim();
-        p.waitFor();
-        return out;
+        return AppRun.run("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries", "stream=codec_name",
+                "-of", "csv=p=0", path);
     }
 
     private static MainActivity worksTab() throws Exception {
