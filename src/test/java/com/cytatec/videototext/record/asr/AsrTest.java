@@ -244,6 +244,18 @@ public class AsrTest {
         }
         double length = seconds(audio);
         assertTrue("the recording lasts about as long as the speaking: " + length, length > seconds(clip) - 1 && length < seconds(clip) + 2);
+
+        // its transcript screen (the main screen opens it) translates its words
+        AudioFileBean saved = DBAudioFileUtils.queryAllAudioFile().stream()
+                .filter(bean -> "standup".equals(bean.getTitle())).findFirst().get();
+        Intent intent = new Intent(AppRun.app(), SwitchTextDetailV2Activity.class)
+                .putExtras(SwitchTextDetailV2Activity.setParams(String.valueOf(saved.getAudioId()), 0, "", false));
+        SwitchTextDetailV2Activity detail = Robolectric.buildActivity(SwitchTextDetailV2Activity.class, intent).setup().get();
+        detail.findViewById(R.id.tv_translate).performClick();
+        TranslateNewActivity translate = AppRun.follow(detail, TranslateNewActivity.class);
+        waitFor("the translation", () -> "en".equals(DBAudioFileUtils.queryAudioFileByRecordId(saved.getAudioId()).getTranslateLang()));
+        assertTrue(DBAudioFileUtils.queryAudioFileByRecordId(saved.getAudioId()).getTranslateMsg().contains("new york city"));
+        assertNotNull(AppRun.findText(translate.findViewById(R.id.rv_list), "new york city"));
     }
 
     @Test

@@ -257,26 +257,14 @@ public class SwitchTextDetailV2Activity extends BaseActivity<RxPresenter> {
             List<OrderRealTimeTextBean> sentences = new Gson().fromJson(detail.getThird_voicetext_content_detail(),
                     new TypeToken<ArrayList<OrderRealTimeTextBean>>() {
                     }.getType());
-            OrderRealTimeTextNewBean bean = new OrderRealTimeTextNewBean();
             List<OrderRealTimeTextNewBean.Text> texts = new ArrayList<>();
             if (sentences != null) {
                 for (OrderRealTimeTextBean s : sentences) {
-                    OrderRealTimeTextNewBean.Text t = new OrderRealTimeTextNewBean.Text();
-                    t.setSentences(s.getSentences());
-                    t.setStartTime(String.valueOf(s.getStartTime()));
-                    t.setEndTime(String.valueOf(s.getEndTime()));
-                    t.setSpeakerName("");
-                    texts.add(t);
+                    texts.add(sentence(s.getSentences(), s.getStartTime(), s.getEndTime()));
                 }
             }
-            bean.setText(texts);
-            bean.setRole(new ArrayList<>());
-            OrderRealTimeTextNewBean.Setting setting = new OrderRealTimeTextNewBean.Setting();
-            setting.setIsShowTime(true);
-            bean.setSetting(setting);
-            audioFile.setContentText(new Gson().toJson(bean));
             audioFile.setSwitchTextStatus(4);
-            DBAudioFileUtils.updateAudioFileBean(audioFile);
+            storeSentences(texts);
             showTranscript();
         } else if (detail.getStatus() == 5) {
             audioFile.setSwitchTextStatus(5);
@@ -291,6 +279,27 @@ public class SwitchTextDetailV2Activity extends BaseActivity<RxPresenter> {
         }
     }
 
+    private static OrderRealTimeTextNewBean.Text sentence(String sentences, long startTime, long endTime) {
+        OrderRealTimeTextNewBean.Text t = new OrderRealTimeTextNewBean.Text();
+        t.setSentences(sentences);
+        t.setStartTime(String.valueOf(startTime));
+        t.setEndTime(String.valueOf(endTime));
+        t.setSpeakerName("");
+        return t;
+    }
+
+    /** Keeps the sentences on the file's row in the sentence-list form the translation screen reads. */
+    private void storeSentences(List<OrderRealTimeTextNewBean.Text> texts) {
+        OrderRealTimeTextNewBean bean = new OrderRealTimeTextNewBean();
+        bean.setText(texts);
+        bean.setRole(new ArrayList<>());
+        OrderRealTimeTextNewBean.Setting setting = new OrderRealTimeTextNewBean.Setting();
+        setting.setIsShowTime(true);
+        bean.setSetting(setting);
+        audioFile.setContentText(new Gson().toJson(bean));
+        DBAudioFileUtils.updateAudioFileBean(audioFile);
+    }
+
     private void openSubmitPop() {
         submitPop = new Audio2TxtSubmitPop(this);
         submitPop.setData(audioFile);
@@ -298,6 +307,17 @@ public class SwitchTextDetailV2Activity extends BaseActivity<RxPresenter> {
     }
 
     private void openTranslation() {
+        if (audioFile.getContentText().trim().startsWith("[")) {
+            // A real-time transcript: its list of RealTimeTextBean, stored as the order's sentences are.
+            List<RealTimeTextBean> list = new Gson().fromJson(audioFile.getContentText(),
+                    new TypeToken<List<RealTimeTextBean>>() {
+                    }.getType());
+            List<OrderRealTimeTextNewBean.Text> texts = new ArrayList<>();
+            for (RealTimeTextBean s : list) {
+                texts.add(sentence(s.getSentences(), s.getStart_time(), s.getEnd_time()));
+            }
+            storeSentences(texts);
+        }
         startActivity(TranslateNewActivity.class,
                 TranslateNewActivity.setParams(audioFile.getTitle(), "英语", "en", String.valueOf(audioFile.getAudioId())));
     }
