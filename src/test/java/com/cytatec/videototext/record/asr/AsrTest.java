@@ -236,18 +236,12 @@ public class AsrTest {
         runStartedServices();
         waitFor("the recording is saved with its transcript", () -> transcriptOf("standup") != null);
         assertTrue(transcriptOf("standup"), transcriptOf("standup").contains("new york city"));
-        File audio = null;
-        for (AudioFileBean bean : DBAudioFileUtils.queryAllAudioFile()) {
-            if ("standup".equals(bean.getTitle())) {
-                audio = new File(bean.getFileLocalPath());
-            }
-        }
-        double length = seconds(audio);
+        AudioFileBean saved = DBAudioFileUtils.queryAllAudioFile().stream()
+                .filter(bean -> "standup".equals(bean.getTitle())).findFirst().get();
+        double length = seconds(new File(saved.getFileLocalPath()));
         assertTrue("the recording lasts about as long as the speaking: " + length, length > seconds(clip) - 1 && length < seconds(clip) + 2);
 
         // its transcript screen (the main screen opens it) translates its words
-        AudioFileBean saved = DBAudioFileUtils.queryAllAudioFile().stream()
-                .filter(bean -> "standup".equals(bean.getTitle())).findFirst().get();
         Intent intent = new Intent(AppRun.app(), SwitchTextDetailV2Activity.class)
                 .putExtras(SwitchTextDetailV2Activity.setParams(String.valueOf(saved.getAudioId()), 0, "", false));
         SwitchTextDetailV2Activity detail = Robolectric.buildActivity(SwitchTextDetailV2Activity.class, intent).setup().get();
