@@ -190,9 +190,9 @@ public abstract class BasePopupWindow {
             // Not focusable: touches outside go on to the window below.
             popupWindow.setFocusable(false);
             decorView.setBackground(null);
-            popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             int[] pos = decorView.contentPositionFor(parent);
+            popupWindow.setWidth(contentView.getMeasuredWidth());
+            popupWindow.setHeight(contentView.getMeasuredHeight());
             popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, pos[0], pos[1]);
         } else {
             popupWindow.setFocusable(true);
@@ -305,12 +305,17 @@ public abstract class BasePopupWindow {
             this.anchor = anchor;
         }
 
-        /** Position of the content in the screen when the popup only takes the content's size. */
+        /**
+         * Measures the content by its layout params inside the parent and gives its position in
+         * the screen, for a popup that only takes the content's size.
+         */
         int[] contentPositionFor(View parent) {
             int w = parent.getWidth();
             int h = parent.getHeight();
-            int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            contentView.measure(spec, spec);
+            ViewGroup.LayoutParams lp = contentView.getLayoutParams();
+            contentView.measure(
+                    getChildMeasureSpec(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), 0, lp.width),
+                    getChildMeasureSpec(MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY), 0, lp.height));
             int[] origin = new int[2];
             parent.getLocationOnScreen(origin);
             int[] pos = place(w, h, contentView.getMeasuredWidth(), contentView.getMeasuredHeight(), origin);
