@@ -626,12 +626,18 @@ public class Store {
         o.addProperty("anchor_avatar_url", a == null ? "" : str(a, "avatar_url"));
         o.addProperty("anchor_mood_id", moodId);
         if (a != null) {
-            for (JsonElement m : a.getAsJsonArray("mood")) {
-                if (m.getAsJsonObject().get("id").getAsString().equals(moodId)) {
-                    o.addProperty("anchor_mood_name", str(m.getAsJsonObject(), "name"));
-                }
+            o.addProperty("anchor_mood_name", moodName(a, moodId, str(o, "anchor_mood_name")));
+        }
+    }
+
+    /** The name of the anchor's mood with the given id, or otherwise when it has none. */
+    private static String moodName(JsonObject anchor, String moodId, String otherwise) {
+        for (JsonElement m : anchor.getAsJsonArray("mood")) {
+            if (m.getAsJsonObject().get("id").getAsString().equals(moodId)) {
+                return str(m.getAsJsonObject(), "name");
             }
         }
+        return otherwise;
     }
 
     private Reply ttsOrderUpdate(Request r, User u) {
@@ -655,12 +661,13 @@ public class Store {
         if (r.params.has("anchor_id")) {
             setAnchor(o, r.integer("anchor_id", 0), r.str("anchor_mood_id"));
         }
-        o.add("anchor_info_list", anchorInfoList(str(o, "content_formate")));
+        String info = str(o, "extra"); // the multi-speaker screen's anchors with their moods
+        o.add("anchor_info_list", anchorInfoList(info.startsWith("[") ? info : str(o, "content_formate")));
         o.addProperty("update_time", now());
         return Reply.ok("保存成功", null);
     }
 
-    /** For a multi-speaker work, the anchors named in its content format (a JSON list with anchor ids). */
+    /** For a multi-speaker work, the anchors named in its anchor info or content format (a JSON list with anchor ids). */
     private JsonArray anchorInfoList(String contentFormate) {
         JsonArray out = new JsonArray();
         try {
@@ -674,9 +681,9 @@ public class Store {
                 String id = p == null ? "" : str(p, p.has("anchor_id") ? "anchor_id" : "anchorId");
                 JsonObject a = id.matches("\\d+") ? anchor(Integer.parseInt(id)) : null;
                 if (a != null && seen.add(id)) {
+                    String moodId = p.has("anchor_mood_id") ? str(p, "anchor_mood_id") : "";
                     out.add(obj("id", a.get("id").getAsInt(), "name", str(a, "name"), "avatar_url", str(a, "avatar_url"),
-                            "intr", str(a, "intr"), "anchor_mood_id", p.has("anchor_mood_id") ? str(p, "anchor_mood_id") : "",
-                            "mood_name", ""));
+                            "intr", str(a, "intr"), "anchor_mood_id", moodId, "mood_name", moodName(a, moodId, "")));
                 }
             }
         } catch (RuntimeException ignored) {
