@@ -226,6 +226,9 @@ public class AsrTest {
         long started = System.currentTimeMillis();
         TextView result = asr.findViewById(R.id.et_result);
         waitFor("the words on screen", () -> result.getText().toString().contains("new york city"));
+        // a result of two sentences, which the screen breaks into paragraphs
+        asr.speechAsrResult("{\"result\":[{\"text\":\"Okay. The report is ready.\",\"utterances\":"
+                + "[{\"definite\":true,\"start_time\":0,\"end_time\":900}]}]}", false);
         Thread.sleep(Math.max(0, started + (long) (seconds(clip) * 1000) - 550 - System.currentTimeMillis()));
 
         tap(asr.findViewById(R.id.iv_save));
@@ -250,6 +253,11 @@ public class AsrTest {
         waitFor("the translation", () -> "en".equals(DBAudioFileUtils.queryAudioFileByRecordId(saved.getAudioId()).getTranslateLang()));
         assertTrue(DBAudioFileUtils.queryAudioFileByRecordId(saved.getAudioId()).getTranslateMsg().contains("new york city"));
         assertNotNull(AppRun.findText(translate.findViewById(R.id.rv_list), "new york city"));
+        java.util.List<cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextNewBean.Text> rows =
+                ReflectionHelpers.getField(translate, "list_text");
+        for (cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextNewBean.Text row : rows) {
+            assertEquals("each row gets its translation", row.getSentences().trim(), row.getSentences_tra());
+        }
     }
 
     @Test

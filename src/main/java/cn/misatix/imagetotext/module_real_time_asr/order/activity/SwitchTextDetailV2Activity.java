@@ -308,13 +308,14 @@ public class SwitchTextDetailV2Activity extends BaseActivity<RxPresenter> {
 
     private void openTranslation() {
         if (audioFile.getContentText().trim().startsWith("[")) {
-            // A real-time transcript: its list of RealTimeTextBean, stored as the order's sentences are.
+            // A real-time transcript: its list of RealTimeTextBean, stored as the order's sentences are,
+            // without the paragraph breaks the screen put after its sentences, one line a row.
             List<RealTimeTextBean> list = new Gson().fromJson(audioFile.getContentText(),
                     new TypeToken<List<RealTimeTextBean>>() {
                     }.getType());
             List<OrderRealTimeTextNewBean.Text> texts = new ArrayList<>();
             for (RealTimeTextBean s : list) {
-                texts.add(sentence(s.getSentences(), s.getStart_time(), s.getEnd_time()));
+                texts.add(sentence(s.getSentences().replace("\n", ""), s.getStart_time(), s.getEnd_time()));
             }
             storeSentences(texts);
         }
