@@ -668,10 +668,10 @@ public class Store {
     }
 
     /** For a multi-speaker work, the anchors named in its anchor info or content format (a JSON list with anchor ids). */
-    private JsonArray anchorInfoList(String contentFormate) {
+    private JsonArray anchorInfoList(String speakers) {
         JsonArray out = new JsonArray();
         try {
-            JsonElement f = JsonParser.parseString(contentFormate);
+            JsonElement f = JsonParser.parseString(speakers);
             if (!f.isJsonArray()) {
                 return out;
             }
@@ -681,7 +681,7 @@ public class Store {
                 String id = p == null ? "" : str(p, p.has("anchor_id") ? "anchor_id" : "anchorId");
                 JsonObject a = id.matches("\\d+") ? anchor(Integer.parseInt(id)) : null;
                 if (a != null && seen.add(id)) {
-                    String moodId = p.has("anchor_mood_id") ? str(p, "anchor_mood_id") : "";
+                    String moodId = str(p, "anchor_mood_id");
                     out.add(obj("id", a.get("id").getAsInt(), "name", str(a, "name"), "avatar_url", str(a, "avatar_url"),
                             "intr", str(a, "intr"), "anchor_mood_id", moodId, "mood_name", moodName(a, moodId, "")));
                 }
