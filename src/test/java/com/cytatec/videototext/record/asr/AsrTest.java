@@ -222,6 +222,7 @@ public class AsrTest {
         assertEquals("英语", lang.getText().toString());
 
         tap(asr.findViewById(R.id.iv_play_pause));
+        waitFor("the recorder's start", () -> org.robolectric.Shadows.shadowOf(AppRun.app()).peekNextStartedService() != null);
         runStartedServices();
         long started = System.currentTimeMillis();
         TextView result = asr.findViewById(R.id.et_result);

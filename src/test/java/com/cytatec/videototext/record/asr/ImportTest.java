@@ -383,6 +383,8 @@ public class ImportTest {
         CreationFragment creation = openImportSheet();
         tapRow(creation, R.id.ll_srt);
         SelectTextActivity select = AppRun.follow(main, SelectTextActivity.class);
+        // the screen first loads its 常用 list, which the media store leaves empty here
+        waitFor("the 常用 list", () -> select.recyclerView.getVisibility() == android.view.View.GONE);
         select.findViewById(R.id.tv_wx).performClick();
         waitFor("the subtitle files", () -> select.adapter.getData().size() > 0);
         assertEquals(1, select.adapter.getData().size());
