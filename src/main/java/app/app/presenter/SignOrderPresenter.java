@@ -146,13 +146,14 @@ public class SignOrderPresenter extends RxPresenter<SignContract.SignView> imple
 
                     }
 
-                    // A failed user detail request closes the dialog but never calls
-                    // showOrderStatus, and super.onError is not called.
+                    // A failed user detail request closes the dialog and still shows the order
+                    // status, and super.onError is not called.
                     @Override
                     public void onError(Throwable e) {
                         if (mode == MODE_FIRST || mode == MODE_SECOND || mode == MODE_THIRD) {
                             mView.dismissLoadingDialogOfNoCancelable();
                         }
+                        mView.showOrderStatus(callbackGetOrderDetailBean, mode);
 
                     }
 
@@ -176,13 +177,14 @@ public class SignOrderPresenter extends RxPresenter<SignContract.SignView> imple
 
                     }
 
-                    // As on the order path, a failure here means the sign status is never shown to
-                    // the view.
+                    // As on the order path, a failure here still shows the sign status to the
+                    // view.
                     @Override
                     public void onError(Throwable e) {
                         if (mode == MODE_FIRST || mode == MODE_SECOND || mode == MODE_THIRD) {
                             mView.dismissLoadingDialogOfNoCancelable();
                         }
+                        mView.showSignStatus(callbackGetSignDetailBean, mode);
 
                     }
 
