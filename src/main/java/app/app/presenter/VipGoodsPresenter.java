@@ -17,11 +17,12 @@ public class VipGoodsPresenter extends RxPresenter<GoodsDetailContract.GoodsDeta
                 .compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<GoodListBean>(mView) {
 
-                    // super.onError is not called, so the base observer's error handling is
-                    // skipped. No dialog was opened, so none needs dismissing.
+                    // super.onError is called so the base observer reports the error to the
+                    // view. No dialog was opened, so none needs dismissing.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        super.onError(e);
                     }
 
 
