@@ -51,7 +51,11 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
         // With a duration of 0 the double division gives Infinity or NaN, and the int cast turns
         // these into Integer.MAX_VALUE or 0.
         int progressInt = (int) ((double) progess.getTime() / (double) mediaInfo.getDuration() * 100);
-        mView.showWheelProgressDialog(progressInt, "正在倒放音频，请稍后...");
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            if (mView != null) {
+                mView.showWheelProgressDialog(progressInt, "正在倒放音频，请稍后...");
+            }
+        });
     }
 
     /**
@@ -92,7 +96,11 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     private void updateExtractProgress(MediaInformation mediaInfo, Statistics progess) {
         String strInfo = String.format("cur time: %d", progess.getTime()) + "total time: " + mediaInfo.getDuration();
         int progressInt = (int) ((double) progess.getTime() / (double) mediaInfo.getDuration() * 100);
-        mView.showWheelProgressDialog(progressInt, "正在提取伴奏，请稍后...");
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            if (mView != null) {
+                mView.showWheelProgressDialog(progressInt, "正在提取伴奏，请稍后...");
+            }
+        });
     }
 
     /**
@@ -145,7 +153,11 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     private void updateConvertProgress(MediaInformation mediaInfo, Statistics progess) {
         String strInfo = String.format("cur time: %d", progess.getTime()) + "total time: " + mediaInfo.getDuration();
         int progressInt = (int) ((double) progess.getTime() / (double) mediaInfo.getDuration() * 100);
-        mView.showWheelProgressDialog(progressInt, "正在转换格式，请稍后...");
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            if (mView != null) {
+                mView.showWheelProgressDialog(progressInt, "正在转换格式，请稍后...");
+            }
+        });
     }
 
     private void convertAudioTask(String format, String sourceFilePath, String targetFilePath, ObservableEmitter<Object> emitter) throws Exception {
@@ -188,6 +200,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
         Config.enableStatisticsCallback(progess -> updateConvertProgress(mediaInfo, progess));
         addSubscribe(Observable.create(emitter -> convertAudioTask(toFormat, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
+                .doFinally(() -> Config.enableStatisticsCallback(null))
                 .subscribe(object -> onConvertResult(object),
                         throwable -> onConvertError(throwable)));
     }
@@ -207,6 +220,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
         Config.enableStatisticsCallback(progess -> updateExtractProgress(mediaInfo, progess));
         addSubscribe(Observable.create(emitter -> extractAudioTask(fileName, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
+                .doFinally(() -> Config.enableStatisticsCallback(null))
                 .subscribe(object -> onExtractResult(object),
                         throwable -> onExtractError(throwable)));
     }
@@ -235,6 +249,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
         Config.enableStatisticsCallback(progess -> updateReverseProgress(mediaInfo, progess));
         addSubscribe(Observable.create(emitter -> reverseAudioTask(fileName, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
+                .doFinally(() -> Config.enableStatisticsCallback(null))
                 .subscribe(object -> onReverseResult(object),
                         throwable -> onReverseError(throwable)));
     }
