@@ -100,9 +100,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // While cancelable is false, every key is consumed, including Back. The flag
+                    // While cancelable is false, the Back key is consumed. The flag
                     // is read on each key press, so later changes still apply.
-                    return !isCancelable(BaseDialogFragment.this);
+                    return keyCode == KeyEvent.KEYCODE_BACK && !isCancelable(BaseDialogFragment.this);
                 }
             });
         }
