@@ -270,7 +270,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
         if (getActivity() != null) {
             startActivity(new Intent(getActivity(), clz));
         } else {
-            startActivity(new Intent(AppContext.getContext(), clz));
+            Intent intent = new Intent(AppContext.getContext(), clz);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            AppContext.getContext().startActivity(intent);
         }
     }
 
@@ -285,7 +287,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivity(intent);
+        if (getActivity() != null) {
+            startActivity(intent);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            AppContext.getContext().startActivity(intent);
+        }
     }
 
     public final void initNoCancelableLoadingDialog() {
@@ -296,6 +303,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
     }
 
     public final void initNoCancelableMsgDialog(String msg) {
+        if (customMsgNoCancelableDialog != null) {
+            customMsgNoCancelableDialog.dismiss();
+        }
         customMsgNoCancelableDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(1)
                 .setTipWord(msg)
@@ -320,8 +330,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
 
     @Override
     public void showLoadingCustomMsgDialogOfNoCancelable(String msg) {
-        // A new dialog is built on every call, so the dismiss method only closes the most recently
-        // built one.
+        // A new dialog is built on every call; any earlier one is dismissed first.
         initNoCancelableMsgDialog(msg);
         customMsgNoCancelableDialog.show();
     }
@@ -347,8 +356,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
     @Override
     public void showLoadingCustomMsgDialog(String msg) {
         if (isAdded()) {
-            // This is rebuilt per message, so dismissLoadingCustomDialog closes only the latest
-            // dialog.
+            // This is rebuilt per message; any earlier dialog is dismissed first.
+            if (loadingCustomDialog != null) {
+                loadingCustomDialog.dismiss();
+            }
             loadingCustomDialog = new QMUITipDialog.Builder(getActivity())
                     .setIconType(1)
                     .setTipWord(msg)
