@@ -63,15 +63,14 @@ public class AudioCutPresenter extends RxPresenter<SplitContract.View2> implemen
         new StringBuilder().append("cmd=").append(new Gson().toJson(commandLine));
         int rc = FfmpegExecutor.execute(commandLine);
         new StringBuilder().append("res:").append(rc);
-        // Only a zero return saves a record and emits 0. Any other value emits -1, and both cases
-        // complete the stream.
+        // Only a zero return saves a record, emits 0 and completes the stream. Any other value
+        // ends the stream with an error.
         if (rc == 0) {
             saveCutAudioFile(desPath,fileName,11);
             emitter.onNext(0);
             emitter.onComplete();
         } else {
-            emitter.onNext(-1);
-            emitter.onComplete();
+            emitter.onError(new Exception("res:" + rc));
         }
     }
 
@@ -121,6 +120,7 @@ public class AudioCutPresenter extends RxPresenter<SplitContract.View2> implemen
             // nothing is posted.
             EventBus.getInstance().post(new UpdataAudioFileListEvent(false));
         }catch (Exception e){
+            throw new RuntimeException(e);
         }
     }
 }
