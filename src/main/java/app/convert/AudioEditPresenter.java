@@ -72,6 +72,10 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
 
     private void onCutSuccess(String out, Object o) throws Exception {
         mView.dismissLoadingDialog();
+        if (o instanceof Integer && (int) o != 0) {
+            ErrorMessages.showErrorToast((int) o);
+            return;
+        }
         mView.showCutResult(out);
     }
 
@@ -184,6 +188,7 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
 
         int res2 = FfmpegExecutor.execute(cmd2);
         if (res2 != 0) {
+            FileUtils.delete(partPath1);
             FileUtils.delete(partPath2);
             emitter.onNext(res2);
             emitter.onComplete();
@@ -292,9 +297,9 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
 
 
     /**
-     * Emits outPath as a String only when the check on the next line passes. It then always emits
-     * true and completes. The exported file always gets a .mp3 extension, whatever the source
-     * format.
+     * Emits outPath as a String only when the check on the next line passes. It then emits true
+     * and completes; a failed copy ends it with an error instead. The exported file always gets a
+     * .mp3 extension, whatever the source format.
      */
     private void copyToMediaStore(String folderPath, String path, String outputFileName, ObservableEmitter<Object> emitter) throws Exception {
         FileUtils.createOrExistsDir(folderPath);
@@ -320,10 +325,13 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
                 Uri insert = resolver.insert(uri, values);
                 OutputStream os = resolver.openOutputStream(insert);
                 BufferedOutputStream bos = new BufferedOutputStream(os);
-                bos.write(FileIOUtils.readFile2BytesByChannel(path));
-                bos.close();
-            } else {
-                FileUtils.copy(path, outPath);
+                try {
+                    bos.write(FileIOUtils.readFile2BytesByChannel(path));
+                } finally {
+                    bos.close();
+                }
+            } else if (!FileUtils.copy(path, outPath)) {
+                throw new Exception("复制失败");
             }
             emitter.onNext(outPath);
         }
