@@ -88,6 +88,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
     public ConfirmDialog storagePermissionDialog;
     public ConfirmDialog folderDeleteDialog;
     public InputDialog renameDialog;
+    private TextWatcher renameWatcher;
 
     /**
      * Registers the uploaded file with the server, stores the returned voice id, then fetches its
@@ -157,19 +158,25 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
                     String saveWavName = PathUtils.getRecordDir() + ToastUtils2.getTimeStamp() + ".wav";
                     File cacheMergeBfile = new File(cacheMergeBfileName);
                     boolean flag = FileUtils2.mergePcmFiles(cacheMergeBfile, files);
-                    // If there are no .pcm files or the merge fails, the temp-record preferences
-                    // are not cleared, so the next processPendingRecord call tries again.
+                    // If there are no .pcm files or the merge or conversion fails, the
+                    // temp-record preferences are not cleared, so the next processPendingRecord
+                    // call tries again.
                     if (flag) {
                         // The 16000 Hz mono defaults apply only when nothing was saved. They have
                         // to match how the PCM chunks were written, or the WAV plays at the wrong
                         // rate.
                         int sampleRate = (int) AppConfig2.get("tmp_record_samplerate", 16000);
                         int channels = (int) AppConfig2.get("tmp_record_channels", 1);
-                        FfmpegExecutor.execute(FfmpegCommands.pcmToWav(cacheMergeBfileName, saveWavName, sampleRate, channels));
-                        //删除缓存文件夹并更新数据
-                        updateRecordInfo(saveWavName);
-                        FileUtils.deleteAllInDir(PathUtils.getTempRecordDir());
-                        AppConfig2.clearTempRecord();
+                        int rc = FfmpegExecutor.execute(FfmpegCommands.pcmToWav(cacheMergeBfileName, saveWavName, sampleRate, channels));
+                        // The merged file sits among the chunks, so it goes before a retry
+                        // lists them again.
+                        FileUtils.delete(cacheMergeBfile);
+                        if (rc == 0) {
+                            //删除缓存文件夹并更新数据
+                            updateRecordInfo(saveWavName);
+                            FileUtils.deleteAllInDir(PathUtils.getTempRecordDir());
+                            AppConfig2.clearTempRecord();
+                        }
                     }
 
                 }
@@ -228,6 +235,9 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
             DBAudioFileUtils.complementFileInfoByRecordId(tmpRecordId, duration, fileName, FileUtils.getFileLength(mp3Path),mp3Path);
             EventBus.getInstance().post(new UpdataAudioFileListEvent(false));
         } catch (IOException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            mediaPlayer.release();
         }
     }
 
@@ -254,8 +264,8 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
             emitter.onComplete();
             return;
         }
-        // Takes the last four characters as the extension, so "/data/rec.wav" gives ".wav".
-        String format = audioFileBean.getFileLocalPath().substring(audioFileBean.getFileLocalPath().length() - 4);
+        // The extension after the last dot, so "/data/rec.wav" gives ".wav".
+        String format = "." + FileNameUtils.getExtension(audioFileBean.getFileLocalPath());
         // The target is MUSIC_DIR + folder name + "/" + title + extension; folder "Work" and title
         // "memo" give MUSIC_DIR + "Work/memo.wav".
         String newPath = baseDir + audioFileBean.getTitle() + format;
@@ -311,7 +321,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
             String baseDir = AppConfig2.MUSIC_DIR + audioFileBean.getFolderName() + "/";
             FileUtils.createOrExistsDir(baseDir);
             if (FileUtils2.isFileExists(audioFileBean.getFileLocalPath())) {
-                String format = audioFileBean.getFileLocalPath().substring(audioFileBean.getFileLocalPath().length() - 4);
+                String format = "." + FileNameUtils.getExtension(audioFileBean.getFileLocalPath());
                 String newPath = baseDir + audioFileBean.getTitle() + format;
                 FileUtils.copy(audioFileBean.getFileLocalPath(), newPath);
             }
@@ -685,7 +695,10 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
         editText.setHint(activity.getString(R.string.edit_hit_def));
         editText.setText(folder.getFolderName());
 
-        editText.addTextChangedListener(new TextWatcher() {
+        if (renameWatcher != null) {
+            editText.removeTextChangedListener(renameWatcher);
+        }
+        renameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -706,7 +719,8 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        editText.addTextChangedListener(renameWatcher);
 
         renameDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
@@ -729,8 +743,8 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
                         for (int i = 0; i < audioFileBeans.size(); i++) {
                             if (audioFileBeans.get(i).getFolderId() != null
                                     && folder.getFolderId() != null
-                                    && audioFileBeans.get(i).getFolderId()
-                                    != folder.getFolderId() && audioFileBeans.get(i).getFolderName().equals(msg)) {
+                                    && !audioFileBeans.get(i).getFolderId()
+                                    .equals(folder.getFolderId()) && audioFileBeans.get(i).getFolderName().equals(msg)) {
                                 activity.showToast(activity.getString(R.string
                                         .toast_filename_repetition));
                                 return;
