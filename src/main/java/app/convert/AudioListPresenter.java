@@ -155,6 +155,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
                                 if (!suc) {
                                     emitter.onNext(false);
                                     emitter.onComplete();
+                                    return;
                                 }
 
                                 //转格式
@@ -162,6 +163,11 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
                                 int channelsInPcm = (int) AppConfig2.get("tmp_record_channels", 1);
                                 String cmd = FfmpegCommands.pcmToWav(input, tmpPath, samplerateInPcm, channelsInPcm);
                                 int rc = FfmpegExecutor.execute(cmd);
+                                if (rc != 0) {
+                                    emitter.onNext(false);
+                                    emitter.onComplete();
+                                    return;
+                                }
 
                                 //计算时长
                                 measureAudioDuration(tmpPath);
@@ -205,6 +211,8 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
 
         } catch (IOException e) {
 
+        } finally {
+            player.release();
         }
     }
 
@@ -331,10 +339,6 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(event -> onShowAd(event)));
 
-        addSubscribe(
-                EventBus.getInstance().toFlowable(ShowAdEvent.class)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(event -> onShowAdSecond(event)));
 
         addSubscribe(
                 EventBus.getInstance().toFlowable(ConfigDemandEvent.class) //需求配置获取成功
@@ -633,6 +637,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
 
         String cmd = FfmpegCommands.convertFormat(from, to);
         int rc = FfmpegExecutor.execute(cmd);
+        Config.enableStatisticsCallback(null);
         if (rc != 0) {
             emitter.onNext(-1);
             emitter.onComplete();
@@ -944,7 +949,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
             }
         }
         if (ListUtils.isEmpty(params)) {
-            return Observable.just(new LocalDisposeException("无同步数据", -999));
+            throw new LocalDisposeException("无同步数据", -999);
         }
         return params;
     }
@@ -1063,7 +1068,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
         }
         //复制文件到指定目录下
 
-        String suffixName = path.substring(path.length() - 4);
+        String suffixName = "." + FileNameUtils.getExtension(path);
         String fileTargetName = title + "_" + System.currentTimeMillis() + suffixName;
         String filePath = exportPath + fileTargetName;
 
@@ -1085,8 +1090,11 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
             Uri insertUri = mContentResolver.insert(saveUri, values);
             OutputStream os = mContentResolver.openOutputStream(insertUri);
             BufferedOutputStream bos = new BufferedOutputStream(os);
-            bos.write(FileIOUtils.readFile2BytesByChannel(path));
-            bos.close();
+            try {
+                bos.write(FileIOUtils.readFile2BytesByChannel(path));
+            } finally {
+                bos.close();
+            }
             isCopySuc = FileUtils.isFileExists(filePath);
             new StringBuilder().append("isCopySuc:").append(isCopySuc);
         } else {
