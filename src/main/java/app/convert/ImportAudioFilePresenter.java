@@ -93,6 +93,9 @@ public class ImportAudioFilePresenter extends RxPresenter<WritePermissionContrac
                 // Imports are saved with source 3; cut files pass their own value.
                 bean.setFileSource(3);
                 audioFileId.set(DBAudioFileUtils.insertFile(bean));
+            } else {
+                emitter.onError(new Exception("copy failed"));
+                return;
             }
 
             emitter.onNext(1);
