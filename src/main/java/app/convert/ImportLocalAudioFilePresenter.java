@@ -93,6 +93,9 @@ public class ImportLocalAudioFilePresenter extends RxPresenter<ReadPermissionCon
                 // Imports are saved with source 3.
                 bean.setFileSource(3);
                 audioFileId.set(DBAudioFileUtils.insertFile(bean));
+            }else{
+                emitter.onError(new Exception("copy failed"));
+                return;
             }
             emitter.onNext(1);
             emitter.onComplete();
