@@ -29,8 +29,6 @@ import base.RxPresenter;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.disposables.CompositeDisposable;
-
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import permission.PermissionDialog;
@@ -286,8 +284,7 @@ public class RecordPermissionPresenter extends RxPresenter<RecordServiceContract
      *
      */
     public final void requestWritePermission(View view) {
-        CompositeDisposable compositeDisposable=new CompositeDisposable();
-        compositeDisposable.add(new RxPermissions(mView.getViewContext())
+        addSubscribe(new RxPermissions(mView.getViewContext())
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<Permission>(null) {
