@@ -118,7 +118,7 @@ public class CouponDialog {
             // The back key never closes this dialog. It is consumed and reported only as onClose.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // 拦截返回键
-                if (listener != null) {
+                if (event.getAction() == KeyEvent.ACTION_UP && listener != null) {
                     listener.onClose();
                 }
                 return true;
