@@ -26,6 +26,7 @@ public class CheckoutDialog {
     public CheckoutClickListener listener;
     public Context context;
     public boolean cancelable = true;
+    private boolean dialogCancelable = true;
 
     public CheckoutDialog(Context context) {
         this.context = context;
@@ -76,10 +77,11 @@ public class CheckoutDialog {
 
 
     /**
-     * Applied to the dialog at once. Outside-touch cancel is instead stored and reapplied by
-     * show().
+     * Applied to the dialog at once, and stored so show() can reapply it after the outside-touch
+     * setting.
      */
     public void setCancelable(boolean b) {
+        dialogCancelable = b;
         dialog.setCancelable(b);
     }
 
@@ -121,6 +123,7 @@ public class CheckoutDialog {
         android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = (int) (width * 0.8);
         dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.setCancelable(dialogCancelable);
         dialog.getWindow().setAttributes(params);
     }
 
