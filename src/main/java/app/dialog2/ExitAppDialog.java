@@ -74,13 +74,13 @@ public class ExitAppDialog extends BaseDialogFragment {
                     contentView.getViewTreeObserver().removeOnPreDrawListener(this);
                     int contentViewtHeight = contentView.getHeight();
                     if (contentViewtHeight > 0 && getContext() != null) {
-                        // 重新设置RelativeLayout的LayoutParams
-                        RelativeLayout.LayoutParams layoutParams;
+                        // 重新设置LinearLayout的LayoutParams
+                        LinearLayout.LayoutParams layoutParams;
                         int h = pxToDp(getContext(), contentView.getHeight());
                         if (h > 420) {
-                            layoutParams = new RelativeLayout.LayoutParams(dpToPx(getContext(), 310), dpToPx(getContext(), 420));
+                            layoutParams = new LinearLayout.LayoutParams(dpToPx(getContext(), 310), dpToPx(getContext(), 420));
                         } else {
-                            layoutParams = new RelativeLayout.LayoutParams(dpToPx(getContext(), 310), ViewGroup.LayoutParams.WRAP_CONTENT);
+                            layoutParams = new LinearLayout.LayoutParams(dpToPx(getContext(), 310), ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
                         layoutParams.topMargin = dpToPx(getContext(), 10);
                         contentView.setLayoutParams(layoutParams); // 设置新的LayoutParams
@@ -97,6 +97,7 @@ public class ExitAppDialog extends BaseDialogFragment {
             if (parent != null) {
                 parent.removeView(contentView);
             }
+            container.addView(contentView);
         }
     }
 
@@ -147,6 +148,7 @@ public class ExitAppDialog extends BaseDialogFragment {
             if (parent != null) {
                 parent.removeView(contentView);
             }
+            container.addView(contentView);
         }
     }
 
