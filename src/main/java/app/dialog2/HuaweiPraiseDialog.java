@@ -62,7 +62,9 @@ public class HuaweiPraiseDialog {
         int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         // The id is resolved by name at run time, not through an R constant.
         View divider = dialog.findViewById(dividerId);
-        divider.setBackgroundColor(0x00000000);
+        if (divider != null) {
+            divider.setBackgroundColor(0x00000000);
+        }
     }
 
     private void onCancelClick(View view) {
