@@ -89,6 +89,7 @@ public class ProgressDialog3 extends AlertDialog {
         // super.show() runs onCreate on the first call, so the views exist here. The stored
         // degrees and message are pushed to them.
         this.progressWheel.setProgress(this.progressDegrees);
+        this.progressWheel.setText((this.progressDegrees * 100 + 359) / 360 + "%");
         this.messageView.setText(this.message);
     }
 }
