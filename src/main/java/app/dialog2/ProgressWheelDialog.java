@@ -101,6 +101,7 @@ public class ProgressWheelDialog extends AlertDialog {
         // Reapplies values that may have been set before the views existed. A message never set is
         // null and shows as empty text.
         progressWheel.setProgress(progress);
+        progressWheel.setText(Math.round(progress * 100f / 360) + "%");
         messageView1.setText(message1);
         messageView2.setText(message2);
     }
