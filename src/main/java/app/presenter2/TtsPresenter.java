@@ -371,7 +371,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                         // An expired login is detected only by this substring in the message.
                         // Every other failure passes a null token on, so showTextToken must accept
                         // null.
-                        if (e.getMessage().contains("登录已过期")) {
+                        if (e.getMessage() != null && e.getMessage().contains("登录已过期")) {
                             mView.showToast(e.getMessage());
                             mView.showLogoutView();
                         } else {
@@ -524,7 +524,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                     @Override
                     public void onError(Throwable e) {
                         //显示加载失败页面
-                        if (e.getMessage().contains("登录已过期")) {
+                        if (e.getMessage() != null && e.getMessage().contains("登录已过期")) {
                             mView.showToast(e.getMessage());
                             mView.showLogoutView();
                         } else {
@@ -679,6 +679,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                         },
                         throwable -> {
                             String content = throwable.getMessage();
+                            mView.closeWheelProgressDialog();
                             mView.showToast("执行失败");
                         }));
     }
@@ -859,7 +860,13 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
 
         String cmd = FfmpegCommands.extractAudio(filepath, outfile_name, "mp3", 8000);
 
-        if (FfmpegExecutor.execute(cmd) != 0) {
+        int resultCode;
+        try {
+            resultCode = FfmpegExecutor.execute(cmd);
+        } finally {
+            Config.enableStatisticsCallback(null);
+        }
+        if (resultCode != 0) {
             e.onNext(-1);
             e.onComplete();
 
@@ -967,6 +974,8 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
 
         URL url = new URL(ServerUrl.apply("https://open.mobvoi.com/api/tts/v1"));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        OutputStreamWriter outputStreamWriter = null;
+        try {
         conn.setConnectTimeout(30 * 1000);//设置超时时间
         // 3 * 20 * 1000 is 60000 ms of read timeout, against a 30000 ms connect timeout.
         conn.setReadTimeout(3 * 20 * 1000);//设置读取超时时间
@@ -980,7 +989,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
         conn.connect();
 
         //获取输出流 写入请求参数
-        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
+        outputStreamWriter = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
         outputStreamWriter.write(params.toString());
         // The JSON must be pushed to the connection before the response is read.
         outputStreamWriter.flush();
@@ -1008,6 +1017,12 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
             failResp.set(code + "  " + desc);
             e.onNext(false);
             e.onComplete();
+        }
+        } finally {
+            if (outputStreamWriter != null) {
+                outputStreamWriter.close();
+            }
+            conn.disconnect();
         }
 
     }

@@ -588,7 +588,7 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
                     @Override
                     public void onError(Throwable e) {
                         // 判断是否突然掉登录
-                        if (e.getMessage().contains("登录已过期")) {
+                        if (e.getMessage() != null && e.getMessage().contains("登录已过期")) {
                             mView.showToast(e.getMessage());
                             mView.showLogoutView();
                         } else {
