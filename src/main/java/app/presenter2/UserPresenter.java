@@ -33,9 +33,10 @@ public class UserPresenter extends RxPresenter<GoodsListContract.View2> implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed; super.onError is not called, so the view
-                        // receives no error callback.
+                        // Errors are printed and passed to super.onError for the view's error
+                        // callback.
                         e.printStackTrace();
+                        super.onError(e);
                     }
 
                     @Override
@@ -54,6 +55,7 @@ public class UserPresenter extends RxPresenter<GoodsListContract.View2> implemen
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        super.onError(e);
                     }
 
                     @Override
