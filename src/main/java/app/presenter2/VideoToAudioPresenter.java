@@ -32,6 +32,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
@@ -78,7 +79,12 @@ public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
         Config.enableStatisticsCallback(progress -> reportProgress(mediaInfo, emitter, progress));
 
         String command = FfmpegCommands.buildAudioCommand(path, audioPath, format, 8000);
-        int rc = FfmpegExecutor.execute(command);
+        int rc;
+        try {
+            rc = FfmpegExecutor.execute(command);
+        } finally {
+            Config.enableStatisticsCallback(null);
+        }
         if (rc != 0) {
             emitter.onNext(-1);
             emitter.onComplete();
@@ -141,7 +147,8 @@ public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
     }
 
     /**
-     * Always emits true and then completes. The output path is emitted first only when the source
+     * Emits true and then completes unless saving fails, in which case the error reaches onError.
+     * The output path is emitted first only when the source
      * file exists, so a missing source never reaches showToken.
      */
     private void saveAudioFile(String folderPath, String path, String realName, String format,
@@ -171,21 +178,27 @@ public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
                 // onError.
                 String folderpath = folderPath.replace(Environment.getExternalStorageDirectory() + File.separator, "");
                 values.put(MediaStore.Audio.Media.RELATIVE_PATH, folderpath.substring(0, folderpath.length() - 1));
-                values.put(MediaStore.Audio.Media.DISPLAY_NAME, realName + ".mp3");
+                values.put(MediaStore.Audio.Media.DISPLAY_NAME, realName + "." + (TextUtils.isEmpty(format) ? "mp3" : format));
                 values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
                 ContentResolver resolver = AppContext.getContext().getContentResolver();
                 Uri url = resolver.insert(uri, values);
                 new StringBuilder().append("insert:").append(url);
                 OutputStream outputStream = resolver.openOutputStream(url);
-                BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-                // The whole source file is read into memory before it is written.
-                byte[] audioFileBytes = FileIOUtils.readFile2BytesByChannel(path);
-                bos.write(audioFileBytes);
-                bos.close();
+                try (BufferedOutputStream bos = new BufferedOutputStream(outputStream)) {
+                    // The whole source file is read into memory before it is written.
+                    byte[] audioFileBytes = FileIOUtils.readFile2BytesByChannel(path);
+                    bos.write(audioFileBytes);
+                } catch (Exception e) {
+                    resolver.delete(url, null, null);
+                    throw e;
+                }
                 new StringBuilder().append("FileUtils.isFileExists(outPath):").append(FileUtils.isFileExists(outPath));
             } else {
                 boolean isSaveSuccess = FileUtils.copy(path, outPath);
                 new StringBuilder().append("saveFile: ").append(isSaveSuccess);
+                if (!isSaveSuccess) {
+                    throw new IOException("copy failed: " + outPath);
+                }
             }
             emitter.onNext(outPath);
         }
