@@ -308,10 +308,16 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
                 Uri uri = resolver.insert(mImageUri, mAudioValues);
                 os = resolver.openOutputStream(uri);
                 BufferedOutputStream bos = new BufferedOutputStream(os);
-                bos.write(FileIOUtils.readFile2BytesByChannel(path));
-                bos.close();
+                try {
+                    bos.write(FileIOUtils.readFile2BytesByChannel(path));
+                } finally {
+                    bos.close();
+                }
             } else {
                 boolean isSuccess = FileUtils.copy(path,outPath);
+                if (!isSuccess) {
+                    throw new LocalDisposeException("保存失败");
+                }
             }
             // outPath is emitted before true. downloadAudioFile passes only the String to
             // showCode.
@@ -410,6 +416,8 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
                 ContentResolver values = context.getContentResolver();
                 File target = new File(path);
                 ContentValues contentValues = buildVideoValues(target, System.currentTimeMillis());
+                contentValues.put("date_modified", System.currentTimeMillis() / 1000);
+                contentValues.put("date_added", System.currentTimeMillis() / 1000);
                 Uri uri = values.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             }
@@ -562,10 +570,12 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
             if((Integer) code==0){
                 mView.showToast("生成视频成功");
                 mView.showDesc(output);
-                // These two calls run only on success, not on a -1 code or an error.
+                // The cancel call runs only on success; the statistics callback is cleared on
+                // every outcome.
                 FfmpegExecutor.cancel();
                 Config.enableStatisticsCallback(null);
             }else{
+                Config.enableStatisticsCallback(null);
                 mView.showToast("生成视频失败");
             }
         }
@@ -575,6 +585,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
      * The error path only closes the progress dialog and shows a generic toast.
      */
     private void onVideoGenerateError(Throwable throwable) throws Exception {
+        Config.enableStatisticsCallback(null);
         mView.closeWheelProgressDialog();
         mView.showToast("执行失败");
     }
