@@ -86,6 +86,7 @@ public class AudioPlayerHelper {
     }
 
     private void resetOnCompletionUri(MediaPlayer mp) {
+        isPlaying = false;
         playButton.setImageResource(R.mipmap.ic_works_item_play);
         progressBar.setProgress(0);
         currentTimeView.setText("00:00");
@@ -104,11 +105,13 @@ public class AudioPlayerHelper {
         // 播放音频
         cancelProgressTimer();
         mp.start();
+        isPlaying = true;
 
         startProgressTimer(mp);
     }
 
     private void resetOnCompletionFile(MediaPlayer mp) {
+        isPlaying = false;
         playButton.setImageResource(R.mipmap.ic_works_item_play);
         progressBar.setProgress(0);
         currentTimeView.setText("00:00");
@@ -124,6 +127,7 @@ public class AudioPlayerHelper {
         // 播放音频
         cancelProgressTimer();
         mp.start();
+        isPlaying = true;
 
         startProgressTimer(mp);
     }
@@ -169,9 +173,12 @@ public class AudioPlayerHelper {
         playButton.setImageResource(R.mipmap.ic_works_item_play);
         progressBar.setProgress(0);
         currentTimeView.setText("00:00");
+        isPlaying = false;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             cancelProgressTimer();
+            mediaPlayer.setOnPreparedListener(mp -> startOnPreparedWhenPlaying(mp));
+            mediaPlayer.prepareAsync();
         }
     }
 
@@ -298,6 +305,7 @@ public class AudioPlayerHelper {
                 // The player is given the stream's file descriptor, not the path.
                 FileInputStream inputStream = new FileInputStream(new File(filePath));
                 mediaPlayer.setDataSource(inputStream.getFD());
+                inputStream.close();
             } else if (uri != null) {
                 mediaPlayer.setDataSource(AppContext.get().getApplicationContext(), uri);
             }
