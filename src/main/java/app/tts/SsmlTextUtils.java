@@ -54,7 +54,7 @@ public class SsmlTextUtils {
                     } else if (o2.getBreaktime() != 0 && o1.getBreaktime() == 0) {
                         return 1;
                     } else {
-                        return -1;
+                        return 0;
                     }
                 }
 
@@ -81,15 +81,15 @@ public class SsmlTextUtils {
                     if (tagBean.getBreaktime() != 0) {
                         newPostText.append("<break time= \"" + tagBean.getBreaktime() + "ms\"/>");
                     }
-                    if (tagBean.getPinyin() != null) {
+                    if (tagBean.getPinyin() != null && !isP) {
                         // The phoneme element wraps only the one char at this index and is closed
                         // right after that char is appended.
-                        newPostText.append("<p phoneme=\"" + tagBean.getPinyin() + "\">");
+                        newPostText.append("<p phoneme=\"" + TextUtils.htmlEncode(tagBean.getPinyin()) + "\">");
                         isP = true;
                     }
                 }
             }
-            newPostText.append(aChar);
+            newPostText.append(TextUtils.htmlEncode(String.valueOf(aChar)));
             if (isP) {
                 newPostText.append("</p>");
             }
@@ -114,8 +114,10 @@ public class SsmlTextUtils {
             public int compare(SsmlTagBean o1, SsmlTagBean o2) {
                 if (o1.getSelection() > o2.getSelection()) {
                     return 1;
-                } else {
+                } else if (o1.getSelection() < o2.getSelection()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
         });
@@ -196,8 +198,10 @@ public class SsmlTextUtils {
             public int compare(SsmlTagBean o1, SsmlTagBean o2) {
                 if (o1.getSelection() > o2.getSelection()) {
                     return 1;
-                } else {
+                } else if (o1.getSelection() < o2.getSelection()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
         });
@@ -292,8 +296,10 @@ public class SsmlTextUtils {
             public int compare(SsmlTagBean o1, SsmlTagBean o2) {
                 if (o1.getSelection() > o2.getSelection()) {
                     return 1;
-                } else {
+                } else if (o1.getSelection() < o2.getSelection()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
         });
@@ -388,8 +394,10 @@ public class SsmlTextUtils {
             public int compare(SsmlTagBean o1, SsmlTagBean o2) {
                 if (o1.getSelection() > o2.getSelection()) {
                     return 1;
-                } else {
+                } else if (o1.getSelection() < o2.getSelection()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
         });
