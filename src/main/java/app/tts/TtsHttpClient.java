@@ -49,20 +49,32 @@ public class TtsHttpClient {
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
         httpURLConnection.setRequestProperty("Accept", "*/*");
+        try {
         httpURLConnection.connect();
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(httpURLConnection.getOutputStream(), "UTF-8");
         outputStreamWriter.write(obj.toString());
         outputStreamWriter.flush();
+        outputStreamWriter.close();
 
         FileIOUtils.writeFileFromIS(new File(filePath), httpURLConnection.getInputStream());
-        // 文件过小时视为服务端返回的错误信息
+        // 文件过小且内容为 JSON 时视为服务端返回的错误信息
         if(com.blankj.utilcode.util.FileUtils.getFileLength(filePath)>1024 * 1024){
             e.onNext(true);
             e.onComplete();
         }else {
-            JSONObject jsonObject = new JSONObject(FileIOUtils.readFile2String(filePath));
+            JSONObject jsonObject;
+            try {
+                jsonObject = new JSONObject(FileIOUtils.readFile2String(filePath));
+            } catch (org.json.JSONException notJson) {
+                e.onNext(true);
+                e.onComplete();
+                return;
+            }
             String desc = jsonObject.optString("desc");
             e.onError(new ServerException(desc));
+        }
+        } finally {
+            httpURLConnection.disconnect();
         }
 
     }
