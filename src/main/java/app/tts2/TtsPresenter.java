@@ -103,6 +103,7 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
             } catch (Exception e) {
                 e.printStackTrace();
                 e.getMessage();
+                emitter.onError(e);
             }
         }).compose(RxSchedulers.ioMain()).subscribe(
                 obj -> onConcatResult(obj),  // 处理 onNext 事件
@@ -194,7 +195,7 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
                     @Override
                     public void onError(Throwable e) {
                         // 判断是否突然掉登录
-                        if (e.getMessage().contains("登录已过期")) {
+                        if (e.getMessage() != null && e.getMessage().contains("登录已过期")) {
                             mView.showToast(e.getMessage());
                             mView.showLogoutView();
                         } else {
@@ -502,14 +503,22 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             conn.setRequestProperty("Accept","*/*");
-            conn.connect();
-            OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
-            out.write(jsonRequest1);
-            out.flush();
+            try {
+                conn.connect();
+                OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
+                try {
+                    out.write(jsonRequest1);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
 
-            // The response body is written to songName whether it is audio or an error. On failure
-            // the file holds the error JSON.
-            FileIOUtils.writeFileFromIS(new File(songName), conn.getInputStream());
+                // The response body is written to songName whether it is audio or an error. On failure
+                // the file holds the error JSON.
+                FileIOUtils.writeFileFromIS(new File(songName), conn.getInputStream());
+            } finally {
+                conn.disconnect();
+            }
 
             // A body of 1024 bytes or less is taken to be a JSON error rather than audio.
             if (FileUtils.getFileLength(songName) > 1024) {
