@@ -241,7 +241,12 @@ public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateV
                 e.onNext(ratio);
             });
             String mp3Commands = FfmpegCommands.convertAudio(p, audioMp3, "mp3", 8000);
-            int resultCode = FfmpegExecutor.execute(mp3Commands);
+            int resultCode;
+            try {
+                resultCode = FfmpegExecutor.execute(mp3Commands);
+            } finally {
+                Config.enableStatisticsCallback(null);
+            }
             // Any non-zero code is reported as -1, not as the code itself.
             if (resultCode != 0) {
                 e.onNext(-1);
