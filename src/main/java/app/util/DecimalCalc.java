@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
- * Each float is widened to its exact binary value before rounding, so 0.1f enters as
+ * Except in roundToOneDecimal and roundHalfUpTwoDecimals, each float is widened to its exact binary value before rounding, so 0.1f enters as
  * 0.1000000014901… and true decimal ties are rare. 0.125f is exact and rounds half-even to 0.12.
  */
 public class DecimalCalc {
@@ -84,8 +84,8 @@ public class DecimalCalc {
 
 	/** 保留一位小数 直接舍去 */
 	public static float roundToOneDecimal(float f1) {
-		BigDecimal b = new BigDecimal(f1);
-		// 0.7f is stored as 0.69999998…, so truncation yields 0.6.
+		BigDecimal b = new BigDecimal(Float.toString(f1));
+		// 0.7f is stored as 0.69999998…, but its shortest decimal form "0.7" is truncated, yielding 0.7.
 		return b.setScale(1, BigDecimal.ROUND_DOWN).floatValue();
 	}
 
@@ -97,8 +97,8 @@ public class DecimalCalc {
 
 	/** 保留两位小数 直接舍去 */
 	public static float roundHalfUpTwoDecimals(float f1) {
-		BigDecimal b = new BigDecimal(f1);
-		// 0.29f is stored as 0.28999999…, giving 0.28.
+		BigDecimal b = new BigDecimal(Float.toString(f1));
+		// 0.29f is stored as 0.28999999…, but its shortest decimal form "0.29" is truncated, giving 0.29.
 		return b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 	}
 
