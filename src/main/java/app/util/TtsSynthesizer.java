@@ -100,7 +100,7 @@ public class TtsSynthesizer {
         // Works on a deep copy made by a Gson round trip, because applySpecialSymbols shifts the
         // tags and buildSsml re-sorts them. The caller's list stays untouched.
         this.ssmlTags = list != null ? new Gson().fromJson(new Gson().toJson(list), new TypeToken<List<SsmlTagBean>>() {
-        }.getType()) : list;
+        }.getType()) : new ArrayList<SsmlTagBean>();
         logd("text:" + text);
         logd("taglist:" + new Gson().toJson(ssmlTags));
         this.txtDelay = txtDelay;
@@ -120,6 +120,7 @@ public class TtsSynthesizer {
         threadPool = (ThreadPoolExecutor) executor;
 
         threadPool.setKeepAliveTime(2, TimeUnit.SECONDS);
+        threadPool.allowCoreThreadTimeOut(true);
         FileUtils.delete(PathUtils.getTempDir());
         //先进行分段
         List<String> listSplitByPunctuation = splitByPunctuation(this.text, clauseSigns);
@@ -134,8 +135,7 @@ public class TtsSynthesizer {
             try {
                 String substring;
                 int length;
-                // The last piece takes everything left, which also brings back trailing separators
-                // that split dropped.
+                // The last piece takes everything left in the text.
                 if (offset + text1.length() >= this.text.length()) {
                     substring = this.text.substring(offset);
                     length = substring.length();
@@ -291,7 +291,7 @@ public class TtsSynthesizer {
                     return 1;
                 }
 
-                return -1;
+                return 0;
             }
         });
         logd("content=" + content);
@@ -334,7 +334,15 @@ public class TtsSynthesizer {
                     }
                 }
             }
-            buffer.append(ch);
+            if (ch == '&') {
+                buffer.append("&amp;");
+            } else if (ch == '<') {
+                buffer.append("&lt;");
+            } else if (ch == '>') {
+                buffer.append("&gt;");
+            } else {
+                buffer.append(ch);
+            }
             if (hasTonePhonemes) {
 
                 buffer.append("</phoneme>");
@@ -461,7 +469,7 @@ public class TtsSynthesizer {
                         for (SsmlTagBean tagBean : ssmlTags) {
                             //判断有关停顿标签集合的selection大于特殊符号的坐标，
                             // 所以selection和showSelection的值都要大 valueLength 与 subLength 的字符插值
-                            if (tagBean.getSelection() > index) {
+                            if (tagBean.getSelection() > index + originIndex) {
                                 tagBean.setSelection(tagBean.getSelection() + lengthDifference);
                                 tagBean.setShowEndSelection(tagBean.getShowEndSelection() + lengthDifference);
                                 tagBean.setShowSelection(tagBean.getShowSelection() + lengthDifference);
@@ -489,7 +497,7 @@ public class TtsSynthesizer {
         List<String> list = new ArrayList<>();
         logd("text:" + text);
         logd("biaodian:" + biaodian);
-        split = text.split(biaodian);
+        split = text.split(biaodian, -1);
 
         for (String s : split) {
             logd("split.s:" + s);
@@ -556,8 +564,11 @@ public class TtsSynthesizer {
             if ("audio/mpeg".equals(response.header("Content-Type"))) {
                 File audioFile = new File(this.filePath);
                 FileOutputStream outputStream = new FileOutputStream(audioFile);
-                outputStream.write(response.body().bytes());
-                outputStream.close();
+                try {
+                    outputStream.write(response.body().bytes());
+                } finally {
+                    outputStream.close();
+                }
                 System.out.println("The POST request succeed!");
                 if (FileUtils.getFileLength(this.filePath) > 1000) {
                     emitter.onNext(true);
