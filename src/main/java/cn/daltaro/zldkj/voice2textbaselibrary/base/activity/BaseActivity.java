@@ -182,6 +182,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
             mPresenter = null;
         }
         setDisposable();
+        if (wheelProgressDialog != null) wheelProgressDialog.dismiss();
+        if (vtTProgressDialog != null) vtTProgressDialog.dismiss();
         super.onDestroy();
 
 
@@ -294,8 +296,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
 
     @Override
     public void showLoadingCustomMsgDialog(String msg) {
-        // Each call builds a new dialog and replaces the field. dismissLoadingCustomDialog acts
-        // only on the one built last.
+        // Each call builds a new dialog and replaces the field; any earlier one is dismissed first.
+        if (loadindCustomMsgDialog != null) loadindCustomMsgDialog.dismiss();
         loadindCustomMsgDialog = new QMUITipDialog.Builder(this)
                 .setIconType(1)
                 .setTipWord(msg).create();
@@ -305,6 +307,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
     @Override
     public void showLoadingCustomMsgDialogOfNoCancelable(String msg) {
         // This is rebuilt with the given text on every call, replacing the previous instance.
+        if (loadindCustomMsgDialogOfNoCancelable != null) loadindCustomMsgDialogOfNoCancelable.dismiss();
         initQMUITipCustomMsgDialogOfNoCancelable(msg);
         loadindCustomMsgDialogOfNoCancelable.show();
     }
