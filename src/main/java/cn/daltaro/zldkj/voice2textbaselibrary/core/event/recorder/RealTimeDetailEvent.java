@@ -19,4 +19,12 @@ public class RealTimeDetailEvent {
     public long getRecordId() {
         return recordId;
     }
+
+    public boolean isMaxTime() {
+        return maxTime;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
 }
