@@ -92,12 +92,12 @@ public class HttpManager {
             Response response = chain.proceed(request);
             if (NetworkUtils.isNetworkAvailable()) {
                 int maxAge = 0; // 有网络时, 不缓存, 最大保存时长为0
-                response.newBuilder().header("Cache-Control", "public, max-age=" + maxAge).addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                response = response.newBuilder().header("Cache-Control", "public, max-age=" + maxAge).addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
                         .removeHeader("Pragma").build();
             } else {
                 // 无网络时，设置超时为4周
                 int maxStale = 60 * 60 * 24 * 28;
-                response.newBuilder().header("Cache-Control",
+                response = response.newBuilder().header("Cache-Control",
                         "public, only-if-cached, max-stale=" + maxStale).removeHeader("Pragma").build();
             }
             return response;
