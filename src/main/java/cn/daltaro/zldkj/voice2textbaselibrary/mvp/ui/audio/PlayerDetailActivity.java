@@ -642,6 +642,10 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
                 recordId = MusicServiceUtils.getRecordId();
                 audioFile = DBAudioFileUtils.queryAudioFileByRecordId(recordId);
             }
+            if (audioFile == null) {
+                showToast("文件不存在");
+                return;
+            }
             // An empty path and a missing file get separate toasts. The cut screen opens only for
             // a file that exists.
             if (TextUtils.isEmpty(audioFile.getFileLocalPath())) {
@@ -676,6 +680,10 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
                 if (audioFile == null) {
                     recordId = MusicServiceUtils.getRecordId();
                     audioFile = DBAudioFileUtils.queryAudioFileByRecordId(recordId);
+                }
+                if (audioFile == null) {
+                    showToast("文件不存在");
+                    return;
                 }
                 // The checks run in this order: file already in the cloud, then cloud space, then
                 // already queued for upload, and only then the confirm dialog. An upload status of
@@ -721,6 +729,10 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
                 showVipDialog(null);
                 return;
             }
+            if (audioFile == null) {
+                showToast("文件不存在");
+                return;
+            }
             //获取分享链接
             if (audioFile.getUploadCloudStatus() == 1 && !TextUtils.isEmpty(audioFile.getServerFileId())) {
                 // A share link exists only once the file is in the cloud with a server id. A
@@ -743,6 +755,10 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
             if (audioFile == null) {
                 recordId = MusicServiceUtils.getRecordId();
                 audioFile = DBAudioFileUtils.queryAudioFileByRecordId(recordId);
+            }
+            if (audioFile == null) {
+                showToast("文件不存在");
+                return;
             }
             // Switch status 4 opens the result screen with the server file id and order id. Any
             // other status opens the conversion screen.
@@ -771,7 +787,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
         MusicServiceUtils.updateTitle(recordId, editContId);
 
         //刷新底部提示栏
-        if (MusicServiceUtils.getRecordId() != null && MusicServiceUtils.getRecordId() != -1 && MusicServiceUtils.getRecordId() == recordId) {
+        if (MusicServiceUtils.getRecordId() != null && MusicServiceUtils.getRecordId() != -1 && MusicServiceUtils.getRecordId().equals(recordId)) {
             // The bottom play bar is refreshed only when the renamed record is the one the service
             // currently holds.
             EventBus.getInstance().post(new BottomPlaybarEvent(2));
