@@ -107,6 +107,7 @@ public class H5PayConfirmActivity extends BaseActivity<BasePresenter> {
         String url = order.getUrl();
         if ("9".equals(payChannel)) {
             tipView.setText("请在微信小程序中完成支付，完成后点击“支付完成”");
+            payStarted = true;
             return;
         }
         if (TextUtils.isEmpty(url)) {
