@@ -30,6 +30,7 @@ public class ExportAuidoPopup extends BasePopupWindow {
         super(context);
         this.bean = bean;
         this.displayPath = displayPath;
+        ((TextView) findViewById(R.id.tv_path)).setText("保存至：" + displayPath);
     }
 
     @Override
