@@ -212,14 +212,16 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     }
 
     private ConfirmDialog splitDialog;
+    private String splitDialogMsg;
 
     /**
      * Splitting is offered only for extensions that UserSession accepts. It passes the record's
      * title, path and size, so it needs a non-null data.
      */
     private void showSplitDialog(String msg) {
-        if (null == splitDialog) {
+        if (null == splitDialog || !msg.equals(splitDialogMsg)) {
             splitDialog = new ConfirmDialog(activity, msg, null, "去分割");
+            splitDialogMsg = msg;
         }
         splitDialog.setOnDialogClickListener(new ConfirmDialog.ButtonClickListener() {
             @Override
@@ -395,8 +397,8 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                     @Override
                     public void onNext(List<LanguageAsrBean> list) {
                         String gson = new Gson().toJson(list);
-                        languageAsrBeanList.clear();
                         if (list != null && list.size() > 0) {
+                            languageAsrBeanList.clear();
                             languageAsrBeanList.addAll(list);
                             for (int i = 0; i < languageAsrBeanList.size(); i++) {
                                 if (languageAsrBeanList.get(i).getIs_disable() == 1) {
@@ -606,10 +608,13 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     }
 
     /**
-     * Creates a new player on every call. Errors while setting the source are swallowed, so the
-     * labels then keep whatever duration they already show.
+     * Creates a new player on every call, releasing the previous one. Errors while setting the
+     * source are swallowed, so the labels then keep whatever duration they already show.
      */
     private void initMediaPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnCompletionListener(mp -> {
@@ -625,7 +630,9 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                 if (dur == 0) {
                     dur = mp.getDuration() / 1000;
                     tvDurtion.setText(TimeFormatUtils.formatDuration(dur * 1000L));
-                    tvNeedDur.setText(TimeFormatUtils.formatDuration(dur * 1000L));
+                    if (!UserSession.isVip()) {
+                        tvNeedDur.setText(TimeFormatUtils.formatDuration(dur * 1000L));
+                    }
                 }
             });
         } catch (Exception e) {
@@ -734,6 +741,15 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     @Override
     public Animator onCreateDismissAnimator() {
         return PopupAnimations.createDismissAnimator(view);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 
