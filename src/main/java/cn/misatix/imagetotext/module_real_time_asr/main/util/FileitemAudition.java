@@ -99,6 +99,7 @@ public class FileitemAudition {
      * so the position can be used as progress directly, e.g. 45000 on a 90000 max is halfway.
      */
     private void playTimeUpdata(final MediaPlayer player) {
+        disposable();
         disposable = Observable.interval(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
