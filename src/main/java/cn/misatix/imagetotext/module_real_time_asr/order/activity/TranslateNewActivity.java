@@ -126,6 +126,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
 
     private void initView() {
         mIvNavigationBarLeft = (ImageView) findViewById(R.id.iv_navigation_bar_left);
+        mIvNavigationBarLeft.setOnClickListener(this);
         mTvNavigationBarCenter = (TextView) findViewById(R.id.tv_navigation_bar_center);
         mTvLang = (TextView) findViewById(R.id.tv_lang);
         mTvLang.setOnClickListener(this);
@@ -409,7 +410,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
         audioFileBean = DBAudioFileUtils.queryAudioFileByRecordId(Long.parseLong(audioId));
         String json = new com.google.gson.Gson().toJson(audioFileBean);
 
-        if (audioFileBean.getContentText() != null) {
+        if (audioFileBean != null && audioFileBean.getContentText() != null) {
             try {
                 orderRealTimeTextNewBean = new com.google.gson.Gson().fromJson(audioFileBean.getContentText(), new TypeToken<OrderRealTimeTextNewBean>() {
                 }.getType());
@@ -655,9 +656,11 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
             adapter.replaceData(list_text);
             // The filtered lines and the language are stored together, so the next opening with
             // the same lang reuses them instead of calling the service again.
-            audioFileBean.setTranslateMsg(new com.google.gson.Gson().toJson(logic_fi_filtered));
-            audioFileBean.setTranslateLang(lang);
-            DBAudioFileUtils.updateAudioFileBean(audioFileBean);
+            if (audioFileBean != null) {
+                audioFileBean.setTranslateMsg(new com.google.gson.Gson().toJson(logic_fi_filtered));
+                audioFileBean.setTranslateLang(lang);
+                DBAudioFileUtils.updateAudioFileBean(audioFileBean);
+            }
         }
     }
 
