@@ -488,13 +488,14 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                     }
                     if (textBean.isFinal()) {
                         // Line breaks are added only to final results, and only when the type is
-                        // not "0". A value with a comma picks a random count. Any other value must
-                        // parse as an int; otherwise the exception below drops the whole response.
+                        // not "0". A value with a comma picks a random count. An empty value keeps
+                        // the count set at start, as the hs path does; any other value must parse
+                        // as an int, otherwise the exception below drops the whole response.
                         if (!live_voice_line_feed_type.equals("0")) {
                             //判断是否包含逗号
                             if (live_voice_line_feed_type.contains(",")) {
                                 random_number = getRandomNumber();
-                            } else
+                            } else if (!TextUtils.isEmpty(live_voice_line_feed_type))
                                 random_number = Integer.parseInt(live_voice_line_feed_type);
                             new Gson().toJson(listResult);
                             String string = textBean.getSentences();
@@ -1718,6 +1719,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         mscrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() { // 这个在绘画完界面之后会执行
+                mscrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 mscrollView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -2378,7 +2380,9 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         vipHitDialog.setSubmitVisible(tag1);
         vipHitDialog.setHitVisible(tag2);
         vipHitDialog.setZdlVisible(tag3);
-        vipHitDialog.setHitText(text);
+        if (!TextUtils.isEmpty(text)) {
+            vipHitDialog.setHitText(text);
+        }
         vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             // Both submit and close move the screen to record-only mode, and close also re-renders
             // the results.
@@ -2677,9 +2681,9 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         live_voice_save_pop_num = (int) AppConfig2.getPreference("live_voice_save_pop_num", 0);
         live_voice_save_pop_num_s = (int) AppConfig2.getPreference("live_voice_save_pop_num_s", 0);
         live_voice_line_feed_type = (String) AppConfig2.getPreference("live_voice_line_feed_type", "");
-        // The preference takes one of three forms. "" means no forced breaks, "a,b" means a random
-        // count in [a, b] picked once per screen, and "n" means a fixed count. A non-numeric part
-        // makes parseInt throw.
+        // The preference takes one of three forms. "" gives a count of 0, a break after every
+        // sentence mark, "a,b" means a random count in [a, b] picked once per screen, and "n"
+        // means a fixed count. A non-numeric part makes parseInt throw.
         if (live_voice_line_feed_type.equals("")) {
             random_number = 0;
         } else if (live_voice_line_feed_type.contains(",")) {
