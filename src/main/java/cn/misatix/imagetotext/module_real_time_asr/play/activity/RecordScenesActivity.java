@@ -107,6 +107,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
     private RecordState mCurrentRecordState = RecordState.STOPPED;
     private boolean isBound = false;    // 服务绑定状态
+    private boolean isBindRequested = false;
 
     private PermissionDialog permissionApplyHintDialog;
 
@@ -203,10 +204,12 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                         FileUtils.delete(outputFile);
                         DBAudioFileUtils.delFileByRecordId(recordId);
                     } else {
-                        // Durations are compared against 1*1000, so a 999 result only shows the
-                        // "too short" toast and returns: nothing is written to the row, no events
-                        // are posted and the page stays open, while a 1000 result is saved.
+                        // Durations are compared against 1*1000, so a 999 result removes the
+                        // output file and the row, shows the "too short" toast and returns: no
+                        // events are posted and the page stays open, while a 1000 result is saved.
                         if (duration < 1*1000) {
+                            FileUtils.delete(outputFile);
+                            DBAudioFileUtils.delFileByRecordId(recordId);
                             showToast("录音时间太短！");
                             return;
                         }
@@ -262,8 +265,8 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
                 }
             });
-            // The binding is marked only after the callback is registered. onDestroy unbinds only
-            // while this flag is true.
+            // The binding is marked only after the callback is registered. onDestroy unbinds
+            // whenever initService has requested the binding.
             isBound = true;
         }
 
@@ -348,6 +351,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
     private void initService() {
         final Intent service = new Intent(this, RecordScenesService.class);
         bindService(service, connection, BIND_AUTO_CREATE);
+        isBindRequested = true;
 
     }
 
@@ -447,7 +451,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                          // The stem has no extension. The service receives it with ".mp3"
                          // appended, while the database title and the save dialog use the bare
                          // stem.
-                         fifle_name = "录音"+"-"+ TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd_hhmmss");
+                         fifle_name = "录音"+"-"+ TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd_HHmmss");
                         mRecordService.startRecord(fifle_name+".mp3");
                         // The row is inserted right after recording starts. From then on, recordId
                         // holds the new row id that onFinish and the delete path use.
@@ -751,8 +755,9 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
         if (null != mStandScenesChangedDisposable) {
             mStandScenesChangedDisposable.dispose();
         }
-        if (isBound) {
+        if (isBindRequested) {
             unbindService(connection);
+            isBindRequested = false;
             isBound = false;
         }
     }
