@@ -120,7 +120,13 @@ public class RecordScenesService extends Service implements IAudioRecorder {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, rate, channelConfig,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             audioRecord.startRecording();
+            if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+                throw new IllegalStateException("recorder not started");
+            }
         } catch (Exception e) {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             audioRecord = null;
             post(() -> callback.onError(e));
             return;
