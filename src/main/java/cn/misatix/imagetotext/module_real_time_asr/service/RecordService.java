@@ -149,9 +149,18 @@ public class RecordService extends Service {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             audioRecord.startRecording();
+            if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+                throw new IllegalStateException("recorder not started");
+            }
         } catch (Exception e) {
             // no microphone or no permission
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             audioRecord = null;
+            EventBus.getInstance().post(new RecordOpEvent(5));
+            EventBus.getInstance().post(new ClearEvent());
+            return;
         }
         File dir = new File(PathUtils.getTempRecordDir());
         dir.mkdirs();
