@@ -57,8 +57,8 @@ public class ZxingUtils {
 
             int width = matrix.getWidth();
             int height = matrix.getHeight();
-            int halfW = width / 2;
-            int halfH = height / 2;
+            int halfW = qrcodeSize / 2;
+            int halfH = qrcodeSize / 2;
 
             Matrix m = new Matrix();
             // This scales the logo to exactly 2 * IMAGE_HALFWIDTH. For example, a 200 px wide logo
@@ -77,7 +77,7 @@ public class ZxingUtils {
                     if (x > halfW - IMAGE_HALFWIDTH && x < halfW + IMAGE_HALFWIDTH
                             && y > halfH - IMAGE_HALFWIDTH && y < halfH + IMAGE_HALFWIDTH) {// 该位置用于存放图片信息
                         // 记录图片每个像素信息
-                        pixels[y * width + x] = bitMap.getPixel(x - halfW + IMAGE_HALFWIDTH, y - halfH + IMAGE_HALFWIDTH);
+                        pixels[y * qrcodeSize + x] = bitMap.getPixel(x - halfW + IMAGE_HALFWIDTH, y - halfH + IMAGE_HALFWIDTH);
                     } else {
                         if (matrix.get(x, y)) { // 如果有黑块点，记录信息
                             pixels[y * qrcodeSize + x] = 0xff000000;
