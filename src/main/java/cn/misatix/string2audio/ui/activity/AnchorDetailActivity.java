@@ -214,6 +214,9 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
         }else if(id==R.id.tv_use){
             // Relies on showAnchor having set anchor. Until then this branch and the collection
             // branch have no anchor to read.
+            if (this.anchor == null) {
+                return;
+            }
             JumpActyUtil.DefaultAnchor(this.anchor.getId()+"");
             ActivityFinishHelper.backToMain(this);
             EventBus.getInstance().post(new TabEvent(2));
@@ -236,6 +239,9 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
                 return ;
             }
             // Only value 1 issues a collect. Any other value, including 2, issues a cancel.
+            if (this.anchor == null) {
+                return;
+            }
             if (this.anchor.getIs_collect()==1){
                 mPresenter.collectAnchor(anchor.getId());
             }else{
