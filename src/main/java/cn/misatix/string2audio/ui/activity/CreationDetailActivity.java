@@ -61,6 +61,7 @@ public class CreationDetailActivity extends BaseActivity<RxPresenter> implements
      * Created on first use by showVipHitDialog and reused afterwards.
      */
     public VipHitDialog vipDialog;
+    private final io.reactivex.disposables.CompositeDisposable anchorDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -140,6 +141,9 @@ public class CreationDetailActivity extends BaseActivity<RxPresenter> implements
         } else if (v.getId() == R.id.tv_dub) {
             AnalyticsHelper.logEvent(this, "Um_Event_Use_Video", "Um_Key_Button", "" + creationBean.getId());
             // anchorBean is set only in the onNext of loadAnchorDetail.
+            if (anchorBean == null) {
+                return;
+            }
             JumpActyUtil.DefaultAnchor("" + anchorBean.getId());
             ActivityFinishHelper.backToHome(this);
             // Switch to tab 2 and clear the anchor title before the delayed anchor event arrives.
@@ -225,7 +229,7 @@ public class CreationDetailActivity extends BaseActivity<RxPresenter> implements
      * anchorBean field. Errors are passed to ApiObserver's own handling.
      */
     public void loadAnchorDetail(int anchorId) {
-        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+        io.reactivex.disposables.CompositeDisposable disposables = anchorDisposables;
         disposables.add(DataManager.getInstance().getAnchorDetail(anchorId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<AnchorBean>(null) {
@@ -242,5 +246,11 @@ public class CreationDetailActivity extends BaseActivity<RxPresenter> implements
 
                     }
                 }));
+    }
+
+    @Override
+    public void onDestroy() {
+        anchorDisposables.dispose();
+        super.onDestroy();
     }
 }
