@@ -109,7 +109,8 @@ public class DocumentActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK is acted on; any other result leaves this screen open. For code 500 a
+        // For code 500 only RESULT_OK is acted on; for code 100 the picker opens once all-files
+        // access is granted. Any other result leaves this screen open. For code 500 a
         // non-empty "msg" extra is passed back to the caller. Empty or missing text finishes
         // without setResult, so the caller gets RESULT_CANCELED.
         if (resultCode == RESULT_OK && requestCode == 500) {
@@ -122,7 +123,8 @@ public class DocumentActivity extends BaseActivity {
             } else {
                 finish();
             }
-        }  else if (resultCode== RESULT_OK && requestCode == 100) {
+        }  else if (requestCode == 100 && Build.VERSION.SDK_INT >= 30
+                && Environment.isExternalStorageManager()) {
             Intent intent = new Intent(DocumentActivity.this, SelectTextActivity.class);
             startActivity(intent);
             finish();
