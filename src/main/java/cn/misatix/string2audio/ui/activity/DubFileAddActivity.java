@@ -305,6 +305,14 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
     public void showError4(String msg) {
         // The montage is built only when finishCount equals refCount exactly. Fewer calls leave it
         // waiting.
+        // Only a download of a current pick counts, so a late one from an earlier submit is skipped.
+        boolean picked = false;
+        for (TextToVoiceOrderBean bean : selectItems) {
+            picked |= msg.equals(PathUtils.getMusicDirPath() + AuthCode.hash(bean.getVoice_url()) + ".mp3");
+        }
+        if (refCount == 0 || !picked) {
+            return;
+        }
         finishCount++;
         if (finishCount == refCount) {
             // 合成
