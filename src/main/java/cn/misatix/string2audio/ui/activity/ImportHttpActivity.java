@@ -153,6 +153,13 @@ public class ImportHttpActivity extends BaseActivity<VoiceCloudPresenterImpl> im
             return removeBraceBlocks(removeStyleTags(document.text()));
         } catch (IOException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismissLoadingDialog();
+                    showToast("网页内容获取失败");
+                }
+            });
             // An empty string stands for failure. The worker thread posts nothing for it.
             return "";
         }
