@@ -132,12 +132,12 @@ public class LocalBgmusicActivity extends BaseActivity<LocalAudioPresenterImpl> 
     }
 
     /**
-     * Clears filteredMusicFiles in place and refills it. The returned list is that same field
-     * instance, so the adapter shows a list the next call will clear. The match is a
+     * Replaces filteredMusicFiles with a new list and fills it. The returned list is that new
+     * instance, so a later call never clears the list the adapter shows. The match is a
      * case-sensitive substring: "Rain" does not match "rain.mp3".
      */
     public final List<LocalAudioFileBean> filterMusic(String keyword) {
-        filteredMusicFiles.clear();
+        filteredMusicFiles = new ArrayList<>();
         for (LocalAudioFileBean bean : allMusicFiles) {
             if (bean.getName().contains(keyword)) {
                 filteredMusicFiles.add(bean);
