@@ -239,6 +239,9 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                 if (o1.getSelection() > o2.getSelection()) {
                     return 1;
                 }
+                if (o1.getSelection() == o2.getSelection()) {
+                    return 0;
+                }
                 return -1;
             }
         });
@@ -393,12 +396,14 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                 }
                 // The limit is checked on the display text, so tag markup counts toward it.
                 // Pasting 520 characters with maxCharCount 500 keeps the first 500 and puts the
-                // cursor at the end. The setText calls this listener again with 500 characters,
-                // and that call takes the else branch.
+                // cursor at the end. This listener skips that setText through ignoreTextChange,
+                // so it does not move tags.
                 if (s.toString().length() > maxCharCount) {
                     showToast("输入框超过最大字符");
                     EditText editText = (EditText) adapter.getViewByPosition(position, R.id.et_msg);
+                    ignoreTextChange = true;
                     editText.setText(s.toString().subSequence(0, maxCharCount));
+                    ignoreTextChange = false;
                     editText.setSelection(maxCharCount);
                     dialogues.get(position).text = editText.getText().toString();
                     //刷新字数显示
@@ -415,6 +420,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                     new StringBuilder().append(s.toString().length()).append("==");
                     textView.setText(s.toString().length() + "/" + maxCharCount + "字");
 
+                    String oldText = dialogues.get(position).text;
                     dialogues.get(position).text = s.toString();
                     // Both lists are kept sorted by raw position before positions are shifted.
                     if (dialogues.get(position).orderParams != null && dialogues.get(position).orderParams.listBreakTime != null) {
@@ -424,7 +430,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                         sortTagsByPosition(dialogues.get(position).orderParams.listMuliteVoice);
                     }
                     // A count of zero is treated as a deletion. Each callback moves later tags
-                    // back by one display position, whatever before says.
+                    // back by before display positions.
                     if (count == 0) {
                         //删除字符，之后的标签位置前移
                         if (!TextUtils.isEmpty(dialogues.get(position).text) && start < dialogues.get(position).text.length()) {
@@ -434,42 +440,45 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                                     && dialogues.get(position).orderParams.listBreakTime != null && dialogues.get(position).orderParams.listMuliteVoice != null) {
                                 for (SsmlTagBean ssmlTagBean : dialogues.get(position).orderParams.listBreakTime) {
                                     if (ssmlTagBean.getShowSelection() >= start) {
-                                        ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() - 1);
-                                        ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() - 1);
+                                        ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() - before);
+                                        ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() - before);
                                     }
                                 }
                                 for (SsmlTagBean ssmlTagBean : dialogues.get(position).orderParams.listMuliteVoice) {
                                     if (ssmlTagBean.getShowSelection() >= start) {
-                                        ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() - 1);
-                                        ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() - 1);
+                                        ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() - before);
+                                        ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() - before);
                                     }
                                 }
-                                // This reads the character now at start, in the text after the
-                                // change.
-                                String charSequence = dialogues.get(position).text.substring(start, start + 1);
-                                new StringBuilder().append("删除charSequence:").append(charSequence);
-                                if (charSequence.equals("]")) {
-                                    tagClosed = false;
-                                }
-                                // tagClosed is false from a ']' seen at the edit point until a '['
-                                // is seen. In that span only the show positions move and the raw
-                                // selection stays put. The raw selection counts plain text only,
-                                // so deleting tag markup does not change it.
-                                if (tagClosed) {
-                                    for (SsmlTagBean ssmlTagBean : dialogues.get(position).orderParams.listBreakTime) {
-                                        if (ssmlTagBean.getShowSelection() >= start) {
-                                            ssmlTagBean.setSelection(ssmlTagBean.getSelection() - 1);
+                                // This reads the deleted characters from the text before the
+                                // change, last one first, as a backspace removes them.
+                                String deleted = oldText.substring(start, start + before);
+                                for (int i = deleted.length() - 1; i >= 0; i--) {
+                                    String charSequence = deleted.substring(i, i + 1);
+                                    new StringBuilder().append("删除charSequence:").append(charSequence);
+                                    if (charSequence.equals("]")) {
+                                        tagClosed = false;
+                                    }
+                                    // tagClosed is false from a ']' seen at the edit point until a '['
+                                    // is seen. In that span only the show positions move and the raw
+                                    // selection stays put. The raw selection counts plain text only,
+                                    // so deleting tag markup does not change it.
+                                    if (tagClosed) {
+                                        for (SsmlTagBean ssmlTagBean : dialogues.get(position).orderParams.listBreakTime) {
+                                            if (ssmlTagBean.getShowSelection() >= start) {
+                                                ssmlTagBean.setSelection(ssmlTagBean.getSelection() - 1);
+                                            }
+                                        }
+                                        for (SsmlTagBean ssmlTagBean : dialogues.get(position).orderParams.listMuliteVoice) {
+                                            if (ssmlTagBean.getShowSelection() >= start) {
+                                                ssmlTagBean.setSelection(ssmlTagBean.getSelection() - 1);
+                                            }
                                         }
                                     }
-                                    for (SsmlTagBean ssmlTagBean : dialogues.get(position).orderParams.listMuliteVoice) {
-                                        if (ssmlTagBean.getShowSelection() >= start) {
-                                            ssmlTagBean.setSelection(ssmlTagBean.getSelection() - 1);
-                                        }
+                                    if (charSequence.equals("[")) {
+                                        //标签已删完，恢复闭合
+                                        tagClosed = true;
                                     }
-                                }
-                                if (charSequence.equals("[")) {
-                                    //标签已删完，恢复闭合
-                                    tagClosed = true;
                                 }
                             }
                         }
@@ -503,9 +512,9 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
      * 播放音频，准备完成后开始播放
      */
     public final void playAudio(String path) {
-        // The previous player is stopped and replaced, so only one plays at a time.
+        // The previous player is released and replaced, so only one plays at a time.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
         }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -881,7 +890,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
             }
             //检验字数是否超过最大限制
             if (stripTagMarkup(dialogues.get(selectedIndex).text).length() > maxCharCount) {
-                dialogues.get(selectedIndex).text = dialogues.get(selectedIndex).text.substring(0, maxCharCount);
+                dialogues.get(selectedIndex).text = dialogues.get(selectedIndex).text.substring(0, plainPrefixEnd(dialogues.get(selectedIndex).text, maxCharCount));
                 showToast("超过最大字符数，已截取" + maxCharCount + "字");
             }
             adapter.replaceData(dialogues);
@@ -1062,9 +1071,11 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
 
             @Override
             public void rightBtn() {
-                // selectedIndex is left unchanged, so after removing the last row it equals
-                // dialogues.size().
+                // After removing the last row, selectedIndex moves back to the new last row.
                 dialogues.remove(selectedIndex);
+                if (selectedIndex > 0 && selectedIndex >= dialogues.size()) {
+                    selectedIndex = dialogues.size() - 1;
+                }
                 adapter.replaceData(dialogues);
                 deleteDialog.dismiss();
             }
@@ -1110,6 +1121,27 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
         }
         new StringBuilder().append("getRealContent：").append(text);
         return text;
+    }
+
+    /**
+     * This returns the end index in text that keeps plainLength characters outside "[...]"
+     * spans, together with any span that directly follows them.
+     */
+    private int plainPrefixEnd(String text, int plainLength) {
+        int end = 0;
+        int plain = 0;
+        while (end < text.length()) {
+            int close = text.charAt(end) == '[' ? text.indexOf(']', end) : -1;
+            if (close >= 0) {
+                end = close + 1;
+            } else if (plain < plainLength) {
+                plain++;
+                end++;
+            } else {
+                break;
+            }
+        }
+        return end;
     }
 
     /**
@@ -1359,8 +1391,9 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
