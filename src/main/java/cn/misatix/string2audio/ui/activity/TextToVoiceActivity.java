@@ -129,6 +129,8 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
      */
     public void switchTab(int position) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (zbFragment == null) zbFragment = (TextToVoiceZbFragment) fragmentManager.findFragmentByTag("zb_fragment");
+        if (recordFragment == null) recordFragment = (DubListFragment2) fragmentManager.findFragmentByTag("record_fragment");
 
         // 先隐藏所有Fragment
         hideFragments(transaction);
@@ -137,7 +139,7 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
             case 1:
                 if (zbFragment == null) {
                     zbFragment = new TextToVoiceZbFragment();
-                    transaction.add(R.id.id_content, zbFragment);
+                    transaction.add(R.id.id_content, zbFragment, "zb_fragment");
                 } else {
                     transaction.show(zbFragment);
                 }
@@ -146,7 +148,7 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
             case 2:
                 if (recordFragment == null) {
                     recordFragment = new DubListFragment2();
-                    transaction.add(R.id.id_content, recordFragment);
+                    transaction.add(R.id.id_content, recordFragment, "record_fragment");
                 } else {
                     transaction.show(recordFragment);
                 }
@@ -289,13 +291,13 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
             if (anchor!=null){
                 switchTab(1);
                 updateTabStyle(1);
-                // This reads the anchor field when it runs, not when it is posted, so a later
-                // onNewIntent within the second changes what is selected.
+                // This uses the anchor as it was when posted.
+                final AnchorBean postedAnchor = anchor;
                 titleLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        zbFragment.loadAnchor(anchor.getId());
-                        new StringBuilder().append("anchor==").append(new Gson().toJson(anchor));
+                        zbFragment.loadAnchor(postedAnchor.getId());
+                        new StringBuilder().append("anchor==").append(new Gson().toJson(postedAnchor));
                     }
                 }, 1000);
 
@@ -304,7 +306,7 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
             if (orderBean!=null){
                 switchTab(1);
                 updateTabStyle(1);
-                // Like the anchor, orderBean is read from the field when this runs one second
+                // Unlike the anchor, orderBean is read from the field when this runs one second
                 // later.
                 titleLayout.postDelayed(new Runnable() {
                     @Override
