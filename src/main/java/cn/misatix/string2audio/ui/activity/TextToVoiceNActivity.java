@@ -232,6 +232,9 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                 if (bean.getSelection() > other.getSelection()) {
                     return 1;
                 }
+                if (bean.getSelection() == other.getSelection()) {
+                    return 0;
+                }
                 return -1;
             }
         });
@@ -344,6 +347,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public final void initMediaPlayer() {
         if (player != null) {
             player.stop();
+            player.release();
         }
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -896,9 +900,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        if (isRealTimeText) {
-                            hideLoading();
-                        }
+                        hideLoading();
                     }
                 }));
     }
@@ -1177,7 +1179,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         contentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                lastContent = s.toString();
             }
 
             @Override
@@ -1213,7 +1215,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                 }
 
                 // count == 0 means no characters were inserted, so this is a deletion. The shifts
-                // below assume one character was removed, as with a single backspace, and they
+                // below move by the number of removed characters, and they
                 // only move tags whose editor position is at or after start.
                 if (count == 0) {//说明是删除文字
                     if (content != null && lastContent != null) {
@@ -1221,25 +1223,26 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                         // is read from lastContent at [start, start + 1).
                         if (start < lastContent.length()) {
                             if (orderParams != null && orderParams.listBreakTime != null && orderParams.listMuliteVoice != null) {
-                                // Editor positions of later tags always move left by one, whether
-                                // the deleted character was in the plain text or inside a rendered
-                                // tag.
+                                // Editor positions of later tags always move left by the number of
+                                // deleted characters, whether they were in the plain text or inside
+                                // a rendered tag.
                                 for (SsmlTagBean tag : orderParams.listBreakTime) {
                                     if (tag.getShowSelection() >= start) {
-                                        tag.setShowSelection(tag.getShowSelection() - 1);
-                                        tag.setShowEndSelection(tag.getShowEndSelection() - 1);
+                                        tag.setShowSelection(tag.getShowSelection() - before);
+                                        tag.setShowEndSelection(tag.getShowEndSelection() - before);
                                     }
                                 }
                                 for (SsmlTagBean tag : orderParams.listMuliteVoice) {
                                     if (tag.getShowSelection() >= start) {
-                                        tag.setShowSelection(tag.getShowSelection() - 1);
-                                        tag.setShowEndSelection(tag.getShowEndSelection() - 1);
+                                        tag.setShowSelection(tag.getShowSelection() - before);
+                                        tag.setShowEndSelection(tag.getShowEndSelection() - before);
                                     }
                                 }
 
 
                                 //被删除的字符
                                 CharSequence delChar = lastContent.substring(start, start + 1);
+                                int delCount = lastContent.substring(start, start + before).replaceAll(bracketTagRegex, "").length();
 
                                 //删除的是标签内的字符时不修正正文位置
                                 if (delChar.equals("]")) {
@@ -1251,12 +1254,12 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                                 if (bracketBalanced) {
                                     for (SsmlTagBean tag : orderParams.listBreakTime) {
                                         if (tag.getShowSelection() >= start) {
-                                            tag.setSelection(tag.getSelection() -1);
+                                            tag.setSelection(tag.getSelection() - delCount);
                                         }
                                     }
                                     for (SsmlTagBean tag : orderParams.listMuliteVoice) {
                                         if (tag.getShowSelection() >= start) {
-                                            tag.setSelection(tag.getSelection() -1);
+                                            tag.setSelection(tag.getSelection() - delCount);
                                         }
                                     }
                                 }
@@ -1910,6 +1913,15 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
     /**
      * The anchor list is reloaded on each resume. Type 1 is sent with the stored default anchor,
      * and type 2 is sent when none is stored.
@@ -1974,7 +1986,8 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     }
 
     /**
-     * The first anchor is marked checked and its details are loaded. When no default anchor is
+     * The first anchor is marked checked, and its details are loaded while no anchor or order is
+     * set. When no default anchor is
      * stored, DefaultAnchor_df is called once for each anchor, in list order.
      */
     @Override
@@ -1987,7 +2000,9 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             anchorList.get(0).setIs_check(true);
             anchorName = anchorList.get(0).getName();
             defaultAnchorAdapter.replaceData(list);
-            mPresenter.getAnchorDetail(list.get(0).getId());
+            if (anchor == null && orderBean == null) {
+                mPresenter.getAnchorDetail(list.get(0).getId());
+            }
         }
         if (TextUtils.isEmpty(JumpActyUtil.isDefaultAnchor()) && anchorList.size() > 0) {
             for (; i < anchorList.size(); i++) {
@@ -2194,9 +2209,9 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                     // Mode 2 previews up to 100 characters starting at the cursor. For example,
                     // cursor 40 in 300 characters gives [40, 140). With the cursor at or past the
                     // end, it falls back to the first 100 characters.
-                    selectionIndex = contentEdit.getSelectionStart();
+                    selectionIndex = getRealSelection(contentEdit.getSelectionStart());
 
-                    int textLength = contentEdit.length();
+                    int textLength = content.length();
                     if (selectionIndex < textLength) {
                         int endIndex = (selectionIndex + 100 <= textLength) ? (selectionIndex + 100) : textLength;
                         previewText = content.subSequence(selectionIndex, endIndex).toString();
