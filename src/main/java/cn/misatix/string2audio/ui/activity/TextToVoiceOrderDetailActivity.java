@@ -599,6 +599,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
 
             // 创建编码器
+            releaseEncoder();
             encoder = MediaCodec.createEncoderByType(VIDEO_MIME);
             encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             encoder.start();
@@ -847,6 +848,10 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         // below. A status-4 reply on the eighth tick still writes the SRT.
         if (pollCount >= 8) {
             updateDisposable();
+            if (voiceTextOrderDetailBean.getStatus() != 4 && !isCancelled) {
+                hideLoading();
+                showToast("字幕生成超时，请稍后重试");
+            }
         }
 
         // 已取消则停止轮询
@@ -1237,6 +1242,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
     public void showPairResultAlt(String arg1, String arg2) {
         showToast("重命名成功");
         tvNavigationCenter.setText(arg2);
+        orderBean.setTitle(arg2);
         if (!arg1.equals("")) {
             // 重命名后的本地文件也同步改名
             new File(arg1).renameTo(new File(AppConfig2.MUSIC_DIR + arg2 + "." + orderBean.getVoice_format()));
@@ -1319,6 +1325,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             if (orderBean.getId() == -110) {
                 showToast("示例音频不支持分享");
             } else {
+                pendingAction = 1;
                 mPresenter.downloadAudio(orderBean.getTitle(), orderBean.getVoice_url());
                 isExport = true;
             }
@@ -1326,12 +1333,16 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             // Seeking uses currentPosition, which is only updated by the 500 ms timer, so the jump
             // of 5000 ms is measured from a position up to half a second old.
             int cPosition = currentPosition - 5000;
-            mediaPlayer.seekTo(cPosition);
-            playTimeUpdata(mediaPlayer);
+            if (mediaPlayer != null) {
+                mediaPlayer.seekTo(cPosition);
+                playTimeUpdata(mediaPlayer);
+            }
         } else if (id == R.id.iv_seek_right) {
             int cPosition = currentPosition + 5000;
-            mediaPlayer.seekTo(cPosition);
-            playTimeUpdata(mediaPlayer);
+            if (mediaPlayer != null) {
+                mediaPlayer.seekTo(cPosition);
+                playTimeUpdata(mediaPlayer);
+            }
         } else if (id == R.id.iv_play_pause) {
             if (mediaPlayer != null) {
                 if (playerReady) {
@@ -1540,7 +1551,21 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        disposable();
+        updateDisposable();
+        releaseEncoder();
         super.onDestroy();
+    }
+
+    private void releaseEncoder() {
+        if (encoder != null) {
+            encoder.release();
+            encoder = null;
+        }
+        if (muxer != null) {
+            muxer.release();
+            muxer = null;
+        }
     }
 
 ////////////////////////////////////////////////////下载弹窗实现///////////////////////////////////////////////////////////////////////////
