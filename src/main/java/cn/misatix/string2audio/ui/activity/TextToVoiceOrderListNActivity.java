@@ -156,6 +156,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
             // With isCreate set, an empty list opens the create screen instead of showing the
             // empty view.
             if (isCreate) {
+                isCreate = false;
                 startActivity(TextToVoiceNActivity.class, TextToVoiceNActivity.buildAnchorBundle(1, null, null));
             } else {
                 hitLayout.setVisibility(View.GONE);
