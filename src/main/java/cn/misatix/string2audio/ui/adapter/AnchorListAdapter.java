@@ -32,6 +32,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
     public MediaPlayer mediaPlayer;
     public int playingPosition = -1;
     public ImageView playingView;
+    private boolean prepared;
 
     public AnchorListAdapter() {
         super(R.layout.item_anchor1);
@@ -63,7 +64,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             iv_play_pause.setImageResource(R.mipmap.ic_dub_item_play);
-                        } else {
+                        } else if (prepared) {
                             mediaPlayer.start();
                             iv_play_pause.setImageResource(R.mipmap.ic_dub_item_pause);
                         }
@@ -73,12 +74,12 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
                         if (playingPosition != -1 && playingView != null) {
                             playingView.setImageResource(R.mipmap.ic_dub_item_play);
                         }
-                        playAudio(iv_play_pause, item.getAudio_url());  //设置播放路径
                         // playAudio prepares asynchronously, so the icon shows pause before the
                         // audio actually starts.
                         iv_play_pause.setImageResource(R.mipmap.ic_dub_item_pause);
                         playingPosition = getItemPosition(item);
                         playingView = iv_play_pause;
+                        playAudio(iv_play_pause, item.getAudio_url());  //设置播放路径
                     }
                 } catch (Exception e) {
                     // Errors are only logged, and the click has no other effect.
@@ -105,12 +106,15 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
 
         //监听是否播放结束
         mediaPlayer.setOnCompletionListener((item) -> {
-            // On completion only the icon reverts. playingPosition stays on the row, so the next
-            // tap on it replays through start().
+            // On completion the icon reverts and playingPosition is cleared, and the list is
+            // rebound, so the next tap on the row loads the clip again.
             resetPlayIcon(iv_play_pause, item);
+            playingPosition = -1;
+            notifyDataSetChanged();
         });
         //播放
         try {
+            prepared = false;
             mediaPlayer.reset();
             String proxyUrl = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(path);
             mediaPlayer.setDataSource(proxyUrl);
@@ -119,6 +123,9 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
                 startPlayer(item);
             });
         } catch (IOException e) {
+            playingPosition = -1;
+            playingView = null;
+            resetPlayIcon(iv_play_pause, mediaPlayer);
             ToastUtils.show("播放文件异常");
         }
     }
@@ -137,6 +144,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
      * here.
      */
     private void startPlayer(MediaPlayer mMediaPlayer) {
+        prepared = true;
         mediaPlayer.start();
     }
 
