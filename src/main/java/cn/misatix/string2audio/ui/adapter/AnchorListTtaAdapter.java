@@ -34,6 +34,7 @@ public class AnchorListTtaAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
     public MediaPlayer mediaPlayer;
     public int playingPosition = -1;
     public ImageView playingView;
+    private boolean mPrepared = false;
 
     public AnchorListTtaAdapter() {
         super(R.layout.item_anchor_tta);
@@ -58,8 +59,8 @@ public class AnchorListTtaAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
             iv_collect.setImageResource(R.mipmap.home_anchor_item_sc_t);
         }
         TextView tv_type=helper.getView(R.id.tv_type);
-        // Only grade 1 and grade 2 are styled. For other values the tag keeps whatever text and
-        // colors the recycled view already had.
+        // Only grade 1 and grade 2 are styled. For other values the tag is hidden.
+        tv_type.setVisibility(item.getGrade_type()==1||item.getGrade_type()==2 ? View.VISIBLE : View.GONE);
         if (item.getGrade_type()==1){
             tv_type.setText("普通");
             tv_type.setBackgroundResource(R.drawable.shap_bg_9091a6_5);
@@ -84,7 +85,7 @@ public class AnchorListTtaAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             iv_play_pause.setImageResource(R.mipmap.home_anchor_item_play);
-                        } else {
+                        } else if (mPrepared) {
                             mediaPlayer.start();
                             iv_play_pause.setImageResource(R.mipmap.ic_dub_item_pause);
                         }
@@ -94,12 +95,12 @@ public class AnchorListTtaAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
                         if (playingPosition != -1 && playingView != null) {
                             playingView.setImageResource(R.mipmap.home_anchor_item_play);
                         }
-                        playAudio(iv_play_pause, item.getAudio_url());  //设置播放路径
                         // Set before preparation finishes, because playAudio returns before the
                         // audio starts.
                         iv_play_pause.setImageResource(R.mipmap.ic_dub_item_pause);
                         playingPosition = getItemPosition(item);
                         playingView = iv_play_pause;
+                        playAudio(iv_play_pause, item.getAudio_url());  //设置播放路径
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -123,20 +124,27 @@ public class AnchorListTtaAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
 
         //监听是否播放结束
         mediaPlayer.setOnCompletionListener((item) -> {
-            // Completion only reverts the icon. playingPosition stays on the row, so the next tap
-            // replays through start().
+            // Completion reverts the icon and clears playingPosition, and the list is rebound, so
+            // the next tap on the row loads the clip again.
             resetPlayIcon(iv_play_pause, item);
+            playingPosition = -1;
+            notifyDataSetChanged();
         });
         //播放
         try {
             mediaPlayer.reset();
+            mPrepared = false;
             String proxyUrl = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(path);
             mediaPlayer.setDataSource(proxyUrl);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener((item) -> {
+                mPrepared = true;
                 startPlayer(item);
             });
         } catch (IOException e) {
+            playingPosition = -1;
+            playingView = null;
+            resetPlayIcon(iv_play_pause, mediaPlayer);
             ToastUtils.show("播放文件异常");
         }
     }
