@@ -37,6 +37,7 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
     public int playingPosition = -1;
     public ImageView playingStopView;
     public TextView playingTextView;
+    private boolean prepared;
 
     public AnchorListZxhAdapter() {
         super(R.layout.item_anchor1_zxh);
@@ -78,7 +79,7 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
                             mediaPlayer.pause();
                             iv_stop.setVisibility(View.GONE);
                             tv_play.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (prepared) {
                             mediaPlayer.start();
                             iv_stop.setVisibility(View.VISIBLE);
                             tv_play.setVisibility(View.GONE);
@@ -90,13 +91,13 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
                             playingStopView.setVisibility(View.GONE);
                             playingTextView.setVisibility(View.VISIBLE);
                         }
-                        playAudio(iv_stop, tv_play, item.getAudio_url());  //设置播放路径
                         // Visibility flips before the asynchronous prepare completes.
                         iv_stop.setVisibility(View.VISIBLE);
                         tv_play.setVisibility(View.GONE);
                         playingPosition = getItemPosition(item);
                         playingStopView = iv_stop;
                         playingTextView = tv_play;
+                        playAudio(iv_stop, tv_play, item.getAudio_url());  //设置播放路径
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -115,7 +116,7 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
                             mediaPlayer.pause();
                             iv_stop.setVisibility(View.GONE);
                             tv_play.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (prepared) {
                             mediaPlayer.start();
                             iv_stop.setVisibility(View.VISIBLE);
                             tv_play.setVisibility(View.GONE);
@@ -125,12 +126,12 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
                             playingStopView.setVisibility(View.GONE);
                             playingTextView.setVisibility(View.VISIBLE);
                         }
-                        playAudio(iv_stop, tv_play, item.getAudio_url());  //设置播放路径
                         iv_stop.setVisibility(View.VISIBLE);
                         tv_play.setVisibility(View.GONE);
                         playingPosition = getItemPosition(item);
                         playingStopView = iv_stop;
                         playingTextView = tv_play;
+                        playAudio(iv_stop, tv_play, item.getAudio_url());  //设置播放路径
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -154,12 +155,15 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
 
         //监听是否播放结束
         mediaPlayer.setOnCompletionListener((item) -> {
-            // On completion the row shows tv_play again. playingPosition is kept, so the next tap
-            // replays through start().
+            // On completion the row shows tv_play again and playingPosition is cleared, and the
+            // list is rebound, so the next tap on the row loads the clip again.
             showTextOnCompletion(iv_stop, tv_play, item);
+            playingPosition = -1;
+            notifyDataSetChanged();
         });
         //播放
         try {
+            prepared = false;
             mediaPlayer.reset();
             String proxyUrl = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(path);
             mediaPlayer.setDataSource(proxyUrl);
@@ -168,6 +172,10 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
                 startPlayer(item);
             });
         } catch (IOException e) {
+            playingPosition = -1;
+            playingStopView = null;
+            playingTextView = null;
+            showTextOnCompletion(iv_stop, tv_play, mediaPlayer);
             ToastUtils.show("播放文件异常");
         }
     }
@@ -183,6 +191,7 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
     }
 
     private void startPlayer(MediaPlayer mMediaPlayer) {
+        prepared = true;
         mediaPlayer.start();
     }
 
