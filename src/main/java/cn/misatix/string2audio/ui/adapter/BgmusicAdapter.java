@@ -35,6 +35,7 @@ public class BgmusicAdapter extends BaseQuickAdapter<BgmusicBean, BaseViewHolder
     public int currentPosition = -1;
     public MediaPlayer mediaPlayer;
     public ImageView currentIcon;
+    private boolean prepared;
     public BgmusicAdapter() {
         super(R.layout.item_background_music);
         addChildClickViewIds(R.id.tv_btn_import);
@@ -61,7 +62,7 @@ public class BgmusicAdapter extends BaseQuickAdapter<BgmusicBean, BaseViewHolder
                             mediaPlayer.pause();
                             ivPlayPause.setImageResource(R.mipmap.ic_dub_item_play);
 
-                        } else {
+                        } else if (prepared) {
                             mediaPlayer.start();
                             ivPlayPause.setImageResource(R.mipmap.ic_dub_item_pause);
 
@@ -98,8 +99,15 @@ public class BgmusicAdapter extends BaseQuickAdapter<BgmusicBean, BaseViewHolder
         } else {
             mediaPlayer.stop();
         }
-        mediaPlayer.setOnCompletionListener(mp -> showPlayIcon(portect, mp));
+        // Completion also clears currentPosition and rebinds the list, so the next tap on the row
+        // loads the item again.
+        mediaPlayer.setOnCompletionListener(mp -> {
+            showPlayIcon(portect, mp);
+            currentPosition = -1;
+            notifyDataSetChanged();
+        });
         try {
+            prepared = false;
             // reset puts the player back to idle so setDataSource is accepted after earlier
             // playback.
             mediaPlayer.reset();
@@ -110,6 +118,8 @@ public class BgmusicAdapter extends BaseQuickAdapter<BgmusicBean, BaseViewHolder
             mediaPlayer.setOnPreparedListener(mp -> startPlayback(mp));
         } catch (IOException e) {
             ToastUtils.show("播放文件异常");
+            currentPosition = -1;
+            throw new IllegalStateException(e);
         }
     }
 
@@ -136,6 +146,7 @@ public class BgmusicAdapter extends BaseQuickAdapter<BgmusicBean, BaseViewHolder
     }
 
     private void startPlayback(MediaPlayer mp) {
+        prepared = true;
         mediaPlayer.start();
     }
 
