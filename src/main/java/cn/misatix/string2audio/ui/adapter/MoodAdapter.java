@@ -47,6 +47,7 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
 
     public int selectedPosition = 0; // 选中的位置
     public MediaPlayer mediaPlayer;
+    private boolean prepared;
 
     public MoodAdapter() {
         super(R.layout.item_mood);
@@ -73,6 +74,7 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
         });
 
         try {
+            prepared = false;
             mediaPlayer.reset();
             // The URL is routed through the audio cache proxy before the player sees it.
             String path = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(audioUrl);
@@ -83,8 +85,12 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
             });
         } catch (IOException e) {
             // Only the IOException from setting the data source is caught here. The toast reads
-            // "file playback error".
+            // "file playback error". The player is dropped, so the next tap loads the audio again,
+            // and the tile's play image comes back after the caller's updates.
             ToastUtils.show("播放文件异常");
+            mediaPlayer.release();
+            mediaPlayer = null;
+            imageView.post(() -> resetPlayIcon(imageView));
         }
     }
 
@@ -93,6 +99,7 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
     }
 
     private void onPlayerPrepared(MediaPlayer mp) {
+        prepared = true;
         mediaPlayer.start();
     }
 
@@ -189,7 +196,7 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
                                 lottieView.setVisibility(View.GONE);
                                 ivPlayPause.setVisibility(View.VISIBLE);
                                 ivPlayPause.setImageResource(R.mipmap.ic_mood_play);
-                            } else {
+                            } else if (prepared) {
                                 mediaPlayer.start();
                                 lottieView.setVisibility(View.VISIBLE);
                                 ivPlayPause.setVisibility(View.GONE);
@@ -235,9 +242,11 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
 
     @Override
     public void setNewInstance(@Nullable List<MoodBean> list) {
-        // Stopped, not released: the same player object is reused by the next playAudio.
+        // Released and cleared, so the next tap on the selected tile goes through playAudio.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         // The old icon view may now display another item, so it is forgotten along with the
         // selection.
