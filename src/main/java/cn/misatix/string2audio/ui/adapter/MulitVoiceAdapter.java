@@ -46,8 +46,8 @@ public class MulitVoiceAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         int position = getItemPosition(item);
 
         TextView tvView = holder.getView(R.id.tv_word);
-        // Row 0 is taken as selectedView to match selectedIndex's default of 0.
-        if (position == 0) {
+        // The row at selectedIndex is taken as selectedView.
+        if (position == selectedIndex) {
             selectedView = tvView;
         }
 
