@@ -90,7 +90,7 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             ivPlayPause.setImageResource(R.mipmap.ic_works_item_play);
-                        } else {
+                        } else if (prepared) {
                             mediaPlayer.start();
                             ivPlayPause.setImageResource(R.mipmap.ic_works_item_stop);
                         }
@@ -122,8 +122,8 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
     /**
      * Reuses one MediaPlayer. It is created once on the music stream, and otherwise stopped and
      * reset before a new source is set. The source goes through the proxy cache URL. Playback
-     * begins in startPlayback after async preparation finishes, and an IOException only shows a
-     * toast.
+     * begins in startPlayback after async preparation finishes, and an IOException shows a toast
+     * and clears the playing row.
      */
     public final void prepareAndPlay(ImageView playIcon, String audioSource) {
         if (mediaPlayer == null) {
@@ -132,10 +132,15 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
         } else {
             mediaPlayer.stop(); // 停止之前的播放
         }
+        prepared = false;
 
-        // The completion listener is replaced on every call, so it resets the icon of the row that
-        // started this playback.
-        mediaPlayer.setOnCompletionListener(mp -> onPlaybackCompleted(playIcon, mp));
+        // The completion listener is replaced on every call; it clears the playing row and rebinds
+        // the list so every row shows the play icon.
+        mediaPlayer.setOnCompletionListener(mp -> {
+            onPlaybackCompleted(playIcon, mp);
+            playingPosition = -1;
+            notifyDataSetChanged();
+        });
 
         try {
             mediaPlayer.reset(); // 重置状态
@@ -145,18 +150,22 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
             mediaPlayer.setOnPreparedListener(this::startPlayback);
         } catch (IOException e) {
             ToastUtils.show("播放文件异常");
+            playIcon.post(() -> { playingPosition = -1; notifyDataSetChanged(); });
         }
     }
 
     /**
-     * Only the icon is reset, and playingPosition still holds the finished row. That row's next
-     * tap calls start() on the same player, which plays again from the beginning.
+     * Only the icon is reset here. The completion listener then clears playingPosition, so that
+     * row's next tap prepares the source again.
      */
     public static void onPlaybackCompleted(ImageView playIcon, MediaPlayer mp) {
         playIcon.setImageResource(R.mipmap.ic_works_item_play);
     }
 
+    private boolean prepared;
+
     private void startPlayback(MediaPlayer mp) {
+        prepared = true;
         mediaPlayer.start();
     }
 
