@@ -279,10 +279,9 @@ public class DubHomeFragment extends BaseFragment<HomePresenter> implements Main
     public void updateCopyWriting(CopyWritingBean data, boolean isRefresh) {
         if (isRefresh) {
             for (CopyWritingBean item : mCopywritingList) {
-                // The target row comes from mCurrentCopywriting, set by the click that started the
-                // request. A response arriving after a different row was tapped updates that later
-                // row.
-                if (item.getId() == mCurrentCopywriting.getId()) {
+                // The target row is matched by the id of the loaded detail, so a response arriving
+                // after a different row was tapped still updates the row that requested it.
+                if (item.getId() == data.getId()) {
                     item.setContent(data.getContent());
                 }
             }
