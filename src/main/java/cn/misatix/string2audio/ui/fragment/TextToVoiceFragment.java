@@ -356,14 +356,14 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
                     if (content != null && originalContent != null && start < originalContent.length() && orderParams != null && orderParams.listBreakTime != null && orderParams.listMuliteVoice != null) {
                         for (SsmlTagBean tempSsmlTagBean : orderParams.listBreakTime) {
                             if (tempSsmlTagBean.getShowSelection() >= start) {
-                                tempSsmlTagBean.setShowSelection(tempSsmlTagBean.getShowSelection() - 1);
-                                tempSsmlTagBean.setShowEndSelection(tempSsmlTagBean.getShowEndSelection() - 1);
+                                tempSsmlTagBean.setShowSelection(tempSsmlTagBean.getShowSelection() - before);
+                                tempSsmlTagBean.setShowEndSelection(tempSsmlTagBean.getShowEndSelection() - before);
                             }
                         }
                         for (SsmlTagBean tempSsmlTagBean : orderParams.listMuliteVoice) {
                             if (tempSsmlTagBean.getShowSelection() >= start) {
-                                tempSsmlTagBean.setShowSelection(tempSsmlTagBean.getShowSelection() - 1);
-                                tempSsmlTagBean.setShowEndSelection(tempSsmlTagBean.getShowEndSelection() - 1);
+                                tempSsmlTagBean.setShowSelection(tempSsmlTagBean.getShowSelection() - before);
+                                tempSsmlTagBean.setShowEndSelection(tempSsmlTagBean.getShowEndSelection() - before);
                             }
                         }
                         String delchar = originalContent.substring(start, start + 1);
@@ -381,12 +381,12 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
                         if (syncTags) {
                             for (SsmlTagBean tempSsmlTagBean : orderParams.listBreakTime) {
                                 if (tempSsmlTagBean.getShowSelection() >= start) {
-                                    tempSsmlTagBean.setSelection(tempSsmlTagBean.getSelection() - 1);
+                                    tempSsmlTagBean.setSelection(tempSsmlTagBean.getSelection() - before);
                                 }
                             }
                             for (SsmlTagBean tempSsmlTagBean : orderParams.listMuliteVoice) {
                                 if (tempSsmlTagBean.getShowSelection() >= start) {
-                                    tempSsmlTagBean.setSelection(tempSsmlTagBean.getSelection() - 1);
+                                    tempSsmlTagBean.setSelection(tempSsmlTagBean.getSelection() - before);
                                 }
                             }
                         }
@@ -395,25 +395,25 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
                         }
                     }
                 } else {
-                    // Here count characters were inserted at start. Every tag at or after start
-                    // moves forward by count in raw, shown and shown-end offsets. Example: typing
-                    // two characters at shown offset 3 moves a tag at shown 5, end 11, raw 4 to
-                    // shown 7, end 13, raw 6.
+                    // Here count characters replaced before characters at start. Every tag at or
+                    // after start moves by count - before in raw, shown and shown-end offsets.
+                    // Example: typing two characters at shown offset 3 moves a tag at shown 5,
+                    // end 11, raw 4 to shown 7, end 13, raw 6.
                     if (orderParams != null && orderParams.listBreakTime != null) {
                         for (SsmlTagBean tempSsmlTagBean : orderParams.listBreakTime) {
                             if (tempSsmlTagBean.getShowSelection() >= start) {
-                                tempSsmlTagBean.setSelection(tempSsmlTagBean.getSelection() + count);
-                                tempSsmlTagBean.setShowSelection(tempSsmlTagBean.getShowSelection() + count);
-                                tempSsmlTagBean.setShowEndSelection(tempSsmlTagBean.getShowEndSelection() + count);
+                                tempSsmlTagBean.setSelection(tempSsmlTagBean.getSelection() + count - before);
+                                tempSsmlTagBean.setShowSelection(tempSsmlTagBean.getShowSelection() + count - before);
+                                tempSsmlTagBean.setShowEndSelection(tempSsmlTagBean.getShowEndSelection() + count - before);
                             }
                         }
                     }
                     if (orderParams != null && orderParams.listMuliteVoice != null) {
                         for (SsmlTagBean tempSsmlTagBean : orderParams.listMuliteVoice) {
                             if (tempSsmlTagBean.getShowSelection() >= start) {
-                                tempSsmlTagBean.setSelection(tempSsmlTagBean.getSelection() + count);
-                                tempSsmlTagBean.setShowSelection(tempSsmlTagBean.getShowSelection() + count);
-                                tempSsmlTagBean.setShowEndSelection(tempSsmlTagBean.getShowEndSelection() + count);
+                                tempSsmlTagBean.setSelection(tempSsmlTagBean.getSelection() + count - before);
+                                tempSsmlTagBean.setShowSelection(tempSsmlTagBean.getShowSelection() + count - before);
+                                tempSsmlTagBean.setShowEndSelection(tempSsmlTagBean.getShowEndSelection() + count - before);
                             }
                         }
                     }
@@ -679,13 +679,14 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
                     }
                 } else if (listenMode == 2) {
                     selectionOffset = contentEdit.getSelectionStart();
-                    int showlen = contentEdit.length();
-                    if (selectionOffset < showlen) {
-                        int endIndex = selectionOffset + 100;
+                    int rawOffset = computeRawOffset(selectionOffset);
+                    int showlen = content.length();
+                    if (rawOffset < showlen) {
+                        int endIndex = rawOffset + 100;
                         if (endIndex <= showlen) {
-                            synthText = content.subSequence(selectionOffset, endIndex).toString();
+                            synthText = content.subSequence(rawOffset, endIndex).toString();
                         } else {
-                            synthText = content.subSequence(selectionOffset, showlen).toString();
+                            synthText = content.subSequence(rawOffset, showlen).toString();
                         }
                         //如果说此时的synthText为空，则默认从头计算
                         if (synthText.equals("")) {
@@ -999,8 +1000,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
 
     /**
      * The ids are passed to voiceTextOrderDetail in swapped order. Every call here puts the order
-     * id in the first parameter and "" in the second. Errors hide loading only when showLoading is
-     * true.
+     * id in the first parameter and "" in the second. Errors always hide loading.
      */
     public void pollOrderDetail(String voicetextorder_id, String voicetextorder_id2, boolean showLoading) {
         new StringBuilder().append("voicetextorder_id:").append(voicetextorder_id);
@@ -1018,9 +1018,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        if (showLoading) {
-                            hideLoading();
-                        }
+                        hideLoading();
                     }
                 }));
     }
@@ -1743,16 +1741,13 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     }
 
     /**
-     * Sorts in place, ascending by raw selection. The comparator never reports two tags as equal.
+     * Sorts in place, ascending by raw selection. Tags with the same raw selection compare as equal.
      */
     public final void sortTags(List<SsmlTagBean> tags) {
         Collections.sort(tags, new Comparator<SsmlTagBean>() {
             @Override
             public int compare(SsmlTagBean first, SsmlTagBean second) {
-                if (first.getSelection() > second.getSelection()) {
-                    return 1;
-                }
-                return -1;
+                return Integer.compare(first.getSelection(), second.getSelection());
             }
         });
     }
@@ -1872,6 +1867,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     public final void startPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1971,11 +1967,11 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     }
 
     /**
-     * After a failure the upload message is shown again alongside the failure toast.
+     * After a failure the loading dialog is hidden and the failure toast is shown.
      */
     private void onUploadError(Throwable e) throws Exception {
         e.printStackTrace();
-        showVoiceName("正在上传视频\n请稍后...");
+        hideLoading();
         ToastUtils.show("执行失败:" + e.getMessage());
     }
 
