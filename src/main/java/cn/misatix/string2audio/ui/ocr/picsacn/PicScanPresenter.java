@@ -234,8 +234,8 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
                 emitter.onComplete();
                 return;
             }
-            // Multiplying by 1.0f forces float division. Otherwise 3999/1000 would truncate to 3.
-            double ratio = 1.0f * max / min;
+            // Multiplying by 1.0 forces double division. Otherwise 3999/1000 would truncate to 3.
+            double ratio = 1.0 * max / min;
             if (ratio > 3.9) {
                 TtsImageUtils.recycle(bitmap1);
                 emitter.onError(new ServerException("请上传正常的图片（裁剪后长宽比例必须小于4）"));
