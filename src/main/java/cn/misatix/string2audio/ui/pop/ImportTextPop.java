@@ -214,12 +214,29 @@ public class ImportTextPop extends BasePopupWindow implements View.OnClickListen
      */
     private void registerEvent() {
         // 订阅支付成功事件
-        new CompositeDisposable(
+        disposables.add(
                 EventBus.getInstance().toObservable(PaySuccessEvent.class)
                         .observeOn(AndroidSchedulers
                                 .mainThread())
                         .subscribe(event -> onPaySuccess(event))
         );
+    }
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void showPopupWindow() {
+        super.showPopupWindow();
+        if (disposables.size() == 0) {
+            registerEvent();
+            showUpdataUserInfoEvent();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        disposables.clear();
     }
 
 
