@@ -51,7 +51,8 @@ public class InsertStopPop extends BasePopupWindow {
     public void updateDuration(float duration) {
         this.duration = duration;
         seekBar.setProgress((int)(duration * 10)); // 转换为进度值，每格0.1s
-        progressText.setText(duration + "s");
+        this.duration = new BigDecimal(seekBar.getProgress() * 0.1f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        progressText.setText(this.duration + "s");
     }
 
 
