@@ -126,7 +126,9 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
      */
     public void clearText() {
         if (contentText != null) {
-            sentenceList.clear();
+            synchronized (sentenceList) {
+                sentenceList.clear();
+            }
             refreshContent();
             numberText.setText("0字");
         }
@@ -149,6 +151,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
         charCount = 0;
         try {
             StringBuilder stringBuilder = new StringBuilder();
+            synchronized (sentenceList) {
             if (elapsedSeconds > 600) {
                 // only the last 60 sentences are shown for long recordings
                 for (int i = Math.max(0, sentenceList.size() - 60); i < sentenceList.size(); i++) {
@@ -184,6 +187,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                     }
                 }
             }
+            }
             final StringBuilder finalStringBuilder = stringBuilder;
             // The response stream also calls this method, so the view updates are posted to the UI
             // thread. The builder is captured as a final local for the Runnable.
@@ -207,6 +211,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -323,10 +328,12 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                         realTimeTextBean.setEnd_time(endTime + offsetMillis);
                     }
                     // a non-final sentence is replaced by its next update
-                    if (sentenceList.size() > 0 && !sentenceList.get(sentenceList.size() - 1).isFinal()) {
-                        sentenceList.remove(sentenceList.size() - 1);
+                    synchronized (sentenceList) {
+                        if (sentenceList.size() > 0 && !sentenceList.get(sentenceList.size() - 1).isFinal()) {
+                            sentenceList.remove(sentenceList.size() - 1);
+                        }
+                        sentenceList.add(realTimeTextBean);
                     }
-                    sentenceList.add(realTimeTextBean);
                     refreshContent();
                 }
             } catch (Exception e) {
@@ -336,18 +343,19 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
 
         @Override
         public void onError(Throwable error) {
-            // Only errors whose message contains this code stop recording and show the dialog. All
-            // other stream errors are ignored here.
-            if (error.getMessage().contains("5003")) {
-                activity.runOnUiThread(new Runnable() {
+            // Only errors whose message contains this code show the dialog. Every stream error
+            // stops recording.
+            final String message = error.getMessage();
+            activity.runOnUiThread(new Runnable() {
 
-                    @Override
-                    public void run() {
+                @Override
+                public void run() {
+                    if (message != null && message.contains("5003")) {
                         showErrorDialog("");
-                        stopRecording();
                     }
-                });
-            }
+                    stopRecording();
+                }
+            });
         }
 
         @Override
@@ -580,8 +588,8 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
             @Override
             public void run() {
                 elapsedSeconds++;
-                // This path passes contentText as it stands, including the in-progress suffix if
-                // present, unlike the save button.
+                // This path strips the in-progress suffix before passing contentText, like the
+                // save button.
                 if (elapsedSeconds > maxTime) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -590,7 +598,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                             stopRecording();
                             dismiss();
                             if (resultListener != null) {
-                                String result = contentText.getText().toString();
+                                String result = contentText.getText().toString().replace("（正在转写中...）", "");
                                 resultListener.onResult(result);
                             }
                         }
@@ -624,6 +632,8 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                         isRecording = false;
+                        playButton.setVisibility(View.VISIBLE);
+                        pauseButton.setVisibility(View.GONE);
                     }
 
                     @Override
