@@ -231,13 +231,17 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
     public void onPickVideoSuccess(PickVideoBean pickVideoBean) {
         // Login is checked again because the session can change while the pick request is running.
         if (!UserSession.isLogin()) {
+            activity.closeVtWheelProgressDialog();
             ActivityFinishHelper.toLogin(activity);
             return;
         }
-        // A null bean or an empty preview URL ends the flow here with no further step.
+        // A null bean or an empty preview URL closes the progress dialog and shows the error popup.
         if (pickVideoBean != null && !TextUtils.isEmpty(pickVideoBean.getVideo_preview_url())) {
             String filename = "" + System.currentTimeMillis();
             downloadVideoPreview(pickVideoBean.getVideo_preview_url(), filename);
+        } else {
+            activity.closeVtWheelProgressDialog();
+            showErrorPop();
         }
     }
 
@@ -297,7 +301,9 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                         new StringBuilder().append("tag3:").append(i).append("==").append(i1);
                         // The percentage is integer arithmetic, with multiplication first to keep
                         // precision. For example, 512 of 2048 gives 25.
-                        activity.showVtWheelProgressDialog(i * 100 / i1, "视频处理中...", "视频越大，等待时间可能越长");
+                        if (i1 > 0) {
+                            activity.showVtWheelProgressDialog((int) (i * 100L / i1), "视频处理中...", "视频越大，等待时间可能越长");
+                        }
                     }
 
                     @Override
@@ -456,6 +462,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         // The VIP check happens after STS credentials are fetched. A non-VIP user is sent to the
         // combo page and nothing is uploaded.
         if (!UserSession.isVip()) {
+            dismissLoading();
             ErrorMessages.showErrorToast(-888001);
             JumpActyUtil.startComboActivity(activity, "4", "2");
             return;
