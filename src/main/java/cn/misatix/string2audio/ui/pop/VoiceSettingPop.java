@@ -241,7 +241,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
         if (id == R.id.iv_close) {
             dismiss();
         } else if (id == R.id.iv_volume_clear) {
-            volumeSeekBar.setProgress(5);
+            volumeSeekBar.setProgress(4);
             volumeValueText.setText("5");
             this.volume = 0.5f;
         } else if (id == R.id.iv_speed_clear) {
@@ -380,7 +380,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
             bgmusicValueText.setText(speedProgress + "");
         } else if (id == R.id.tv_defa) {
             // Puts the four sliders back to the same values their clear buttons use.
-            volumeSeekBar.setProgress(5);
+            volumeSeekBar.setProgress(4);
             volumeValueText.setText("5");
             this.volume = 0.5f;
 
@@ -396,8 +396,10 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
             bgmusicValueText.setText("5");
             this.bgmusicVolume = 5f;
 
+            this.bgmDelay = defaultBgmDelay;
+            this.txtDelay = defaultTxtDelay;
             bgmusicDelayText.setText(defaultBgmDelay + "秒");
-            bgmusicDelayDesc.setText("背景音乐播放" + bgmDelay + "秒后，开始播报文本内容。");
+            bgmusicDelayDesc.setText("背景音乐播放" + defaultBgmDelay + "秒后，开始播报文本内容。");
             txtDelayText.setText(defaultTxtDelay + "秒");
             txtDelayDesc.setText("文本播报结束后，" + defaultTxtDelay + "秒后停止背景音乐播放");
         }
@@ -434,13 +436,13 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
         this.defaultBgmDelay = bgmDelay;
         this.defaultTxtDelay = txtDelay;
 
-        int v=(int)(volume*10);
-        volumeSeekBar.setProgress(v);
+        int v=Math.round(volume*10);
+        volumeSeekBar.setProgress(v - 1);
         volumeValueText.setText(v + "");
         // This is the inverse of speed = 0.05 * progress + 0.5, because 30 / 1.5 = 20 = 1 / 0.05.
-        // Speed 1.0 gives progress 10 and 2.0 gives 30. The int cast truncates, so a speed between
-        // steps drops to the lower step.
-        spe30.setProgress((int) ((speed - 0.5) * 30 / 1.5));
+        // Speed 1.0 gives progress 10 and 2.0 gives 30. The result is rounded, so a speed between
+        // steps goes to the nearest step.
+        spe30.setProgress((int) Math.round((speed - 0.5) * 30 / 1.5));
         speedValueText.setText(speed + "");
         // This is the inverse of pitch = progress - 10, so pitch 0 gives progress 10 and -10 gives
         // 0.
