@@ -90,6 +90,10 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
 
     public ConfirmDialog dataHolder;
 
+    private Runnable pollRunnable;
+
+    private final CompositeDisposable orderDisposables = new CompositeDisposable();
+
     @Override
     public void showLayoutInfo(LayoutInFoBean layoutInFo) {
         // Returns early when the layout info or its note text is missing. The title and option
@@ -123,6 +127,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
      */
     public void checkLoginAndUpload(GetStsAccountBean stsAccountBean, String path) {
         if (!UserSession.isVip()) {
+            hideProgressDialog();
             ErrorMessages.showErrorToast(-888001);
             JumpActyUtil.startComboActivity((BaseActivity) getActivity(), "4","2");
         }
@@ -339,7 +344,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
         // The lambda can only capture an effectively final holder. This carries the order id from
         // the flatMap step to onNext, and it stays "" until the order is created.
         AtomicReference<String> orderId = new AtomicReference<>("");
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        CompositeDisposable compositeDisposable = orderDisposables;
         // First the order is created, then the user detail is refetched. Only when both succeed
         // does polling start. ioToMain comes after flatMap, so both requests run off the main
         // thread.
@@ -380,7 +385,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
     public void fetchOrderDetail(String voicetextorder_id, String language, boolean forceUpdate) {
         String oid = "voicetextorder_id:" + voicetextorder_id;
         showProgressDialog("正在提取文字\n马上就好...");
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        CompositeDisposable compositeDisposable = orderDisposables;
         compositeDisposable.add(DataManager
                 .getInstance()
                 .voiceTextOrderDetail(language, voicetextorder_id)
@@ -394,9 +399,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (forceUpdate) {
-                            hideProgressDialog();
-                        }
+                        hideProgressDialog();
                     }
                 }));
     }
@@ -441,7 +444,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
         else { // 尚未完成，2秒后重新查询
             // Any status other than 4 or 5 queries again after 2000 ms. This repeats for as long
             // as the order stays unfinished.
-            tisTextView.postDelayed(new Runnable() {
+            tisTextView.postDelayed(pollRunnable = new Runnable() {
                 @Override
                 public void run() {
                     // Polling reads the field voiceTextOrderId, not the parameter, so
@@ -501,6 +504,15 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
     public void loadData() {
         //核心步骤
         presenter.getLayoutInfo("1");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pollRunnable != null && tisTextView != null) {
+            tisTextView.removeCallbacks(pollRunnable);
+        }
+        orderDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
