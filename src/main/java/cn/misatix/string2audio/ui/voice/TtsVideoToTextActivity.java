@@ -114,6 +114,8 @@ public class TtsVideoToTextActivity extends BaseActivity<TtsVideoToTextPresenter
         contentFrame = findViewById(R.id.id_content);
         // This must be assigned before switchFragment, which uses it.
         fragmentManager = getSupportFragmentManager();
+        localVideoFragment = (LocalVideoFragment) fragmentManager.findFragmentByTag("local_video");
+        shortVideoFragment = (ShortVideoFragment) fragmentManager.findFragmentByTag("short_video");
         switchFragment(pageType);
         updateTabColors(pageType);
     }
@@ -177,14 +179,14 @@ public class TtsVideoToTextActivity extends BaseActivity<TtsVideoToTextPresenter
         if (type == 1) {
             if (localVideoFragment == null) {
                 localVideoFragment = new LocalVideoFragment();
-                transaction.add(R.id.id_content, localVideoFragment);
+                transaction.add(R.id.id_content, localVideoFragment, "local_video");
             } else {
                 transaction.show(localVideoFragment);
             }
         } else if (type == 2) {
             if (shortVideoFragment == null) {
                 shortVideoFragment = new ShortVideoFragment();
-                transaction.add(R.id.id_content, shortVideoFragment);
+                transaction.add(R.id.id_content, shortVideoFragment, "short_video");
             } else {
                 transaction.show(shortVideoFragment);
             }
