@@ -149,7 +149,9 @@ public class ExportPop extends BasePopupWindow {
     }
 
     public void setShareFileGone() {
-        shareFileLayout.setVisibility(View.GONE);
+        if (shareFileLayout != null) {
+            shareFileLayout.setVisibility(View.GONE);
+        }
     }
 
 
