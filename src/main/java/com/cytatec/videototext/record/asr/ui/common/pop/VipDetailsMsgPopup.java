@@ -85,6 +85,20 @@ public class VipDetailsMsgPopup extends BasePopupWindow {
                 submitButton.setScaleY(value);
             }
         });
+        // The pulse runs only while the button is attached to a window.
+        submitButton.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!animator.isStarted()) {
+                    animator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+            }
+        });
         animator.start();
     }
 
