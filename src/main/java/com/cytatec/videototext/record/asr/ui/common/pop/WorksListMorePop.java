@@ -162,7 +162,7 @@ public class WorksListMorePop extends BasePopupWindow {
     }
 
     public void setShareFileGone() {
-        shareFileLayout.setVisibility(View.GONE);
+        contentView.findViewById(R.id.tv_share).setVisibility(View.GONE);
     }
 
 
