@@ -84,6 +84,14 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
     /*Selection state for the currently focused category.*/
     public int selectedIndex = 0;
 
+    private final CompositeDisposable anchorDisposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroyView() {
+        anchorDisposables.clear();
+        super.onDestroyView();
+    }
+
     @Override
     public void initData() {
         presenter = new CreationPresenter();
@@ -322,7 +330,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
      * Errors go only to ApiObserver's own handling.
      */
     public void loadAnchorDetail(int id) {
-        new CompositeDisposable().add(DataManager.getInstance().getAnchorDetail(id)
+        anchorDisposables.add(DataManager.getInstance().getAnchorDetail(id)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<AnchorBean>(null) {
