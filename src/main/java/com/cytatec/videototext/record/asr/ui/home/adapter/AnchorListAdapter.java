@@ -86,8 +86,8 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
                 try {
                     // Position is read again at click time because the list may have changed since
                     // this row was bound. A matching position means playAudio already created the
-                    // player, so only pause or resume is needed. After a clip completes, start()
-                    // plays it again from the beginning.
+                    // player, so only pause or resume is needed. After a clip completes,
+                    // playingPosition is cleared, so the next tap loads the clip again.
                     if (playingPosition == getItemPosition(bean)) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
@@ -102,10 +102,10 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
                         if (playingPosition != -1 && playingView != null) {
                             playingView.setImageResource(R.mipmap.home_anchor_item_play);
                         }
-                        playAudio(ivPlay, bean.getAudio_url());
                         ivPlay.setImageResource(R.mipmap.ic_dub_item_pause);
                         playingPosition = getItemPosition(bean);
                         playingView = ivPlay;
+                        playAudio(ivPlay, bean.getAudio_url());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -124,12 +124,19 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         } else {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // An idle or failed player cannot be stopped; reset below still returns it to idle.
+            }
         }
 
         // Replaced on every call so completion resets the icon of the row that started the latest
-        // clip. playingPosition is left unchanged.
-        mediaPlayer.setOnCompletionListener(mediaPlayer -> setPlayIcon(ivPlay, mediaPlayer));
+        // clip and clears playingPosition.
+        mediaPlayer.setOnCompletionListener(mediaPlayer -> {
+            setPlayIcon(ivPlay, mediaPlayer);
+            playingPosition = -1;
+        });
         try {
             //重置为刚创建的状态
             mediaPlayer.reset();
@@ -139,8 +146,10 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
             //使MediaPlayer进入到准备状态
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(mediaPlayer -> startOnPrepared(mediaPlayer));
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             ToastUtils.show("播放文件异常");
+            playingPosition = -1;
+            setPlayIcon(ivPlay, mediaPlayer);
         }
     }
 
