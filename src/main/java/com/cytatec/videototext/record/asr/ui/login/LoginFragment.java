@@ -511,12 +511,12 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
 
             @Override
             public void onAgreement() {
-                ToastUtils2.showPrivacyPolicy(getActivity());
+                ToastUtils2.showUserAgreement(getActivity());
             }
 
             @Override
             public void onPrivacy() {
-                ToastUtils2.showUserAgreement(getActivity());
+                ToastUtils2.showPrivacyPolicy(getActivity());
             }
 
             @Override
@@ -543,6 +543,14 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     @Override
     public void onCountdownStart() {
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     public class SendCodeCountDownTimer extends CountDownTimer {
