@@ -171,7 +171,7 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
                     filePath = (ToastUtils2.getPathFromMediaUri(mActivity, imageUri));
                 } else {
                     File file = UriUtils.uri2File(imageUri);
-                    filePath = file.getPath();
+                    filePath = file == null ? null : file.getPath();
                 }
             }
         } else if (Intent.ACTION_VIEW.equals(action)) {
@@ -183,7 +183,7 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
                 // and passed to FileTextReader alongside the path.
                 fileExtension = getFileExtension(uriString);
                 File file = UriUtils.uri2File(imageUri);
-                filePath = file.getPath();
+                filePath = file == null ? null : file.getPath();
             }
         }
 
@@ -307,6 +307,7 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
         // this screen open.
         try {
             if (TextUtils.isEmpty(filePath) && TextUtils.isEmpty(fileExtension)) {
+                dismissLoadingDialog();
                 showToast("暂不支持该文件格式");
                 return;
             }
@@ -328,6 +329,7 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoadingDialog();
             showToast("无法识别内容，请更换txt 格式");
             return;
         }
@@ -336,7 +338,8 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
 
     @Override
     public void showRegisteWriteAndReadPermissionErro(View view) {
-
+        dismissLoadingDialog();
+        showToast("未获取存储权限，无法导入");
     }
 
     /**
