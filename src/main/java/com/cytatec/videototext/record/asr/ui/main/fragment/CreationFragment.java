@@ -413,6 +413,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
         contentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int startIndex, int beforeCount, int afterCount) {
+                contentSnapshot = charSequence.toString();
             }
 
             @Override
@@ -455,29 +456,30 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                 }
 
                 // A zero afterCount counts as a deletion. Every tag at or after startIndex then
-                // moves back by exactly one position, whatever beforeCount is.
+                // moves back by beforeCount positions.
                 if (afterCount == 0) { // 删除操作
                     // The deleted character is read from contentSnapshot, so the snapshot must be
-                    // at least startIndex + 1 long. contentSnapshot changes only through
-                    // setContentText, loadData and applyOrder.
+                    // at least startIndex + 1 long. contentSnapshot is refreshed in
+                    // beforeTextChanged, setContentText, loadData and applyOrder.
                     if (content != null && contentSnapshot != null
                             && startIndex < contentSnapshot.length()
                             && orderParams != null
                             && orderParams.listBreakTime != null
                             && orderParams.listMuliteVoice != null) {
 
+                        int removedChars = beforeCount - countTagCharsIn(startIndex, startIndex + beforeCount);
                         // Show offsets are positions of the "[...]" text in the editor. Any tag at
-                        // or past the deletion point moves back by one.
+                        // or past the deletion point moves back by the deleted count.
                         for (SsmlTagBean tag : orderParams.listBreakTime) {
                             if (tag.getShowSelection() >= startIndex) {
-                                tag.setShowSelection(tag.getShowSelection() - 1);
-                                tag.setShowEndSelection(tag.getShowEndSelection() - 1);
+                                tag.setShowSelection(tag.getShowSelection() - beforeCount);
+                                tag.setShowEndSelection(tag.getShowEndSelection() - beforeCount);
                             }
                         }
                         for (SsmlTagBean tag : orderParams.listMuliteVoice) {
                             if (tag.getShowSelection() >= startIndex) {
-                                tag.setShowSelection(tag.getShowSelection() - 1);
-                                tag.setShowEndSelection(tag.getShowEndSelection() - 1);
+                                tag.setShowSelection(tag.getShowSelection() - beforeCount);
+                                tag.setShowEndSelection(tag.getShowEndSelection() - beforeCount);
                             }
                         }
 
@@ -485,21 +487,18 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                         new StringBuilder().append("删除charSequence:").append(deletedChar);
                         new StringBuilder().append("content.indexOf(delchar):").append(content.indexOf(deletedChar));
 
-                        // Deleting backwards through a tag meets "]" first. That turns the
-                        // selection shift off until "[" is deleted and turns it on again. Show
-                        // offsets still move for every character.
-                        if (deletedChar.equals("]")) {
-                            bracketClosed = false;
-                        }
+                        // Characters deleted from inside a "[...]" tag do not move selections;
+                        // only tag-free characters do. Show offsets move for every character.
+                        bracketClosed = removedChars > 0;
                         if (bracketClosed) {
                             for (SsmlTagBean tag : orderParams.listBreakTime) {
                                 if (tag.getShowSelection() >= startIndex) {
-                                    tag.setSelection(tag.getSelection() - 1);
+                                    tag.setSelection(tag.getSelection() - removedChars);
                                 }
                             }
                             for (SsmlTagBean tag : orderParams.listMuliteVoice) {
                                 if (tag.getShowSelection() >= startIndex) {
-                                    tag.setSelection(tag.getSelection() - 1);
+                                    tag.setSelection(tag.getSelection() - removedChars);
                                 }
                             }
                         }
@@ -508,23 +507,24 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                         }
                     }
                 } else { // 添加操作
-                    // Inserting shifts all three offsets of each tag at or after the insertion
-                    // point. Typing 3 characters at index 5 moves a tag shown at 8 to 11.
+                    // Inserting or replacing shifts all three offsets of each tag at or after the
+                    // insertion point by the net change, afterCount minus beforeCount. Typing 3
+                    // characters at index 5 moves a tag shown at 8 to 11.
                     if (orderParams != null && orderParams.listBreakTime != null) {
                         for (SsmlTagBean tag : orderParams.listBreakTime) {
                             if (tag.getShowSelection() >= startIndex) {
-                                tag.setSelection(tag.getSelection() + afterCount);
-                                tag.setShowSelection(tag.getShowSelection() + afterCount);
-                                tag.setShowEndSelection(tag.getShowEndSelection() + afterCount);
+                                tag.setSelection(tag.getSelection() + (afterCount - beforeCount));
+                                tag.setShowSelection(tag.getShowSelection() + (afterCount - beforeCount));
+                                tag.setShowEndSelection(tag.getShowEndSelection() + (afterCount - beforeCount));
                             }
                         }
                     }
                     if (orderParams != null && orderParams.listMuliteVoice != null) {
                         for (SsmlTagBean tag : orderParams.listMuliteVoice) {
                             if (tag.getShowSelection() >= startIndex) {
-                                tag.setSelection(tag.getSelection() + afterCount);
-                                tag.setShowSelection(tag.getShowSelection() + afterCount);
-                                tag.setShowEndSelection(tag.getShowEndSelection() + afterCount);
+                                tag.setSelection(tag.getSelection() + (afterCount - beforeCount));
+                                tag.setShowSelection(tag.getShowSelection() + (afterCount - beforeCount));
+                                tag.setShowEndSelection(tag.getShowEndSelection() + (afterCount - beforeCount));
                             }
                         }
                     }
@@ -797,9 +797,21 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
         Collections.sort(tags, new Comparator<SsmlTagBean>() {
             @Override
             public int compare(SsmlTagBean e1, SsmlTagBean e2) {
-                return e1.getSelection() > e2.getSelection() ? 1 : -1;
+                return Integer.compare(e1.getSelection(), e2.getSelection());
             }
         });
+    }
+
+    private int countTagCharsIn(int start, int end) {
+        int count = 0;
+        for (SsmlTagBean t : collectTags()) {
+            int from = Math.max(start, t.getShowSelection());
+            int to = Math.min(end, t.getShowEndSelection());
+            if (to > from) {
+                count += to - from;
+            }
+        }
+        return count;
     }
 
     /**
@@ -2191,12 +2203,13 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     }
 
     /**
-     * Each call builds a new player and stops the previous one. Completion restores the try button
-     * and clears the highlighting.
+     * Each call builds a new player and stops and releases the previous one. Completion restores
+     * the try button and clears the highlighting.
      */
     public final void preparePlayer() {
         if (player != null) {
             player.stop();
+            player.release();
         }
 
         player = new MediaPlayer();
@@ -2480,7 +2493,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
 
     private void handleUploadError(Throwable ex) throws Exception {
         ex.printStackTrace();
-        showHint("正在上传视频\n请稍后...");
+        hideLoading();
         ToastUtils.show("执行失败:" + ex.getMessage());
     }
 
@@ -3162,8 +3175,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
             } else {
                 File file = UriUtils.uri2File(uri);
                 String ext = FileNameUtils.getExtension(uri.getPath());
-                file.getPath();
-                if (ext.equals("txt") || ext.equals("word")) {
+                if (file != null && (ext.equals("txt") || ext.equals("word"))) {
                     String txt = FileTextReader.readText(file);
                     int index = contentEdit.getSelectionStart();
                     Editable editable = contentEdit.getText();
@@ -3392,6 +3404,15 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
         super.onPause();
         if (player != null) {
             pausePlayback();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 
