@@ -596,7 +596,10 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
         containerLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) getActivity()).creationFragment.showUrl(url);
+                MainActivity activity = (MainActivity) getActivity();
+                if (activity != null) {
+                    activity.creationFragment.showUrl(url);
+                }
             }
         }, 1000);
     }
@@ -688,8 +691,8 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
                 // The extension comes from the URI path, not from the converted file, so it
                 // depends on how the sending app names the URI.
                 String newName = FileNameUtils.getFileExtension(uri.getPath());
-                String mUri = dialogFile.getPath();
-                if (newName.equals("txt") || newName.equals("word")) {
+                String mUri = dialogFile != null ? dialogFile.getPath() : null;
+                if (dialogFile != null && (newName.equals("txt") || newName.equals("word"))) {
                     String fileNewText = FileTextReader.readFileText(dialogFile);
                     ((MainActivity) getActivity()).switchTabWithText(2, fileNewText);
                 } else {
