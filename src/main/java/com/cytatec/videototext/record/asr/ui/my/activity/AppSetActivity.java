@@ -105,6 +105,7 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter> implements Mai
 
     public ConfirmDialog logoutDialog;
     public String content;
+    private final CompositeDisposable uploadDisposables = new CompositeDisposable();
     // 第三方授权监听器
     public UMAuthListener authListener = new UMAuthListener() {
         @Override
@@ -192,10 +193,12 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter> implements Mai
         // Hiding service items overrides the individual refund and appeal flags.
         if (UserSession.isHideServiceItems()) {
             llItemRefound.setVisibility(View.GONE);
+            llItemAppeal.setVisibility(View.GONE);
             lineAppeal.setVisibility(View.GONE);
             lineRefound.setVisibility(View.GONE);
         } else {
             llItemRefound.setVisibility(UserSession.isShowRefund() ? View.VISIBLE : View.GONE);
+            llItemAppeal.setVisibility(UserSession.isShowAppeal() ? View.VISIBLE : View.GONE);
             lineAppeal.setVisibility(UserSession.isShowAppeal() ? View.VISIBLE : View.GONE);
             lineRefound.setVisibility(UserSession.isShowRefund() ? View.VISIBLE : View.GONE);
         }
@@ -425,7 +428,7 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter> implements Mai
     }
 
     public void fetchStsAccountAndUpload(String path) {
-        CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+        CompositeDisposable mCompositeDisposable = uploadDisposables;
         mCompositeDisposable.add(
                 DataManager.getInstance().getStsAccount("3")
                         .compose(RxSchedulers.ioToMain())
@@ -451,7 +454,7 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter> implements Mai
 
         showWheelProgressDialog(0, "正在上传");
 
-        CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+        CompositeDisposable mCompositeDisposable = uploadDisposables;
         // One stream carries two kinds of values: Double progress fractions while uploading, then
         // the String object key once putObject returns. onUploadResult tells them apart by type.
         mCompositeDisposable.add(Observable.create((ObservableEmitter<Object> emitter) -> uploadLogFile(path, getStsAccountBean, emitter))
@@ -512,6 +515,12 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter> implements Mai
         throwable.printStackTrace();
         closeWheelProgressDialog();
         showToast("上传失败，联系客服获取日志方法");
+    }
+
+    @Override
+    public void onDestroy() {
+        uploadDisposables.clear();
+        super.onDestroy();
     }
 
     /**
