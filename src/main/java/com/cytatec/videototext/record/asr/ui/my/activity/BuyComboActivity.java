@@ -896,6 +896,18 @@ public class BuyComboActivity extends BaseActivity<UserPresenter> implements MyC
         if (couponDialog != null) {
             couponDialog.dismiss();
         }
+        if (couponHomeDialog != null) {
+            couponHomeDialog.dismiss2();
+        }
+        if (cmHintDialog != null) {
+            cmHintDialog.dismiss();
+        }
+        if (cmPopupDialog != null) {
+            cmPopupDialog.dismiss();
+        }
+        if (loginVipDialog != null) {
+            loginVipDialog.dismiss();
+        }
     }
 
     @Override
