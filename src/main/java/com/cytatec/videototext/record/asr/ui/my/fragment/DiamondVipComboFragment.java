@@ -348,7 +348,6 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
             signSn = data.getSign_sn();
             String payStr = "alipays://platformapi/startapp?appId=60000157&appClearTop=false&startMultApp=YES&sign_params=" + data.getUrl();
             Intent infoIntent = new Intent("android.intent.action.VIEW", Uri.parse(payStr));
-            startActivity(infoIntent);
             startActivityForResult(infoIntent, 11);
         } else {
             startActivityWithBundle(H5PayConfirmActivity.class, H5PayConfirmActivity.buildBundle(data, payChannel));
@@ -1301,12 +1300,12 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
             llWetchat.setVisibility(View.GONE);
             llWetchatH5.setVisibility(View.GONE);
             llWetchatMini.setVisibility(View.GONE);
-            iv_check_alipay.setBackgroundResource(R.mipmap.ic_buy_uncheck);
-            iv_check_alipay_h5.setBackgroundResource(R.mipmap.ic_buy_uncheck);
-            iv_check_alipay_scan.setBackgroundResource(R.mipmap.ic_buy_uncheck);
-            iv_check_wetchat.setBackgroundResource(R.mipmap.ic_buy_uncheck);
-            iv_check_wetchat_h5.setBackgroundResource(R.mipmap.ic_buy_uncheck);
-            iv_check_wetchat_mini.setBackgroundResource(R.mipmap.ic_buy_uncheck);
+            iv_check_alipay.setImageResource(R.mipmap.ic_buy_uncheck);
+            iv_check_alipay_h5.setImageResource(R.mipmap.ic_buy_uncheck);
+            iv_check_alipay_scan.setImageResource(R.mipmap.ic_buy_uncheck);
+            iv_check_wetchat.setImageResource(R.mipmap.ic_buy_uncheck);
+            iv_check_wetchat_h5.setImageResource(R.mipmap.ic_buy_uncheck);
+            iv_check_wetchat_mini.setImageResource(R.mipmap.ic_buy_uncheck);
             // The first enabled Alipay row is ticked, checked in the order native, H5, scan.
             if (aliEnabled) {
                 iv_check_alipay.setImageResource(R.mipmap.ic_buy_check);
@@ -1498,10 +1497,10 @@ public class DiamondVipComboFragment extends BaseFragment<ComboVipPresenter> imp
         try {
             String showPayChannel = (String) AppConfig2.getPreference("show_pay_channel", "1,2");
 
-            // Only the first character becomes the default channel, so the stored "1,2" gives "1"
+            // Only the first entry becomes the default channel, so the stored "1,2" gives "1"
             // and "2,1" gives "2". payChannel must be non-null before the goods list arrives,
             // because clickItem reaches updatePayChannelViews, which calls payChannel.equals.
-            payChannel = defaultPayChannel = showPayChannel.substring(0, 1);
+            payChannel = defaultPayChannel = showPayChannel.split(",")[0];
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_container_ali.getLayoutParams();
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ll_container_wechat.getLayoutParams();
             switch (defaultPayChannel) {
