@@ -580,12 +580,12 @@ public class SwitchTextComboFragment extends BaseFragment<ComboPresenter> implem
             }
             if (type == 0) {
                 //默认选中第一个可用的渠道
-                iv_check_alipay.setBackgroundResource(R.mipmap.ic_buy_uncheck);
-                iv_check_alipay_h5.setBackgroundResource(R.mipmap.ic_buy_uncheck);
-                iv_check_alipay_scan.setBackgroundResource(R.mipmap.ic_buy_uncheck);
-                iv_check_wetchat.setBackgroundResource(R.mipmap.ic_buy_uncheck);
-                iv_check_wetchat_h5.setBackgroundResource(R.mipmap.ic_buy_uncheck);
-                iv_check_wetchat_mini.setBackgroundResource(R.mipmap.ic_buy_uncheck);
+                iv_check_alipay.setImageResource(R.mipmap.ic_buy_uncheck);
+                iv_check_alipay_h5.setImageResource(R.mipmap.ic_buy_uncheck);
+                iv_check_alipay_scan.setImageResource(R.mipmap.ic_buy_uncheck);
+                iv_check_wetchat.setImageResource(R.mipmap.ic_buy_uncheck);
+                iv_check_wetchat_h5.setImageResource(R.mipmap.ic_buy_uncheck);
+                iv_check_wetchat_mini.setImageResource(R.mipmap.ic_buy_uncheck);
                 // Priority is Alipay app, Alipay H5, Alipay scan, WeChat app, WeChat H5, then mini
                 // program. If no channel is enabled, payType keeps its previous value.
                 if (isAlipay) {
@@ -721,6 +721,8 @@ public class SwitchTextComboFragment extends BaseFragment<ComboPresenter> implem
         //会员脚标
         if (UserSession.isVip()) {
             ivVipMarkDiamond.setVisibility(View.VISIBLE);
+        } else {
+            ivVipMarkDiamond.setVisibility(View.GONE);
         }
     }
 
