@@ -97,6 +97,7 @@ public class WorksListAdapter extends BaseQuickAdapter<TextToVoiceOrderBean, Bas
                     item.getVoice_url();
                     mediaPlayer.playFile(item.getVoice_url());
                 } catch (Exception e) {
+                    playingPosition = -1;
                     e.printStackTrace();
                 }
             }
