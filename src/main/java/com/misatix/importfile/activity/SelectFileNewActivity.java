@@ -862,6 +862,10 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
     public void updateSelectableList(boolean isSelectable) {
         // Entering multi-select only shows the check boxes. Leaving it also clears every check, so
         // no earlier selection is imported later.
+        // Only the rows the current tab shows take part in the selection.
+        List<LocalAudioFileBean> tabRows = new ArrayList<>(fileAdapter.getData());
+        filteredAudioList.clear();
+        filteredAudioList.addAll(tabRows);
         if (isSelectable) {
             for (LocalAudioFileBean models : filteredAudioList) {
                 models.setIsvisibility(true);
@@ -1426,8 +1430,8 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
                 }
             }
         } else if (id == R.id.iv_check) {
-            // The count covers every checked item in filteredAudioList, not just the visible rows,
-            // so the limit of 10 holds across tabs and search results.
+            // The count covers every checked item in filteredAudioList, which holds the rows of
+            // the current tab while selecting.
             int count = 0;
             for (int i = 0; i < filteredAudioList.size(); i++) {
                 if (filteredAudioList.get(i).isIscheck()) {
@@ -2236,6 +2240,9 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             scanLayout.setVisibility(View.GONE);
             empowerLayout.setVisibility(View.GONE);
             releaseMediaPlayer();
+        }
+        if (fromType != 0 && fromType != 5) {
+            checkText.setVisibility(View.GONE);
         }
     }
 
