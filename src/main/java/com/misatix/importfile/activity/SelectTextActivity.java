@@ -183,7 +183,7 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
                 hideSoftInput(emptyView);
             }
         });
-        adapter.setFooterView(ToastUtils2.createView(this));
+        adapter.setFooterView(emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         // Any scroll state change hides the soft keyboard.
@@ -411,12 +411,12 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
         cursor.moveToFirst();
         String fileName = cursor.getString(displayNameIndex);
         String fileSize = Long.toString(cursor.getLong(sizeIndex));
+        cursor.close();
 
         // 只取文件名部分，防止路径穿越到私有目录之外
         File file = new File(context.getFilesDir(), new File(fileName).getName());
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+             FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             int read;
             // The buffer is sized to available() but capped at 1 MiB (1024 * 1024 = 1048576
             // bytes). If available() reports 4096, a 4096-byte buffer is used, and the loop still
@@ -434,9 +434,6 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
             while ((read = inputStream.read(buffers)) != -1) {
                 fileOutputStream.write(buffers, 0, read);
             }
-
-            inputStream.close();
-            fileOutputStream.close();
         } catch (Exception e) {
             // 复制失败时仍返回目标文件路径
         }
