@@ -117,10 +117,12 @@ public class SelecFileListAdapter extends BaseQuickAdapter<LocalAudioFileBean, B
                         mediaPlayer.play(item.getPath(),item.getUri());
                     }
                 } catch (Exception e) {
-                    // Failures are only printed. playingIndex has already moved to this row by
-                    // then.
+                    // Failures are printed, and the player and playingIndex are cleared so the
+                    // next tap starts over.
                     e.printStackTrace();
                     e.toString();
+                    releaeMediaPlayer();
+                    mediaPlayer = null;
                 }
 
             }
