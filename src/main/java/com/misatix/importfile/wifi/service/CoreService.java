@@ -173,6 +173,13 @@ public class CoreService extends Service {
             while ((n = body.read(buf)) != -1) {
                 os.write(buf, 0, n);
             }
+        } catch (IOException e) {
+            target.delete();
+            throw e;
+        }
+        if (body instanceof LimitedInputStream && !((LimitedInputStream) body).complete()) {
+            target.delete();
+            return false;
         }
         announce(target);
         return true;
@@ -203,11 +210,14 @@ public class CoreService extends Service {
             }
             File target = TextUtils.isEmpty(fileName) ? null : targetFile(fileName);
             OutputStream os = target != null ? new FileOutputStream(target) : new ByteArrayOutputStream();
-            boolean found;
+            boolean found = false;
             try {
                 found = copyUntil(body, os, delimiter);
             } finally {
                 os.close();
+                if (!found && target != null) {
+                    target.delete();
+                }
             }
             if (target != null && found) {
                 announce(target);
@@ -365,11 +375,18 @@ public class CoreService extends Service {
     /** Reads at most length bytes (all of the stream when length is negative). */
     private static class LimitedInputStream extends InputStream {
         private final InputStream in;
+        private final boolean declared;
         private long remaining;
 
         LimitedInputStream(InputStream in, long length) {
             this.in = in;
+            this.declared = length >= 0;
             this.remaining = length < 0 ? Long.MAX_VALUE : length;
+        }
+
+        /** True when the declared length was fully read (always true when no length was given). */
+        boolean complete() {
+            return !declared || remaining == 0;
         }
 
         @Override
