@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.cytatec.videototext.record.asr.R;
 
 /**
- * Both dialogs share this one static field, so each click listener dismisses whichever dialog was
- * created most recently.
+ * Both dialogs share this one static field; the exit dialog's cancel button dismisses its own
+ * dialog.
  */
 public class DialogUtils {
     private static Dialog dialog;
@@ -19,7 +19,8 @@ public class DialogUtils {
      * 退出悬浮框
      */
     public static void exitDialog(Context context) {
-        dialog = new Dialog(context, R.style.mydialog);
+        final Dialog exitDlg = new Dialog(context, R.style.mydialog);
+        dialog = exitDlg;
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.exit_dialog, null, false);
         dialog.setContentView(dialogView);
         // Not cancelable, so back presses and outside taps are ignored and only the buttons close
@@ -29,7 +30,7 @@ public class DialogUtils {
         dialogView.findViewById(R.id.cancelBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                exitDlg.dismiss();
             }
         });
         dialogView.findViewById(R.id.confirmBtn).setOnClickListener(new View.OnClickListener() {
