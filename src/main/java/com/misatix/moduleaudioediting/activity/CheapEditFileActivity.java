@@ -228,7 +228,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
     }
 
     private void onRangeChanged(float startValueLeft, float iconCenterLeft, float startValueRight, float iconCenterRight) {
-        // The selection comes from the second and fourth listener values, each scaled by
+        // The selection comes from the third and fourth listener values, each scaled by
         // durationMs. For example, 0.25 of 120000 ms gives 30000.
         selectStartMs = (int) (durationMs * startValueRight);
         selectEndMs = (int) (durationMs * iconCenterRight);
@@ -303,6 +303,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(player -> onMediaPrepared(path, player));
         } catch (IOException exception) {
+            dismissLoadingDialog();
             showToast("播放文件异常");
         }
     }
@@ -336,6 +337,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
     public final void playTimeUpdata(MediaPlayer player) {
         // Emits every 200 ms. UI work happens only while the player is playing. The subscription
         // is kept so disposable() can stop it.
+        disposable();
         playbackSubscription = Observable.interval(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
