@@ -395,17 +395,20 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     }
 
     /**
-     * Loads a file for MediaPlayer playback. If the old player is playing, it is paused and
+     * Loads a file for MediaPlayer playback. An old player is paused if playing and is
      * released 300 ms later. Decoding runs on a background thread with a cancelable progress
      * dialog.
      */
     public final void loadWithMediaPlayer(String filename) {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
+            MediaPlayer oldPlayer = mediaPlayer;
             pausePlayback();
             new Handler().postDelayed(() -> {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                oldPlayer.stop();
+                oldPlayer.release();
+                if (mediaPlayer == oldPlayer) {
+                    mediaPlayer = null;
+                }
             }, 300);
         }
         audioFile = new File(filename);
@@ -513,12 +516,15 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
      */
     public final void loadWithCustomPlayer(String filename) {
         usingCustomPlayer = true;
-        if (customPlayer != null && customPlayer.isPlaying()) {
+        if (customPlayer != null) {
+            CustomPlayer oldPlayer = customPlayer;
             pausePlayback();
             new Handler().postDelayed(() -> {
-                customPlayer.stop();
-                customPlayer.release();
-                customPlayer = null;
+                oldPlayer.stop();
+                oldPlayer.release();
+                if (customPlayer == oldPlayer) {
+                    customPlayer = null;
+                }
             }, 300);
         }
         audioFile = new File(filename);
@@ -1439,13 +1445,17 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
 
     @Override
     public void onDestroy() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (customPlayer != null && customPlayer.isPlaying()) {
-            customPlayer.stop();
+        if (customPlayer != null) {
+            if (customPlayer.isPlaying()) {
+                customPlayer.stop();
+            }
             customPlayer.release();
             customPlayer = null;
         }
