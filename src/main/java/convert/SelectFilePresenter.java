@@ -259,6 +259,9 @@ public class SelectFilePresenter extends RxPresenter<ImportView.Callback> {
         addSubscribe(Observable.<AudioFileBean>create(emitter -> {
             String model = modelPath(modelUri);
             String ext = FileNameUtils.getExtension(path);
+            if ("silk".equalsIgnoreCase(ext) || "ape".equalsIgnoreCase(ext)) {
+                ext = "mp3";
+            }
             File dir = new File(PathUtils.getEditDir());
             dir.mkdirs();
             String out = new File(dir, "降噪-" + FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(path))
