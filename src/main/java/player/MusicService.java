@@ -94,6 +94,9 @@ public class MusicService extends Service {
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            releasePlayer();
+            MusicPlayerService.notifyPlayState(true, false);
+            return;
         }
         MusicPlayerService.notifyAudioChanged(bean);
     }
