@@ -212,6 +212,7 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
+                mView.dismissLoadingDialog();
                 mView.showToast("图片预览失败");
             }
 
@@ -287,9 +288,12 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
         FileOutputStream fout = new FileOutputStream(file);
         // getBytes() with no argument uses the platform default charset.
         byte[] bytes = fileContent.getBytes();
-        fout.write(bytes);
-        // If write throws, close is skipped and the exception reaches the subscriber's onError.
-        fout.close();
+        try {
+            fout.write(bytes);
+        } finally {
+            // If write throws, the stream is still closed and the exception reaches the subscriber's onError.
+            fout.close();
+        }
         // The path is emitted only after the stream is closed, so the view never receives a partly
         // written file.
         emitter.onNext(filePath);
