@@ -59,10 +59,13 @@ public class VoiceOrderPresenter extends RxPresenter<OrderContract.OrderView> im
 
         File file = new File(filePath);
         FileOutputStream fout = new FileOutputStream(file);
-        // The bytes use the platform default charset.
-        byte[] bytes = fileContent.getBytes();
-        fout.write(bytes);
-        fout.close();
+        try {
+            // The bytes use the platform default charset.
+            byte[] bytes = fileContent.getBytes();
+            fout.write(bytes);
+        } finally {
+            fout.close();
+        }
         emitter.onNext(filePath);
         emitter.onComplete();
     }
