@@ -46,13 +46,14 @@ public class ImportLocalAudioFilePresenter extends RxPresenter<ReadPermissionCon
 
             @Override
             public void onNext(Permission permissionResult) {
-                // c is only checked when b is false. If both are false, a toast is shown instead
-                // of a view callback.
+                // c is only checked when b is false. If both are false, the loading dialog is
+                // dismissed and a toast is shown instead of the error callback.
                 if (permissionResult.granted){
                     mView.showRegisteWriteAndReadPermissionSuccess(view);
                 }else if (permissionResult.shouldShowRequestPermissionRationale){
                     mView.showRegisteWriteAndReadPermissionErro(view);
                 }else{
+                    mView.dismissLoadingDialog();
                     ToastUtils2.show(mView.getViewContext(),mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                 }
             }
