@@ -60,6 +60,9 @@ final class LibraryAudioHelper {
     /** RNNoise (ffmpeg arnndn) with the model at modelUri; returns the new file's path. */
     static String denoise(String path, String modelUri) throws Exception {
         String ext = FileNameUtils.getExtension(path);
+        if ("silk".equalsIgnoreCase(ext) || "ape".equalsIgnoreCase(ext)) {
+            ext = "mp3";
+        }
         String out = newOutput("降噪-" + FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(path)),
                 TextUtils.isEmpty(ext) ? "mp3" : ext);
         run(new String[]{"-y", "-i", path, "-af", "arnndn=m=" + modelPath(modelUri), out});
