@@ -123,6 +123,9 @@ public class AudioUploadPresenter extends RxPresenter<AudioUploadContract.View2>
         mView.showProgress("降噪中");
         addSubscribe(Observable.<AudioFileBean>create(emitter -> {
             String ext = FileNameUtils.getExtension(path);
+            if ("silk".equalsIgnoreCase(ext) || "ape".equalsIgnoreCase(ext)) {
+                ext = "mp3";
+            }
             File dir = new File(PathUtils.getEditDir());
             dir.mkdirs();
             String out = new File(dir, "降噪-" + name + "_" + System.currentTimeMillis() + "."
