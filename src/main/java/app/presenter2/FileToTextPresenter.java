@@ -200,7 +200,12 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
         Config.enableStatisticsCallback(progress -> reportProgress(mediaInfo, emitter, progress));
 
         String command = FfmpegCommands.buildAudioCommand(path, audioPath, "mp3", 8000);
-        int rc = FfmpegExecutor.execute(command);
+        int rc;
+        try {
+            rc = FfmpegExecutor.execute(command);
+        } finally {
+            Config.enableStatisticsCallback(null);
+        }
         // Any non-zero return code is reported as -1, and the partial output file is left in
         // place.
         if (rc != 0) {
