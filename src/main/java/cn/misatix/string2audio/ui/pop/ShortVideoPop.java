@@ -364,7 +364,12 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         Config.resetStatistics();
         Config.enableStatisticsCallback(p -> emitConvertProgress(infos, e, p));
         String command = FfmpegCommands.buildConvertCommand(sourcePath, destinationFilePath, "mp3", bitrate);
-        int convertCode = FfmpegExecutor.execute(command);
+        int convertCode;
+        try {
+            convertCode = FfmpegExecutor.execute(command);
+        } finally {
+            Config.enableStatisticsCallback(null);
+        }
         if (convertCode != 0) {
             e.onNext(-1);
             e.onComplete();
