@@ -156,7 +156,12 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         com.arthenica.mobileffmpeg.MediaInformation mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(filePath);
         Config.resetStatistics();
         Config.enableStatisticsCallback(progress -> emitConvertProgress(mediaInfo, emitter, progress));
-        int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.convert(filePath, outPath));
+        int rc;
+        try {
+            rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.convert(filePath, outPath));
+        } finally {
+            Config.enableStatisticsCallback(null);
+        }
         if (rc != 0) {
             emitter.onNext((Object) (-1));
             emitter.onComplete();
@@ -226,7 +231,12 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
 
     public static void generateVideo(String outPath, String filePath, String name, com.arthenica.mobileffmpeg.MediaInformation mediaInfo, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         com.blankj.utilcode.util.FileUtils.createOrExistsFile(outPath);
-        int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.getDuration()));
+        int rc;
+        try {
+            rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.audioToVideo(outPath, filePath, name, mediaInfo.getDuration()));
+        } finally {
+            Config.enableStatisticsCallback(null);
+        }
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext((Object) 0);
             emitter.onComplete();
@@ -540,8 +550,8 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATE_TAKEN, current);
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, current);
-        values.put(MediaStore.Video.Media.DATE_ADDED, current);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, current / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, current / 1000);
         values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
         values.put(MediaStore.Video.Media.SIZE, file.length());
         return values;
@@ -720,7 +730,12 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         Config.enableStatisticsCallback(
                 progress -> emitCompressProgress(mediaInfo, emitter, progress)
         );
-        int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.denoise(filePath, outPath));
+        int rc;
+        try {
+            rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.denoise(filePath, outPath));
+        } finally {
+            Config.enableStatisticsCallback(null);
+        }
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext((Object) 0);
             emitter.onComplete();
