@@ -101,6 +101,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
     public ExportAuidoPopup exportAuidoPopup;
     public ConfirmDialog deleteMarkDialog;
     public InputDialog renameMarkDialog;
+    private TextWatcher renameMarkWatcher;
     public ConfirmDialog uploadShareDialog;
     public SharePopup sharePopup;
     public NierVisualizerManager visualizerManager;
@@ -517,7 +518,10 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
         XEditText editText = renameMarkDialog.getInput();
         editText.setHint(getResources().getString(R.string.edit_hit_def));
         editText.setText(lastName);
-        editText.addTextChangedListener(new TextWatcher() {
+        if (renameMarkWatcher != null) {
+            editText.removeTextChangedListener(renameMarkWatcher);
+        }
+        renameMarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -535,7 +539,8 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        editText.addTextChangedListener(renameMarkWatcher);
         renameMarkDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
             public void leftBtn() {
