@@ -744,8 +744,18 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
+    public void showPopupWindow() {
+        super.showPopupWindow();
+        if (disposables.size() == 0) {
+            registerEvent();
+            showUpdataUserInfoEvent();
+        }
+    }
+
+    @Override
     public void dismiss() {
         super.dismiss();
+        disposables.clear();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -1347,20 +1357,22 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
      * so a purchase made elsewhere shows up while the popup is open.
      */
     private void registerEvent() {
-        new CompositeDisposable(EventBus.getDefault()
+        disposables.add(EventBus.getDefault()
                 .toObservable(UpdataUserInfoEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updataUserInfoEvent -> {
                     showUpdataUserInfoEvent();
                 }));
 
-        new CompositeDisposable(EventBus.getDefault()
+        disposables.add(EventBus.getDefault()
                 .toObservable(PaySuccessEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(paySuccessEvent -> {
                     showUpdataUserInfoEvent();
                 }));
     }
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private void showUpdataUserInfoEvent() {
         String myDurationText = TimeFormatUtils.formatDuration(UserSession.getRemainingDuration() * 1000L);
