@@ -119,7 +119,11 @@ public class AnchorListTtaAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         } else {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // An idle or failed player cannot be stopped; reset below still returns it to idle.
+            }
         }
 
         //监听是否播放结束
