@@ -35,6 +35,7 @@ public class LocalBgmusicAdapter extends BaseQuickAdapter<LocalAudioFileBean, Ba
     public int currentPosition = -1;
     public MediaPlayer mediaPlayer;
     public ImageView currentIcon;
+    private boolean prepared;
     public LocalBgmusicAdapter() {
         super(R.layout.item_background_music);
         addChildClickViewIds(R.id.tv_btn_import);
@@ -65,7 +66,7 @@ public class LocalBgmusicAdapter extends BaseQuickAdapter<LocalAudioFileBean, Ba
                             mediaPlayer.pause();
                             ivPlayPause.setImageResource(R.mipmap.ic_dub_item_play);
 
-                        } else {
+                        } else if (prepared) {
                             mediaPlayer.start();
                             ivPlayPause.setImageResource(R.mipmap.ic_dub_item_pause);
 
@@ -102,14 +103,23 @@ public class LocalBgmusicAdapter extends BaseQuickAdapter<LocalAudioFileBean, Ba
         } else {
             mediaPlayer.stop();
         }
-        mediaPlayer.setOnCompletionListener(mp -> showPlayIcon(portect, mp));
+        // Completion also clears currentPosition and rebinds the list, so the next tap on the row
+        // loads the item again.
+        mediaPlayer.setOnCompletionListener(mp -> {
+            showPlayIcon(portect, mp);
+            currentPosition = -1;
+            notifyDataSetChanged();
+        });
         try {
+            prepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(fileUrl);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(mp -> startPlayback(mp));
         } catch (IOException e) {
             ToastUtils.show("播放文件异常");
+            currentPosition = -1;
+            throw new IllegalStateException(e);
         }
     }
 
@@ -133,6 +143,7 @@ public class LocalBgmusicAdapter extends BaseQuickAdapter<LocalAudioFileBean, Ba
     }
 
     private void startPlayback(MediaPlayer mp) {
+        prepared = true;
         mediaPlayer.start();
     }
 
