@@ -101,7 +101,9 @@ public class SelectOrderListAdapter extends BaseQuickAdapter<TextToVoiceOrderBea
                         audioController.playFile(item.getVoice_url());
                     }
                 } catch (Exception e) {
+                    // Failures clear playingPosition, so the next tap builds a new helper.
                     e.printStackTrace();
+                    playingPosition = -1;
                 }
             }
         });
