@@ -140,9 +140,10 @@ public class FileAddAdapter extends BaseQuickAdapter<AudioFileBean, BaseViewHold
                         mediaPlayer.play(item.getFileLocalPath());
                     }
                 }catch (Exception e){
-                    // Failures are only printed. playingIndex has already moved to this row by
-                    // then.
+                    // Failures are printed and playingIndex is cleared, so the next tap builds a
+                    // new player.
                     e.printStackTrace();
+                    playingIndex = -1;
                 }
 
             }
