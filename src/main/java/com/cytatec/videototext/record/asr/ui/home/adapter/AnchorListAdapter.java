@@ -34,6 +34,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
     public int playingPosition = -1;
     public MediaPlayer mediaPlayer;
     public ImageView playingView;
+    private boolean prepared;
 
     public AnchorListAdapter() {
         super(R.layout.item_anchor);
@@ -64,6 +65,8 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
             ivCollect.setImageResource(R.mipmap.home_anchor_item_sc_t);
         }
         TextView tvType = helper.getView(R.id.tv_type);
+        // Only grade 1 and grade 2 are styled. For other values the tag is hidden.
+        tvType.setVisibility(bean.getGrade_type()==1||bean.getGrade_type()==2 ? View.VISIBLE : View.GONE);
         if (bean.getGrade_type()==1){
             tvType.setText("普通");
             tvType.setBackgroundResource(R.drawable.shap_bg_9091a6_5);
@@ -92,7 +95,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             ivPlay.setImageResource(R.mipmap.home_anchor_item_play);
-                        } else {
+                        } else if (prepared) {
                             mediaPlayer.start();
                             ivPlay.setImageResource(R.mipmap.ic_dub_item_pause);
                         }
@@ -138,6 +141,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
             playingPosition = -1;
         });
         try {
+            prepared = false;
             //重置为刚创建的状态
             mediaPlayer.reset();
             //设置音源文件路径
@@ -158,6 +162,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
     }
 
     private void startOnPrepared(MediaPlayer mediaPlayer) {
+        prepared = true;
         this.mediaPlayer.start();
     }
 
