@@ -109,6 +109,10 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     public long fileSize;
     public String countryCode = "cn";
 
+    private Runnable pollRunnable;
+
+    private final CompositeDisposable orderDisposables = new CompositeDisposable();
+
     @Override
     public void initViews(View mView) {
         delButton = mView.findViewById(R.id.tv_del);
@@ -339,6 +343,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     public void checkLoginAndUpload(GetStsAccountBean data, String path) {
         // Non-VIP users get an error toast and the combo page, and the upload never starts.
         if (!UserSession.isVip()) {
+            hideProgress();
             ErrorMessages.showErrorToast(-888001);
             JumpActyUtil.startComboActivity((BaseActivity) getActivity(), "4", "2");
             return;
@@ -458,7 +463,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         // get() returns "" if the id was never set.
         AtomicReference orderIdRef = new AtomicReference<>("");
 
-        CompositeDisposable requestDisposable = new CompositeDisposable();
+        CompositeDisposable requestDisposable = orderDisposables;
         requestDisposable.add(DataManager.getInstance().voiceTextOrderAdd(voiceId, 2)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(voiceTextOrderAddBeanApiResponse -> fetchUserDetail(orderIdRef, voiceTextOrderAddBeanApiResponse))
@@ -503,7 +508,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         new StringBuilder().append("voicetextorder_id:").append(voiceTextOrderId);
         showLoading5("正在提取文字\n马上就好...");
 
-        CompositeDisposable requestDisposable = new CompositeDisposable();
+        CompositeDisposable requestDisposable = orderDisposables;
         requestDisposable.add(DataManager.getInstance().voiceTextOrderDetail(tempToken, voiceTextOrderId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
@@ -513,6 +518,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        hideProgress();
                     }
 
                     @Override
@@ -562,7 +568,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
             showToast("提取文字失败");
         } else {
             // 订单尚未完成，2 秒后重新查询
-            tipsText.postDelayed(new Runnable() {
+            tipsText.postDelayed(pollRunnable = new Runnable() {
                 @Override
                 public void run() {
                     queryTextOrderDetail(voiceTextOrderId, "", false);
@@ -580,6 +586,15 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
             txtList.append(textBean.getSentences());
         }
         return txtList.toString();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pollRunnable != null && tipsText != null) {
+            tipsText.removeCallbacks(pollRunnable);
+        }
+        orderDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
