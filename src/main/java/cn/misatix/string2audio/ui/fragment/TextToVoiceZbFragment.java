@@ -378,6 +378,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
         textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                originalContent = s.toString();
             }
 
             @Override
@@ -414,34 +415,35 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                     sortSsmlTags(orderParams.listMuliteVoice);
                 }
 
-                // Deletion path. Each callback counts as removing exactly one character at start.
-                // Tags at or after start move one place left in the displayed text (showSelection
-                // and showEndSelection). Their plain-text selection moves too only when the
-                // deleted character lies outside a [..] label.
+                // Deletion path. before characters were removed at start. Tags at or after start
+                // move left by before in the displayed text (showSelection and showEndSelection).
+                // Their plain-text selection moves by the removed plain characters only when the
+                // first deleted character lies outside a [..] label.
                 if (count == 0) {    //文本删除时触发
                     if (contentText != null && originalContent != null) {
 
-                        // originalContent is the displayed text last written by
-                        // setContentKeepCursor or loadData; ordinary typing does not update it.
+                        // originalContent is the displayed text just before this change, set by
+                        // beforeTextChanged as well as setContentKeepCursor and loadData.
                         // The start bound keeps substring(start, start + 1) in range. The block is
                         // skipped unless both tag lists exist.
                         if (start < originalContent.length() && orderParams != null && orderParams.listBreakTime != null && orderParams.listMuliteVoice != null) {
                             for (SsmlTagBean ssmlTagBean : orderParams.listBreakTime) {
                                 if (ssmlTagBean.getShowSelection() >= start) {
-                                    ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() - 1);
-                                    ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() - 1);
+                                    ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() - before);
+                                    ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() - before);
                                 }
                             }
                             for (SsmlTagBean ssmlTagBean : orderParams.listMuliteVoice) {
                                 if (ssmlTagBean.getShowSelection() >= start) {
-                                    ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() - 1);
-                                    ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() - 1);
+                                    ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() - before);
+                                    ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() - before);
                                 }
                             }
                             // Backspacing through a label meets ']' first. That turns tagClosed
                             // false before the plain-text shift below, and it stays false for the
                             // label's inner characters.
                             String delchar = originalContent.substring(start, start + 1);
+                            int delCount = originalContent.substring(start, start + before).replaceAll(TAG_REGEX, "").length();
                             if (delchar.equals("]")) {
                                 tagClosed = false;
                             }
@@ -449,14 +451,14 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                                 if (orderParams != null && orderParams.listBreakTime != null) {
                                     for (SsmlTagBean ssmlTagBean : orderParams.listBreakTime) {
                                         if (ssmlTagBean.getShowSelection() >= start) {
-                                            ssmlTagBean.setSelection(ssmlTagBean.getSelection() - 1);
+                                            ssmlTagBean.setSelection(ssmlTagBean.getSelection() - delCount);
                                         }
                                     }
                                 }
                                 if (orderParams != null && orderParams.listMuliteVoice != null) {
                                     for (SsmlTagBean ssmlTagBean : orderParams.listMuliteVoice) {
                                         if (ssmlTagBean.getShowSelection() >= start) {
-                                            ssmlTagBean.setSelection(ssmlTagBean.getSelection() - 1);
+                                            ssmlTagBean.setSelection(ssmlTagBean.getSelection() - delCount);
                                         }
                                     }
                                 }
@@ -697,13 +699,14 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                         // Mode 2 starts at the edit box cursor and takes up to 100 characters.
                         // Example: cursor 180 in a 250-character box gives endIndex 280, clamped
                         // to 250, so 70 characters. The cursor is an offset in the displayed text,
-                        // labels included, and it is applied to contentText.
+                        // labels included, so it is converted to a contentText offset first.
                         savedSelectionStart = contentEdit.getSelectionStart();
-                        int textLength = contentEdit.length(); // 获取文本长度
-                        if (savedSelectionStart < textLength) {
-                            int endIndex = savedSelectionStart + 100; // 计算结束索引
+                        int rawOffset = calcTagAdjustedIndex(savedSelectionStart);
+                        int textLength = contentText.length(); // 获取文本长度
+                        if (rawOffset < textLength) {
+                            int endIndex = rawOffset + 100; // 计算结束索引
                             endIndex = endIndex <= textLength ? endIndex : textLength; // 确保 endIndex 不超过文本长度
-                            playText = contentText.subSequence(savedSelectionStart, endIndex).toString();
+                            playText = contentText.subSequence(rawOffset, endIndex).toString();
                             // An empty slice falls back to the start of the text.
                             if (playText.equals("")) {
                                 playText = contentText.substring(0, contentText.length() > 100 ? 100 : contentText.length());
@@ -768,7 +771,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
         Collections.sort(ssmlTagBeans, new Comparator<SsmlTagBean>() {
             @Override
             public int compare(SsmlTagBean o1, SsmlTagBean o2) {
-                return o1.getSelection() > o2.getSelection() ? 1 : -1;
+                return Integer.compare(o1.getSelection(), o2.getSelection());
             }
         });
     }
@@ -921,7 +924,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      * 查询文字提取订单详情
      *
      * @param voicetextOrderId 文字提取订单id
-     * @param showLoading      失败时是否关闭加载框
+     * @param showLoading      passed on to showVoiceTextOrderDetail; errors always hide loading
      */
     public void fetchVoiceTextDetail(String voicetextOrderId, String orderId, boolean showLoading) {
         showVoiceName("正在提取文字\n马上就好...");
@@ -938,9 +941,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (showLoading) {
-                            hideLoading();
-                        }
+                        hideLoading();
                     }
 
                 })
@@ -1678,7 +1679,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
 
     public void onOrderCreated(String voicetextOrderId) {
         voiceTextOrderId = voicetextOrderId;
-        // Passing false means a failed detail query leaves the loading dialog open.
+        // A failed detail query hides the loading dialog.
         fetchVoiceTextDetail(voicetextOrderId, "", false);
     }
 
@@ -2261,6 +2262,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
     public final void preparePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
