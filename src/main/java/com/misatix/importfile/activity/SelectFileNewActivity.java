@@ -1331,7 +1331,12 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
                 if (!TextUtils.isEmpty(fileBean.getPath())) {
                     path = fileBean.getPath();
                 } else {
-                    path = UriUtils.uri2File(fileBean.getUri()).getPath();
+                    File uriFile = UriUtils.uri2File(fileBean.getUri());
+                    if (uriFile == null) {
+                        showToast("执行失败");
+                        return;
+                    }
+                    path = uriFile.getPath();
                 }
                 AudioFileBean audioFileBean = mPresenter.saveAudioFile(path, 3);
                 // finish is only requested here; the two events below are still posted before the
