@@ -325,13 +325,18 @@ public class MainActivity extends BaseActivity<HomePresenter> implements ConfigC
      */
     public void showFragment(int pageIndex) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (homeFragment == null) homeFragment = (HomeTabFragment) fragmentManager.findFragmentByTag("home_fragment");
+        if (creationFragment == null) creationFragment = (CreationFragment) fragmentManager.findFragmentByTag("creation_fragment");
+        if (worksFragment == null) worksFragment = (WorksFragment) fragmentManager.findFragmentByTag("works_fragment");
+        if (toolFragment == null) toolFragment = (ToolFragment) fragmentManager.findFragmentByTag("tool_fragment");
+        if (myFragment == null) myFragment = (MyFragment) fragmentManager.findFragmentByTag("my_fragment");
         hideAllFragments(transaction);
 
         switch (pageIndex) {
             case 1: // 首页
                 if (homeFragment == null) {
                     homeFragment = new HomeTabFragment();
-                    transaction.add(R.id.fl_container, homeFragment);
+                    transaction.add(R.id.fl_container, homeFragment, "home_fragment");
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -339,7 +344,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements ConfigC
             case 2: // 创作
                 if (creationFragment == null) {
                     creationFragment = new CreationFragment();
-                    transaction.add(R.id.fl_container, creationFragment);
+                    transaction.add(R.id.fl_container, creationFragment, "creation_fragment");
                 } else {
                     transaction.show(creationFragment);
                 }
@@ -347,7 +352,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements ConfigC
             case 3: // 工单
                 if (worksFragment == null) {
                     worksFragment = new WorksFragment();
-                    transaction.add(R.id.fl_container, worksFragment);
+                    transaction.add(R.id.fl_container, worksFragment, "works_fragment");
                 } else {
                     transaction.show(worksFragment);
                 }
@@ -355,7 +360,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements ConfigC
             case 4: // 工具
                 if (toolFragment == null) {
                     toolFragment = new ToolFragment();
-                    transaction.add(R.id.fl_container, toolFragment);
+                    transaction.add(R.id.fl_container, toolFragment, "tool_fragment");
                 } else {
                     transaction.show(toolFragment);
                 }
@@ -363,7 +368,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements ConfigC
             case 5: // 我的
                 if (myFragment == null) {
                     myFragment = new MyFragment();
-                    transaction.add(R.id.fl_container, myFragment);
+                    transaction.add(R.id.fl_container, myFragment, "my_fragment");
                 } else {
                     transaction.show(myFragment);
                 }
