@@ -77,6 +77,8 @@ public class HomeTabFragment extends BaseFragment<SettingsPresenter> implements 
         // manager is assigned in loadData. Calling this before loadData throws a
         // NullPointerException.
         FragmentTransaction transaction = manager.beginTransaction();
+        if (hotFragment == null) hotFragment = (HotFragment) manager.findFragmentByTag("hot_fragment");
+        if (anchorFragment == null) anchorFragment = (AnchorFragment) manager.findFragmentByTag("anchor_fragment");
         hideFragments(transaction);
 
         switch (currentPage) {
@@ -86,7 +88,7 @@ public class HomeTabFragment extends BaseFragment<SettingsPresenter> implements 
                 // or 2 commits only the hideFragments calls.
                 if (hotFragment == null) {
                     hotFragment = new HotFragment();
-                    transaction.add(R.id.id_content, hotFragment);
+                    transaction.add(R.id.id_content, hotFragment, "hot_fragment");
                 } else {
                     transaction.show(hotFragment);
                 }
@@ -94,7 +96,7 @@ public class HomeTabFragment extends BaseFragment<SettingsPresenter> implements 
             case 2:
                 if (anchorFragment == null) {
                     anchorFragment = new AnchorFragment();
-                    transaction.add(R.id.id_content, anchorFragment);
+                    transaction.add(R.id.id_content, anchorFragment, "anchor_fragment");
                 } else {
                     transaction.show(anchorFragment);
                 }
