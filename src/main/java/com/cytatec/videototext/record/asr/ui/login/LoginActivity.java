@@ -161,13 +161,18 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     /**
-     * Each call builds a new LoginFragment in fl_container. It is used both as the default page
-     * and as the fallback when one-click login fails or is declined.
+     * The first call builds a LoginFragment in fl_container; later calls, and a recreated activity,
+     * reuse the one already there. It is used both as the default page and as the fallback when
+     * one-click login fails or is declined.
      */
     public final void showLoginFragment(){
-        loginFragment = LoginFragment.newInstance();
+        if (loginFragment == null) loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag("login_fragment");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_container,loginFragment).show(loginFragment);
+        if (loginFragment == null) {
+            loginFragment = LoginFragment.newInstance();
+            transaction.add(R.id.fl_container,loginFragment,"login_fragment");
+        }
+        transaction.show(loginFragment);
         transaction.commitAllowingStateLoss();
     }
 
