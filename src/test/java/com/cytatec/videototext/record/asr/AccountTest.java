@@ -280,6 +280,8 @@ public class AccountTest {
         assertFalse(login.isFinishing());
         click(page.llContainerPhone);
         LoginVerifyDialog dialog = login.loginFragment.phoneCodeDialog;
+        dialog.dialog.findViewById(R.id.tv_agreement).performClick();
+        assertEquals("用户协议", AppRun.follow(login, CommonWebviewActivity.class).tvTitle.getText().toString());
         View send = dialog.sendCodeView;
         View submit = dialog.dialog.findViewById(R.id.btn_login);
 

@@ -409,6 +409,10 @@ public class AsrTest {
         try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.pdmodel.PDDocument.load(new File(dir, "lecture.pdf"))) {
             assertTrue(new org.apache.pdfbox.text.PDFTextStripper().getText(pdf).contains("good morning everyone"));
         }
+        // the back arrow closes the screen
+        Thread.sleep(400);
+        translate.findViewById(R.id.iv_navigation_bar_left).performClick();
+        assertTrue(translate.isFinishing());
     }
 
     private static String textOf(File file) {

@@ -225,6 +225,7 @@ public class DubbingTest {
         f.voiceSettingPopup.findViewById(R.id.tv_submit).performClick();
         AppRun.idleFor(100);
         assertEquals(2.0f, f.orderParams.speed, 0.001f);
+        assertEquals("the untouched volume stays", 0.5f, f.orderParams.volume, 0.001f);
         long fast = preview(f);
         assertTrue(fast + " < " + normal, fast < normal * 0.95);
 

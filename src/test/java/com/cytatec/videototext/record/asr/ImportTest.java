@@ -295,6 +295,12 @@ public class ImportTest {
         ExtraShareImportTextActivity song = share(spokenClip(AppRun.app().getExternalFilesDir(null), "song.mp3", "la la la"));
         assertEquals("无法识别内容，请更换txt 格式", ShadowToast.getTextOfLatestToast());
         assertFalse(song.isFinishing());
+
+        // an address whose file the sharing app no longer has
+        Robolectric.setupContentProvider(SharingAppProvider.class, "com.example.sharing");
+        ExtraShareImportTextActivity unknown = share(Uri.parse("content://com.example.sharing/deleted.txt"));
+        assertEquals("暂不支持该文件格式", ShadowToast.getTextOfLatestToast());
+        assertFalse(unknown.isFinishing());
     }
 
     @Test

@@ -228,5 +228,13 @@ public class MultiDubTest {
         waitFor("the item's preview plays", () -> m.mediaPlayer != null);
         assertEquals(100, m.currentText.length());
         assertTrue(new File(m.dialogues.get(0).audioPath).length() > 1024);
+
+        // deleting the selected last item leaves the voice settings to the item before it
+        tap(item(m, 1, R.id.iv_more));
+        tap(m.morePopup.findViewById(R.id.tv_del));
+        tap(m.deleteDialog.dialog.findViewById(R.id.tv_confirm_dialog_right_btn));
+        assertEquals(1, m.dialogues.size());
+        tap(m.findViewById(R.id.tv_sysz));
+        assertTrue(m.voiceSettingPop.isShowing());
     }
 }

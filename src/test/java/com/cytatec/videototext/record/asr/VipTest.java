@@ -268,5 +268,9 @@ public class VipTest {
         screen.pause().resume();
         AppRun.idleFor(500);
         assertEquals("reported once", 1, ShadowToast.shownToastCount());
+
+        // the huawei channel's praise dialog, offered instead of the trial, opens
+        controller.showHuaweiDialog();
+        assertTrue(controller.huaweiDialog.dialog.isShowing());
     }
 }
