@@ -504,10 +504,6 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
         mView.showAd(event.getAdLocation());
     }
 
-    private void onShowAdSecond(ShowAdEvent event) throws Exception {
-        mView.showAd(event.getAdLocation());
-    }
-
     private void onConfigDemand(ConfigDemandEvent event) throws Exception {
         mView.onConfigDemandUpdated();
     }
