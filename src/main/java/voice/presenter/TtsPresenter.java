@@ -68,17 +68,25 @@ public class TtsPresenter extends RxPresenter<TtsContract.TtsView> implements Tt
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
         connection.setRequestProperty("Accept", "*/*");
-        connection.connect();
+        try {
+            connection.connect();
 
-        // The body has to be written and flushed before getInputStream. That call completes the
-        // request and waits for the reply.
-        OutputStreamWriter streamWriter = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
-        streamWriter.write(params.toString());
-        streamWriter.flush();
+            // The body has to be written and flushed before getInputStream. That call completes the
+            // request and waits for the reply.
+            OutputStreamWriter streamWriter = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
+            try {
+                streamWriter.write(params.toString());
+                streamWriter.flush();
+            } finally {
+                streamWriter.close();
+            }
 
-        // HttpURLConnection throws an IOException here for status codes of 400 and above. Those
-        // failures reach onError with ref still at its initial value.
-        FileIOUtils.writeFileFromIS(new File(outPath), connection.getInputStream());
+            // HttpURLConnection throws an IOException here for status codes of 400 and above. Those
+            // failures reach onError with ref still at its initial value.
+            FileIOUtils.writeFileFromIS(new File(outPath), connection.getInputStream());
+        } finally {
+            connection.disconnect();
+        }
 
         // A response of 1 KB or less is an error JSON rather than audio
         if (FileUtils.getFileLength(outPath) > 1024) {
@@ -90,7 +98,7 @@ public class TtsPresenter extends RxPresenter<TtsContract.TtsView> implements Tt
             String desc = json.optString("desc");
             // optString yields an empty string for a missing key, so absent fields add nothing to
             // the text.
-            ref.set(json.optString("code:") + desc);
+            ref.set(json.optString("code") + desc);
             emitter.onNext(false);
             emitter.onComplete();
         }
