@@ -629,11 +629,8 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
 
         Config.resetStatistics();
 
-        Config.enableStatisticsCallback(executionProgress -> emitConvertProgress(mediaInfo, emitter, executionProgress));
-
         String cmd = FfmpegCommands.convertFormat(from, to);
-        int rc = FfmpegExecutor.execute(cmd);
-        Config.enableStatisticsCallback(null);
+        int rc = FfmpegExecutor.execute(cmd, executionProgress -> emitConvertProgress(mediaInfo, emitter, executionProgress));
         if (rc != 0) {
             emitter.onNext(-1);
             emitter.onComplete();

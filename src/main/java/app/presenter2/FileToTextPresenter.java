@@ -195,17 +195,9 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
 
         // 设置ffmpeg进度回调，进度更新通过rx发射到订阅者线程
         Config.resetStatistics();
-        // The callback is registered before execute so that progress from this run reaches this
-        // emitter.
-        Config.enableStatisticsCallback(progress -> reportProgress(mediaInfo, emitter, progress));
-
+        // The callback is registered for this run only, so that its progress reaches this emitter.
         String command = FfmpegCommands.buildAudioCommand(path, audioPath, "mp3", 8000);
-        int rc;
-        try {
-            rc = FfmpegExecutor.execute(command);
-        } finally {
-            Config.enableStatisticsCallback(null);
-        }
+        int rc = FfmpegExecutor.execute(command, progress -> reportProgress(mediaInfo, emitter, progress));
         // Any non-zero return code is reported as -1, and the partial output file is left in
         // place.
         if (rc != 0) {

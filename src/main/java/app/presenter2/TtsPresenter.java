@@ -856,16 +856,9 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
 
         Config.resetStatistics();
         //设置进度回调方法
-        Config.enableStatisticsCallback(executionProgress -> reportFfmpegProgress(mediaInformation, e, executionProgress));
-
         String cmd = FfmpegCommands.extractAudio(filepath, outfile_name, "mp3", 8000);
 
-        int resultCode;
-        try {
-            resultCode = FfmpegExecutor.execute(cmd);
-        } finally {
-            Config.enableStatisticsCallback(null);
-        }
+        int resultCode = FfmpegExecutor.execute(cmd, executionProgress -> reportFfmpegProgress(mediaInformation, e, executionProgress));
         if (resultCode != 0) {
             e.onNext(-1);
             e.onComplete();

@@ -76,15 +76,8 @@ public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
             return;
         }
         Config.resetStatistics();
-        Config.enableStatisticsCallback(progress -> reportProgress(mediaInfo, emitter, progress));
-
         String command = FfmpegCommands.buildAudioCommand(path, audioPath, format, 8000);
-        int rc;
-        try {
-            rc = FfmpegExecutor.execute(command);
-        } finally {
-            Config.enableStatisticsCallback(null);
-        }
+        int rc = FfmpegExecutor.execute(command, progress -> reportProgress(mediaInfo, emitter, progress));
         if (rc != 0) {
             emitter.onNext(-1);
             emitter.onComplete();

@@ -155,13 +155,8 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
     public static void convertAudio(String filePath, String outPath, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         com.arthenica.mobileffmpeg.MediaInformation mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(filePath);
         Config.resetStatistics();
-        Config.enableStatisticsCallback(progress -> emitConvertProgress(mediaInfo, emitter, progress));
-        int rc;
-        try {
-            rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.convert(filePath, outPath));
-        } finally {
-            Config.enableStatisticsCallback(null);
-        }
+        int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.convert(filePath, outPath),
+                progress -> emitConvertProgress(mediaInfo, emitter, progress));
         if (rc != 0) {
             emitter.onNext((Object) (-1));
             emitter.onComplete();
@@ -727,15 +722,8 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
 
     public static void compressAudio(String filePath, String outPath, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         com.arthenica.mobileffmpeg.MediaInformation mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(filePath);
-        Config.enableStatisticsCallback(
-                progress -> emitCompressProgress(mediaInfo, emitter, progress)
-        );
-        int rc;
-        try {
-            rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.denoise(filePath, outPath));
-        } finally {
-            Config.enableStatisticsCallback(null);
-        }
+        int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.denoise(filePath, outPath),
+                progress -> emitCompressProgress(mediaInfo, emitter, progress));
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext((Object) 0);
             emitter.onComplete();

@@ -234,19 +234,13 @@ public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateV
                 return;
             }
             Config.resetStatistics();
-            Config.enableStatisticsCallback(it -> {
+            String mp3Commands = FfmpegCommands.convertAudio(p, audioMp3, "mp3", 8000);
+            int resultCode = FfmpegExecutor.execute(mp3Commands, it -> {
                 // The cast makes this a floating-point division. With getTime 30000 and duration
                 // 60000 the ratio is 0.5, shown as 50.
                 double ratio = (double) it.getTime() / multimedia.getDuration();
                 e.onNext(ratio);
             });
-            String mp3Commands = FfmpegCommands.convertAudio(p, audioMp3, "mp3", 8000);
-            int resultCode;
-            try {
-                resultCode = FfmpegExecutor.execute(mp3Commands);
-            } finally {
-                Config.enableStatisticsCallback(null);
-            }
             // Any non-zero code is reported as -1, not as the code itself.
             if (resultCode != 0) {
                 e.onNext(-1);

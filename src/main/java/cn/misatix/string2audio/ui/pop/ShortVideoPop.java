@@ -362,14 +362,8 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         // Statistics are reset before the callback is attached, so progress times count from this
         // run and not from an earlier conversion.
         Config.resetStatistics();
-        Config.enableStatisticsCallback(p -> emitConvertProgress(infos, e, p));
         String command = FfmpegCommands.buildConvertCommand(sourcePath, destinationFilePath, "mp3", bitrate);
-        int convertCode;
-        try {
-            convertCode = FfmpegExecutor.execute(command);
-        } finally {
-            Config.enableStatisticsCallback(null);
-        }
+        int convertCode = FfmpegExecutor.execute(command, p -> emitConvertProgress(infos, e, p));
         if (convertCode != 0) {
             e.onNext(-1);
             e.onComplete();
