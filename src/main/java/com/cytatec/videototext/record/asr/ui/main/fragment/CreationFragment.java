@@ -269,9 +269,6 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     public boolean audioOutdated  = true;
     public String  languageCode   = "cn";
 
-    // 删除字符时，位于 "[...]" 标签内部的删除不改动标签的 selection
-    public boolean bracketClosed = true;
-
     /**
      * Indexed modulo 7, so mood index 9 uses the third background.
      */
@@ -489,8 +486,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
 
                         // Characters deleted from inside a "[...]" tag do not move selections;
                         // only tag-free characters do. Show offsets move for every character.
-                        bracketClosed = removedChars > 0;
-                        if (bracketClosed) {
+                        if (removedChars > 0) {
                             for (SsmlTagBean tag : orderParams.listBreakTime) {
                                 if (tag.getShowSelection() >= startIndex) {
                                     tag.setSelection(tag.getSelection() - removedChars);
@@ -501,9 +497,6 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                                     tag.setSelection(tag.getSelection() - removedChars);
                                 }
                             }
-                        }
-                        if (deletedChar.equals("[")) {
-                            bracketClosed = true;
                         }
                     }
                 } else { // 添加操作
