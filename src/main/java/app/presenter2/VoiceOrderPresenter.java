@@ -567,22 +567,22 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
     private void onVideoGenerated(String output, Object code) throws Exception {
         mView.closeWheelProgressDialog();
         if(code instanceof Integer){
+            // The statistics callback is cleared on every outcome; the cancel call runs only on
+            // success.
+            Config.enableStatisticsCallback(null);
             if((Integer) code==0){
                 mView.showToast("生成视频成功");
                 mView.showDesc(output);
-                // The cancel call runs only on success; the statistics callback is cleared on
-                // every outcome.
                 FfmpegExecutor.cancel();
-                Config.enableStatisticsCallback(null);
             }else{
-                Config.enableStatisticsCallback(null);
                 mView.showToast("生成视频失败");
             }
         }
     }
 
     /**
-     * The error path only closes the progress dialog and shows a generic toast.
+     * The error path clears the statistics callback, closes the progress dialog and shows a
+     * generic toast.
      */
     private void onVideoGenerateError(Throwable throwable) throws Exception {
         Config.enableStatisticsCallback(null);

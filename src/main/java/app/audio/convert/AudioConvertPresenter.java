@@ -51,9 +51,14 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
         // With a duration of 0 the double division gives Infinity or NaN, and the int cast turns
         // these into Integer.MAX_VALUE or 0.
         int progressInt = (int) ((double) progess.getTime() / (double) mediaInfo.getDuration() * 100);
+        showProgressOnMain(progressInt, "正在倒放音频，请稍后...");
+    }
+
+    /** FFmpeg reports progress on its own thread; the dialog is updated on the main thread while a view is attached. */
+    private void showProgressOnMain(int progress, String message) {
         AndroidSchedulers.mainThread().scheduleDirect(() -> {
             if (mView != null) {
-                mView.showWheelProgressDialog(progressInt, "正在倒放音频，请稍后...");
+                mView.showWheelProgressDialog(progress, message);
             }
         });
     }
@@ -96,11 +101,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     private void updateExtractProgress(MediaInformation mediaInfo, Statistics progess) {
         String strInfo = String.format("cur time: %d", progess.getTime()) + "total time: " + mediaInfo.getDuration();
         int progressInt = (int) ((double) progess.getTime() / (double) mediaInfo.getDuration() * 100);
-        AndroidSchedulers.mainThread().scheduleDirect(() -> {
-            if (mView != null) {
-                mView.showWheelProgressDialog(progressInt, "正在提取伴奏，请稍后...");
-            }
-        });
+        showProgressOnMain(progressInt, "正在提取伴奏，请稍后...");
     }
 
     /**
@@ -153,11 +154,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     private void updateConvertProgress(MediaInformation mediaInfo, Statistics progess) {
         String strInfo = String.format("cur time: %d", progess.getTime()) + "total time: " + mediaInfo.getDuration();
         int progressInt = (int) ((double) progess.getTime() / (double) mediaInfo.getDuration() * 100);
-        AndroidSchedulers.mainThread().scheduleDirect(() -> {
-            if (mView != null) {
-                mView.showWheelProgressDialog(progressInt, "正在转换格式，请稍后...");
-            }
-        });
+        showProgressOnMain(progressInt, "正在转换格式，请稍后...");
     }
 
     private void convertAudioTask(String format, String sourceFilePath, String targetFilePath, ObservableEmitter<Object> emitter) throws Exception {
