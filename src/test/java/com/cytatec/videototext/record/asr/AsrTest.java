@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Audio files and transcription: importing external audio (J33), real-time transcription of what the
- * microphone hears (J29) and its free-user rules, scene recording (J30), translating
- * a transcript, copying it and exporting it as text, Word and PDF (J31).
+ * Audio files and transcription: importing external audio, real-time transcription of what the
+ * microphone hears and its free-user rules, scene recording, translating
+ * a transcript, copying it and exporting it as text, Word and PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AsrTest {

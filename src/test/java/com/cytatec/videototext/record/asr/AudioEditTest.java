@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Audio editing (J34): select, cut, delete head/middle/tail, undo, play, save, export, share; split at a point. */
+/** Audio editing: select, cut, delete head/middle/tail, undo, play, save, export, share; split at a point. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioEditTest {
     @Rule

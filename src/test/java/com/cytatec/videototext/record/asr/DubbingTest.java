@@ -60,8 +60,8 @@ import server.ServerAccounts;
 import session.UserSession;
 
 /**
- * The dubbing editor on the creation tab: preview and synthesize (J10), pauses and mood (J11),
- * background music (J12), copywriting templates (J13), and the rules they rest on.
+ * The dubbing editor on the creation tab: preview and synthesize, pauses and mood,
+ * background music, copywriting templates, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DubbingTest {

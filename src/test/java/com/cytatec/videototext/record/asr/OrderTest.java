@@ -48,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.ServerAccounts;
 
 /**
- * High-precision transcription orders (J32): a library file's order from its transcript screen,
+ * High-precision transcription orders: a library file's order from its transcript screen,
  * the free user's gates, and the split offered for audio over the longest an order takes. The
  * transcript screen is the one the main screen opens for a file the import screen has just added.
  */

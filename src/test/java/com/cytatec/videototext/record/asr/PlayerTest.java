@@ -46,7 +46,7 @@ import player.MusicService;
 import server.ServerAccounts;
 
 /**
- * The local player (J35): playing a library file with marks and speed, and sharing it as a cloud
+ * The local player: playing a library file with marks and speed, and sharing it as a cloud
  * link. PlayerDetailActivity has no caller in the app's tabs: the test plays its missing host's part
  * (binds the music service, hands it the library row as the play queue) and starts it by intent.
  */

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.ServerAccounts;
 import session.UserSession;
 
-/** The works: list, detail, splice, the audio tools and video to audio (J18-J22). */
+/** The works: list, detail, splice, the audio tools and video to audio. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
     private static int phoneSeq = 100;
