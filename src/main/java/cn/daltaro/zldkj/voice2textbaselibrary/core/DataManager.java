@@ -104,8 +104,8 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse> checkUserVoiceToTextQualifications(String openID, String phone, String idCard, String name, String xVersionCode, String xVersionName) {
-        return mHttpHelper.checkUserVoiceToTextQualifications(openID, phone, idCard, name, xVersionCode, xVersionName);
+    public Observable<BaseResponse> checkUserVoiceToTextQualifications(String folderName, String fileName, String size, String duration, String channelMode, String sampleRate) {
+        return mHttpHelper.checkUserVoiceToTextQualifications(folderName, fileName, size, duration, channelMode, sampleRate);
     }
 
     @Override
@@ -534,8 +534,8 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<TextToVoiceOrderBean>> texttovoiceOrderAdd(String content, String anchorId, String bgmusicId, String title, int speed, int volume, String extra) {
-        return mHttpHelper.texttovoiceOrderAdd(content, anchorId, bgmusicId, title, speed, volume, extra);
+    public Observable<BaseResponse<TextToVoiceOrderBean>> texttovoiceOrderAdd(String title, String content, String anchorId, String anchorMoodId, int type, int uiType, String merchantReference) {
+        return mHttpHelper.texttovoiceOrderAdd(title, content, anchorId, anchorMoodId, type, uiType, merchantReference);
     }
 
     @Override
@@ -559,18 +559,18 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse> texttovoiceOrderUpdate(String orderId, String title, String content, String anchorId, String bgmusicId, String speed, String volume, String pitch, String audioUrl, String duration, String fileSize, String extra) {
-        return mHttpHelper.texttovoiceOrderUpdate(orderId, title, content, anchorId, bgmusicId, speed, volume, pitch, audioUrl, duration, fileSize, extra);
+    public Observable<BaseResponse> texttovoiceOrderUpdate(String orderId, String title, String content, String contentFormat, String anchorId, String anchorMoodId, String voiceUrl, String voiceFormat, String voiceDuration, String voiceSize, String status, String extra) {
+        return mHttpHelper.texttovoiceOrderUpdate(orderId, title, content, contentFormat, anchorId, anchorMoodId, voiceUrl, voiceFormat, voiceDuration, voiceSize, status, extra);
     }
 
     @Override
-    public Observable<BaseResponse<VoiceCloudAddBean>> voiceCloudAdd(String url, String model, String language, String url1, String tag, String name, String description, String cover) {
-        return mHttpHelper.voiceCloudAdd(url, model, language, url1, tag, name, description, cover);
+    public Observable<BaseResponse<VoiceCloudAddBean>> voiceCloudAdd(String cloudType, String folderName, String fileName, String size, String duration, String format, String sampleRate, String ossKey) {
+        return mHttpHelper.voiceCloudAdd(cloudType, folderName, fileName, size, duration, format, sampleRate, ossKey);
     }
 
     @Override
-    public Observable<BaseResponse<VoiceCloudAddBean>> voiceCloudAdd(String url, String model, String language, String url1, String tag, String name, String description, String cover, int type) {
-        return mHttpHelper.voiceCloudAdd(url, model, language, url1, tag, name, description, cover, type);
+    public Observable<BaseResponse<VoiceCloudAddBean>> voiceCloudAdd(String cloudType, String folderName, String fileName, String size, String duration, String format, String sampleRate, String ossKey, int fileSource) {
+        return mHttpHelper.voiceCloudAdd(cloudType, folderName, fileName, size, duration, format, sampleRate, ossKey, fileSource);
     }
 
     @Override

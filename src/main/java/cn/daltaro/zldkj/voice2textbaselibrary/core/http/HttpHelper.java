@@ -94,15 +94,15 @@ public interface HttpHelper {
     /**
      * 判断用户是否可以转文字-华为
      *
-     * @param openID 华为开发者id （安卓端必须系统登录，并获取开发者id，传输给后台）
-     * @param phone 用户手机号，其中 需要包含国家码 例如中国大陆 +86 开始
-     * @param idCard 身份证号
-     * @param name 姓名
-     * @param xVersionCode 版本号
-     * @param xVersionName 版本名称【此处需要版本去括】
+     * @param folderName 文件夹
+     * @param fileName 文件名
+     * @param size 文件大小
+     * @param duration 时长
+     * @param channelMode 声道
+     * @param sampleRate 采样率
      * @return ["result": true, "canUse": true, "errorContent": "成功"]
      */
-    Observable<BaseResponse> checkUserVoiceToTextQualifications(String openID, String phone, String idCard, String name, String xVersionCode, String xVersionName);
+    Observable<BaseResponse> checkUserVoiceToTextQualifications(String folderName, String fileName, String size, String duration, String channelMode, String sampleRate);
 
     /**
      * 用户登录
@@ -576,7 +576,7 @@ public interface HttpHelper {
     /**
      * 语音合成订单 - 创建
      */
-    Observable<BaseResponse<TextToVoiceOrderBean>> texttovoiceOrderAdd(String content, String anchorId, String bgmusicId, String title, int speed, int volume, String extra);
+    Observable<BaseResponse<TextToVoiceOrderBean>> texttovoiceOrderAdd(String title, String content, String anchorId, String anchorMoodId, int type, int uiType, String merchantReference);
     /**
      * 语音合成订单 - 删除
      */
@@ -594,21 +594,20 @@ public interface HttpHelper {
      */
     Observable<BaseResponse> texttovoiceOrderUpdate(String orderId, String title);
     /**
-     * texttovoiceOrderAdd takes speed and volume as int, but this overload takes every field as
+     * texttovoiceOrderAdd takes type and uiType as int, but this overload takes every field as
      * String, so numbers must be converted first. The two-argument form above takes only orderId
      * and title.
      */
-    Observable<BaseResponse> texttovoiceOrderUpdate(String orderId, String title, String content, String anchorId, String bgmusicId, String speed, String volume, String pitch, String audioUrl, String duration, String fileSize, String extra);
+    Observable<BaseResponse> texttovoiceOrderUpdate(String orderId, String title, String content, String contentFormat, String anchorId, String anchorMoodId, String voiceUrl, String voiceFormat, String voiceDuration, String voiceSize, String status, String extra);
 
     /**
      * 语音克隆 - 创建
      */
-    Observable<BaseResponse<VoiceCloudAddBean>> voiceCloudAdd(String url, String model, String language, String url1, String tag, String name, String description, String cover);
+    Observable<BaseResponse<VoiceCloudAddBean>> voiceCloudAdd(String cloudType, String folderName, String fileName, String size, String duration, String format, String sampleRate, String ossKey);
     /**
-     * Same as the eight-argument voiceCloudAdd plus an int type. url and url1 are adjacent String
-     * parameters, so swapping them still compiles.
+     * Same as the eight-argument voiceCloudAdd plus an int fileSource.
      */
-    Observable<BaseResponse<VoiceCloudAddBean>> voiceCloudAdd(String url, String model, String language, String url1, String tag, String name, String description, String cover, int type);
+    Observable<BaseResponse<VoiceCloudAddBean>> voiceCloudAdd(String cloudType, String folderName, String fileName, String size, String duration, String format, String sampleRate, String ossKey, int fileSource);
     /**
      * 用户行为轨迹上报
      */

@@ -269,8 +269,8 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse> checkUserVoiceToTextQualifications(String openID, String phone, String idCard, String name, String xVersionCode, String xVersionName) {
-        return api().checkUserVoiceToTextQualifications(getEncryptAESStr(params("folder", openID, "file_name", phone, "size", idCard, "duration", name, "channel_mode", xVersionCode, "sample_rate", xVersionName)));
+    public Observable<BaseResponse> checkUserVoiceToTextQualifications(String folderName, String fileName, String size, String duration, String channelMode, String sampleRate) {
+        return api().checkUserVoiceToTextQualifications(getEncryptAESStr(params("folder", folderName, "file_name", fileName, "size", size, "duration", duration, "channel_mode", channelMode, "sample_rate", sampleRate)));
     }
 
     @Override
@@ -690,8 +690,8 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<TextToVoiceOrderBean>> texttovoiceOrderAdd(String content, String anchorId, String bgmusicId, String title, int speed, int volume, String extra) {
-        return api().texttovoiceOrderAdd(getEncryptAESStr(params("title", content, "content", anchorId, "anchor_id", bgmusicId, "anchor_mood_id", title, "type", speed, "ui_type", volume, "merchant_reference", extra)));
+    public Observable<BaseResponse<TextToVoiceOrderBean>> texttovoiceOrderAdd(String title, String content, String anchorId, String anchorMoodId, int type, int uiType, String merchantReference) {
+        return api().texttovoiceOrderAdd(getEncryptAESStr(params("title", title, "content", content, "anchor_id", anchorId, "anchor_mood_id", anchorMoodId, "type", type, "ui_type", uiType, "merchant_reference", merchantReference)));
     }
 
     @Override
@@ -715,18 +715,18 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse> texttovoiceOrderUpdate(String orderId, String title, String content, String anchorId, String bgmusicId, String speed, String volume, String pitch, String audioUrl, String duration, String fileSize, String extra) {
-        return api().texttovoiceOrderUpdate(getEncryptAESStr(params("id", orderId, "title", title, "content", content, "content_formate", anchorId, "anchor_id", bgmusicId, "anchor_mood_id", speed, "voice_url", volume, "voice_format", pitch, "voice_duration", audioUrl, "voice_size", duration, "status", fileSize, "extra", extra)));
+    public Observable<BaseResponse> texttovoiceOrderUpdate(String orderId, String title, String content, String contentFormat, String anchorId, String anchorMoodId, String voiceUrl, String voiceFormat, String voiceDuration, String voiceSize, String status, String extra) {
+        return api().texttovoiceOrderUpdate(getEncryptAESStr(params("id", orderId, "title", title, "content", content, "content_formate", contentFormat, "anchor_id", anchorId, "anchor_mood_id", anchorMoodId, "voice_url", voiceUrl, "voice_format", voiceFormat, "voice_duration", voiceDuration, "voice_size", voiceSize, "status", status, "extra", extra)));
     }
 
     @Override
-    public Observable<BaseResponse<VoiceCloudAddBean>> voiceCloudAdd(String url, String model, String language, String url1, String tag, String name, String description, String cover) {
-        return api().voiceCloudAdd(getEncryptAESStr(params("cloud_type", url, "folder", model, "file_name", language, "size", url1, "duration", tag, "format", name, "sample_rate", description, "oss_key", cover)));
+    public Observable<BaseResponse<VoiceCloudAddBean>> voiceCloudAdd(String cloudType, String folderName, String fileName, String size, String duration, String format, String sampleRate, String ossKey) {
+        return api().voiceCloudAdd(getEncryptAESStr(params("cloud_type", cloudType, "folder", folderName, "file_name", fileName, "size", size, "duration", duration, "format", format, "sample_rate", sampleRate, "oss_key", ossKey)));
     }
 
     @Override
-    public Observable<BaseResponse<VoiceCloudAddBean>> voiceCloudAdd(String url, String model, String language, String url1, String tag, String name, String description, String cover, int type) {
-        return api().voiceCloudAdd(getEncryptAESStr(params("cloud_type", url, "folder", model, "file_name", language, "size", url1, "duration", tag, "format", name, "sample_rate", description, "oss_key", cover, "file_source", type)));
+    public Observable<BaseResponse<VoiceCloudAddBean>> voiceCloudAdd(String cloudType, String folderName, String fileName, String size, String duration, String format, String sampleRate, String ossKey, int fileSource) {
+        return api().voiceCloudAdd(getEncryptAESStr(params("cloud_type", cloudType, "folder", folderName, "file_name", fileName, "size", size, "duration", duration, "format", format, "sample_rate", sampleRate, "oss_key", ossKey, "file_source", fileSource)));
     }
 
     @Override
