@@ -109,8 +109,8 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<LoginBean>> login(String phone, String code, String invitation, String uuid, String appver, String device, String model, String sysver, String date, String time, String sign) {
-        return mHttpHelper.login(phone, code, invitation, uuid, appver, device, model, sysver, date, time, sign);
+    public Observable<BaseResponse<LoginBean>> login(String type, String name, String gender, String icon, String province, String city, String openid, String unionid, String phone, String code, String invitation) {
+        return mHttpHelper.login(type, name, gender, icon, province, city, openid, unionid, phone, code, invitation);
     }
 
     @Override
@@ -244,8 +244,8 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<LoginBean>> login_one(String openID, String token, String invitation, String uuid, String appver, String device, String model, String sysver, String tokenplus, String date, String time, String sign) {
-        return mHttpHelper.login_one(openID, token, invitation, uuid, appver, device, model, sysver, tokenplus, date, time, sign);
+    public Observable<BaseResponse<LoginBean>> login_one(String type, String name, String gender, String icon, String province, String city, String openid, String unionid, String phone, String loginToken, String code, String invitation) {
+        return mHttpHelper.login_one(type, name, gender, icon, province, city, openid, unionid, phone, loginToken, code, invitation);
     }
 
     @Override

@@ -107,31 +107,34 @@ public interface HttpHelper {
     /**
      * 用户登录
      *
+     * @param type       登录方式
+     * @param name       昵称
+     * @param gender     性别
+     * @param icon       头像
+     * @param province   省份
+     * @param city       城市
+     * @param openid     openid
+     * @param unionid    unionid
      * @param phone      手机号
      * @param code       验证码
      * @param invitation 邀请码
-     * @param uuid       设备唯一标识码
-     * @param appver     版本号
-     * @param device     当前设备
-     * @param model      设备型号
-     * @param sysver     系统版本
      * @return ["resFlag", "resMsg", ["user_id": 305, "vip_expire_at": 1628791059,
      * "app_expire_at": 1627405240, "invitation": "xxx", "tip": "您已登录，重新登录会强制退出其它设备",
      * "coupons_count": null, "freeClock": 7200, "totalClock": 18000,
      * "token": "xxx"]
      */
     Observable<BaseResponse<LoginBean>> login(
+            String type,
+            String name,
+            String gender,
+            String icon,
+            String province,
+            String city,
+            String openid,
+            String unionid,
             String phone,
             String code,
-            String invitation,
-            String uuid,
-            String appver,
-            String device,
-            String model,
-            String sysver,
-            String date,
-            String time,
-            String sign
+            String invitation
     );
 
     /**
@@ -280,7 +283,7 @@ public interface HttpHelper {
     /**
      * 微信登录v2
      */
-    Observable<BaseResponse<LoginBean>> login_one(String openID, String token, String invitation, String uuid, String appver, String device, String model, String sysver, String tokenplus, String date, String time, String sign);
+    Observable<BaseResponse<LoginBean>> login_one(String type, String name, String gender, String icon, String province, String city, String openid, String unionid, String phone, String loginToken, String code, String invitation);
 
     /**
      * 记录转文本时长

@@ -274,10 +274,8 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<LoginBean>> login(String phone, String code, String invitation, String uuid, String appver, String device, String model, String sysver, String date, String time, String sign) {
-        // The login screens pass (type, name, gender, icon, province, city, openid, unionid, phone,
-        // code, invitation) in these eleven places, so the fields are named by that meaning.
-        return api().login(getEncryptAESStr(params("type", phone, "name", code, "gender", invitation, "icon", uuid, "province", appver, "city", device, "openid", model, "unionid", sysver, "phone", date, "code", time, "invitation", sign)))
+    public Observable<BaseResponse<LoginBean>> login(String type, String name, String gender, String icon, String province, String city, String openid, String unionid, String phone, String code, String invitation) {
+        return api().login(getEncryptAESStr(params("type", type, "name", name, "gender", gender, "icon", icon, "province", province, "city", city, "openid", openid, "unionid", unionid, "phone", phone, "code", code, "invitation", invitation)))
                 .doOnNext(HttpHelperImpl::keepToken);
     }
 
@@ -407,9 +405,8 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<LoginBean>> login_one(String openID, String token, String invitation, String uuid, String appver, String device, String model, String sysver, String tokenplus, String date, String time, String sign) {
-        // LoginActivity passes the login type first and the one-click token in the tenth place.
-        return api().login_one(getEncryptAESStr(params("type", openID, "name", token, "gender", invitation, "icon", uuid, "province", appver, "city", device, "openid", model, "unionid", sysver, "phone", tokenplus, "login_token", date, "code", time, "invitation", sign)))
+    public Observable<BaseResponse<LoginBean>> login_one(String type, String name, String gender, String icon, String province, String city, String openid, String unionid, String phone, String loginToken, String code, String invitation) {
+        return api().login_one(getEncryptAESStr(params("type", type, "name", name, "gender", gender, "icon", icon, "province", province, "city", city, "openid", openid, "unionid", unionid, "phone", phone, "login_token", loginToken, "code", code, "invitation", invitation)))
                 .doOnNext(HttpHelperImpl::keepToken);
     }
 
