@@ -284,8 +284,8 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<List<HelpListPageBean>>> getHelpListPage(String type, String key) {
-        return mHttpHelper.getHelpListPage(type, key);
+    public Observable<BaseResponse<List<HelpListPageBean>>> getHelpListPage(String type, String channelType) {
+        return mHttpHelper.getHelpListPage(type, channelType);
     }
 
     @Override
@@ -339,8 +339,8 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<ConfigDemandBean>> getConfigDemandList(String pid) {
-        return mHttpHelper.getConfigDemandList(pid);
+    public Observable<BaseResponse<ConfigDemandBean>> getConfigDemandList(String configKey) {
+        return mHttpHelper.getConfigDemandList(configKey);
     }
 
     @Override
@@ -359,8 +359,8 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<GetAccountBean>> getAccount(String languages) {
-        return mHttpHelper.getAccount(languages);
+    public Observable<BaseResponse<GetAccountBean>> getAccount(String type) {
+        return mHttpHelper.getAccount(type);
     }
 
     @Override
@@ -469,13 +469,13 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int type) {
-        return mHttpHelper.getAnchorList(type);
+    public Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int isCollect) {
+        return mHttpHelper.getAnchorList(isCollect);
     }
 
     @Override
-    public Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int type, String keyword) {
-        return mHttpHelper.getAnchorList(type, keyword);
+    public Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int isDefault, String ids) {
+        return mHttpHelper.getAnchorList(isDefault, ids);
     }
 
     @Override
@@ -504,13 +504,13 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<CreationPageBean>> getCreationList(int type, int poem, String content, String keyword, String tag) {
-        return mHttpHelper.getCreationList(type, poem, content, keyword, tag);
+    public Observable<BaseResponse<CreationPageBean>> getCreationList(int page, int pageSize, String cateId, String keyword, String tag) {
+        return mHttpHelper.getCreationList(page, pageSize, cateId, keyword, tag);
     }
 
     @Override
-    public Observable<BaseResponse<CreationPageBean>> getCreationList(int type, int poem, String content, String keyword, String tag, String style) {
-        return mHttpHelper.getCreationList(type, poem, content, keyword, tag, style);
+    public Observable<BaseResponse<CreationPageBean>> getCreationList(int page, int pageSize, String cateId, String keyword, String tag, String style) {
+        return mHttpHelper.getCreationList(page, pageSize, cateId, keyword, tag, style);
     }
 
     @Override
@@ -609,23 +609,23 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String nodeId) {
-        return mHttpHelper.voiceTextOrderAdd(nodeId);
+    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId) {
+        return mHttpHelper.voiceTextOrderAdd(voiceId);
     }
 
     @Override
-    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String nodeId, int type) {
-        return mHttpHelper.voiceTextOrderAdd(nodeId, type);
+    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId, int type) {
+        return mHttpHelper.voiceTextOrderAdd(voiceId, type);
     }
 
     @Override
-    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String nodeId, String notice) {
-        return mHttpHelper.voiceTextOrderAdd(nodeId, notice);
+    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId, String lang) {
+        return mHttpHelper.voiceTextOrderAdd(voiceId, lang);
     }
 
     @Override
-    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String nodeId, String notice, int type) {
-        return mHttpHelper.voiceTextOrderAdd(nodeId, notice, type);
+    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId, String lang, int type) {
+        return mHttpHelper.voiceTextOrderAdd(voiceId, lang, type);
     }
 
     @Override
@@ -669,8 +669,8 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<VoiceTextOrderDetailBean>> voiceTextOrderDetail(String orderId, String lang) {
-        return mHttpHelper.voiceTextOrderDetail(orderId, lang);
+    public Observable<BaseResponse<VoiceTextOrderDetailBean>> voiceTextOrderDetail(String voiceId, String voiceTextOrderId) {
+        return mHttpHelper.voiceTextOrderDetail(voiceId, voiceTextOrderId);
     }
 
     @Override
@@ -699,8 +699,8 @@ public class DataManager implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<GetStsAccountBean>> getStsAccount(String key) {
-        return mHttpHelper.getStsAccount(key);
+    public Observable<BaseResponse<GetStsAccountBean>> getStsAccount(String type) {
+        return mHttpHelper.getStsAccount(type);
     }
 
 }

@@ -329,7 +329,7 @@ public interface HttpHelper {
     /**
      * 获取帮助列表
      */
-    Observable<BaseResponse<List<HelpListPageBean>>> getHelpListPage(String type, String key);
+    Observable<BaseResponse<List<HelpListPageBean>>> getHelpListPage(String type, String channelType);
 
     /**
      * 更新
@@ -375,12 +375,12 @@ public interface HttpHelper {
     Observable<BaseResponse<List<GetAdBean>>> getAd(String plat);
 
     /**
-     * pid is a String here, as in getConfigDemandList.
+     * pid is a String here, as is the configKey of getConfigDemandList.
      */
     Observable<BaseResponse<LayoutInFoBean>> getLayout(String pid);
     Observable<BaseResponse<List<CommonListBean>>> getCommonList();
 
-    Observable<BaseResponse<ConfigDemandBean>> getConfigDemandList(String pid);
+    Observable<BaseResponse<ConfigDemandBean>> getConfigDemandList(String configKey);
 
     /**
      * 营销结果
@@ -402,7 +402,7 @@ public interface HttpHelper {
     /**
      * 是否不是运营商，习惯叫国际化，指和国内运营商无关
      */
-    Observable<BaseResponse<GetAccountBean>> getAccount(String languages);
+    Observable<BaseResponse<GetAccountBean>> getAccount(String type);
 
     /**
      * The goods id is a String here, while most other ids in this interface are int.
@@ -519,14 +519,14 @@ public interface HttpHelper {
      * 配音配置
      * @return [],
      */
-    Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int type);
+    Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int isCollect);
     /**
-     * Adds a search keyword to getAnchorList(int).
+     * Asks by isDefault and anchor ids, where getAnchorList(int) asks by isCollect.
      */
-    Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int type,String keyword);
+    Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int isDefault,String ids);
     /**
-     * Differs from the line above only in the type of type. A String argument picks this overload
-     * and an int picks the one above. A null literal for type can only bind here.
+     * Differs from the line above in the type of the first argument. A String argument picks this
+     * overload and an int picks the one above. A null literal for type can only bind here.
      */
     Observable<BaseResponse<List<AnchorBean>>> getAnchorList(String type,String keyword);
     /**
@@ -554,11 +554,11 @@ public interface HttpHelper {
     /**
      * 创作带关键词查询
      */
-    Observable<BaseResponse<CreationPageBean>> getCreationList(int type, int poem, String content, String keyword,String tag);
+    Observable<BaseResponse<CreationPageBean>> getCreationList(int page, int pageSize, String cateId, String keyword,String tag);
     /**
      * Same as the five-argument getCreationList plus style.
      */
-    Observable<BaseResponse<CreationPageBean>> getCreationList(int type, int poem, String content, String keyword,String tag,String style);
+    Observable<BaseResponse<CreationPageBean>> getCreationList(int page, int pageSize, String cateId, String keyword,String tag,String style);
     /**
      * 创作列表分类
      */
@@ -640,20 +640,20 @@ public interface HttpHelper {
      */
     Observable<BaseResponse> voiceCloudEditBatch(String ids);
     /** 纪要新增*/
-    Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String nodeId);
+    Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId);
     /**
      * An int second argument picks this overload and a String one picks the next. A null literal
      * as the second argument can only bind to the String form.
      */
-    Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String nodeId,int type);
-    Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String nodeId,String notice);
+    Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId,int type);
+    Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId,String lang);
     /**
-     * Takes both notice and type, in the order nodeId, notice, type.
+     * Takes both lang and type, in the order voiceId, lang, type.
      */
-    Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String nodeId,String notice,int type);
+    Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId,String lang,int type);
 
     /**
-     * Takes a short_url and lang instead of a node id, but returns the same VoiceTextOrderAddBean
+     * Takes a short_url and lang instead of a voice id, but returns the same VoiceTextOrderAddBean
      * as voiceTextOrderAdd.
      */
     Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextNodeOrderAdd(String short_url,String lang);
@@ -678,11 +678,11 @@ public interface HttpHelper {
     /** 纪要列表*/
     Observable<BaseResponse<List<VoiceTextOrderListBean>>> voiceTextOrderList(int dir_id);
     /** 纪要详情*/
-    Observable<BaseResponse<VoiceTextOrderDetailBean>> voiceTextOrderDetail(String orderId,String lang);
+    Observable<BaseResponse<VoiceTextOrderDetailBean>> voiceTextOrderDetail(String voiceId,String voiceTextOrderId);
 
     /**
-     * Same arguments as voiceTextOrderDetail but returns VoiceTextOrderDetailV2Bean; parse the
-     * result with the bean of the form called.
+     * Takes orderId and lang, where voiceTextOrderDetail takes voiceId and voiceTextOrderId, and
+     * returns VoiceTextOrderDetailV2Bean; parse the result with the bean of the form called.
      */
     Observable<BaseResponse<VoiceTextOrderDetailV2Bean>> voiceTextOrderDetailV2(String orderId,String lang);
     /** 转文字上报 */
@@ -701,6 +701,6 @@ public interface HttpHelper {
     /**
      * Overload taking a key; both forms return GetStsAccountBean.
      */
-    Observable<BaseResponse<GetStsAccountBean>> getStsAccount(String key);
+    Observable<BaseResponse<GetStsAccountBean>> getStsAccount(String type);
 
 }

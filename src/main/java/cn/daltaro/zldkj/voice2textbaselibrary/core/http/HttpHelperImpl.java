@@ -446,8 +446,8 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<List<HelpListPageBean>>> getHelpListPage(String type, String key) {
-        return api().getHelpListPage(getEncryptAESStr(params("type", type, "channel_type", key)));
+    public Observable<BaseResponse<List<HelpListPageBean>>> getHelpListPage(String type, String channelType) {
+        return api().getHelpListPage(getEncryptAESStr(params("type", type, "channel_type", channelType)));
     }
 
     @Override
@@ -501,8 +501,8 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<ConfigDemandBean>> getConfigDemandList(String pid) {
-        return api().getConfigDemandList(getEncryptAESStr(params("config_key", pid)));
+    public Observable<BaseResponse<ConfigDemandBean>> getConfigDemandList(String configKey) {
+        return api().getConfigDemandList(getEncryptAESStr(params("config_key", configKey)));
     }
 
     @Override
@@ -521,8 +521,8 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<GetAccountBean>> getAccount(String languages) {
-        return api().getAccount(getEncryptAESStr(params("type", languages)));
+    public Observable<BaseResponse<GetAccountBean>> getAccount(String type) {
+        return api().getAccount(getEncryptAESStr(params("type", type)));
     }
 
     @Override
@@ -631,14 +631,14 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int type) {
+    public Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int isCollect) {
         // Every caller asks with 1 for the user's favourite anchors.
-        return api().getAnchorList(getEncryptAESStr(params("is_collect", type)));
+        return api().getAnchorList(getEncryptAESStr(params("is_collect", isCollect)));
     }
 
     @Override
-    public Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int type, String keyword) {
-        return api().getAnchorList(getEncryptAESStr(params("is_default", type, "ids", keyword)));
+    public Observable<BaseResponse<List<AnchorBean>>> getAnchorList(int isDefault, String ids) {
+        return api().getAnchorList(getEncryptAESStr(params("is_default", isDefault, "ids", ids)));
     }
 
     @Override
@@ -667,13 +667,13 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<CreationPageBean>> getCreationList(int type, int poem, String content, String keyword, String tag) {
-        return api().getCreationList(getEncryptAESStr(params("page", type, "page_size", poem, "cate_id", content, "keyword", keyword, "tag", tag)));
+    public Observable<BaseResponse<CreationPageBean>> getCreationList(int page, int pageSize, String cateId, String keyword, String tag) {
+        return api().getCreationList(getEncryptAESStr(params("page", page, "page_size", pageSize, "cate_id", cateId, "keyword", keyword, "tag", tag)));
     }
 
     @Override
-    public Observable<BaseResponse<CreationPageBean>> getCreationList(int type, int poem, String content, String keyword, String tag, String style) {
-        return api().getCreationList(getEncryptAESStr(params("page", type, "page_size", poem, "cate_id", content, "keyword", keyword, "tag", tag, "style", style)));
+    public Observable<BaseResponse<CreationPageBean>> getCreationList(int page, int pageSize, String cateId, String keyword, String tag, String style) {
+        return api().getCreationList(getEncryptAESStr(params("page", page, "page_size", pageSize, "cate_id", cateId, "keyword", keyword, "tag", tag, "style", style)));
     }
 
     @Override
@@ -762,23 +762,23 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String nodeId) {
-        return api().voiceTextOrderAdd(getEncryptAESStr(params("voice_id", nodeId)));
+    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId) {
+        return api().voiceTextOrderAdd(getEncryptAESStr(params("voice_id", voiceId)));
     }
 
     @Override
-    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String nodeId, int type) {
-        return api().voiceTextOrderAdd(getEncryptAESStr(params("voice_id", nodeId, "type", type)));
+    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId, int type) {
+        return api().voiceTextOrderAdd(getEncryptAESStr(params("voice_id", voiceId, "type", type)));
     }
 
     @Override
-    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String nodeId, String notice) {
-        return api().voiceTextOrderAdd(getEncryptAESStr(params("voice_id", nodeId, "lang", notice)));
+    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId, String lang) {
+        return api().voiceTextOrderAdd(getEncryptAESStr(params("voice_id", voiceId, "lang", lang)));
     }
 
     @Override
-    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String nodeId, String notice, int type) {
-        return api().voiceTextOrderAdd(getEncryptAESStr(params("voice_id", nodeId, "lang", notice, "type", type)));
+    public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId, String lang, int type) {
+        return api().voiceTextOrderAdd(getEncryptAESStr(params("voice_id", voiceId, "lang", lang, "type", type)));
     }
 
     @Override
@@ -822,8 +822,8 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<VoiceTextOrderDetailBean>> voiceTextOrderDetail(String orderId, String lang) {
-        return api().voiceTextOrderDetail(getEncryptAESStr(params("voice_id", orderId, "voice_text_order_id", lang)));
+    public Observable<BaseResponse<VoiceTextOrderDetailBean>> voiceTextOrderDetail(String voiceId, String voiceTextOrderId) {
+        return api().voiceTextOrderDetail(getEncryptAESStr(params("voice_id", voiceId, "voice_text_order_id", voiceTextOrderId)));
     }
 
     @Override
@@ -852,8 +852,8 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<GetStsAccountBean>> getStsAccount(String key) {
-        return api().getStsAccount(getEncryptAESStr(params("type", key)));
+    public Observable<BaseResponse<GetStsAccountBean>> getStsAccount(String type) {
+        return api().getStsAccount(getEncryptAESStr(params("type", type)));
     }
 
     // ---- outside hosts ----
