@@ -160,16 +160,16 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
 
     public final void initView() {
         vTopLine = findViewById(R.id.v_top_line);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        svWave = (SurfaceView) findViewById(R.id.sv_wave);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        tvSpeed = (TextView) findViewById(R.id.tv_speed);
-        tvSchedule = (TextView) findViewById(R.id.tv_schedule);
-        seekBar = (SeekBar) findViewById(R.id.seekbar_playbar);
-        tvTotalTime = (TextView) findViewById(R.id.tv_total_time);
-        ivPlayOrder = (ImageView) findViewById(R.id.iv_play_order);
-        ivPlayOrPause = (ImageView) findViewById(R.id.iv_play_or_pause);
-        spaceBottomSwitch = (Space) findViewById(R.id.space_bottom_switch);
+        tvTitle = findViewById(R.id.tv_title);
+        svWave = findViewById(R.id.sv_wave);
+        recyclerView = findViewById(R.id.recycler_view);
+        tvSpeed = findViewById(R.id.tv_speed);
+        tvSchedule = findViewById(R.id.tv_schedule);
+        seekBar = findViewById(R.id.seekbar_playbar);
+        tvTotalTime = findViewById(R.id.tv_total_time);
+        ivPlayOrder = findViewById(R.id.iv_play_order);
+        ivPlayOrPause = findViewById(R.id.iv_play_or_pause);
+        spaceBottomSwitch = findViewById(R.id.space_bottom_switch);
         llBottomSwitch = findViewById(R.id.ll_container_bottom_switch);
 
         findViewById(R.id.iv_top_left).setOnClickListener(this);
@@ -336,7 +336,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
 
 
     private void onMarkItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        MarkBean bean = (MarkBean) markAdapter.getData().get(position);
+        MarkBean bean = markAdapter.getData().get(position);
         int id = view.getId();
         if (id == R.id.iv_edit) {
             showRenameMarkDialog(position, bean.getMarkName());
