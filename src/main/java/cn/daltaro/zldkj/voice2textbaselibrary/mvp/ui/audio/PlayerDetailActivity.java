@@ -619,7 +619,7 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
         } else if (id == R.id.iv_speep) {
             // Speed selection is refused below API 23 (Android 6.0), and the popup is never shown
             // there.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 showToast("Android6.0版本以下设备不支持倍数播放");
                 return;
             }
