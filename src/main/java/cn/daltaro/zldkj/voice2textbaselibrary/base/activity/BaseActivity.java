@@ -277,19 +277,19 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
 
     private void initQMUITipDialog() {
         loadindDialog = new QMUITipDialog.Builder(this)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载").create();
     }
 
     private void initQMUITipDialogOfNoCancelable() {
         loadindDialogOfNoCancelable = new QMUITipDialog.Builder(this)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载").create(false);
     }
 
     private void initQMUITipCustomMsgDialogOfNoCancelable(String msg) {
         loadindCustomMsgDialogOfNoCancelable = new QMUITipDialog.Builder(this)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg).create(false);
     }
 
@@ -299,7 +299,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
         // Each call builds a new dialog and replaces the field; any earlier one is dismissed first.
         if (loadindCustomMsgDialog != null) loadindCustomMsgDialog.dismiss();
         loadindCustomMsgDialog = new QMUITipDialog.Builder(this)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg).create();
         loadindCustomMsgDialog.show();
     }
