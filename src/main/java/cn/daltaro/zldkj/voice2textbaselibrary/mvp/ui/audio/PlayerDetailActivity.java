@@ -242,9 +242,9 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
     }
 
     @Override
-    public void onProgressUpdate(long data, long end) {
-        currentPosition = data;
-        duration = end;
+    public void onProgressUpdate(long position, long total) {
+        currentPosition = position;
+        duration = total;
         // The bar's max is the duration and its progress is the position, so bar units equal
         // seekTo units. The 10000 steps and the "10s" toast below put these in milliseconds. The
         // values are cast to int.
@@ -382,11 +382,11 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
     }
 
     @Override
-    public void onSpeedSelected(String result) {
+    public void onSpeedSelected(String speed) {
         // Each code sets the service speed, saves the code under "play_speed" and sets the label.
         // An unknown code plays at 1.0x and saves "100".
-        playSpeed = result;
-        switch (result) {
+        playSpeed = speed;
+        switch (speed) {
             case "050":
                 MusicServiceUtils.setSpeed(0.5f);
                 AppConfig2.putPreference("play_speed", "050");
@@ -777,19 +777,19 @@ public class PlayerDetailActivity extends BaseMusicActivity<PlayerDetailPresente
     }
 
     private void renameAudio() {
-        String editContId = editTitlePopup.getEditTextContent();
+        String newTitle = editTitlePopup.getEditTextContent();
         // An empty title is rejected. Whitespace is not trimmed here, unlike the mark rename.
-        if (TextUtils.isEmpty(editContId)) {
+        if (TextUtils.isEmpty(newTitle)) {
             showToast("录音名字不能为空");
             return;
         }
         editTitlePopup.dismiss();
-        tvTitle.setText(editContId);
-        DBAudioFileUtils.updataTitle(recordId, editContId);
+        tvTitle.setText(newTitle);
+        DBAudioFileUtils.updataTitle(recordId, newTitle);
         //刷新文件列表
         EventBus.getInstance().post(new UpdataAudioFileListEvent(false));
 
-        MusicServiceUtils.updateTitle(recordId, editContId);
+        MusicServiceUtils.updateTitle(recordId, newTitle);
 
         //刷新底部提示栏
         if (MusicServiceUtils.getRecordId() != null && MusicServiceUtils.getRecordId() != -1 && MusicServiceUtils.getRecordId().equals(recordId)) {
