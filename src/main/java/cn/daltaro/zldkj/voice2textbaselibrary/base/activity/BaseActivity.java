@@ -91,7 +91,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
     private Disposable disposable;
 
 
-    private PermissionDialog mapermissionApplyHintDialog;
+    private PermissionDialog permissionApplyHintDialog;
     public long clickExperienceVipTime = 0;
     public boolean isClickExperienceVip = false;
 
@@ -101,15 +101,15 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
      * button opens the all-files-access settings page for this package.
      */
     public void showStorageManagerPermissionDialog(View view) {
-        if (mapermissionApplyHintDialog == null) {
-            mapermissionApplyHintDialog = new PermissionDialog(this, PermissionHelper.getStorageManagerHint());
+        if (permissionApplyHintDialog == null) {
+            permissionApplyHintDialog = new PermissionDialog(this, PermissionHelper.getStorageManagerHint());
         }
-        mapermissionApplyHintDialog.setOnDialogClickListener(() -> {
+        permissionApplyHintDialog.setOnDialogClickListener(() -> {
             Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
             intent.setData(Uri.parse("package:" + getPackageName()));
             startActivity(intent);
         });
-        mapermissionApplyHintDialog.showDialog();
+        permissionApplyHintDialog.showDialog();
     }
 
 
@@ -131,7 +131,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
     }
 
 
-    private void setDisposable() {
+    private void disposeRequest() {
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
     }
@@ -181,7 +181,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
             mPresenter.detachView();
             mPresenter = null;
         }
-        setDisposable();
+        disposeRequest();
         if (wheelProgressDialog != null) wheelProgressDialog.dismiss();
         if (vtTProgressDialog != null) vtTProgressDialog.dismiss();
         super.onDestroy();
