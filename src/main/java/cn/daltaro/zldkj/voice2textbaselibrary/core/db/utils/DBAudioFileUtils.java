@@ -16,7 +16,7 @@ import session.UserSession;
  */
 public class DBAudioFileUtils {
 
-    private static final String T = DBHelper.T_AUDIO_FILE;
+    private static final String TABLE = DBHelper.T_AUDIO_FILE;
 
     /**
      * Inserts the row and returns its record id (also set on the bean). A file without a folder
@@ -34,7 +34,7 @@ public class DBAudioFileUtils {
         if (bean.getAudioId() != null) {
             values.put("recordId", bean.getAudioId());
         }
-        long id = DBHelper.getDb().insert(T, null, values);
+        long id = DBHelper.getDb().insert(TABLE, null, values);
         bean.setAudioId(id);
         return id;
     }
@@ -53,7 +53,7 @@ public class DBAudioFileUtils {
         if (folderId == null) {
             return 0;
         }
-        Cursor c = DBHelper.getDb().rawQuery("SELECT COUNT(*) FROM " + T + " WHERE folderId = ?",
+        Cursor c = DBHelper.getDb().rawQuery("SELECT COUNT(*) FROM " + TABLE + " WHERE folderId = ?",
                 new String[]{String.valueOf(folderId)});
         try {
             return c.moveToFirst() ? c.getInt(0) : 0;
@@ -71,7 +71,7 @@ public class DBAudioFileUtils {
         if (bean == null || bean.getAudioId() == null) {
             return;
         }
-        DBHelper.getDb().update(T, toValues(bean), "recordId = ?", new String[]{String.valueOf(bean.getAudioId())});
+        DBHelper.getDb().update(TABLE, toValues(bean), "recordId = ?", new String[]{String.valueOf(bean.getAudioId())});
     }
 
     /** Renames the file; the row is marked for the next server sync. */
@@ -80,7 +80,7 @@ public class DBAudioFileUtils {
         values.put("title", title);
         values.put("updataStatus", 1);
         values.put("modifiedTime", System.currentTimeMillis());
-        DBHelper.getDb().update(T, values, "recordId = ?", new String[]{String.valueOf(recordId)});
+        DBHelper.getDb().update(TABLE, values, "recordId = ?", new String[]{String.valueOf(recordId)});
     }
 
     public static void updataUploadSussess(Long audioId, String serverFileId, String fileCloudUrl) {
@@ -91,14 +91,14 @@ public class DBAudioFileUtils {
         values.put("uploadCloudStatus", 1);
         values.put("serverFileId", serverFileId);
         values.put("fileCloudUrl", fileCloudUrl);
-        DBHelper.getDb().update(T, values, "recordId = ?", new String[]{String.valueOf(audioId)});
+        DBHelper.getDb().update(TABLE, values, "recordId = ?", new String[]{String.valueOf(audioId)});
     }
 
     /** Stores the marks (JSON) of a real-time transcription. */
     public static void complementFileInfoByRecordId(long recordId, String asrMakeTime) {
         ContentValues values = new ContentValues();
         values.put("asrMakeTime", asrMakeTime);
-        DBHelper.getDb().update(T, values, "recordId = ?", new String[]{String.valueOf(recordId)});
+        DBHelper.getDb().update(TABLE, values, "recordId = ?", new String[]{String.valueOf(recordId)});
     }
 
     /** Completes the row inserted when a recording started, once its file is written. */
@@ -109,7 +109,7 @@ public class DBAudioFileUtils {
         values.put("fileSize", fileSize);
         values.put("fileLocalPath", fileLocalPath);
         values.put("modifiedTime", System.currentTimeMillis());
-        DBHelper.getDb().update(T, values, "recordId = ?", new String[]{String.valueOf(recordId)});
+        DBHelper.getDb().update(TABLE, values, "recordId = ?", new String[]{String.valueOf(recordId)});
     }
 
     public static void deleteByAudioId(Long audioId) {
@@ -121,7 +121,7 @@ public class DBAudioFileUtils {
 
     public static void delFileByRecordId(long recordId) {
         SQLiteDatabase db = DBHelper.getDb();
-        db.delete(T, "recordId = ?", new String[]{String.valueOf(recordId)});
+        db.delete(TABLE, "recordId = ?", new String[]{String.valueOf(recordId)});
         db.delete(DBHelper.T_MARK, "recordId = ?", new String[]{String.valueOf(recordId)});
     }
 
@@ -138,7 +138,7 @@ public class DBAudioFileUtils {
             for (AudioFileBean bean : beans) {
                 if (bean.getAudioId() != null) {
                     bean.setUpdataStatus(0);
-                    db.update(T, values, "recordId = ?", new String[]{String.valueOf(bean.getAudioId())});
+                    db.update(TABLE, values, "recordId = ?", new String[]{String.valueOf(bean.getAudioId())});
                 }
             }
             db.setTransactionSuccessful();
@@ -149,7 +149,7 @@ public class DBAudioFileUtils {
 
     static List<AudioFileBean> query(String selection, String[] args) {
         List<AudioFileBean> list = new ArrayList<>();
-        Cursor c = DBHelper.getDb().query(T, null, selection, args, null, null, "modifiedTime DESC, recordId DESC");
+        Cursor c = DBHelper.getDb().query(TABLE, null, selection, args, null, null, "modifiedTime DESC, recordId DESC");
         try {
             while (c.moveToNext()) {
                 list.add(fromCursor(c));

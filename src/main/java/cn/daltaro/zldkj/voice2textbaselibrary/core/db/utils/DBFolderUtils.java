@@ -19,14 +19,14 @@ import session.UserSession;
 public class DBFolderUtils {
 
     public static final String DEF_FOLDER_NAME = "默认文件夹";
-    private static final String T = DBHelper.T_FOLDER;
+    private static final String TABLE = DBHelper.T_FOLDER;
 
     /** The signed-in user's folders, the default folder first. */
     public static List<FolderBean> queryFolderByUserId() {
         String userId = String.valueOf(UserSession.getUserId());
         ensureDefFolder(userId);
         List<FolderBean> list = new ArrayList<>();
-        Cursor c = DBHelper.getDb().query(T, null, "userId = ?", new String[]{userId}, null, null,
+        Cursor c = DBHelper.getDb().query(TABLE, null, "userId = ?", new String[]{userId}, null, null,
                 "isDefault DESC, createTime ASC");
         try {
             while (c.moveToNext()) {
@@ -57,7 +57,7 @@ public class DBFolderUtils {
         if (folderId == null) {
             return;
         }
-        DBHelper.getDb().delete(T, "folderId = ?", new String[]{String.valueOf(folderId)});
+        DBHelper.getDb().delete(TABLE, "folderId = ?", new String[]{String.valueOf(folderId)});
     }
 
     /** Renames the folder and the folder name stored on its files. */
@@ -68,7 +68,7 @@ public class DBFolderUtils {
         SQLiteDatabase db = DBHelper.getDb();
         ContentValues values = new ContentValues();
         values.put("folderName", folderName);
-        db.update(T, values, "folderId = ?", new String[]{String.valueOf(folderId)});
+        db.update(TABLE, values, "folderId = ?", new String[]{String.valueOf(folderId)});
         ContentValues fileValues = new ContentValues();
         fileValues.put("folderName", folderName);
         fileValues.put("updataStatus", 1);
@@ -77,7 +77,7 @@ public class DBFolderUtils {
 
     private static long ensureDefFolder(String userId) {
         SQLiteDatabase db = DBHelper.getDb();
-        Cursor c = db.query(T, new String[]{"folderId"}, "userId = ? AND isDefault = 1", new String[]{userId},
+        Cursor c = db.query(TABLE, new String[]{"folderId"}, "userId = ? AND isDefault = 1", new String[]{userId},
                 null, null, null);
         try {
             if (c.moveToFirst()) {
@@ -91,6 +91,6 @@ public class DBFolderUtils {
         values.put("folderName", DEF_FOLDER_NAME);
         values.put("isDefault", 1);
         values.put("createTime", System.currentTimeMillis());
-        return db.insert(T, null, values);
+        return db.insert(TABLE, null, values);
     }
 }

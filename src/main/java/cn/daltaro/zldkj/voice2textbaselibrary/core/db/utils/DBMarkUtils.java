@@ -14,7 +14,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.MarkBean;
  */
 public class DBMarkUtils {
 
-    private static final String T = DBHelper.T_MARK;
+    private static final String TABLE = DBHelper.T_MARK;
 
     /** The recording's marks in the order they were made. */
     public static List<MarkBean> queryByRecordId(Long recordId) {
@@ -22,7 +22,7 @@ public class DBMarkUtils {
         if (recordId == null) {
             return list;
         }
-        Cursor c = DBHelper.getDb().query(T, null, "recordId = ?", new String[]{String.valueOf(recordId)},
+        Cursor c = DBHelper.getDb().query(TABLE, null, "recordId = ?", new String[]{String.valueOf(recordId)},
                 null, null, "createTime ASC, markId ASC");
         try {
             while (c.moveToNext()) {
@@ -49,16 +49,16 @@ public class DBMarkUtils {
         values.put("createTime", bean.getCreateTime());
         values.put("timeNodes", bean.getTimeNodes());
         values.put("markName", bean.getMarkName());
-        return DBHelper.getDb().insert(T, null, values);
+        return DBHelper.getDb().insert(TABLE, null, values);
     }
 
     public static void delMarkById(long markId) {
-        DBHelper.getDb().delete(T, "markId = ?", new String[]{String.valueOf(markId)});
+        DBHelper.getDb().delete(TABLE, "markId = ?", new String[]{String.valueOf(markId)});
     }
 
     public static void updataMarkNameByMarkId(long markId, String markName) {
         ContentValues values = new ContentValues();
         values.put("markName", markName);
-        DBHelper.getDb().update(T, values, "markId = ?", new String[]{String.valueOf(markId)});
+        DBHelper.getDb().update(TABLE, values, "markId = ?", new String[]{String.valueOf(markId)});
     }
 }

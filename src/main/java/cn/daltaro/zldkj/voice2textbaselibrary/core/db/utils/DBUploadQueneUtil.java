@@ -11,7 +11,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.UploadQueneBean;
  */
 public class DBUploadQueneUtil {
 
-    private static final String T = DBHelper.T_UPLOAD_QUENE;
+    private static final String TABLE = DBHelper.T_UPLOAD_QUENE;
 
     /** Inserts the entry and returns its id, the key of its upload job. */
     public static long insert(UploadQueneBean bean) {
@@ -24,7 +24,7 @@ public class DBUploadQueneUtil {
         values.put("totalProgress", bean.getTotalProgress());
         values.put("status", bean.getStatus());
         values.put("userId", bean.getUserId());
-        long id = DBHelper.getDb().insert(T, null, values);
+        long id = DBHelper.getDb().insert(TABLE, null, values);
         bean.setId(id);
         return id;
     }
@@ -34,7 +34,7 @@ public class DBUploadQueneUtil {
         if (audioId == null) {
             return false;
         }
-        Cursor c = DBHelper.getDb().rawQuery("SELECT COUNT(*) FROM " + T + " WHERE recordId = ?",
+        Cursor c = DBHelper.getDb().rawQuery("SELECT COUNT(*) FROM " + TABLE + " WHERE recordId = ?",
                 new String[]{String.valueOf(audioId)});
         try {
             return c.moveToFirst() && c.getInt(0) > 0;
@@ -49,6 +49,6 @@ public class DBUploadQueneUtil {
         values.put("curProgress", curProgress);
         values.put("totalProgress", totalProgress);
         values.put("status", status);
-        DBHelper.getDb().update(T, values, "id = ?", new String[]{String.valueOf(id)});
+        DBHelper.getDb().update(TABLE, values, "id = ?", new String[]{String.valueOf(id)});
     }
 }
