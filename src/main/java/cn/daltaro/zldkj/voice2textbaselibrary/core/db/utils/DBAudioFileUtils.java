@@ -192,13 +192,13 @@ public class DBAudioFileUtils {
     private static AudioFileBean fromCursor(Cursor c) {
         AudioFileBean b = new AudioFileBean();
         b.setAudioId(c.getLong(c.getColumnIndexOrThrow("recordId")));
-        b.setUserId(str(c, "userId"));
+        b.setUserId(getString(c, "userId"));
         int folder = c.getColumnIndexOrThrow("folderId");
         b.setFolderId(c.isNull(folder) ? null : c.getLong(folder));
-        b.setFolderName(str(c, "folderName"));
-        b.setTitle(str(c, "title"));
-        b.setFileName(str(c, "fileName"));
-        b.setFileLocalPath(str(c, "fileLocalPath"));
+        b.setFolderName(getString(c, "folderName"));
+        b.setTitle(getString(c, "title"));
+        b.setFileName(getString(c, "fileName"));
+        b.setFileLocalPath(getString(c, "fileLocalPath"));
         b.setFileSize(c.getLong(c.getColumnIndexOrThrow("fileSize")));
         b.setDuration(c.getInt(c.getColumnIndexOrThrow("duration")));
         b.setCreateTime(c.getLong(c.getColumnIndexOrThrow("createTime")));
@@ -207,20 +207,20 @@ public class DBAudioFileUtils {
         b.setUpdataStatus(c.getInt(c.getColumnIndexOrThrow("updataStatus")));
         b.setFileType(c.getInt(c.getColumnIndexOrThrow("fileType")));
         b.setFileSource(c.getInt(c.getColumnIndexOrThrow("fileSource")));
-        b.setContentText(str(c, "contentText"));
-        b.setFileCloudUrl(str(c, "fileCloudUrl"));
-        b.setServerFileId(str(c, "serverFileId"));
+        b.setContentText(getString(c, "contentText"));
+        b.setFileCloudUrl(getString(c, "fileCloudUrl"));
+        b.setServerFileId(getString(c, "serverFileId"));
         b.setShowStatus(c.getInt(c.getColumnIndexOrThrow("showStatus")));
         b.setSwitchTextStatus(c.getInt(c.getColumnIndexOrThrow("switchTextStatus")));
-        b.setSwitchTextOrderId(str(c, "switchTextOrderId"));
+        b.setSwitchTextOrderId(getString(c, "switchTextOrderId"));
         b.setSwitchPart(c.getInt(c.getColumnIndexOrThrow("switchPart")) == 1);
-        b.setAsrMakeTime(str(c, "asrMakeTime"));
-        b.setTranslateMsg(str(c, "translateMsg"));
-        b.setTranslateLang(str(c, "translateLang"));
+        b.setAsrMakeTime(getString(c, "asrMakeTime"));
+        b.setTranslateMsg(getString(c, "translateMsg"));
+        b.setTranslateLang(getString(c, "translateLang"));
         return b;
     }
 
-    private static String str(Cursor c, String column) {
+    private static String getString(Cursor c, String column) {
         return c.getString(c.getColumnIndexOrThrow(column));
     }
 }
