@@ -36,9 +36,9 @@ public class DownloadTypeMp3Pop extends BasePopupWindow {
      * titleText is only set once onCreateContentView has run. A null or empty value keeps the
      * title from the layout.
      */
-    public void setTitleText(String etTitleItem) {
-        if (!TextUtils.isEmpty(etTitleItem)) {
-            titleText.setText(etTitleItem);
+    public void setTitleText(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            titleText.setText(title);
         }
     }
 
