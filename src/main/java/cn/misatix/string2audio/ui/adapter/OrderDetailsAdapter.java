@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.event.tts.OrderParamsBean;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -29,10 +28,10 @@ public class OrderDetailsAdapter extends BaseQuickAdapter<OrderParamsBean, BaseV
         TextView tv_name = holder.getView(R.id.tv_name);
         TextView tv_mood = holder.getView(R.id.tv_mood);
         TextView tv_msg = holder.getView(R.id.tv_msg);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+        Glide.with(getContext())
                 .load(orderParamsBean.avatar_url)
-                .circleCrop())
-                .error(R.mipmap.def_header))
+                .circleCrop()
+                .error(R.mipmap.def_header)
                 .into(iv_header);
         tv_msg.setText(orderParamsBean.content);
         tv_name.setText(orderParamsBean.name);

@@ -44,7 +44,7 @@ public class TextToVoiceOrderAdapter extends BaseQuickAdapter<TextToVoiceOrderBe
         // against this value.
         int position = getItemPosition(item);
         helper.setText(R.id.tv_name, item.getTitle());
-        TextView tv_durtion = (TextView) helper.getView(R.id.tv_durtion);
+        TextView tv_durtion = helper.getView(R.id.tv_durtion);
         if (item.getVoice_duration() == 0) {
             tv_durtion.setVisibility(View.GONE);
         } else {
@@ -53,15 +53,15 @@ public class TextToVoiceOrderAdapter extends BaseQuickAdapter<TextToVoiceOrderBe
         }
         helper.setText(R.id.tv_memory, " " + DensityUtil.formatFileSize(item.getVoice_size()));
         helper.setText(R.id.tv_format, "mp3");
-        TextView textView = (TextView) helper.getView(R.id.tv_time);
+        TextView textView = helper.getView(R.id.tv_time);
         // update_time is in seconds. Multiplying by 1000L gives milliseconds as a long, so large
         // values do not overflow int.
         textView.setText(TimeFormatUtils.formatDate(item.getUpdate_time() * 1000L, "yyyy/MM/dd HH:mm"));
-        ImageView ivPlayPause = (ImageView) helper.getView(R.id.iv_play_pause);
+        ImageView ivPlayPause = helper.getView(R.id.iv_play_pause);
         // Both the play/stop icon and the ll_four panel follow playingPosition, so rebinding a row
         // restores its playing state.
         ivPlayPause.setImageResource(playingPosition == position ? R.mipmap.ic_file_stop : R.mipmap.ic_file_play);
-        LinearLayout llFour = (LinearLayout) helper.getView(R.id.ll_four);
+        LinearLayout llFour = helper.getView(R.id.ll_four);
         llFour.setVisibility(playingPosition == position ? View.VISIBLE : View.GONE);
         helper.getView(R.id.iv_play_pause).setOnClickListener(new OnMultiClickListener() {
             @Override

@@ -48,12 +48,12 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
     @Override
     public void convert(@NonNull BaseViewHolder helper, TextToVoiceOrderBean item) {
         int position = getItemPosition(item);
-        ImageView ivHeard = (ImageView) helper.getView(R.id.iv_heard);
+        ImageView ivHeard = helper.getView(R.id.iv_heard);
         Glide.with(getContext())
                 .load(item.getAnchor_avatar_url()) // 图片 URL
                 .apply(ToastUtils2.avatarOptions())
                 .into(ivHeard); // 设置到 ImageView
-        TextView tv_sort = (TextView) helper.getView(R.id.tv_sort);
+        TextView tv_sort = helper.getView(R.id.tv_sort);
         // A num of 0 means the row has no sort number, so it shows an empty label with its own
         // background. Otherwise the number is shown.
         if (item.getNum() == 0) {
@@ -67,16 +67,16 @@ public class TextToVoiceOrderMontageAdapter extends BaseQuickAdapter<TextToVoice
         }
         helper.setText(R.id.tv_user_name, item.getAnchor_name());
         helper.setText(R.id.tv_name, item.getTitle());
-        TextView tv_durtion = (TextView) helper.getView(R.id.tv_durtion);
+        TextView tv_durtion = helper.getView(R.id.tv_durtion);
         if (item.getVoice_duration() == 0) {
             tv_durtion.setVisibility(View.GONE);
         } else {
             tv_durtion.setVisibility(View.VISIBLE);
             tv_durtion.setText(TimeFormatUtils.formatDuration(item.getVoice_duration() * 1000L));
         }
-        TextView textView = (TextView) helper.getView(R.id.tv_time);
+        TextView textView = helper.getView(R.id.tv_time);
         textView.setText(TimeFormatUtils.formatDate(item.getUpdate_time() * 1000L, "yyyy/MM/dd HH:mm"));
-        ImageView ivPlayPause = (ImageView) helper.getView(R.id.iv_play_pause);
+        ImageView ivPlayPause = helper.getView(R.id.iv_play_pause);
         new StringBuilder().append(playingPosition).append("==").append(position);
         ivPlayPause.setImageResource(playingPosition == position ? R.mipmap.ic_works_item_stop : R.mipmap.ic_works_item_play);
         helper.getView(R.id.iv_play_pause).setOnClickListener(new OnMultiClickListener() {
