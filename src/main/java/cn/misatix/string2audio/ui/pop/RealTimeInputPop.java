@@ -259,13 +259,13 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
     }
 
     private void bindViews(View view) {
-        contentText = (TextView) view.findViewById(R.id.et_content);
-        numberText = (TextView) view.findViewById(R.id.tv_num);
-        playButton = (ImageView) view.findViewById(R.id.iv_play);
-        pauseButton = (ImageView) view.findViewById(R.id.iv_pause);
-        saveButton = (ImageView) view.findViewById(R.id.iv_save);
-        clearLayout = (LinearLayout) view.findViewById(R.id.ll_clear);
-        scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
+        contentText = view.findViewById(R.id.et_content);
+        numberText = view.findViewById(R.id.tv_num);
+        playButton = view.findViewById(R.id.iv_play);
+        pauseButton = view.findViewById(R.id.iv_pause);
+        saveButton = view.findViewById(R.id.iv_save);
+        clearLayout = view.findViewById(R.id.ll_clear);
+        scrollView = view.findViewById(R.id.scroll_view);
         contentText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
