@@ -550,11 +550,11 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
     @Override
     public void initViews(View rootView) {
         super.initViews(rootView);
-        hitLayout = (LinearLayout) rootView.findViewById(R.id.ll_hit);
-        orderList = (RecyclerView) rootView.findViewById(R.id.rv_order);
-        createDubLayout = (LinearLayout) rootView.findViewById(R.id.ll_create_dub);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_container_empty);
-        hintText = (TextView) rootView.findViewById(R.id.tv_order_hit);
+        hitLayout = rootView.findViewById(R.id.ll_hit);
+        orderList = rootView.findViewById(R.id.rv_order);
+        createDubLayout = rootView.findViewById(R.id.ll_create_dub);
+        emptyLayout = rootView.findViewById(R.id.ll_container_empty);
+        hintText = rootView.findViewById(R.id.tv_order_hit);
         createDubLayout.setOnClickListener(this);
         rootView.findViewById(R.id.iv_close_hit).setOnClickListener(this);
         orderList.setLayoutManager(new LinearLayoutManager(getActivity()));
