@@ -227,38 +227,38 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        headerImage = (ImageView) view.findViewById(R.id.iv_header);
-        vipImage = (ImageView) view.findViewById(R.id.iv_vip);
-        nameText = (TextView) view.findViewById(R.id.tv_name);
-        moodText = (TextView) view.findViewById(R.id.tv_mood);
-        moodLayout = (LinearLayout) view.findViewById(R.id.ll_mood);
-        descText = (TextView) view.findViewById(R.id.tv_des);
-        moreAnchorLayout = (LinearLayout) view.findViewById(R.id.ll_more_anchor);
-        contentEdit = (EditText) view.findViewById(R.id.et_content);
-        emptyHintLayout = (LinearLayout) view.findViewById(R.id.ll_empty_hit);
-        clearLayout = (LinearLayout) view.findViewById(R.id.ll_clear);
-        clearLayoutAlt = (LinearLayout) view.findViewById(R.id.ll_clear1);
-        polyphoneLayout = (LinearLayout) view.findViewById(R.id.ll_duoyinzi);
-        polyphoneLayoutAlt = (LinearLayout) view.findViewById(R.id.ll_duoyinzi1);
-        insertStopLayout = (LinearLayout) view.findViewById(R.id.ll_insert_stop);
-        insertStopLayoutAlt = (LinearLayout) view.findViewById(R.id.ll_insert_stop1);
-        wordCountText = (TextView) view.findViewById(R.id.tv_num);
-        totalCountText = (TextView) view.findViewById(R.id.tv_total_num);
-        copyWritingLayout = (LinearLayout) view.findViewById(R.id.ll_copy_writing);
-        copyLayout = (LinearLayout) view.findViewById(R.id.ll_copy);
-        voiceSettingLayout = (LinearLayout) view.findViewById(R.id.ll_voice_setting);
-        backgroundVoiceLayout = (LinearLayout) view.findViewById(R.id.ll_background_voice);
-        floatLayout = (LinearLayout) view.findViewById(R.id.ll_float);
-        bottomLayout = (LinearLayout) view.findViewById(R.id.ll_bottom);
-        bottomLayout2 = (LinearLayout) view.findViewById(R.id.ll_bottom2);
-        tryUseLayout = (LinearLayout) view.findViewById(R.id.ll_try_use);
-        tryUseBLayout = (LinearLayout) view.findViewById(R.id.ll_try_use_b);
+        headerImage = view.findViewById(R.id.iv_header);
+        vipImage = view.findViewById(R.id.iv_vip);
+        nameText = view.findViewById(R.id.tv_name);
+        moodText = view.findViewById(R.id.tv_mood);
+        moodLayout = view.findViewById(R.id.ll_mood);
+        descText = view.findViewById(R.id.tv_des);
+        moreAnchorLayout = view.findViewById(R.id.ll_more_anchor);
+        contentEdit = view.findViewById(R.id.et_content);
+        emptyHintLayout = view.findViewById(R.id.ll_empty_hit);
+        clearLayout = view.findViewById(R.id.ll_clear);
+        clearLayoutAlt = view.findViewById(R.id.ll_clear1);
+        polyphoneLayout = view.findViewById(R.id.ll_duoyinzi);
+        polyphoneLayoutAlt = view.findViewById(R.id.ll_duoyinzi1);
+        insertStopLayout = view.findViewById(R.id.ll_insert_stop);
+        insertStopLayoutAlt = view.findViewById(R.id.ll_insert_stop1);
+        wordCountText = view.findViewById(R.id.tv_num);
+        totalCountText = view.findViewById(R.id.tv_total_num);
+        copyWritingLayout = view.findViewById(R.id.ll_copy_writing);
+        copyLayout = view.findViewById(R.id.ll_copy);
+        voiceSettingLayout = view.findViewById(R.id.ll_voice_setting);
+        backgroundVoiceLayout = view.findViewById(R.id.ll_background_voice);
+        floatLayout = view.findViewById(R.id.ll_float);
+        bottomLayout = view.findViewById(R.id.ll_bottom);
+        bottomLayout2 = view.findViewById(R.id.ll_bottom2);
+        tryUseLayout = view.findViewById(R.id.ll_try_use);
+        tryUseBLayout = view.findViewById(R.id.ll_try_use_b);
         tryUseBLayout.setOnClickListener(this);
-        submitText = (TextView) view.findViewById(R.id.tv_submit);
-        tryUseText = (TextView) view.findViewById(R.id.tv_try_use);
-        tryUseImage = (ImageView) view.findViewById(R.id.iv_try_use);
-        playingAnimation = (LottieAnimationView) view.findViewById(R.id.lottie_playing);
-        scrollView = (NestedScrollView) view.findViewById(R.id.scrollview);
+        submitText = view.findViewById(R.id.tv_submit);
+        tryUseText = view.findViewById(R.id.tv_try_use);
+        tryUseImage = view.findViewById(R.id.iv_try_use);
+        playingAnimation = view.findViewById(R.id.lottie_playing);
+        scrollView = view.findViewById(R.id.scrollview);
         // The scroll view takes focus before its children and cannot be focused itself.
         scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         scrollView.setFocusable(false);
@@ -273,7 +273,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             }
         });
         // 主播列表
-        anchorRecyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        anchorRecyclerView = view.findViewById(R.id.rv_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         anchorRecyclerView.setLayoutManager(layoutManager);
