@@ -109,10 +109,10 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
         }
 
         //监听是否播放结束
-        mediaPlayer.setOnCompletionListener((item) -> {
+        mediaPlayer.setOnCompletionListener((mp) -> {
             // On completion the icon reverts and playingPosition is cleared, and the list is
             // rebound, so the next tap on the row loads the clip again.
-            resetPlayIcon(iv_play_pause, item);
+            resetPlayIcon(iv_play_pause, mp);
             playingPosition = -1;
             notifyDataSetChanged();
         });
@@ -123,8 +123,8 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
             String proxyUrl = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(path);
             mediaPlayer.setDataSource(proxyUrl);
             mediaPlayer.prepareAsync();
-            mediaPlayer.setOnPreparedListener((item) -> {
-                startPlayer(item);
+            mediaPlayer.setOnPreparedListener((mp) -> {
+                startPlayer(mp);
             });
         } catch (IOException e) {
             playingPosition = -1;
@@ -139,7 +139,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
      *
      * @param iv_play_pause
      */
-    public static void resetPlayIcon(ImageView iv_play_pause, MediaPlayer mMediaPlayer) {
+    public static void resetPlayIcon(ImageView iv_play_pause, MediaPlayer mp) {
         iv_play_pause.setImageResource(R.mipmap.ic_dub_item_play);
     }
 
@@ -147,7 +147,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
      * Starts the shared field rather than the callback argument; both refer to the same player
      * here.
      */
-    private void startPlayer(MediaPlayer mMediaPlayer) {
+    private void startPlayer(MediaPlayer mp) {
         prepared = true;
         mediaPlayer.start();
     }

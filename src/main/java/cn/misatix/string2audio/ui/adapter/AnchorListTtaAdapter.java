@@ -127,10 +127,10 @@ public class AnchorListTtaAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
         }
 
         //监听是否播放结束
-        mediaPlayer.setOnCompletionListener((item) -> {
+        mediaPlayer.setOnCompletionListener((mp) -> {
             // Completion reverts the icon and clears playingPosition, and the list is rebound, so
             // the next tap on the row loads the clip again.
-            resetPlayIcon(iv_play_pause, item);
+            resetPlayIcon(iv_play_pause, mp);
             playingPosition = -1;
             notifyDataSetChanged();
         });
@@ -141,9 +141,9 @@ public class AnchorListTtaAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
             String proxyUrl = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(path);
             mediaPlayer.setDataSource(proxyUrl);
             mediaPlayer.prepareAsync();
-            mediaPlayer.setOnPreparedListener((item) -> {
+            mediaPlayer.setOnPreparedListener((mp) -> {
                 mPrepared = true;
-                startPlayer(item);
+                startPlayer(mp);
             });
         } catch (IOException e) {
             playingPosition = -1;
@@ -158,11 +158,11 @@ public class AnchorListTtaAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
      *
      * @param iv_play_pause
      */
-    public static void resetPlayIcon(ImageView iv_play_pause, MediaPlayer mMediaPlayer) {
+    public static void resetPlayIcon(ImageView iv_play_pause, MediaPlayer mp) {
         iv_play_pause.setImageResource(R.mipmap.home_anchor_item_play);
     }
 
-    private void startPlayer(MediaPlayer mMediaPlayer) {
+    private void startPlayer(MediaPlayer mp) {
         mediaPlayer.start();
     }
 

@@ -154,10 +154,10 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
         }
 
         //监听是否播放结束
-        mediaPlayer.setOnCompletionListener((item) -> {
+        mediaPlayer.setOnCompletionListener((mp) -> {
             // On completion the row shows tv_play again and playingPosition is cleared, and the
             // list is rebound, so the next tap on the row loads the clip again.
-            showTextOnCompletion(iv_stop, tv_play, item);
+            showTextOnCompletion(iv_stop, tv_play, mp);
             playingPosition = -1;
             notifyDataSetChanged();
         });
@@ -168,8 +168,8 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
             String proxyUrl = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(path);
             mediaPlayer.setDataSource(proxyUrl);
             mediaPlayer.prepareAsync();
-            mediaPlayer.setOnPreparedListener((item) -> {
-                startPlayer(item);
+            mediaPlayer.setOnPreparedListener((mp) -> {
+                startPlayer(mp);
             });
         } catch (IOException e) {
             playingPosition = -1;
@@ -183,14 +183,14 @@ public class AnchorListZxhAdapter extends BaseQuickAdapter<AnchorBean, BaseViewH
     /**
      * 播放结束修改控件
      *
-     * @param iv_play_pause
+     * @param iv_stop
      */
-    public static void showTextOnCompletion(ImageView iv_play_pause, TextView mMediaPlayer, MediaPlayer currentMediaPalyer) {
-        iv_play_pause.setVisibility(View.GONE);
-        mMediaPlayer.setVisibility(View.VISIBLE);
+    public static void showTextOnCompletion(ImageView iv_stop, TextView tv_play, MediaPlayer mp) {
+        iv_stop.setVisibility(View.GONE);
+        tv_play.setVisibility(View.VISIBLE);
     }
 
-    private void startPlayer(MediaPlayer mMediaPlayer) {
+    private void startPlayer(MediaPlayer mp) {
         prepared = true;
         mediaPlayer.start();
     }
