@@ -90,7 +90,7 @@ public class BgmusicAdapter extends BaseQuickAdapter<BgmusicBean, BaseViewHolder
     /**
      * 打开播放
      */
-    public final void playFile(final ImageView portect, String fileUrl) {
+    public final void playFile(final ImageView playIcon, String fileUrl) {
         // The player is created on first use. Later calls stop and reset the same instance for
         // each new source.
         if (mediaPlayer == null) {
@@ -102,7 +102,7 @@ public class BgmusicAdapter extends BaseQuickAdapter<BgmusicBean, BaseViewHolder
         // Completion also clears currentPosition and rebinds the list, so the next tap on the row
         // loads the item again.
         mediaPlayer.setOnCompletionListener(mp -> {
-            showPlayIcon(portect, mp);
+            showPlayIcon(playIcon, mp);
             currentPosition = -1;
             notifyDataSetChanged();
         });
@@ -141,8 +141,8 @@ public class BgmusicAdapter extends BaseQuickAdapter<BgmusicBean, BaseViewHolder
         }
     }
 
-    public static void showPlayIcon(final ImageView portect, MediaPlayer mp) {
-        portect.setImageResource(R.mipmap.ic_dub_item_play);
+    public static void showPlayIcon(final ImageView playIcon, MediaPlayer mp) {
+        playIcon.setImageResource(R.mipmap.ic_dub_item_play);
     }
 
     private void startPlayback(MediaPlayer mp) {

@@ -94,7 +94,7 @@ public class LocalBgmusicAdapter extends BaseQuickAdapter<LocalAudioFileBean, Ba
     /**
      * 打开播放
      */
-    public final void playFile(final ImageView portect, String fileUrl) {
+    public final void playFile(final ImageView playIcon, String fileUrl) {
         // The player is created on first use and reused afterwards. reset below clears the old
         // source before a new one is set.
         if (mediaPlayer == null) {
@@ -106,7 +106,7 @@ public class LocalBgmusicAdapter extends BaseQuickAdapter<LocalAudioFileBean, Ba
         // Completion also clears currentPosition and rebinds the list, so the next tap on the row
         // loads the item again.
         mediaPlayer.setOnCompletionListener(mp -> {
-            showPlayIcon(portect, mp);
+            showPlayIcon(playIcon, mp);
             currentPosition = -1;
             notifyDataSetChanged();
         });
@@ -138,8 +138,8 @@ public class LocalBgmusicAdapter extends BaseQuickAdapter<LocalAudioFileBean, Ba
         }
     }
 
-    public static void showPlayIcon(final ImageView portect, MediaPlayer mp) {
-        portect.setImageResource(R.mipmap.ic_dub_item_play);
+    public static void showPlayIcon(final ImageView playIcon, MediaPlayer mp) {
+        playIcon.setImageResource(R.mipmap.ic_dub_item_play);
     }
 
     private void startPlayback(MediaPlayer mp) {
