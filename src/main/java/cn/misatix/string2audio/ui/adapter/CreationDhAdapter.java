@@ -25,20 +25,20 @@ public class CreationDhAdapter extends BaseQuickAdapter<CreationBean, BaseViewHo
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder holder, CreationBean anchorBean) {
+    public void convert(@NonNull BaseViewHolder holder, CreationBean creationBean) {
         ImageView ivVideo = holder.getView(R.id.iv_video);
         ImageView ivHeader = holder.getView(R.id.iv_header);
         TextView name = holder.getView(R.id.tv_name);
         // The anchor name is shown after a fixed "主播：" label.
-        name.setText("主播：" + anchorBean.getAnchor_name());
+        name.setText("主播：" + creationBean.getAnchor_name());
 
         RequestOptions options = new RequestOptions();
         // Cover corners are rounded by 10 dp, converted to pixels for the screen density. For
         // example, that is 30 px at density 3.
         options = RequestOptions.bitmapTransform(new RoundCornerTransform(DensityUtil.dpToPx(getContext(), 10.0F)));
-        Glide.with(getContext()).load(anchorBean.getCover_url()).centerCrop().apply(options).into(ivVideo);
+        Glide.with(getContext()).load(creationBean.getCover_url()).centerCrop().apply(options).into(ivVideo);
 
-        Glide.with(getContext()).load(anchorBean.getAnchor_avatar_url()).circleCrop().into(ivHeader);
+        Glide.with(getContext()).load(creationBean.getAnchor_avatar_url()).circleCrop().into(ivHeader);
     }
 
 
