@@ -210,9 +210,9 @@ public class MoodAdapter extends BaseQuickAdapter<MoodBean, BaseViewHolder> {
                             currentPlayIcon.setVisibility(View.GONE);
                             View parentView = (View) currentPlayIcon.getParent();
                             ImageView bgImage = parentView.findViewById(R.id.iv_play_pause_bg);
-                            LottieAnimationView lottieView2 = parentView.findViewById(R.id.lottie_playing);
+                            LottieAnimationView previousLottieView = parentView.findViewById(R.id.lottie_playing);
                             bgImage.setVisibility(View.GONE);
-                            lottieView2.setVisibility(View.GONE);
+                            previousLottieView.setVisibility(View.GONE);
                         }
                         playAudio(ivPlayPause, item.getAudio_url());
                         ivPlayPause.setVisibility(View.GONE);
