@@ -38,7 +38,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
 
     private ImageView closeButton;
     private SeekBar volumeSeekBar;
-    private SeekBar spe30;
+    private SeekBar speedSeekBar;
     private SeekBar pitchSeekBar;
     private SeekBar bgmusicSeekBar;
     private TextView submitButton;
@@ -91,7 +91,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
         volumeValueText = contentView.findViewById(R.id.tv_volume);
         volumeClear = contentView.findViewById(R.id.iv_volume_clear);
 
-        spe30 = contentView.findViewById(R.id.seekbar_speed);
+        speedSeekBar = contentView.findViewById(R.id.seekbar_speed);
         ivSpeedJia = contentView.findViewById(R.id.iv_speed_jia);
         ivSpeedJia.setOnClickListener(this);
         ivSpeedJian = contentView.findViewById(R.id.iv_speed_jian);
@@ -133,7 +133,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
         volumeSeekBar.setMax(9);
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 float progressFloat = (float) (0.1f * progress + 0.1);
                 VoiceSettingPop.this.volume = progressFloat;
                 volumeValueText.setText(((int) (volume * 10)) + "");
@@ -152,10 +152,10 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
 
         // Speed progress 0..30 maps to 0.5..2.0 in steps of 0.05. Progress 10 gives 1.0 and
         // progress 30 gives 2.0.
-        spe30.setMax(30);
-        spe30.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        speedSeekBar.setMax(30);
+        speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 VoiceSettingPop.this.speed = (float) (0.05 * progress + 0.5);
                 speedValueText.setText(speed + "");
             }
@@ -177,7 +177,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
         pitchSeekBar.setMax(20);
         pitchSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 VoiceSettingPop.this.pitch = progress-10;
 
                 pitchValueText.setText((int) pitch + "");
@@ -199,7 +199,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
         bgmusicSeekBar.setMax(25);
         bgmusicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 VoiceSettingPop.this.bgmusicVolume = progress;
 
                 bgmusicValueText.setText(progress + "");
@@ -247,7 +247,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
         } else if (id == R.id.iv_speed_clear) {
             // Progress 10 maps back to 1.0 through the speed formula, so the slider, the text and
             // the field agree.
-            spe30.setProgress(10);
+            speedSeekBar.setProgress(10);
             speedValueText.setText("1.0");
             this.speed = 1.0f;
         } else if (id == R.id.iv_pitch_clear) {
@@ -289,12 +289,12 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
             }
         } else if (id == R.id.iv_speed_jian) {
 
-            int speedProgress = spe30.getProgress();
+            int speedProgress = speedSeekBar.getProgress();
             // The lower bound of 0 keeps speed at or above 0.5. setProgress also fires
             // onProgressChanged, which computes the same speed.
             if (speedProgress >= 1) {
                 speedProgress -= 1;
-                spe30.setProgress(speedProgress);
+                speedSeekBar.setProgress(speedProgress);
 
                 this.speed = (float) (0.05 * speedProgress + 0.5);
 
@@ -302,89 +302,89 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
             }
         } else if (id == R.id.iv_speed_jia) {
 
-            int speedProgress = spe30.getProgress();
+            int speedProgress = speedSeekBar.getProgress();
             // Progress 30 is the slider maximum (speed 2.0), so a further press does nothing.
             if (speedProgress >= 30) return;
             speedProgress += 1;
 
-            spe30.setProgress(speedProgress);
+            speedSeekBar.setProgress(speedProgress);
 
             this.speed = (float) (0.05 * speedProgress + 0.5);
 
             speedValueText.setText(speed + "");
         } else if (id == R.id.iv_pitch_jian) {
 
-            int speedProgress = pitchSeekBar.getProgress();
+            int pitchProgress = pitchSeekBar.getProgress();
             // Progress 0 is pitch -10, the lowest value.
-            if (speedProgress <= 0) return;
-            speedProgress -= 1;
-            pitchSeekBar.setProgress(speedProgress);
+            if (pitchProgress <= 0) return;
+            pitchProgress -= 1;
+            pitchSeekBar.setProgress(pitchProgress);
 
-            this.pitch = speedProgress-10;
+            this.pitch = pitchProgress-10;
 
             pitchValueText.setText((int) pitch + "");
 
         } else if (id == R.id.iv_pitch_jia) {
 
-            int speedProgress = pitchSeekBar.getProgress();
+            int pitchProgress = pitchSeekBar.getProgress();
             // Progress 20 is pitch 10, the highest value.
-            if (speedProgress >= 20) return;
-            speedProgress += 1;
-            pitchSeekBar.setProgress(speedProgress);
+            if (pitchProgress >= 20) return;
+            pitchProgress += 1;
+            pitchSeekBar.setProgress(pitchProgress);
 
-            this.pitch = speedProgress-10;
+            this.pitch = pitchProgress-10;
 
             pitchValueText.setText((int) pitch + "");
         } else if (id == R.id.iv_volume_jian) {
 
-            int speedProgress = volumeSeekBar.getProgress();
+            int volumeProgress = volumeSeekBar.getProgress();
             // Progress 0 is volume 0.1, the lowest value.
-            if (speedProgress >= 1) {
-                speedProgress -= 1;
-                volumeSeekBar.setProgress(speedProgress);
-                float progressFloat = (float) (0.1f * speedProgress + 0.1);
+            if (volumeProgress >= 1) {
+                volumeProgress -= 1;
+                volumeSeekBar.setProgress(volumeProgress);
+                float progressFloat = (float) (0.1f * volumeProgress + 0.1);
                 this.volume = progressFloat;
 
                 volumeValueText.setText(((int) (volume * 10)) + "");
             }
         } else if (id == R.id.iv_volume_jia) {
 
-            int speedProgress = volumeSeekBar.getProgress();
-            if (speedProgress >= 9) return;
-            speedProgress += 1;
-            volumeSeekBar.setProgress(speedProgress);
-            float progressFloat = (float) (0.1f * speedProgress + 0.1);
+            int volumeProgress = volumeSeekBar.getProgress();
+            if (volumeProgress >= 9) return;
+            volumeProgress += 1;
+            volumeSeekBar.setProgress(volumeProgress);
+            float progressFloat = (float) (0.1f * volumeProgress + 0.1);
             this.volume = progressFloat;
 
             volumeValueText.setText(((int) (volume * 10)) + "");
         } else if (id == R.id.iv_bgmusic_jian) {
 
-            int speedProgress = bgmusicSeekBar.getProgress();
+            int bgmusicProgress = bgmusicSeekBar.getProgress();
             // Stops at 0, the lowest background volume.
-            if (speedProgress >= 1) {
-                speedProgress -= 1;
-                bgmusicSeekBar.setProgress(speedProgress);
-                this.bgmusicVolume = speedProgress;
+            if (bgmusicProgress >= 1) {
+                bgmusicProgress -= 1;
+                bgmusicSeekBar.setProgress(bgmusicProgress);
+                this.bgmusicVolume = bgmusicProgress;
 
-                bgmusicValueText.setText(speedProgress + "");
+                bgmusicValueText.setText(bgmusicProgress + "");
             }
         } else if (id == R.id.iv_bgmusic_jia) {
 
-            int speedProgress = bgmusicSeekBar.getProgress();
+            int bgmusicProgress = bgmusicSeekBar.getProgress();
             // 25 is the background slider maximum.
-            if (speedProgress >= 25) return;
-            speedProgress += 1;
-            bgmusicSeekBar.setProgress(speedProgress);
-            this.bgmusicVolume = speedProgress;
+            if (bgmusicProgress >= 25) return;
+            bgmusicProgress += 1;
+            bgmusicSeekBar.setProgress(bgmusicProgress);
+            this.bgmusicVolume = bgmusicProgress;
 
-            bgmusicValueText.setText(speedProgress + "");
+            bgmusicValueText.setText(bgmusicProgress + "");
         } else if (id == R.id.tv_defa) {
             // Puts the four sliders back to the same values their clear buttons use.
             volumeSeekBar.setProgress(4);
             volumeValueText.setText("5");
             this.volume = 0.5f;
 
-            spe30.setProgress(10);
+            speedSeekBar.setProgress(10);
             speedValueText.setText("1.0");
             this.speed = 1.0f;
 
@@ -442,7 +442,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
         // This is the inverse of speed = 0.05 * progress + 0.5, because 30 / 1.5 = 20 = 1 / 0.05.
         // Speed 1.0 gives progress 10 and 2.0 gives 30. The result is rounded, so a speed between
         // steps goes to the nearest step.
-        spe30.setProgress((int) Math.round((speed - 0.5) * 30 / 1.5));
+        speedSeekBar.setProgress((int) Math.round((speed - 0.5) * 30 / 1.5));
         speedValueText.setText(speed + "");
         // This is the inverse of pitch = progress - 10, so pitch 0 gives progress 10 and -10 gives
         // 0.
