@@ -134,8 +134,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                float progressFloat = (float) (0.1f * progress + 0.1);
-                VoiceSettingPop.this.volume = progressFloat;
+                VoiceSettingPop.this.volume = (float) (0.1f * progress + 0.1);
                 volumeValueText.setText(((int) (volume * 10)) + "");
             }
 
@@ -342,8 +341,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
             if (volumeProgress >= 1) {
                 volumeProgress -= 1;
                 volumeSeekBar.setProgress(volumeProgress);
-                float progressFloat = (float) (0.1f * volumeProgress + 0.1);
-                this.volume = progressFloat;
+                this.volume = (float) (0.1f * volumeProgress + 0.1);
 
                 volumeValueText.setText(((int) (volume * 10)) + "");
             }
@@ -353,8 +351,7 @@ public class VoiceSettingPop extends BasePopupWindow implements View.OnClickList
             if (volumeProgress >= 9) return;
             volumeProgress += 1;
             volumeSeekBar.setProgress(volumeProgress);
-            float progressFloat = (float) (0.1f * volumeProgress + 0.1);
-            this.volume = progressFloat;
+            this.volume = (float) (0.1f * volumeProgress + 0.1);
 
             volumeValueText.setText(((int) (volume * 10)) + "");
         } else if (id == R.id.iv_bgmusic_jian) {
