@@ -268,11 +268,11 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
         scrollView = view.findViewById(R.id.scroll_view);
         contentText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The clear button is dimmed while the text is empty.
                 if (TextUtils.isEmpty(charSequence)) {
                     clearLayout.setAlpha(0.6f);
