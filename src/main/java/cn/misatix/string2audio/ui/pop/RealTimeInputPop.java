@@ -188,13 +188,12 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                 }
             }
             }
-            final StringBuilder finalStringBuilder = stringBuilder;
             // The response stream also calls this method, so the view updates are posted to the UI
-            // thread. The builder is captured as a final local for the Runnable.
+            // thread.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    contentText.setText(Html.fromHtml(finalStringBuilder.toString()), TextView.BufferType.SPANNABLE);
+                    contentText.setText(Html.fromHtml(stringBuilder.toString()), TextView.BufferType.SPANNABLE);
                     numberText.setText(charCount + "字");
                     scrollToBottomOnLayout(scrollView);
                 }
@@ -598,8 +597,7 @@ public class RealTimeInputPop extends BasePopupWindow implements View.OnClickLis
                             stopRecording();
                             dismiss();
                             if (resultListener != null) {
-                                String result = contentText.getText().toString().replace("（正在转写中...）", "");
-                                resultListener.onResult(result);
+                                resultListener.onResult(contentText.getText().toString().replace("（正在转写中...）", ""));
                             }
                         }
                     });
