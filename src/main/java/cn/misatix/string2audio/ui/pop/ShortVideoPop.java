@@ -267,7 +267,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                 .setTag(1)
                 .setListener(new FileDownloadListener() {
                     @Override
-                    public void connected(BaseDownloadTask downloadItem, String s, boolean flag, int flag2, int downloaded) {
+                    public void connected(BaseDownloadTask downloadItem, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
@@ -297,25 +297,25 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                     }
 
                     @Override
-                    public void progress(BaseDownloadTask downloadItem, int i, int i1) {
-                        new StringBuilder().append("tag3:").append(i).append("==").append(i1);
+                    public void progress(BaseDownloadTask downloadItem, int soFarBytes, int totalBytes) {
+                        new StringBuilder().append("tag3:").append(soFarBytes).append("==").append(totalBytes);
                         // The percentage is integer arithmetic, with multiplication first to keep
                         // precision. For example, 512 of 2048 gives 25.
-                        if (i1 > 0) {
-                            activity.showVtWheelProgressDialog((int) (i * 100L / i1), "视频处理中...", "视频越大，等待时间可能越长");
+                        if (totalBytes > 0) {
+                            activity.showVtWheelProgressDialog((int) (soFarBytes * 100L / totalBytes), "视频处理中...", "视频越大，等待时间可能越长");
                         }
                     }
 
                     @Override
-                    public void pending(BaseDownloadTask downloadItem, int i, int i1) {
+                    public void pending(BaseDownloadTask downloadItem, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    public void paused(BaseDownloadTask downloadItem, int i, int i1) {
+                    public void paused(BaseDownloadTask downloadItem, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    public void retry(BaseDownloadTask downloadItem, Throwable throwable, int i, int i1) {
+                    public void retry(BaseDownloadTask downloadItem, Throwable throwable, int retryingTimes, int soFarBytes) {
                     }
                 }).start();
     }
