@@ -447,8 +447,8 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                 }));
     }
 
-    private static void hideLoadingDialog(ShortVideoPop textRecoPop) {
-        textRecoPop.dismissLoading();
+    private static void hideLoadingDialog(ShortVideoPop shortVideoPop) {
+        shortVideoPop.dismissLoading();
     }
 
     public final void dismissLoading() {
@@ -570,11 +570,11 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         CompositeDisposable mCompositeDisposable = new CompositeDisposable();
         // The holder carries the order id out of the flatMap step into onNext, because the lambda
         // cannot assign a plain local.
-        AtomicReference<String> temp = new AtomicReference<>("");
+        AtomicReference<String> orderIdHolder = new AtomicReference<>("");
         // handleResult runs before flatMap, so only a successful order creation triggers the user
         // detail request. Polling starts only after both requests succeed.
         mCompositeDisposable.add(DataManager.getInstance().voiceTextOrderAdd(voice_id, 2)
-                .compose(RxSchedulers.handleResult()).flatMap(orderAddBean -> fetchUserDetailAfterOrder(temp, orderAddBean))
+                .compose(RxSchedulers.handleResult()).flatMap(orderAddBean -> fetchUserDetailAfterOrder(orderIdHolder, orderAddBean))
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<UserDetailBean>(null) {
                     @Override
@@ -582,7 +582,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                         activity.dismissLoadingDialog();
                         Analytics.saveUserDetail(userDetailBean);
                         EventBus.getInstance().post(new UpdataUserInfoEvent());
-                        showVoiceTextOrderAdd(temp.get());
+                        showVoiceTextOrderAdd(orderIdHolder.get());
                     }
 
                     @Override
@@ -594,15 +594,15 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                 }));
     }
 
-    public void showVoiceTextOrderAdd(String voice_id) {
-        voiceTextOrderId = voice_id;
+    public void showVoiceTextOrderAdd(String orderId) {
+        voiceTextOrderId = orderId;
         pollOrderDetail(voiceTextOrderId, "", false);
     }
 
-    public static ObservableSource<UserDetailBean> fetchUserDetailAfterOrder(AtomicReference<String> temp, VoiceTextOrderAddBean voiceTextOrderAddBean) throws Exception {
+    public static ObservableSource<UserDetailBean> fetchUserDetailAfterOrder(AtomicReference<String> orderIdHolder, VoiceTextOrderAddBean voiceTextOrderAddBean) throws Exception {
         // The id must be stored before returning the second request, since onNext reads it once
         // that request emits.
-        temp.set(voiceTextOrderAddBean.getVoice_text_order_id());
+        orderIdHolder.set(voiceTextOrderAddBean.getVoice_text_order_id());
         return DataManager.getInstance().userDetail().compose(RxSchedulers.handleResult());
     }
 
@@ -633,8 +633,8 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                 }));
     }
 
-    private static void applyOrderDetail(ShortVideoPop textRecoPop, VoiceTextOrderDetailBean voiceTextOrderDetailBean, boolean tag) {
-        textRecoPop.handleOrderDetail(voiceTextOrderDetailBean, tag);
+    private static void applyOrderDetail(ShortVideoPop shortVideoPop, VoiceTextOrderDetailBean voiceTextOrderDetailBean, boolean tag) {
+        shortVideoPop.handleOrderDetail(voiceTextOrderDetailBean, tag);
     }
 
     public final void handleOrderDetail(VoiceTextOrderDetailBean voiceTextOrderDetailBean, boolean tag) {
@@ -694,8 +694,8 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
                 .compose(RxSchedulers.ioMain()).compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<LayoutInFoBean>(null) {
                     @Override
-                    public void onNext(LayoutInFoBean advertBean) {
-                        applyLayoutInfo(ShortVideoPop.this, advertBean);
+                    public void onNext(LayoutInFoBean layoutInFoBean) {
+                        applyLayoutInfo(ShortVideoPop.this, layoutInFoBean);
                     }
 
                     @Override
@@ -715,8 +715,8 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         activity.showToast(msg);
     }
 
-    private static void applyLayoutInfo(ShortVideoPop textRecoPop, LayoutInFoBean advertBean) {
-        textRecoPop.showLayout(advertBean);
+    private static void applyLayoutInfo(ShortVideoPop shortVideoPop, LayoutInFoBean layoutInFoBean) {
+        shortVideoPop.showLayout(layoutInFoBean);
     }
 
     public final void showLayout(LayoutInFoBean layoutInFoBean) {
