@@ -333,11 +333,10 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
     public void convertVideoFile(String path) {
         activity.showVtWheelProgressDialog(0, "音频处理中...", "");
         CompositeDisposable mCompositeDisposable = new CompositeDisposable();
-        ShortVideoPop popup = this;
         mCompositeDisposable.add(Observable.create(e -> {
                     convertVideoToAudio(path, e);
                 }).compose(RxSchedulers.ioMain())
-                .subscribe(o -> popup.onConvertResult(o), throwable -> popup.onConvertError(throwable)));
+                .subscribe(o -> onConvertResult(o), throwable -> onConvertError(throwable)));
     }
 
     public static void convertVideoToAudio(String path, ObservableEmitter<Object> e) throws Exception {
@@ -349,7 +348,6 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
             FileUtils.delete(destinationFilePath);
         }
 
-        String sourcePath = path;
         int bitrate = 8000;
         MediaInformation infos = FfmpegExecutor.getMediaInfo(path);
         // Unreadable media and a nonzero ffmpeg exit code both emit -1 and complete normally. The
@@ -362,7 +360,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         // Statistics are reset before the callback is attached, so progress times count from this
         // run and not from an earlier conversion.
         Config.resetStatistics();
-        String command = FfmpegCommands.buildConvertCommand(sourcePath, destinationFilePath, "mp3", bitrate);
+        String command = FfmpegCommands.buildConvertCommand(path, destinationFilePath, "mp3", bitrate);
         int convertCode = FfmpegExecutor.execute(command, p -> emitConvertProgress(infos, e, p));
         if (convertCode != 0) {
             e.onNext(-1);
@@ -379,8 +377,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
      */
     public static void emitConvertProgress(MediaInformation infos, ObservableEmitter<Object> e, Statistics p) {
         long totalTime = infos.getDuration();
-        double p2 = (double) p.getTime() / totalTime;
-        e.onNext(p2);
+        e.onNext((double) p.getTime() / totalTime);
     }
 
     private void onConvertError(Throwable throwable) throws Exception {
@@ -394,8 +391,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         // and a Double is a progress fraction from 0 to 1.
         if (result instanceof String) {
             activity.closeVtWheelProgressDialog();
-            String destinationFilePath = (String) result;
-            prepareUpload(destinationFilePath);
+            prepareUpload((String) result);
         } else if (result instanceof Integer) {
             activity.closeVtWheelProgressDialog();
             ErrorMessages.showErrorToast((int) result);
@@ -471,9 +467,8 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
 
     public void unloadFile(GetStsAccountBean getStsAccountBean, String destinationFilePath) {
         showLoading("正在上传视频\n请稍后...");
-        ShortVideoPop ShortVideoPop = this;
         CompositeDisposable mCompositeDisposable = new CompositeDisposable();
-        mCompositeDisposable.add(Observable.create(e -> uploadToOss(destinationFilePath, getStsAccountBean, e)).compose(RxSchedulers.ioMain()).subscribe(o -> ShortVideoPop.onUploadResult(destinationFilePath, o), throwable -> ShortVideoPop.onUploadError(throwable)));
+        mCompositeDisposable.add(Observable.create(e -> uploadToOss(destinationFilePath, getStsAccountBean, e)).compose(RxSchedulers.ioMain()).subscribe(o -> onUploadResult(destinationFilePath, o), throwable -> onUploadError(throwable)));
     }
 
     public static void uploadToOss(String destinationFilePath, GetStsAccountBean getStsAccountBean, ObservableEmitter<Object> e) throws Exception {
@@ -508,8 +503,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         if (totalSize < 1) {
             totalSize = 100;
         }
-        double p = (double) currentSize / (double) totalSize;
-        e.onNext(p);
+        e.onNext((double) currentSize / (double) totalSize);
     }
 
     private void onUploadError(Throwable throwable) throws Exception {
@@ -521,8 +515,7 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
     private void onUploadResult(String destinationFilePath, Object result) throws Exception {
         if (result instanceof String) {
             dismissLoading();
-            String fileName = (String) result;
-            showUploadFileSuccess(destinationFilePath, fileName);
+            showUploadFileSuccess(destinationFilePath, (String) result);
         } else if (result instanceof Double) {
             double per = (double) result;
         } else {
@@ -767,17 +760,15 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
         // The downloader is set up before every download, since downloadAudioFile uses its
         // singleton.
         FileDownloader.setup(AppContext.getContext());
-        ShortVideoPop popup = this;
         CompositeDisposable mCompositeDisposable = new CompositeDisposable();
         mCompositeDisposable.add(Observable.create(e -> {
-                    popup.downloadAudioFile(fileName, path, e);
+                    downloadAudioFile(fileName, path, e);
                 }).compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<Object>(null) {
                     @Override
                     public void onNext(Object result) {
                         activity.closeVtWheelProgressDialog();
-                        String localPath = (String) result;
-                        processVideoPath(localPath);
+                        processVideoPath((String) result);
                     }
 
                     @Override
