@@ -55,6 +55,7 @@ import com.google.gson.Gson;
 import com.shehuan.niv.NiceImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,7 +247,7 @@ public class DubHomeFragment extends BaseFragment<HomePresenter> implements Main
         bannerList = adBeans;
         new Gson().toJson(bannerList);
         mBanner.setImages(adBeans);
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.start();
     }
 
@@ -398,9 +399,9 @@ public class DubHomeFragment extends BaseFragment<HomePresenter> implements Main
     public final void initBanner() {
         // Each slide stays for 4000 ms.
         mBanner.setDelayTime(4000);
-        mBanner.setBannerStyle(0);
+        mBanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
