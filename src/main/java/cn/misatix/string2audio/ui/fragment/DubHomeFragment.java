@@ -420,8 +420,8 @@ public class DubHomeFragment extends BaseFragment<HomePresenter> implements Main
             public void displayImage(Context context, Object path, NiceImageView imageView) {
                 // Each banner item is a GetAdBean, because showAds passes the ad list to
                 // setImages.
-                GetAdBean lb = (GetAdBean) path;
-                Glide.with(context).load(lb.getPic_url()).into(imageView);
+                GetAdBean adBean = (GetAdBean) path;
+                Glide.with(context).load(adBean.getPic_url()).into(imageView);
             }
         });
         mBanner.setOnBannerListener(this::onBannerClick);
