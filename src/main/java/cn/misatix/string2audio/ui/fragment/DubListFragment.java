@@ -122,8 +122,8 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
             }
         } else {
             // The hint stays visible until the user closes it, which stores 1 in this preference.
-            int a = (int) AppConfig2.getPreference("is_show_dub_orderlist_hit", 0);
-            hitLayout.setVisibility(a == 0 ? View.VISIBLE : View.GONE);
+            int showHit = (int) AppConfig2.getPreference("is_show_dub_orderlist_hit", 0);
+            hitLayout.setVisibility(showHit == 0 ? View.VISIBLE : View.GONE);
             orderList.setVisibility(View.VISIBLE);
             emptyContainer.setVisibility(View.GONE);
         }
@@ -444,8 +444,8 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
         parentFragment = getParentFragment();
         activity = (BaseActivity) getActivity();
         // Defaults to 10 days when the preference is missing.
-        int aa = (int) AppConfig2.getPreference("order_expire_time", 10);
-        orderHitText.setText("配音音频有效期" + aa + "天，过期将自动删除，请尽快下载保存");
+        int expireDays = (int) AppConfig2.getPreference("order_expire_time", 10);
+        orderHitText.setText("配音音频有效期" + expireDays + "天，过期将自动删除，请尽快下载保存");
         // Orders are fetched only for a logged-in user. The logged-out case is handled in
         // onResume.
         if (UserSession.isLoggedIn()) {
@@ -514,12 +514,12 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
     }
 
     @Override
-    public void showPairResult(String oldTitle, String newTitle) {
+    public void showPairResult(String localPath, String newTitle) {
         showToast("重命名成功");
         // An empty value means there is no local file to move. The new file name uses
         // currentOrder's format, so currentOrder must still be the renamed order.
-        if (!oldTitle.equals("")) {
-            new File(oldTitle).renameTo(new File(AppConfig2.MUSIC_DIR + newTitle + "." + currentOrder.getVoice_format()));
+        if (!localPath.equals("")) {
+            new File(localPath).renameTo(new File(AppConfig2.MUSIC_DIR + newTitle + "." + currentOrder.getVoice_format()));
         }
     }
 
