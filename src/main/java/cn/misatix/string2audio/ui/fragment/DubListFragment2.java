@@ -530,14 +530,14 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
     }
 
     @Override
-    public void showPairResult(String files, String originName) {
+    public void showPairResult(String localPath, String newTitle) {
         showToast("重命名成功");
         // Moves the local copy to MUSIC_DIR + new name + the selected bean's format, so later
         // existence checks by title still find it. This relies on selectedBean still being the
         // bean that was renamed.
-        if (!files.equals("")) {
-            File originFile = new File(files);
-            File destFile = new File(AppConfig2.MUSIC_DIR + originName + "." + selectedBean.getVoice_format());
+        if (!localPath.equals("")) {
+            File originFile = new File(localPath);
+            File destFile = new File(AppConfig2.MUSIC_DIR + newTitle + "." + selectedBean.getVoice_format());
             originFile.renameTo(destFile);
         }
     }
@@ -684,7 +684,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
      * 2 shows the save-path dialog, and 3 files the order into a folder.
      */
     @Override
-    public void showError7(String errorMsg) {
+    public void showError7(String targetPath) {
         if (pendingAction == 1) {
             String downloadPath = AppConfig2.MUSIC_DIR + selectedBean.getTitle() + "." + selectedBean.getVoice_format();
             selectedBean.setFileLocalPath(downloadPath);
