@@ -267,8 +267,8 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
         // from it.
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
-                paramAnonymousView.requestFocusFromTouch();
+            public boolean onTouch(View v, MotionEvent event) {
+                v.requestFocusFromTouch();
                 return false;
             }
         });
@@ -759,8 +759,8 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
         duration = String.valueOf(AudioDurationUtils2.getDuration(filePath));
         mediaDuration = AudioDurationUtils2.getDurationSeconds(filePath);
 
-        int key = (Integer) AppConfig2.getPreference("import_media_max_time", 600);
-        if (mediaDuration > key) {
+        int mediaMaxTime = (Integer) AppConfig2.getPreference("import_media_max_time", 600);
+        if (mediaDuration > mediaMaxTime) {
             showImportTooLong(filePath);
             return;
         }
@@ -850,7 +850,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
 
 
     public void onOrderIdReady(String voiceTextOrderId) {
-        snapshotContent = voiceTextOrderId;
+        pollingOrderId = voiceTextOrderId;
         pollOrderDetail(voiceTextOrderId, "", false);
     }
 
@@ -987,7 +987,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     /**
      * Text order id being polled. The delayed re-poll reads it.
      */
-    public String snapshotContent;
+    public String pollingOrderId;
 
     public void onImportClicked() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -1026,7 +1026,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     public final void showVoiceTextOrderDetail(VoiceTextOrderDetailBean data, boolean showLoading) {
         // Status 4 means the text is ready: the sentences are joined without separators and
         // appended to the editor. Status 5 means extraction failed. Any other status polls again
-        // after 2000 ms using snapshotContent, and this repeats until 4 or 5 arrives.
+        // after 2000 ms using pollingOrderId, and this repeats until 4 or 5 arrives.
         if (data.getStatus() == 4) {
             hideLoading();
             Gson gson = new Gson();
@@ -1042,7 +1042,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             wordCountText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pollOrderDetail(snapshotContent, "", false);
+                    pollOrderDetail(pollingOrderId, "", false);
                 }
             }, 2000L);
         }
@@ -1367,7 +1367,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
             }
 
             @Override
-            public void onSubmit(MoodBean bean, int presetId, int[] pts) {
+            public void onSubmit(MoodBean bean, int moodIndex, int[] moodBackgrounds) {
                 moodCode = bean.getThird_code();
                 moodId = "" + bean.getId();
                 resetPreview();
