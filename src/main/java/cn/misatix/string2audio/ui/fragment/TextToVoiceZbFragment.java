@@ -808,28 +808,28 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
         // text. Bracketed text the user typed is stripped too. Since '.' does not match line
         // breaks, a bracket pair split across lines is kept. Example: "a[0.5s]b[0.5s]c" becomes
         // "abc".
-        String str = contentEdit.getText().toString();
+        String text = contentEdit.getText().toString();
         Pattern regex = Pattern.compile(TAG_REGEX);
-        Matcher matcher = regex.matcher(str);
+        Matcher matcher = regex.matcher(text);
         while (matcher.find()) {
             String noteTag = matcher.group();
-            str = str.replace(noteTag, "");
+            text = text.replace(noteTag, "");
         }
-        return str;
+        return text;
     }
 
     /**
      * Same stripping as getRealContent.
      */
     public final String getContentWithoutTags() {
-        String str = contentEdit.getText().toString();
+        String text = contentEdit.getText().toString();
         Pattern regex = Pattern.compile(TAG_REGEX);
-        Matcher matcher = regex.matcher(str);
+        Matcher matcher = regex.matcher(text);
         while (matcher.find()) {
             String noteTag = matcher.group();
-            str = str.replace(noteTag, "");
+            text = text.replace(noteTag, "");
         }
-        return str;
+        return text;
     }
 
     /**
@@ -870,16 +870,16 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
             // A tag survives only if its show range lies inside the current display text and the
             // text there equals its label exactly. Stale tags are collected in del and removed
             // after each loop, because removing while iterating the list would throw.
-            String str = contentEdit.getText().toString();
+            String text = contentEdit.getText().toString();
             List<SsmlTagBean> del = new ArrayList<>();
             for (SsmlTagBean ssmlTagBean : orderParams.listBreakTime) {
                 // Same label format as calcTagAdjustedIndex; 1500 ms reads "[1.5s]".
                 String noteTag = "[" + ssmlTagBean.getBreaktime() / 1000f + "s]";
                 //位置越界，直接删除这条数据
-                if (ssmlTagBean.getShowSelection() > str.length() || ssmlTagBean.getShowSelection() < 0 || ssmlTagBean.getShowEndSelection() > str.length() || ssmlTagBean.getShowEndSelection() < 0) {
+                if (ssmlTagBean.getShowSelection() > text.length() || ssmlTagBean.getShowSelection() < 0 || ssmlTagBean.getShowEndSelection() > text.length() || ssmlTagBean.getShowEndSelection() < 0) {
                     del.add(ssmlTagBean);
                 } else {
-                    String tagSymbol = str.substring(ssmlTagBean.getShowSelection(), ssmlTagBean.getShowEndSelection());
+                    String tagSymbol = text.substring(ssmlTagBean.getShowSelection(), ssmlTagBean.getShowEndSelection());
                     if (!noteTag.equals(tagSymbol)) {
                         del.add(ssmlTagBean);
                     }
@@ -890,10 +890,10 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
             for (SsmlTagBean ssmlTagBean : orderParams.listMuliteVoice) {
                 String noteTag = "[" + ssmlTagBean.getPinyin() + "]";
                 //位置越界，直接删除这条数据
-                if (ssmlTagBean.getShowSelection() > str.length() || ssmlTagBean.getShowSelection() < 0 || ssmlTagBean.getShowEndSelection() > str.length() || ssmlTagBean.getShowEndSelection() < 0) {
+                if (ssmlTagBean.getShowSelection() > text.length() || ssmlTagBean.getShowSelection() < 0 || ssmlTagBean.getShowEndSelection() > text.length() || ssmlTagBean.getShowEndSelection() < 0) {
                     del.add(ssmlTagBean);
                 } else {
-                    String tagSymbol = str.substring(ssmlTagBean.getShowSelection(), ssmlTagBean.getShowEndSelection());
+                    String tagSymbol = text.substring(ssmlTagBean.getShowSelection(), ssmlTagBean.getShowEndSelection());
 
                     if (!noteTag.equals(tagSymbol)) {
                         del.add(ssmlTagBean);
@@ -1788,7 +1788,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
         waitPop.showPop();
     }
 
-    public final void showImportTooLong(String str) {
+    public final void showImportTooLong(String filePath) {
         showToast("导入失败，导入视频时长不能超过" + TimeFormatUtils.formatDuration((int) AppConfig2.getPreference("import_media_max_time", 600) * 1000, 5));
     }
 
@@ -1798,17 +1798,17 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      * preference (default 600) before uploading.
      */
     @Override
-    public void showText(String str) {
-        fileSize = new File(str).length();
-        fileExtension = FileNameUtils.getExtension(str);
-        fileName = FileNameUtils.getNameWithoutExtension(new File(str).getName());
-        audioDuration = String.valueOf(AudioDurationUtils2.getDuration(str));
-        durationSeconds = AudioDurationUtils2.getDurationSeconds(str);
+    public void showText(String filePath) {
+        fileSize = new File(filePath).length();
+        fileExtension = FileNameUtils.getExtension(filePath);
+        fileName = FileNameUtils.getNameWithoutExtension(new File(filePath).getName());
+        audioDuration = String.valueOf(AudioDurationUtils2.getDuration(filePath));
+        durationSeconds = AudioDurationUtils2.getDurationSeconds(filePath);
         int mediaMaxTime = (int) AppConfig2.getPreference("import_media_max_time", 600);
         if (durationSeconds > mediaMaxTime) {
-            showImportTooLong(str);
+            showImportTooLong(filePath);
         } else {
-            requestStsAccount(str);
+            requestStsAccount(filePath);
         }
     }
 
@@ -1822,7 +1822,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      * Temporary credentials are fetched first; startUploadIfVip then checks membership before the
      * upload starts.
      */
-    public void requestStsAccount(String str) {
+    public void requestStsAccount(String filePath) {
         showVoiceName("正在上传视频\n请稍后...");
         new io.reactivex.disposables.CompositeDisposable().add(DataManager.getInstance()
                 .getStsAccount()
@@ -1831,7 +1831,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                 .subscribeWith(new ApiObserver<GetStsAccountBean>(null) {
                     @Override
                     public void onNext(GetStsAccountBean itemData) {
-                        startUploadIfVip(itemData, str);
+                        startUploadIfVip(itemData, filePath);
                     }
 
                     @Override
@@ -1932,10 +1932,10 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
     private void onImagePicked(ArrayList<AlbumFile> mAlbumFiles) {
         if (!ListUtils.isEmpty(mAlbumFiles)) {
             String path = mAlbumFiles.get(0).getPath();
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("key_from", 1);
-            bundle1.putString("key_path_data", path);
-            startActivityWithBundle(PicScanNewActivity.class, bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putInt("key_from", 1);
+            bundle.putString("key_path_data", path);
+            startActivityWithBundle(PicScanNewActivity.class, bundle);
         } else {
             showToast("图片异常");
         }
@@ -1994,9 +1994,9 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
             public void onCamera(View view) {
                 importPop.dismiss();
 
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("key_take_form", 1);
-                startActivityWithBundle(PicTakePictureActivity.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putInt("key_take_form", 1);
+                startActivityWithBundle(PicTakePictureActivity.class, bundle);
             }
 
             @Override
@@ -2110,7 +2110,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
         }
 
         if (!ListUtils.isEmpty(mAlbumFiles)) {
-            Bundle bundle1 = new Bundle();
+            Bundle bundle = new Bundle();
             // Types 1 and 4 both extract audio from the first picked video.
             if (type == 1) {
                 String path = mAlbumFiles.get(0).getPath();
@@ -2229,19 +2229,19 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
     public final void scrollToCursor() {
         float tvY = contentEdit.getY();
         int index = contentEdit.getSelectionStart();
-        int scrooly = (int) (tvY + getCursorLineBottom(contentEdit, index)) - scrollView.getHeight() + 100;
+        int scrollY = (int) (tvY + getCursorLineBottom(contentEdit, index)) - scrollView.getHeight() + 100;
         // Scrolls down only when the target lies below the current position.
-        if (index != -1 && scrooly > 0 && scrooly > scrollView.getScrollY()) {
-            scrollView.scrollTo(0, scrooly);
+        if (index != -1 && scrollY > 0 && scrollY > scrollView.getScrollY()) {
+            scrollView.scrollTo(0, scrollY);
         }
         // When the view sits more than one viewport below the target, it jumps to the target minus
         // the edit box height.
-        if (index != -1 && scrooly > 0 && (scrollView.getScrollY() - scrooly) > scrollView.getHeight()) {
-            int newY = scrooly - contentEdit.getHeight();
+        if (index != -1 && scrollY > 0 && (scrollView.getScrollY() - scrollY) > scrollView.getHeight()) {
+            int newY = scrollY - contentEdit.getHeight();
             scrollView.scrollTo(0, newY);
         }
         // A negative target means the cursor fits on screen from the top.
-        if (scrooly < 0) {
+        if (scrollY < 0) {
             scrollView.scrollTo(0, 0);
         }
     }
