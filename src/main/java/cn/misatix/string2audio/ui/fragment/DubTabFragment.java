@@ -83,8 +83,8 @@ public class DubTabFragment extends BaseFragment<AnchorEventPresenter> implement
     }
 
     /**
-     * Every existing child goes through detachFragments first. The chosen child then goes to f on
-     * first use or to M afterwards, all in one committed transaction. For a tab outside 1–3, only
+     * Every existing child goes through detachFragments first. The chosen child then goes to add on
+     * first use or to show afterwards, all in one committed transaction. For a tab outside 1–3, only
      * the detachFragments calls are made.
      */
     public void switchTab(int tab) {
