@@ -340,15 +340,15 @@ public class AppConfig2 {
     /**
      * 获取手机号登录配置
      */
-    public static int parsePhoneNumLoginConfig(String str) {
+    public static int parsePhoneNumLoginConfig(String configValue) {
         // Null or empty input returns -1 without touching JSON. Malformed text, or a missing
         // phone_num_login_config or "value", throws a RuntimeException wrapping the JSONException,
         // so callers must catch it.
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return -1;
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("phone_num_login_config");
             int value = obj.getInt("value");
             return value;
@@ -361,12 +361,12 @@ public class AppConfig2 {
      * Same contract: -1 for empty input, and a RuntimeException when day_coupon_eject_num or its
      * "value" is missing.
      */
-    public static int parseDayCouponEjectNum(String str) {
+    public static int parseDayCouponEjectNum(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return -1;
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("day_coupon_eject_num");
             int value = obj.getInt("value");
             return value;
@@ -379,12 +379,12 @@ public class AppConfig2 {
      * Same contract: -1 for empty input, and a RuntimeException when day_coupon_eject_time or its
      * "value" is missing.
      */
-    public static int parseDayCouponEjectTime(String str) {
+    public static int parseDayCouponEjectTime(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return -1;
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("day_coupon_eject_time");
             int value = obj.getInt("value");
             return value;
@@ -398,12 +398,12 @@ public class AppConfig2 {
      * Returns "" for empty input and throws a RuntimeException if icp_record or its show_txt is
      * missing.
      */
-    public static String parseIcpRecordText(String str) {
+    public static String parseIcpRecordText(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return "";
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("icp_record");
             String value = obj.getString("show_txt");
             return value;
@@ -416,12 +416,12 @@ public class AppConfig2 {
      * Returns "" for empty input and throws a RuntimeException if icp_record or its skip_url is
      * missing.
      */
-    public static String parseIcpRecordUrl(String str) {
+    public static String parseIcpRecordUrl(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return "";
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("icp_record");
             String value = obj.getString("skip_url");
             return value;
@@ -434,12 +434,12 @@ public class AppConfig2 {
      * Same contract: -1 for empty input, and a RuntimeException when one_click_login or its
      * "value" is missing.
      */
-    public static int parseOneClickLogin(String str) {
+    public static int parseOneClickLogin(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return -1;
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("one_click_login");
             int value = obj.getInt("value");
             return value;
@@ -473,12 +473,12 @@ public class AppConfig2 {
      * Same contract: -1 for empty input, and a RuntimeException when url_import_text_fn_status or
      * its "value" is missing.
      */
-    public static int parseUrlImportTextStatus(String str) {
+    public static int parseUrlImportTextStatus(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return -1;
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("url_import_text_fn_status");
             int value = obj.getInt("value");
             return value;
@@ -490,12 +490,12 @@ public class AppConfig2 {
     /**
      * Same contract for the video_pick_url_fn section.
      */
-    public static int parseVideoPickUrlFn(String str) {
+    public static int parseVideoPickUrlFn(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return -1;
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("video_pick_url_fn");
             int value = obj.getInt("value");
             return value;
@@ -507,12 +507,12 @@ public class AppConfig2 {
     /**
      * Same contract for the voice_order_role_fn section.
      */
-    public static int parseVoiceOrderRoleFn(String str) {
+    public static int parseVoiceOrderRoleFn(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return -1;
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("voice_order_role_fn");
             int value = obj.getInt("value");
             return value;
@@ -524,12 +524,12 @@ public class AppConfig2 {
     /**
      * Same contract for the voicetotext_vip section. Its result is stored under fnJsonLang.
      */
-    public static int parseVoicetotextVip(String str) {
+    public static int parseVoicetotextVip(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return -1;
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("voicetotext_vip");
             int value = obj.getInt("value");
             return value;
@@ -541,12 +541,12 @@ public class AppConfig2 {
     /**
      * Same contract for the invite_fn_status section.
      */
-    public static int parseInviteFnStatus(String str) {
+    public static int parseInviteFnStatus(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return -1;
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("invite_fn_status");
             int value = obj.getInt("value");
             return value;
@@ -559,12 +559,12 @@ public class AppConfig2 {
      * Returns the whole invoice_fn object as JSON text rather than one field, so the stored value
      * must be parsed again by whoever reads it. Empty input gives "".
      */
-    public static String parseInvoiceFn(String str) {
+    public static String parseInvoiceFn(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return "";
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject value = jsonObject.getJSONObject("invoice_fn");
             String string = value.toString();
             return string;
@@ -576,12 +576,12 @@ public class AppConfig2 {
     /**
      * Same contract for the signin_fn_status section.
      */
-    public static int parseSigninFnStatus(String str) {
+    public static int parseSigninFnStatus(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return -1;
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("signin_fn_status");
             int value = obj.getInt("value");
             return value;
@@ -593,12 +593,12 @@ public class AppConfig2 {
     /**
      * Returns the whole text_fanYi object as JSON text, not a single field. Empty input gives "".
      */
-    public static String parseTextFanYi(String str) {
+    public static String parseTextFanYi(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return "";
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject value = jsonObject.getJSONObject("text_fanYi");
             String string = value.toString();
             return string;
@@ -611,12 +611,12 @@ public class AppConfig2 {
      * Returns show_txt of text_ttv_deep_synthesis_msg. Empty input gives "", and a missing section
      * throws a RuntimeException.
      */
-    public static String parseTextTtvDeepSynthesisMsg(String str) {
+    public static String parseTextTtvDeepSynthesisMsg(String configValue) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configValue)) {
                 return "";
             }
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configValue);
             JSONObject obj = jsonObject.getJSONObject("text_ttv_deep_synthesis_msg");
             String value = obj.getString("show_txt");
             return value;
@@ -628,7 +628,7 @@ public class AppConfig2 {
     /**
      * 类型1：按每天的小时范围、渠道和版本判断是否生效
      */
-    public static boolean isInEffectTimeWindow(String str, String effectTime, String str3) {
+    public static boolean isInEffectTimeWindow(String effectChannel, String effectTime, String effectVersion) {
         try {
             String[] times = effectTime.split("_");
 
@@ -649,17 +649,17 @@ public class AppConfig2 {
                 if (beginHoure <= endHoure) {
                     // Channel and version are substring tests on the raw config strings. They are
                     // not exact matches against split entries, as in matchesChannel.
-                    if (str.contains(chnelName)
+                    if (effectChannel.contains(chnelName)
                             && nowHoure >= beginHoure
                             && nowHoure < endHoure
-                            && str3.contains(versionName)) {
+                            && effectVersion.contains(versionName)) {
                         return true;
                     }
                 } else {
-                    if (str.contains(chnelName)
+                    if (effectChannel.contains(chnelName)
                             && (nowHoure >= beginHoure
                                     || nowHoure < endHoure)
-                            && str3.contains(versionName)) {
+                            && effectVersion.contains(versionName)) {
                         return true;
                     }
                 }
@@ -676,7 +676,7 @@ public class AppConfig2 {
     /**
      * 按每天的小时范围、渠道和版本条件（>=、<=、=、>、<）判断是否生效
      */
-    public static boolean isInEffectWithCondition(String str, String effectTime, String effectVersion) {
+    public static boolean isInEffectWithCondition(String effectChannel, String effectTime, String effectVersion) {
         try {
 
             String[] times = effectTime.split("_");
@@ -732,14 +732,14 @@ public class AppConfig2 {
             // and "22_4" wraps midnight to cover 22:00 to 3:59. Equal hours such as "8_8" are
             // never on.
             if (beginHoure <= endHoure) { //8_12
-                if (str.contains(chnelName)
+                if (effectChannel.contains(chnelName)
                         && nowHoure >= beginHoure
                         && nowHoure < endHoure
                         && versionMatchState) {
                     return true;
                 }
             } else { //22_4
-                if (str.contains(chnelName)
+                if (effectChannel.contains(chnelName)
                         && (nowHoure >= beginHoure
                         || nowHoure < endHoure)
                         && versionMatchState) {
