@@ -349,8 +349,8 @@ public class AppConfig2 {
                 return -1;
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("phone_num_login_config");
-            int value = obj.getInt("value");
+            JSONObject section = jsonObject.getJSONObject("phone_num_login_config");
+            int value = section.getInt("value");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -367,8 +367,8 @@ public class AppConfig2 {
                 return -1;
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("day_coupon_eject_num");
-            int value = obj.getInt("value");
+            JSONObject section = jsonObject.getJSONObject("day_coupon_eject_num");
+            int value = section.getInt("value");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -385,8 +385,8 @@ public class AppConfig2 {
                 return -1;
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("day_coupon_eject_time");
-            int value = obj.getInt("value");
+            JSONObject section = jsonObject.getJSONObject("day_coupon_eject_time");
+            int value = section.getInt("value");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -404,8 +404,8 @@ public class AppConfig2 {
                 return "";
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("icp_record");
-            String value = obj.getString("show_txt");
+            JSONObject section = jsonObject.getJSONObject("icp_record");
+            String value = section.getString("show_txt");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -422,8 +422,8 @@ public class AppConfig2 {
                 return "";
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("icp_record");
-            String value = obj.getString("skip_url");
+            JSONObject section = jsonObject.getJSONObject("icp_record");
+            String value = section.getString("skip_url");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -440,8 +440,8 @@ public class AppConfig2 {
                 return -1;
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("one_click_login");
-            int value = obj.getInt("value");
+            JSONObject section = jsonObject.getJSONObject("one_click_login");
+            int value = section.getInt("value");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -479,8 +479,8 @@ public class AppConfig2 {
                 return -1;
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("url_import_text_fn_status");
-            int value = obj.getInt("value");
+            JSONObject section = jsonObject.getJSONObject("url_import_text_fn_status");
+            int value = section.getInt("value");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -496,8 +496,8 @@ public class AppConfig2 {
                 return -1;
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("video_pick_url_fn");
-            int value = obj.getInt("value");
+            JSONObject section = jsonObject.getJSONObject("video_pick_url_fn");
+            int value = section.getInt("value");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -513,8 +513,8 @@ public class AppConfig2 {
                 return -1;
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("voice_order_role_fn");
-            int value = obj.getInt("value");
+            JSONObject section = jsonObject.getJSONObject("voice_order_role_fn");
+            int value = section.getInt("value");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -530,8 +530,8 @@ public class AppConfig2 {
                 return -1;
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("voicetotext_vip");
-            int value = obj.getInt("value");
+            JSONObject section = jsonObject.getJSONObject("voicetotext_vip");
+            int value = section.getInt("value");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -547,8 +547,8 @@ public class AppConfig2 {
                 return -1;
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("invite_fn_status");
-            int value = obj.getInt("value");
+            JSONObject section = jsonObject.getJSONObject("invite_fn_status");
+            int value = section.getInt("value");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -565,8 +565,8 @@ public class AppConfig2 {
                 return "";
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject value = jsonObject.getJSONObject("invoice_fn");
-            String string = value.toString();
+            JSONObject section = jsonObject.getJSONObject("invoice_fn");
+            String string = section.toString();
             return string;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -582,8 +582,8 @@ public class AppConfig2 {
                 return -1;
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("signin_fn_status");
-            int value = obj.getInt("value");
+            JSONObject section = jsonObject.getJSONObject("signin_fn_status");
+            int value = section.getInt("value");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -599,8 +599,8 @@ public class AppConfig2 {
                 return "";
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject value = jsonObject.getJSONObject("text_fanYi");
-            String string = value.toString();
+            JSONObject section = jsonObject.getJSONObject("text_fanYi");
+            String string = section.toString();
             return string;
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -617,8 +617,8 @@ public class AppConfig2 {
                 return "";
             }
             JSONObject jsonObject = new JSONObject(configValue);
-            JSONObject obj = jsonObject.getJSONObject("text_ttv_deep_synthesis_msg");
-            String value = obj.getString("show_txt");
+            JSONObject section = jsonObject.getJSONObject("text_ttv_deep_synthesis_msg");
+            String value = section.getString("show_txt");
             return value;
         } catch (JSONException e) {
             throw new RuntimeException(e);
