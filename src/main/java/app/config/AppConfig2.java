@@ -350,8 +350,7 @@ public class AppConfig2 {
             }
             JSONObject jsonObject = new JSONObject(configValue);
             JSONObject section = jsonObject.getJSONObject("phone_num_login_config");
-            int value = section.getInt("value");
-            return value;
+            return section.getInt("value");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -405,8 +404,7 @@ public class AppConfig2 {
             }
             JSONObject jsonObject = new JSONObject(configValue);
             JSONObject section = jsonObject.getJSONObject("icp_record");
-            String value = section.getString("show_txt");
-            return value;
+            return section.getString("show_txt");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -423,8 +421,7 @@ public class AppConfig2 {
             }
             JSONObject jsonObject = new JSONObject(configValue);
             JSONObject section = jsonObject.getJSONObject("icp_record");
-            String value = section.getString("skip_url");
-            return value;
+            return section.getString("skip_url");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -441,8 +438,7 @@ public class AppConfig2 {
             }
             JSONObject jsonObject = new JSONObject(configValue);
             JSONObject section = jsonObject.getJSONObject("one_click_login");
-            int value = section.getInt("value");
-            return value;
+            return section.getInt("value");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -480,8 +476,7 @@ public class AppConfig2 {
             }
             JSONObject jsonObject = new JSONObject(configValue);
             JSONObject section = jsonObject.getJSONObject("url_import_text_fn_status");
-            int value = section.getInt("value");
-            return value;
+            return section.getInt("value");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -497,8 +492,7 @@ public class AppConfig2 {
             }
             JSONObject jsonObject = new JSONObject(configValue);
             JSONObject section = jsonObject.getJSONObject("video_pick_url_fn");
-            int value = section.getInt("value");
-            return value;
+            return section.getInt("value");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -514,8 +508,7 @@ public class AppConfig2 {
             }
             JSONObject jsonObject = new JSONObject(configValue);
             JSONObject section = jsonObject.getJSONObject("voice_order_role_fn");
-            int value = section.getInt("value");
-            return value;
+            return section.getInt("value");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -548,8 +541,7 @@ public class AppConfig2 {
             }
             JSONObject jsonObject = new JSONObject(configValue);
             JSONObject section = jsonObject.getJSONObject("invite_fn_status");
-            int value = section.getInt("value");
-            return value;
+            return section.getInt("value");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -566,8 +558,7 @@ public class AppConfig2 {
             }
             JSONObject jsonObject = new JSONObject(configValue);
             JSONObject section = jsonObject.getJSONObject("invoice_fn");
-            String string = section.toString();
-            return string;
+            return section.toString();
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -583,8 +574,7 @@ public class AppConfig2 {
             }
             JSONObject jsonObject = new JSONObject(configValue);
             JSONObject section = jsonObject.getJSONObject("signin_fn_status");
-            int value = section.getInt("value");
-            return value;
+            return section.getInt("value");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -600,8 +590,7 @@ public class AppConfig2 {
             }
             JSONObject jsonObject = new JSONObject(configValue);
             JSONObject section = jsonObject.getJSONObject("text_fanYi");
-            String string = section.toString();
-            return string;
+            return section.toString();
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -618,8 +607,7 @@ public class AppConfig2 {
             }
             JSONObject jsonObject = new JSONObject(configValue);
             JSONObject section = jsonObject.getJSONObject("text_ttv_deep_synthesis_msg");
-            String value = section.getString("show_txt");
-            return value;
+            return section.getString("show_txt");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
