@@ -231,11 +231,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
         // lastClickTime only moves on accepted clicks. For example, with a click accepted at 1000,
         // a click at 1200 is rejected and a click at 1350 is accepted. This shares lastClickTime
         // with isFastClickWithin.
-        long timsts = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         if (System.currentTimeMillis() - lastClickTime < RAPID_CLICK_INTERVAL) {
             return true;
         }
-        lastClickTime = timsts;
+        lastClickTime = now;
         return false;
     }
 
@@ -243,11 +243,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends app.fragment
      * within is in milliseconds. A value of zero or less never rejects a click.
      */
     public boolean isFastClickWithin(int within) {
-        long timsts = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         if (System.currentTimeMillis() - lastClickTime < within) {
             return true;
         }
-        lastClickTime = timsts;
+        lastClickTime = now;
         return false;
     }
 
