@@ -46,11 +46,11 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     /**
      * Progress is time divided by duration, times 100; time 30000 with duration 120000 gives 25.
      */
-    private void updateReverseProgress(MediaInformation mediaInfo, Statistics progess) {
-        String strInfo = String.format("cur time: %d", progess.getTime()) + "total time: " + mediaInfo.getDuration();
+    private void updateReverseProgress(MediaInformation mediaInfo, Statistics statistics) {
+        String strInfo = String.format("cur time: %d", statistics.getTime()) + "total time: " + mediaInfo.getDuration();
         // With a duration of 0 the double division gives Infinity or NaN, and the int cast turns
         // these into Integer.MAX_VALUE or 0.
-        int progressInt = (int) ((double) progess.getTime() / (double) mediaInfo.getDuration() * 100);
+        int progressInt = (int) ((double) statistics.getTime() / (double) mediaInfo.getDuration() * 100);
         showProgressOnMain(progressInt, "正在倒放音频，请稍后...");
     }
 
@@ -83,10 +83,10 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     /**
      * The dialog is closed first on every result; a value that is not an Integer gets no toast.
      */
-    private void onReverseResult(Object object) throws Exception {
+    private void onReverseResult(Object result) throws Exception {
         mView.closeWheelProgressDialog();
-        if (object instanceof Integer) {
-            if ((int) object == 0) {
+        if (result instanceof Integer) {
+            if ((int) result == 0) {
                 mView.showToast("倒放音频成功，已保存至文件列表");
                 mView.refreshReverseList();
             } else {
@@ -98,9 +98,9 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     /**
      * Same percentage formula as updateReverseProgress, with the extraction message.
      */
-    private void updateExtractProgress(MediaInformation mediaInfo, Statistics progess) {
-        String strInfo = String.format("cur time: %d", progess.getTime()) + "total time: " + mediaInfo.getDuration();
-        int progressInt = (int) ((double) progess.getTime() / (double) mediaInfo.getDuration() * 100);
+    private void updateExtractProgress(MediaInformation mediaInfo, Statistics statistics) {
+        String strInfo = String.format("cur time: %d", statistics.getTime()) + "total time: " + mediaInfo.getDuration();
+        int progressInt = (int) ((double) statistics.getTime() / (double) mediaInfo.getDuration() * 100);
         showProgressOnMain(progressInt, "正在提取伴奏，请稍后...");
     }
 
@@ -119,10 +119,10 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
         }
     }
 
-    private void onExtractResult(Object object) throws Exception {
+    private void onExtractResult(Object result) throws Exception {
         mView.closeWheelProgressDialog();
-        if (object instanceof Integer) {
-            if ((int) object == 0) {
+        if (result instanceof Integer) {
+            if ((int) result == 0) {
                 mView.showToast("提取伴奏成功，已保存至文件列表");
                 mView.refreshExtractList();
             } else {
@@ -151,9 +151,9 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     /**
      * Same percentage formula as updateReverseProgress, with the conversion message.
      */
-    private void updateConvertProgress(MediaInformation mediaInfo, Statistics progess) {
-        String strInfo = String.format("cur time: %d", progess.getTime()) + "total time: " + mediaInfo.getDuration();
-        int progressInt = (int) ((double) progess.getTime() / (double) mediaInfo.getDuration() * 100);
+    private void updateConvertProgress(MediaInformation mediaInfo, Statistics statistics) {
+        String strInfo = String.format("cur time: %d", statistics.getTime()) + "total time: " + mediaInfo.getDuration();
+        int progressInt = (int) ((double) statistics.getTime() / (double) mediaInfo.getDuration() * 100);
         showProgressOnMain(progressInt, "正在转换格式，请稍后...");
     }
 
@@ -169,10 +169,10 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
         }
     }
 
-    private void onConvertResult(Object object) throws Exception {
+    private void onConvertResult(Object result) throws Exception {
         mView.closeWheelProgressDialog();
-        if (object instanceof Integer) {
-            if ((int) object == 0) {
+        if (result instanceof Integer) {
+            if ((int) result == 0) {
                 mView.showToast("转格式成功，已保存至文件列表");
                 mView.refreshConvertList();
             } else {
@@ -194,7 +194,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
         // Media info is read synchronously on the calling thread, before the task is subscribed.
         // The progress lambda captures this one value.
         final MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
-        Config.enableStatisticsCallback(progess -> updateConvertProgress(mediaInfo, progess));
+        Config.enableStatisticsCallback(statistics -> updateConvertProgress(mediaInfo, statistics));
         addSubscribe(Observable.create(emitter -> convertAudioTask(toFormat, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(() -> Config.enableStatisticsCallback(null))
@@ -214,7 +214,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     public void extractAudio(String fileName, String sourceFilePath, String targetFilePath) {
         mView.showWheelProgressDialog(0, "正在提取伴奏，请稍后...");
         final MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
-        Config.enableStatisticsCallback(progess -> updateExtractProgress(mediaInfo, progess));
+        Config.enableStatisticsCallback(statistics -> updateExtractProgress(mediaInfo, statistics));
         addSubscribe(Observable.create(emitter -> extractAudioTask(fileName, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(() -> Config.enableStatisticsCallback(null))
@@ -243,7 +243,7 @@ public class AudioConvertPresenter extends RxPresenter<AudioConvertContract.View
     public void reverseAudio(String fileName, String sourceFilePath, String targetFilePath) {
         mView.showWheelProgressDialog(0, "正在倒放音频，请稍后...");
         final MediaInformation mediaInfo = FfmpegExecutor.getMediaInfo(sourceFilePath);
-        Config.enableStatisticsCallback(progess -> updateReverseProgress(mediaInfo, progess));
+        Config.enableStatisticsCallback(statistics -> updateReverseProgress(mediaInfo, statistics));
         addSubscribe(Observable.create(emitter -> reverseAudioTask(fileName, sourceFilePath, targetFilePath, emitter))
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(() -> Config.enableStatisticsCallback(null))
