@@ -130,18 +130,18 @@ public class TtsSynthesizer {
         // c] and becomes [ab,] and [c.]. An empty piece between two adjacent separators yields
         // just the second separator.
         int offset = 0;
-        for (String text1 : listSplitByPunctuation) {
+        for (String piece : listSplitByPunctuation) {
 
             try {
                 String substring;
                 int length;
                 // The last piece takes everything left in the text.
-                if (offset + text1.length() >= this.text.length()) {
+                if (offset + piece.length() >= this.text.length()) {
                     substring = this.text.substring(offset);
                     length = substring.length();
 
                 } else {
-                    substring = this.text.substring(offset, offset + text1.length() + 1);
+                    substring = this.text.substring(offset, offset + piece.length() + 1);
 
                     length = substring.length();
 
@@ -160,20 +160,20 @@ public class TtsSynthesizer {
         logd("singleMaxLength:" + maxSegmentLength);
 
 
-        String str;
+        String piece;
         int currentLength = 0;
         // Invariant: sb never holds more than maxSegmentLength characters. currentLength is the
         // offset in this.text of sb's first character, which buildSsml needs to line up tag
         // positions.
         for (int i = 0; i < listText.size(); i++) {
-            str = listText.get(i);
+            piece = listText.get(i);
             logd("sb.length():" + sb.length());
-            logd("str.length():" + str.length());
-            boolean singleMaxLong = sb.length() + str.length() > maxSegmentLength;
+            logd("str.length():" + piece.length());
+            boolean singleMaxLong = sb.length() + piece.length() > maxSegmentLength;
             if (singleMaxLong) {
                 // sb is never empty here, since a shorter piece only overflows when something is
                 // already buffered. sb is flushed as a segment and this piece starts the next one.
-                if (str.length() < maxSegmentLength) {
+                if (piece.length() < maxSegmentLength) {
 
                     SegmentTask segmentTask = new SegmentTask(segmentCounter, currentLength, sb.toString());
                     submitTask(segmentTask);
@@ -183,14 +183,14 @@ public class TtsSynthesizer {
                     logd("sb.length():" + sb.length() + sb.toString());
                     logd("currentLength2:" + currentLength);
                     sb.setLength(0);
-                    sb.append(str);
+                    sb.append(piece);
                 } else {
                     // A piece of at least maxSegmentLength is cut up. sb is first topped up to
                     // exactly the limit, then full-size chunks are emitted and the tail stays in
                     // sb. E.g. limit 250, sb 100 and a piece of 600 give segments of 250 and 250,
                     // with 200 carried over.
                     int lengthDifference = maxSegmentLength - sb.length();
-                    sb.append(str.substring(0, lengthDifference));
+                    sb.append(piece.substring(0, lengthDifference));
 
                     SegmentTask segmentTask1 = new SegmentTask(segmentCounter, currentLength, sb.toString());
                     submitTask(segmentTask1);
@@ -198,9 +198,9 @@ public class TtsSynthesizer {
                     sb.setLength(0);
                     segmentCounter++;
 
-                    if (maxSegmentLength + lengthDifference < str.length()) {
-                        while (maxSegmentLength + lengthDifference < str.length()) {
-                            sb.append(str.substring(lengthDifference, lengthDifference + maxSegmentLength));
+                    if (maxSegmentLength + lengthDifference < piece.length()) {
+                        while (maxSegmentLength + lengthDifference < piece.length()) {
+                            sb.append(piece.substring(lengthDifference, lengthDifference + maxSegmentLength));
 
                             SegmentTask segmentTask2 = new SegmentTask(segmentCounter, currentLength, sb.toString());
                             submitTask(segmentTask2);
@@ -217,12 +217,12 @@ public class TtsSynthesizer {
                     // sb is empty at this point, so the offset does not move. The tail's length is
                     // added when it is flushed later.
                     currentLength += sb.length();
-                    sb.append(str.substring(lengthDifference));
+                    sb.append(piece.substring(lengthDifference));
 
 
                 }
             } else {
-                sb.append(str);
+                sb.append(piece);
             }
         }
         logd("currentLength3:" + currentLength);
@@ -409,8 +409,8 @@ public class TtsSynthesizer {
                 return -1;
             }
         });
-        for (TtsTempBean s1 : segments) {
-            files.add(s1.getPath());
+        for (TtsTempBean segment : segments) {
+            files.add(segment.getPath());
         }
         FileUtils.delete(new File(outputPath));
         int ffmpegResult = FfmpegExecutor.execute(FfmpegCommands.concat(files, outputPath));
