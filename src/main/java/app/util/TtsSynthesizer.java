@@ -175,8 +175,7 @@ public class TtsSynthesizer {
                 // already buffered. sb is flushed as a segment and this piece starts the next one.
                 if (piece.length() < maxSegmentLength) {
 
-                    SegmentTask segmentTask = new SegmentTask(segmentCounter, currentLength, sb.toString());
-                    submitTask(segmentTask);
+                    submitTask(new SegmentTask(segmentCounter, currentLength, sb.toString()));
                     logd("currentLength1:" + currentLength);
                     segmentCounter++;
                     currentLength += sb.length();
@@ -192,8 +191,7 @@ public class TtsSynthesizer {
                     int lengthDifference = maxSegmentLength - sb.length();
                     sb.append(piece.substring(0, lengthDifference));
 
-                    SegmentTask segmentTask1 = new SegmentTask(segmentCounter, currentLength, sb.toString());
-                    submitTask(segmentTask1);
+                    submitTask(new SegmentTask(segmentCounter, currentLength, sb.toString()));
                     currentLength += sb.length();
                     sb.setLength(0);
                     segmentCounter++;
@@ -202,8 +200,7 @@ public class TtsSynthesizer {
                         while (maxSegmentLength + lengthDifference < piece.length()) {
                             sb.append(piece.substring(lengthDifference, lengthDifference + maxSegmentLength));
 
-                            SegmentTask segmentTask2 = new SegmentTask(segmentCounter, currentLength, sb.toString());
-                            submitTask(segmentTask2);
+                            submitTask(new SegmentTask(segmentCounter, currentLength, sb.toString()));
                             currentLength += sb.length();
 
                             lengthDifference = lengthDifference + maxSegmentLength;
@@ -227,8 +224,7 @@ public class TtsSynthesizer {
         }
         logd("currentLength3:" + currentLength);
         // The final flush always runs, so even empty text yields one segment.
-        SegmentTask segmentTask3 = new SegmentTask(segmentCounter, currentLength, sb.toString());
-        submitTask(segmentTask3);
+        submitTask(new SegmentTask(segmentCounter, currentLength, sb.toString()));
         // From here on, segmentCounter equals the number of segments, and the completion check in
         // SegmentTask.run compares against it.
         segmentCounter++;
