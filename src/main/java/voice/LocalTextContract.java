@@ -18,7 +18,7 @@ public interface LocalTextContract {
         void loadTextFiles();
 
         /** The text files in the given folders. */
-        void loadLocalTextFiles(Context context, boolean registe, List<String> textFileList);
+        void loadLocalTextFiles(Context context, boolean recursive, List<String> textFileList);
 
         void requestStoragePermission();
     }
