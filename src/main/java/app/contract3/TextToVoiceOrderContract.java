@@ -31,6 +31,6 @@ public interface TextToVoiceOrderContract {
 
         void showMessage(String message);
 
-        void showError4(String error);
+        void onAudioDownloaded(String path);
     }
 }

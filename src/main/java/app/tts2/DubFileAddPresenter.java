@@ -45,13 +45,13 @@ public class DubFileAddPresenter extends RxPresenter<TextToVoiceOrderContract.Te
                 }));
     }
 
-    /** Each finished download is reported with its path (showError4); the screen counts them. */
+    /** Each finished download is reported with its path (onAudioDownloaded); the screen counts them. */
     public void downloadVoice(String title, String url) {
         String path = PathUtils.getMusicDirPath() + AuthCode.hash(url) + ".mp3";
         mView.showLoadingCustomMsgDialog("正在下载音频，请稍后...");
         WorkFiles.download(this, url, path, () -> {
             mView.dismissLoadingCustomDialog();
-            mView.showError4(path);
+            mView.onAudioDownloaded(path);
         }, () -> {
             mView.dismissLoadingCustomDialog();
             mView.showToast("《" + title + "》音频下载失败");

@@ -276,7 +276,7 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
                         mPresenter.downloadVoice(bean.getTitle(), bean.getVoice_url());
                     }
                 }
-                // With no downloads started, the montage is built at once. Otherwise showError4
+                // With no downloads started, the montage is built at once. Otherwise onAudioDownloaded
                 // builds it after the last callback.
                 if (refCount == 0) {
                     // 合成
@@ -302,7 +302,7 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
     }
 
     @Override
-    public void showError4(String msg) {
+    public void onAudioDownloaded(String msg) {
         // The montage is built only when finishCount equals refCount exactly. Fewer calls leave it
         // waiting.
         // Only a download of a current pick counts, so a late one from an earlier submit is skipped.
