@@ -29,7 +29,7 @@ public interface OrderSubmitContract {
 
         void showMessage(String message);
 
-        void showError5(String error);
+        void onAudioReady(String path);
 
         /**
          * Takes a boxed Boolean, so null can be passed as well as true or false.

@@ -287,7 +287,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             @Override
             public void onNext(Object o) {
                 mView.dismissLoadingDialog();
-                mView.showError5((String) o);
+                mView.onAudioReady((String) o);
             }
         }));
     }
@@ -395,7 +395,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             @Override
             public void onNext(Object o) {
                 if (o instanceof String) {
-                    mView.showError5((String) o);
+                    mView.onAudioReady((String) o);
                 }
             }
         }));

@@ -119,7 +119,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
         fileAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                // Set on any child click, before the id check. showHint, showError5, showSubmit
+                // Set on any child click, before the id check. showHint, onAudioReady, showSubmit
                 // and the export dialogs all read this order.
                 selectedOrder = (TextToVoiceOrderBean) adapter.getData().get(position);
                 if(view.getId() == R.id.iv_next){
@@ -180,7 +180,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
 
 
     @Override
-    public void showError5(String path) {
+    public void onAudioReady(String path) {
         // The downloaded work is kept as the local copy showSubmit looks for (an .mp3 in the
         // download dir), so the steps below read its format from the name and a next use skips
         // the download.
