@@ -35,6 +35,6 @@ public interface OrderListContract {
 
         void showStatus(String status);
 
-        void showError7(String error);
+        void onAudioReady(String path);
     }
 }

@@ -98,7 +98,7 @@ public class DubListPresenter extends RxPresenter<OrderListContract.OrderListVie
                 }));
     }
 
-    /** Downloads the work's audio to MUSIC_DIR/<title>.<ext>; the path goes to showError7. */
+    /** Downloads the work's audio to MUSIC_DIR/<title>.<ext>; the path goes to onAudioReady. */
     public void downloadVoice(String title, String url) {
         String path = AppConfig2.MUSIC_DIR + title + "." + WorkFiles.extensionOf(url);
         new File(AppConfig2.MUSIC_DIR).mkdirs();
@@ -106,7 +106,7 @@ public class DubListPresenter extends RxPresenter<OrderListContract.OrderListVie
         WorkFiles.download(this, url, path, () -> {
             mView.dismissLoadingCustomDialog();
             MediaScannerConnection.scanFile(mView.getViewContext(), new String[]{path}, null, null);
-            mView.showError7(path);
+            mView.onAudioReady(path);
         }, () -> {
             mView.dismissLoadingCustomDialog();
             mView.showToast("音频下载失败");

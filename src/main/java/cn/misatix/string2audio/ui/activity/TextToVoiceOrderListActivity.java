@@ -474,7 +474,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
 
             // A local copy is expected at MUSIC_DIR + title + "." + format, for example MUSIC_DIR
             // + "demo.mp3" for title "demo" and format "mp3". When it is missing, the audio is
-            // downloaded first and sharing continues in showError7.
+            // downloaded first and sharing continues in onAudioReady.
             @Override
             public void onShareFile(View view) {
                 //分享文件
@@ -597,7 +597,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
      * so it relies on that field still pointing at the order whose audio was fetched.
      */
     @Override
-    public void showError7(String msg) {
+    public void onAudioReady(String msg) {
         // Same steps as the local-file branch of onShareFile. The share goes out from a copy in
         // the share directory, not from the music directory.
         if (actionFlag == 1) {

@@ -505,7 +505,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
                     return;
                 }
 
-                // showError7 reads pendingAction to choose the follow-up step: 1 shares, 2 saves,
+                // onAudioReady reads pendingAction to choose the follow-up step: 1 shares, 2 saves,
                 // 3 syncs. The value must be set before the download or dialog that leads there.
                 pendingAction = 2;
                 showExportDialog();
@@ -623,7 +623,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
 
             pendingAction = 1;
             // If the file is already downloaded it is shared at once. Otherwise it is downloaded
-            // first, and showError7 finishes the share with pendingAction 1.
+            // first, and onAudioReady finishes the share with pendingAction 1.
             String localPath = AppConfig2.MUSIC_DIR + selectedOrder.getTitle() + "." + selectedOrder.getVoice_format();
             if (!FileUtils2.exists(localPath)) {
                 mPresenter.downloadAudio(selectedOrder.getTitle(), selectedOrder.getVoice_url());
@@ -648,7 +648,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
     }
 
     @Override
-    public void showError7(String msg) {
+    public void onAudioReady(String msg) {
         // Each branch rebuilds the local path from title and format rather than using msg. For
         // example, title "a" and format "mp3" give MUSIC_DIR + "a.mp3".
         if (pendingAction == 1) {
@@ -735,7 +735,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
                 // The example has no download, so its local path goes straight to the follow-up
                 // step.
                 if (selectedOrder.getId() == -110) {
-                    showError7(selectedOrder.getFileLocalPath());
+                    onAudioReady(selectedOrder.getFileLocalPath());
                 } else {
                     mPresenter.downloadAudio(selectedOrder.getTitle(), selectedOrder.getVoice_url());
                 }
@@ -782,7 +782,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
                     return;
                 }
 
-                // Sync downloads first, and showError7 with pendingAction 3 then adds the file to
+                // Sync downloads first, and onAudioReady with pendingAction 3 then adds the file to
                 // the first folder.
                 pendingAction = 3;
                 String localPath = AppConfig2.MUSIC_DIR + selectedOrder.getTitle() + "." + selectedOrder.getVoice_format();

@@ -251,7 +251,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                     showToast("示例音频不支持保存");
                     return;
                 }
-                // pendingAction tells showError7 what to do once the audio is ready.
+                // pendingAction tells onAudioReady what to do once the audio is ready.
                 pendingAction = 2;
                 showExportDialog();
             }
@@ -264,7 +264,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                 }
                 pendingAction = 1;
                 // If a copy was already downloaded to MUSIC_DIR, it is shared straight away.
-                // Otherwise the download runs, and sharing continues in showError7 with
+                // Otherwise the download runs, and sharing continues in onAudioReady with
                 // pendingAction 1.
                 String pathText = AppConfig2.MUSIC_DIR + currentOrder.getTitle() + "." + currentOrder.getVoice_format();
                 if (!FileUtils2.isFileExists(pathText)) {
@@ -346,7 +346,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
                 // The sample's voice_url is its local path, so it skips the download and goes
                 // straight to the completion step.
                 if (currentOrder.getId() == -110) {
-                    showError7(currentOrder.getFileLocalPath());
+                    onAudioReady(currentOrder.getFileLocalPath());
                 } else {
                     presenter.downloadVoice(currentOrder.getTitle(), currentOrder.getVoice_url());
                 }
@@ -672,7 +672,7 @@ public class DubListFragment extends BaseFragment<DubListPresenter> implements O
      * it.
      */
     @Override
-    public void showError7(String targetPath) {
+    public void onAudioReady(String targetPath) {
         if (pendingAction == 1) {
             // The path is rebuilt from the current order's title and format, and targetPath is not
             // used. So currentOrder must still be the order that was downloaded.

@@ -83,7 +83,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
     public ConfirmDialog deleteDialog;
     public ExportDialog2 savePathDialog;
     /**
-     * Records which menu action started the current prepareFile call, so showError7 knows how to
+     * Records which menu action started the current prepareFile call, so onAudioReady knows how to
      * finish it: -1 none, 1 share file, 2 save, 3 move to folder. It is never reset, so each
      * action must set it before calling the presenter.
      */
@@ -235,7 +235,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
                 pendingAction = 1;
                 // The local file name is the title plus the format. For example, title "demo" with
                 // format "mp3" gives MUSIC_DIR + "demo.mp3". If that file already exists, it is
-                // copied and opened at once; otherwise showError7 does the same work once the
+                // copied and opened at once; otherwise onAudioReady does the same work once the
                 // download completes.
                 String downloadPath = AppConfig2.MUSIC_DIR + selectedBean.getTitle() + "." + selectedBean.getVoice_format();
                 boolean exists = FileUtils2.exists(downloadPath);
@@ -360,7 +360,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
                 // The example is already a local file, so export skips the presenter and goes
                 // straight to the completion path with pendingAction 2.
                 if (selectedBean.getId() == -110) {
-                    showError7(selectedBean.getFileLocalPath());
+                    onAudioReady(selectedBean.getFileLocalPath());
                 } else {
                     presenter.prepareFile(selectedBean.getTitle(), selectedBean.getVoice_url());
                 }
@@ -684,7 +684,7 @@ public class DubListFragment2 extends BaseFragment<DubListPresenter> implements 
      * 2 shows the save-path dialog, and 3 files the order into a folder.
      */
     @Override
-    public void showError7(String targetPath) {
+    public void onAudioReady(String targetPath) {
         if (pendingAction == 1) {
             String downloadPath = AppConfig2.MUSIC_DIR + selectedBean.getTitle() + "." + selectedBean.getVoice_format();
             selectedBean.setFileLocalPath(downloadPath);
