@@ -20,7 +20,7 @@ public interface AnchorListContract {
     }
 
     interface AnchorListView extends BaseView {
-        void showError3(String message);
+        void onCollectCancelled(String message);
 
         void showDubTypes(List<DubTypeBean> dubTypeBeanList);
 

@@ -16,8 +16,8 @@ public interface CreationContract {
     }
 
     /**
-     * Besides the creation list, the view gets a single anchor and separate notice and error
-     * string callbacks.
+     * Besides the creation list, the view gets a single anchor and separate notice and
+     * cancelled-collect string callbacks.
      */
     interface CreationView extends BaseView {
         void showCreations(List<CreationBean> creationBeans);
@@ -26,6 +26,6 @@ public interface CreationContract {
 
         void showAnchor(AnchorBean anchorBean);
 
-        void showError2(String message);
+        void onCollectCancelled(String message);
     }
 }

@@ -22,7 +22,7 @@ public class AnchorCollectPresenterImpl extends RxPresenter<AnchorListContract.A
      */
     public void cancelCollectAnchor(int id) {
         // There is no handleResult, so onNext receives the raw response and its message goes to
-        // showError3 whatever the outcome.
+        // onCollectCancelled whatever the outcome.
         addSubscribe(mDataManager.getAnchorCollectDel(id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse>(mView) {
@@ -35,7 +35,7 @@ public class AnchorCollectPresenterImpl extends RxPresenter<AnchorListContract.A
 
                     @Override
                     public void onNext(BaseResponse o) {
-                        AnchorCollectPresenterImpl.this.mView.showError3(o.getMsg());
+                        AnchorCollectPresenterImpl.this.mView.onCollectCancelled(o.getMsg());
                     }
                 })
         );

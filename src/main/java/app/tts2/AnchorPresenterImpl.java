@@ -32,7 +32,7 @@ public class AnchorPresenterImpl extends RxPresenter<CreationContract.CreationVi
 
                     @Override
                     public void onNext(BaseResponse o) {
-                        AnchorPresenterImpl.this.mView.showError2(o.getMsg());
+                        AnchorPresenterImpl.this.mView.onCollectCancelled(o.getMsg());
                     }
                 })
         );
@@ -98,7 +98,7 @@ public class AnchorPresenterImpl extends RxPresenter<CreationContract.CreationVi
      */
     public void collectAnchor(int id) {
         // As in cancelCollectAnchor, the raw response reaches onNext, but its message goes to
-        // showNotice rather than showError2.
+        // showNotice rather than onCollectCancelled.
         addSubscribe(mDataManager.getAnchorCollectAdd(id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponse>(mView) {

@@ -197,7 +197,7 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
     }
 
     @Override
-    public void showError2(String s) {
+    public void onCollectCancelled(String s) {
         // Value 1 is the state updateUi draws as not collected, and the collection click then
         // treats it as a new collect.
         this.anchor.setIs_collect(1);

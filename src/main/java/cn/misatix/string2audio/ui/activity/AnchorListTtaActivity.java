@@ -283,8 +283,8 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
     }
 
     @Override
-    public void showError3(String message) {
-        // An error takes the same reload path as a notice.
+    public void onCollectCancelled(String message) {
+        // A cancelled collect takes the same reload path as a notice.
         mPresenter.loadAnchorListById(1, true);
     }
 

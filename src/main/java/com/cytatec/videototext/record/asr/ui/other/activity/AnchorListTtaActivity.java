@@ -303,7 +303,7 @@ public class AnchorListTtaActivity extends
     }
 
     @Override
-    public void showError3(String msg) {
+    public void onCollectCancelled(String msg) {
         mPresenter.loadAnchorListById(1, true);
     }
 
