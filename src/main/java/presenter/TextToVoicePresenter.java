@@ -351,7 +351,7 @@ public class TextToVoicePresenter extends RxPresenter<BaseView> {
 
     /**
      * Completes the order with the uploaded audio (voiceUrl = the storage key) and the editor's
-     * settings; then the editor reports success (showLoading3 / showLoading4).
+     * settings; then the editor reports success (onOrderSaved).
      */
     public void submitDubAudio(String orderId, String title, String content, String paramsJson, String anchorId,
                                String moodId, String voiceUrl, String format, String duration, String size, String extra) {
@@ -366,9 +366,9 @@ public class TextToVoicePresenter extends RxPresenter<BaseView> {
                         if (response.getStatus() != 1) {
                             showFailure("1000 更新订单失败");
                         } else if (play() != null) {
-                            play().showLoading3();
+                            play().onOrderSaved();
                         } else if (preview() != null) {
-                            preview().showLoading4();
+                            preview().onOrderSaved();
                         }
                     }
 

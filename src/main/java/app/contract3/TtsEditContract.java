@@ -65,9 +65,9 @@ public interface TtsEditContract {
         void showSubmitError(String text);
 
         /**
-         * Paired with hideLoading below, which ends the loading state.
+         * Called when the order update succeeds; hideLoading below ends the loading state.
          */
-        void showLoading2();
+        void onOrderSaved();
 
         void hideLoading();
     }

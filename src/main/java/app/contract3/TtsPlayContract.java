@@ -67,7 +67,7 @@ public interface TtsPlayContract {
         /**
          * Paired with hideLoading below, which ends the loading state.
          */
-        void showLoading3();
+        void onOrderSaved();
 
         void hideLoading();
 

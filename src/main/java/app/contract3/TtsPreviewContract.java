@@ -57,7 +57,7 @@ public interface TtsPreviewContract {
 
         void showSaveHint(String text);
 
-        void showLoading4();
+        void onOrderSaved();
 
         void hideLoading();
     }

@@ -680,11 +680,11 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
 
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        // Loading is hidden whatever the status. showLoading2 runs only on
+                        // Loading is hidden whatever the status. onOrderSaved runs only on
                         // status 1.
                         mView.hideLoading();
                         if(baseResponse.getStatus()==1){
-                            mView.showLoading2();
+                            mView.onOrderSaved();
                         }
                     }
                 }));

@@ -699,7 +699,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
     }
 
     @Override
-    public void showLoading2() {
+    public void onOrderSaved() {
         EventBus.getInstance().post(new TabEvent(3));
         ActivityFinishHelper.goMain(this);
         finish();

@@ -2032,7 +2032,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
      * When editing, it also posts an edit event and clears orderBean.
      */
     @Override
-    public void showLoading3() {
+    public void onOrderSaved() {
         //合成成功
 
         MobclickAgent.onEventObject(this, "Um_Event_Generate_success", MapUtils.singletonMap("Um_Key_Anchor", anchorName));

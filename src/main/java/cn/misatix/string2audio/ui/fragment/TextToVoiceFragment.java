@@ -1308,7 +1308,7 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     }
 
     @Override
-    public void showLoading4() {
+    public void onOrderSaved() {
         MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_success", MapUtils.singletonMap("Um_Key_Anchor", anchorName));
         if (orderBean == null) {
             if (parentFragment != null && parentFragment instanceof DubTabFragment) {

@@ -1499,7 +1499,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      * 合成成功，切换到作品页
      */
     @Override
-    public void showLoading4() {
+    public void onOrderSaved() {
         MobclickAgent.onEventObject(getActivity(), "Um_Event_Generate_success", MapUtils.singletonMap("Um_Key_Anchor", nameText.getText().toString()));
 
         // The host must be TextToVoiceActivity.
