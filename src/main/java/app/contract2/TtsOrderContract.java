@@ -31,7 +31,7 @@ public interface TtsOrderContract {
 
     void showOrderNo(String orderNo);
 
-    void showLoading6();
+    void dismissHint();
 
     void showStsAccount(GetStsAccountBean data);
 

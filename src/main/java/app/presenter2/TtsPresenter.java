@@ -375,7 +375,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                             mView.showToast(e.getMessage());
                             mView.showLogoutView();
                         } else {
-                            mView.showLoading6();
+                            mView.dismissHint();
                             mView.showTextToken(null, reportnum);
                         }
                     }
@@ -393,7 +393,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.showLoading6();
+                        mView.dismissHint();
                     }
 
                     @Override
@@ -528,7 +528,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                             mView.showToast(e.getMessage());
                             mView.showLogoutView();
                         } else {
-                            mView.showLoading6();
+                            mView.dismissHint();
                             mView.showTag("1000 创建订单失败");
                         }
                     }
@@ -566,15 +566,15 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                         super.onError(e);
 
                         //显示加载失败页面
-                        mView.showLoading6();
+                        mView.dismissHint();
                         mView.showTag("1000 更新订单失败");
                     }
 
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        // showLoading6 runs for every response. showEmpty follows only on status
+                        // dismissHint runs for every response. showEmpty follows only on status
                         // 1.
-                        mView.showLoading6();
+                        mView.dismissHint();
                         if(baseResponse.getStatus()==1)
                         {
 
@@ -597,7 +597,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.showLoading6();
+                        mView.dismissHint();
                         mView.showTag("1000 获取oss失败");
                     }
 

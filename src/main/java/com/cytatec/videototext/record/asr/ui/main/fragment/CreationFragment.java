@@ -2398,7 +2398,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
      * order update.
      */
     @Override
-    public void showLoading6() {
+    public void dismissHint() {
         hideLoading();
     }
 
