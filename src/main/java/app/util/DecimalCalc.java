@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
- * Except in roundToOneDecimal and roundHalfUpTwoDecimals, each float is widened to its exact binary value before rounding, so 0.1f enters as
+ * Except in roundToOneDecimal and roundDownToTwoDecimals, each float is widened to its exact binary value before rounding, so 0.1f enters as
  * 0.1000000014901… and true decimal ties are rare. 0.125f is exact and rounds half-even to 0.12.
  */
 public class DecimalCalc {
@@ -68,7 +68,7 @@ public class DecimalCalc {
 	 *            表示需要精确到小数点以后几位。
 	 * @return 两个参数的商
 	 */
-	public static float divideHalfUp(float dividend, float divisor, int scale) {
+	public static float divideRoundDown(float dividend, float divisor, int scale) {
 		if (scale < 0) {
 			try {
 				throw new IllegalAccessException("精确度不能小于0");
@@ -96,7 +96,7 @@ public class DecimalCalc {
 	}
 
 	/** 保留两位小数 直接舍去 */
-	public static float roundHalfUpTwoDecimals(float f1) {
+	public static float roundDownToTwoDecimals(float f1) {
 		BigDecimal b = new BigDecimal(Float.toString(f1));
 		// 0.29f is stored as 0.28999999…, but its shortest decimal form "0.29" is truncated, giving 0.29.
 		return b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
