@@ -83,21 +83,21 @@ public class DecimalCalc {
 	}
 
 	/** 保留一位小数 直接舍去 */
-	public static float roundToOneDecimal(float f1) {
-		BigDecimal b = new BigDecimal(Float.toString(f1));
+	public static float roundToOneDecimal(float value) {
+		BigDecimal b = new BigDecimal(Float.toString(value));
 		// 0.7f is stored as 0.69999998…, but its shortest decimal form "0.7" is truncated, yielding 0.7.
 		return b.setScale(1, BigDecimal.ROUND_DOWN).floatValue();
 	}
 
 	/** 保留两位小数（银行家舍入） */
-	public static float roundToTwoDecimals(float f1) {
-		BigDecimal b = new BigDecimal(f1);
+	public static float roundToTwoDecimals(float value) {
+		BigDecimal b = new BigDecimal(value);
 		return b.setScale(2, BigDecimal.ROUND_HALF_EVEN).floatValue();
 	}
 
 	/** 保留两位小数 直接舍去 */
-	public static float roundDownToTwoDecimals(float f1) {
-		BigDecimal b = new BigDecimal(Float.toString(f1));
+	public static float roundDownToTwoDecimals(float value) {
+		BigDecimal b = new BigDecimal(Float.toString(value));
 		// 0.29f is stored as 0.28999999…, but its shortest decimal form "0.29" is truncated, giving 0.29.
 		return b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 	}
@@ -125,23 +125,23 @@ public class DecimalCalc {
 	/**
 	 * 　String转Float
 	 */
-	public static float parseFloatOrZero(String f) {
-		if (f == null || f.equals("")) {
+	public static float parseFloatOrZero(String text) {
+		if (text == null || text.equals("")) {
 			return 0f;
 		}
-		return Float.parseFloat(f);
+		return Float.parseFloat(text);
 	}
 
 	/**
 	 * 　String转Float
 	 */
-	public static float parseFloatOrOne(String f) {
+	public static float parseFloatOrOne(String text) {
 		// Any unparsable input yields 1, not only null or empty.
 		try {
-			if (f == null || f.equals("")) {
+			if (text == null || text.equals("")) {
 				return 1f;
 			}
-			return Float.parseFloat(f);
+			return Float.parseFloat(text);
 		}catch (Exception e){
 			return 1f;
 		}
@@ -151,22 +151,22 @@ public class DecimalCalc {
 	/**
 	 * 　String转Int
 	 */
-	public static int parseIntOrZero(String f) {
-		if (f == null || f.equals("")) {
+	public static int parseIntOrZero(String text) {
+		if (text == null || text.equals("")) {
 			return 0;
 		}
 		// Only null and empty map to 0. Other non-numeric text such as "1.5" throws
 		// NumberFormatException.
-		return Integer.parseInt(f);
+		return Integer.parseInt(text);
 	}
 
 	/**
 	 * 　String转long
 	 */
-	public static long parseLongOrZero(String f) {
-		if (f == null || f.equals("")) {
+	public static long parseLongOrZero(String text) {
+		if (text == null || text.equals("")) {
 			return 0;
 		}
-		return Long.parseLong(f);
+		return Long.parseLong(text);
 	}
 }
