@@ -44,7 +44,7 @@ import app.contract3.TemplateContract;
 import app.tts2.VideoToTextPresenter;
 import app.util.ActivityFinishHelper;
 import app.util.ListUtils;
-import util.ProbeHelperFive;
+import util.ReviewMode;
 
 import session.UserSession;
 
@@ -175,7 +175,7 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
         navLeftText = view.findViewById(R.id.tv_navigation_bar_left);
         navCenterText = view.findViewById(R.id.tv_navigation_bar_center);
         navRightText = view.findViewById(R.id.tv_navigation_bar_right);
-        // This is made visible first and then hidden below when ProbeHelperFive.isActive(), so the
+        // This is made visible first and then hidden below when ReviewMode.isActive(), so the
         // later call wins.
         navRightText.setVisibility(View.VISIBLE);
         voiceToTextLayout = view.findViewById(R.id.ll_v2t);
@@ -194,7 +194,7 @@ public class AiDubHomeFragment extends BaseFragment<VideoToTextPresenter> implem
         navLeftIcon.setOnClickListener(this);
         moreAnchorText.setOnClickListener(this);
         navRightText.setOnClickListener(this);
-        if (ProbeHelperFive.isActive()) {
+        if (ReviewMode.isActive()) {
             navRightText.setVisibility(View.GONE);
         }
         // This must run after the findViewById calls, because it dereferences the three

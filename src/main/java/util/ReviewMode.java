@@ -6,7 +6,7 @@ import app.util.AppStatus;
  * Whether the store-review build is active; screens hide entries (as AiDubHomeFragment's
  * "my orders") while it is.
  */
-public class ProbeHelperFive {
+public class ReviewMode {
 
     public static boolean isActive() {
         return AppStatus.isReviewMode();
