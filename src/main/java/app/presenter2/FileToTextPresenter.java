@@ -15,7 +15,7 @@ import com.tbruyelle.rxpermissions2.Permission;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.PathUtils;
 import app.util.FfmpegCommands;
-import app.util.ProbeHelperThree;
+import app.util.FileNameParts;
 import app.util.RxSchedulers;
 import app.util.ToastUtils2;
 
@@ -176,7 +176,7 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
     private static void convertToMp3(String path, Emitter emitter) throws Exception {
         // The output name comes only from the input file name, so two inputs with the same name
         // part map to one output file. The later run replaces the earlier one.
-        String name = "视频转文字-" + ProbeHelperThree.toFileNamePart(ProbeHelperThree.fileNameOf(path));
+        String name = "视频转文字-" + FileNameParts.toFileNamePart(FileNameParts.fileNameOf(path));
         String audioPath = PathUtils.getOutputDir() + name + ".mp3";
         // A file left from an earlier run with the same name is removed before ffmpeg writes to
         // that path.

@@ -9,7 +9,7 @@ import ffmpeg.FfmpegExecutor;
 import com.arthenica.mobileffmpeg.MediaInformation;
 import app.util.PathUtils;
 import app.util.FfmpegCommands;
-import app.util.ProbeHelperThree;
+import app.util.FileNameParts;
 import app.util.RxSchedulers;
 
 import android.content.ContentResolver;
@@ -48,7 +48,7 @@ public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
     }
 
     public void convertVideoToAudio(String path, String format) {
-        String name = "视频转音频-" + ProbeHelperThree.toFileNamePart(ProbeHelperThree.fileNameOf(path));
+        String name = "视频转音频-" + FileNameParts.toFileNamePart(FileNameParts.fileNameOf(path));
         mView.showWheelProgressDialog(0, "正在对视频初始化,请稍后...");
         addSubscribe(
                 Observable.create((ObservableOnSubscribe<Object>) emitter -> convertAudio(name, format, path, emitter))

@@ -3,7 +3,7 @@ package app.util;
 /**
  * File-name parts used to name converted media after their source.
  */
-public class ProbeHelperThree {
+public class FileNameParts {
 
     /** The last path segment, e.g. "/a/b/clip.mp4" -> "clip.mp4". */
     public static String fileNameOf(String path) {
