@@ -200,13 +200,13 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
 
 
 
-    public void previewImage(String fileUrl, String fileName) {
+    public void downloadFont(String fileUrl, String fileName) {
         mView.showLoadingDialog();
-        // FileDownloader is initialised before downloadPreviewImage calls
+        // FileDownloader is initialised before downloadFontFile calls
         // FileDownloader.getImpl().
         FileDownloader.setup(AppContext.getContext());
 
-        addSubscribe(Observable.create(emitter -> downloadPreviewImage(fileUrl,fileName, emitter))
+        addSubscribe(Observable.create(emitter -> downloadFontFile(fileUrl,fileName, emitter))
                 .compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<Object>(mView) {
             @Override
             public void onError(Throwable e) {
@@ -343,7 +343,7 @@ public class TranslateExportPresenter extends RxPresenter<TranslateContract.Tran
      * The item's path is set to fileName as given, and completed emits downloadItem.getPath(), so
      * the caller gets that value back.
      */
-    private void downloadPreviewImage(String url, String fileName, final ObservableEmitter<Object> subscriber){
+    private void downloadFontFile(String url, String fileName, final ObservableEmitter<Object> subscriber){
         List<BaseDownloadTask> downloadItemList = new ArrayList<>();
         String downloadPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator;
         downloadItemList.add(FileDownloader.getImpl().create(url)

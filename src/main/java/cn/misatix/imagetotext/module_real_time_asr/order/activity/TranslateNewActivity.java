@@ -155,7 +155,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
                 // Download the PDF font first when it is not on disk yet
                 if (!FileUtils.isFileExists(fontPath)) {
                     // Once the font is on disk, the export pop opens from showDownLoadFont.
-                    mPresenter.previewImage(fontUrl, fontPath);
+                    mPresenter.downloadFont(fontUrl, fontPath);
                 } else {
                     showAudioImportHitPop("pdf", fontPath);
                 }
