@@ -9,7 +9,7 @@ public interface GoodsContract {
     interface GoodsPresenter extends presenter.BasePresenter<GoodsView> {
         void goodsList(String type);
 
-        void loadPayStatus();
+        void requestStoragePermissions();
 
         void softUpdate();
 

@@ -35,7 +35,7 @@ public class HomePresenter extends RxPresenter<GoodsContract.GoodsView> implemen
     public void attachView(GoodsContract.GoodsView view) {
         super.attachView(view);
 
-        // rxPermissions is only assigned here, so loadPayStatus must not run before attachView. It
+        // rxPermissions is only assigned here, so requestStoragePermissions must not run before attachView. It
         // is built from the view's context, so each attach replaces it.
         rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(view.getViewContext());
 
@@ -106,7 +106,7 @@ public class HomePresenter extends RxPresenter<GoodsContract.GoodsView> implemen
     }
 
     @Override
-    public void loadPayStatus() {
+    public void requestStoragePermissions() {
         // Both storage permissions are requested together. The outcome arrives through onNext, and
         // an error reaches the view as a denial.
         addSubscribe(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
