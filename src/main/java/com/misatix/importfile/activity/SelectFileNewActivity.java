@@ -10,7 +10,7 @@ import app.util.FileNameUtils;
 import app.util.FileUtils2;
 import app.util.PathUtils;
 import util.PermissionUtils;
-import app.util.PopupAnimators;
+import app.util.DocumentFileUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 import app.util.ToastUtils2;
@@ -1305,7 +1305,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             }
             DocumentFile doucmentFile = PermissionUtils.findDocumentFile(AppContext.get(), PermissionUtils.resolveUri(fileBean.getUri().toString()));
 
-            boolean success = PopupAnimators.copyFile(AppContext.get(), doucmentFile, new File(destPath));
+            boolean success = DocumentFileUtils.copyFile(AppContext.get(), doucmentFile, new File(destPath));
             // If the copy fails the path stays empty, and the branches below get an empty path.
             if (success) {
                 fileBean.setPath(destPath);

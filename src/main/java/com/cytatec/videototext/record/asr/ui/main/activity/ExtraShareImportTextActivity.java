@@ -9,7 +9,7 @@ import app.util.FileNameUtils;
 import app.util.FileTextReader;
 import app.util.FileUtils2;
 import app.util.PathUtils;
-import app.util.PopupAnimators;
+import app.util.DocumentFileUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils2;
 
@@ -209,7 +209,7 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
                         // through copyDocumentFile instead.
                         boolean b = FileUtils.copy(path, desPath);
                         if(!b){
-                           b = PopupAnimators.copyDocumentFile(this,doucmentFile,new File(desPath));
+                           b = DocumentFileUtils.copyDocumentFile(this,doucmentFile,new File(desPath));
                         }
                         if(b){
                             filePath = desPath;

@@ -13,7 +13,7 @@ import java.io.OutputStream;
  * Copies a document the app reached through a content uri (another app's file, a folder the user
  * granted) into a plain file, for the code that needs a file path.
  */
-public class PopupAnimators {
+public class DocumentFileUtils {
 
     /** True when the whole document was copied to dest (its folders are made as needed). */
     public static boolean copyDocumentFile(Context context, DocumentFile source, File dest) {
