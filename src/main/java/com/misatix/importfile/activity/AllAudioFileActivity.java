@@ -59,7 +59,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.audio.FileScanner;
+import app.audio.ExternalAudioPlayer;
 import popup.PlayPop;
 
 import adapter.FileItemViewHolder;
@@ -97,7 +97,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
     private File currentDir;
 
 
-    private FileScanner fileDialogHelper;
+    private ExternalAudioPlayer fileDialogHelper;
 
 
     private List<FileInfo> fileItems = new ArrayList<>();
@@ -196,7 +196,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
 
 
         //打开文件
-        fileDialogHelper = new FileScanner(mActivity);
+        fileDialogHelper = new ExternalAudioPlayer(mActivity);
 
 
         fileAdapter.setOnItemClickListener((v, holder, position) -> onFileItemClick(v, holder, position));

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.audio.FileScanner;
+import app.audio.ExternalAudioPlayer;
 
 import base.RxPresenter;
 
@@ -59,7 +59,7 @@ public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implemen
     public RecyclerView recyclerView;
     public SelecFileListAdapter fileAdapter;
     public ConfirmDialog confirmDialog;
-    public FileScanner fileScanner;
+    public ExternalAudioPlayer fileScanner;
     public List<LocalAudioFileBean> fileList = new ArrayList<>();
     public List<LocalAudioFileBean> filteredList = new ArrayList<>();
     /**
@@ -174,7 +174,7 @@ public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implemen
         // construction.
         getBundleData();
         initRecyclerView();
-        fileScanner = new FileScanner(mActivity);
+        fileScanner = new ExternalAudioPlayer(mActivity);
         searchEditText.setOnXTextChangeListener(new XEditText.OnXTextChangeListener() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -15,10 +15,10 @@ import java.io.File;
  * Plays a local audio file in the phone's own music player (the file is handed over through the
  * app's FileProvider).
  */
-public class FileScanner {
+public class ExternalAudioPlayer {
     private final Context context;
 
-    public FileScanner(Context context) {
+    public ExternalAudioPlayer(Context context) {
         this.context = context;
     }
 
