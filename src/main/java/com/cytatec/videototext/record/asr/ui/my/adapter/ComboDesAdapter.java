@@ -29,7 +29,7 @@ public class ComboDesAdapter extends BaseQuickAdapter<GoodListBean.GoodsDescribe
     @Override
     public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean item) {
         helper.setText(R.id.tv_name, item.getTitle());
-        ImageView ivVip = (ImageView) helper.getView(R.id.iv_icon);
+        ImageView ivVip = helper.getView(R.id.iv_icon);
         // The icon is loaded only when the layout has iv_icon.
         if (ivVip != null) {
             Glide.with(getContext()).load(item.getIcon_url())

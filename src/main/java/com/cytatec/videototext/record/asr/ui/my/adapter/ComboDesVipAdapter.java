@@ -36,7 +36,7 @@ public class ComboDesVipAdapter extends BaseQuickAdapter<GoodListBean.GoodsDescr
         } else {
             helper.setVisible(R.id.tv_msg, false);
         }
-        ImageView ivVip = (ImageView) helper.getView(R.id.iv_icon);
+        ImageView ivVip = helper.getView(R.id.iv_icon);
         // Skipped when the layout has no iv_icon.
         if (ivVip != null) {
             Glide.with(getContext()).load(item.getIcon_url())

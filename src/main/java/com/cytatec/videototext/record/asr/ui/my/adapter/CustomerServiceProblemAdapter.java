@@ -25,7 +25,7 @@ public class CustomerServiceProblemAdapter extends BaseQuickAdapter<HelpListPage
     @Override
     public void convert(@NonNull BaseViewHolder helper, HelpListPageBean item) {
         helper.setText(R.id.tv_title, item.getTitle());
-        TextView tv_msg = (TextView) helper.getView(R.id.tv_msg);
+        TextView tv_msg = helper.getView(R.id.tv_msg);
         // The content is parsed as HTML. The SPANNABLE buffer lets the spans be changed on the
         // view later.
         tv_msg.setText(Html.fromHtml(item.getContent()), TextView.BufferType.SPANNABLE);

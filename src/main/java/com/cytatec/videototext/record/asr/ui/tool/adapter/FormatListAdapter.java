@@ -24,7 +24,7 @@ public class FormatListAdapter extends BaseQuickAdapter<FormatOption, BaseViewHo
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, FormatOption item) {
-        TextView tvName = (TextView)holder.findView(R.id.tv_name);
+        TextView tvName = holder.findView(R.id.tv_name);
 
         tvName.setText(item.name);
         // Both branches set background and text colour, so a recycled cell never keeps the
