@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         verifyHelper = UMVerifyHelper.getInstance(this, tokenResultListener);
     }
     public final void initView(){
-        fragmentContainer = (FrameLayout) findViewById(R.id.fl_container);
+        fragmentContainer = findViewById(R.id.fl_container);
     }
 
     // 登录授权

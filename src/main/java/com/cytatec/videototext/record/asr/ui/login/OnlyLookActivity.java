@@ -60,7 +60,7 @@ public class OnlyLookActivity extends cn.daltaro.zldkj.voice2textbaselibrary.bas
 
 
     public final void initView() {
-        llContainer = (RelativeLayout) findViewById(R.id.ll_container);
+        llContainer = findViewById(R.id.ll_container);
         //点击的时候
         llContainer.setOnClickListener(this);
     }
