@@ -104,10 +104,10 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        this.banner = (Banner) view.findViewById(R.id.banner);
-        this.typeRecycler = (RecyclerView) view.findViewById(R.id.rv_type);
-        this.anchorRecycler = (RecyclerView) view.findViewById(R.id.rv_anchor);
-        this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
+        this.banner = view.findViewById(R.id.banner);
+        this.typeRecycler = view.findViewById(R.id.rv_type);
+        this.anchorRecycler = view.findViewById(R.id.rv_anchor);
+        this.refreshLayout = view.findViewById(R.id.smart_refresh_layout);
     }
 
     @Override

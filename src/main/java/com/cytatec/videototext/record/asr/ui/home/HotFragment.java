@@ -113,10 +113,10 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        this.banner = (Banner) view.findViewById(R.id.banner);
-        this.typeRecycler = (RecyclerView) view.findViewById(R.id.rv_type);
-        this.hotRecycler = (RecyclerView) view.findViewById(R.id.rv_anchor);
-        this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
+        this.banner = view.findViewById(R.id.banner);
+        this.typeRecycler = view.findViewById(R.id.rv_type);
+        this.hotRecycler = view.findViewById(R.id.rv_anchor);
+        this.refreshLayout = view.findViewById(R.id.smart_refresh_layout);
     }
 
     @Override

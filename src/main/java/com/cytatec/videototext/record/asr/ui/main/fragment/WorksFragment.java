@@ -110,14 +110,14 @@ public class WorksFragment extends BaseFragment<VoiceOrderPresenter> implements 
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        containerLayout = (LinearLayout) view.findViewById(R.id.ll_container);
-        startDubView = (TextView) view.findViewById(R.id.tv_start_dub);
-        searchLayout = (LinearLayout) view.findViewById(R.id.ll_search);
-        clearTextView = (TextView) view.findViewById(R.id.tv_dis);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.ll_container_empty);
-        searchIcon = (ImageView) view.findViewById(R.id.iv_search);
-        searchEdit = (XEditText) view.findViewById(R.id.ed_search);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        containerLayout = view.findViewById(R.id.ll_container);
+        startDubView = view.findViewById(R.id.tv_start_dub);
+        searchLayout = view.findViewById(R.id.ll_search);
+        clearTextView = view.findViewById(R.id.tv_dis);
+        emptyLayout = view.findViewById(R.id.ll_container_empty);
+        searchIcon = view.findViewById(R.id.iv_search);
+        searchEdit = view.findViewById(R.id.ed_search);
+        recyclerView = view.findViewById(R.id.recycler_view);
         initRecyclerView();
         initListeners();
     }
