@@ -2022,8 +2022,8 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
     public final void applyAnchorMood() {
         thirdAnchorCode = anchor.getThird_anchor_code();
         if (!ListUtils.isEmpty(anchor.getMood())) {
-            thirdMoodCode = ((MoodBean) anchor.getMood().get(0)).getThird_code();
-            moodId = "" + ((MoodBean) anchor.getMood().get(0)).getId();
+            thirdMoodCode = anchor.getMood().get(0).getThird_code();
+            moodId = "" + anchor.getMood().get(0).getId();
         }
         if (!ListUtils.isEmpty(anchor.getMood())
                 && textToVoiceOrder != null
@@ -2031,7 +2031,7 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                 .getAnchor_mood_name() != null) {
             for (int j = 0; j < anchor
                     .getMood().size(); j++) {
-                MoodBean mood = (MoodBean) anchor.getMood()
+                MoodBean mood = anchor.getMood()
                         .get(j);
                 final int moodIndex = j;
                 mood.getName();
@@ -2054,8 +2054,8 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                     return;
                 }
             }
-            thirdMoodCode = ((MoodBean) anchor.getMood().get(0)).getThird_code();
-            moodId = "" + ((MoodBean) anchor.getMood().get(0)).getId();
+            thirdMoodCode = anchor.getMood().get(0).getThird_code();
+            moodId = "" + anchor.getMood().get(0).getId();
             moodIcon.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -2064,8 +2064,8 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
                 }
             }, 200);
         } else if (!ListUtils.isEmpty(anchor.getMood())) {
-            thirdMoodCode = ((MoodBean) anchor.getMood().get(0)).getThird_code();
-            moodId = "" + ((MoodBean) anchor.getMood().get(0)).getId();
+            thirdMoodCode = anchor.getMood().get(0).getThird_code();
+            moodId = "" + anchor.getMood().get(0).getId();
             moodIcon.postDelayed(new Runnable() {
                 @Override
                 public void run() {
