@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             // before startOneClickLogin, which needs tokenResultListener.
             initVerifyHelper();
             loginHelper = LoginViewFactory.create(Constant.UI_TYPE.values()[0], this, verifyHelper);
-            loginView = (LoginView) loginHelper;
+            loginView = loginHelper;
             loginView.setListener(new LoginView.Listener() {
                 @Override
                 public void onOtherLogin() {
