@@ -423,7 +423,7 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
                 // On API 30 and above, file import needs all-files access. Without it,
                 // initClickDialog runs instead of the presenter. Below 30 the presenter is called
                 // directly.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (PermissionHelper.hasAllFilesAccess()) {
                         ((FileToTextPresenter) presenter).onClick(view);
                     } else {
@@ -436,7 +436,7 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
 
             @Override
             public void onSrt(View view) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (PermissionHelper.hasAllFilesAccess()) {
                         ((FileToTextPresenter) presenter).onClick(view);
                     } else {
@@ -526,7 +526,7 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
                     showVipHitDialog("音频提取文字", false, true, "会员专享导入方式，将音频转写\n成文字后提取，准确度更高");
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (PermissionHelper.hasAllFilesAccess()) {
                         ((FileToTextPresenter) presenter).onClick(view);
                     } else {
