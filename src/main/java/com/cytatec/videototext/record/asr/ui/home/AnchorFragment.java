@@ -54,6 +54,7 @@ import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.my.activity.BuyComboActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,8 +122,8 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
      */
     public final void initBanner() {
         banner.setDelayTime(4000);
-        banner.setBannerStyle(0);
-        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
@@ -268,7 +269,7 @@ public class AnchorFragment extends BaseFragment<AnchorPresenter> implements Dub
         this.adList = adList;
         new Gson().toJson(this.adList);
         banner.setImages(adList);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
     }
 

@@ -61,6 +61,7 @@ import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.my.activity.BuyComboActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,8 +131,8 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
      */
     public final void initBanner() {
         banner.setDelayTime(4000);
-        banner.setBannerStyle(0);
-        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
@@ -255,7 +256,7 @@ public class HotFragment extends BaseFragment<CreationPresenter> implements Crea
         this.adList = adList;
         new Gson().toJson(this.adList);
         banner.setImages(adList);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
     }
 

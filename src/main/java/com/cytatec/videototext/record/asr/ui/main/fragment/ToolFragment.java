@@ -50,6 +50,7 @@ import com.cytatec.videototext.record.asr.ui.tool.activity.VideoToAudioActivity;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.misatix.importfile.activity.SelectFileNewActivity;
 import com.misatix.importfile.activity.SelectTextActivity;
 
@@ -118,7 +119,7 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
         // match for onBannerClick.
         adList = list;
         banner.setImages(list);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
     }
@@ -606,11 +607,11 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
 
     public final void setupBanner() {
         //设置banner样式
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置轮播时间
         banner.setDelayTime(4000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //设置圆角效果
         banner.setOutlineProvider(new ViewOutlineProvider() {
             @Override
