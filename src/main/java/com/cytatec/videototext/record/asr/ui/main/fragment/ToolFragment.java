@@ -426,12 +426,12 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (PermissionHelper.hasAllFilesAccess()) {
-                        ((FileToTextPresenter) presenter).onClick(view);
+                        presenter.onClick(view);
                     } else {
                         initClickDialog(view);
                     }
                 } else {
-                    ((FileToTextPresenter) presenter).onClick(view);
+                    presenter.onClick(view);
                 }
             }
 
@@ -439,18 +439,18 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
             public void onSrt(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (PermissionHelper.hasAllFilesAccess()) {
-                        ((FileToTextPresenter) presenter).onClick(view);
+                        presenter.onClick(view);
                     } else {
                         initClickDialog(view);
                     }
                 } else {
-                    ((FileToTextPresenter) presenter).onClick(view);
+                    presenter.onClick(view);
                 }
             }
 
             @Override
             public void onPic(View view) {
-                ((FileToTextPresenter) presenter).onClick(view);
+                presenter.onClick(view);
             }
 
             @Override
@@ -466,7 +466,7 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
                     showVipHitDialog("视频提取文字", false, true, "会员专享导入方式，一键提取\n本地视频或在线视频字幕");
                     return;
                 }
-                ((FileToTextPresenter) presenter).onClick(view);
+                presenter.onClick(view);
             }
 
             @Override
@@ -509,7 +509,7 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
 
             @Override
             public void onCamera(View view) {
-                ((FileToTextPresenter) presenter).onCameraClick(view);
+                presenter.onCameraClick(view);
             }
 
             @Override
@@ -529,12 +529,12 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (PermissionHelper.hasAllFilesAccess()) {
-                        ((FileToTextPresenter) presenter).onClick(view);
+                        presenter.onClick(view);
                     } else {
                         initClickDialog(view);
                     }
                 } else {
-                    ((FileToTextPresenter) presenter).onClick(view);
+                    presenter.onClick(view);
                 }
             }
 
@@ -702,11 +702,11 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
             }
         } else if (resultCode == getActivity().RESULT_OK
                 && requestCode == 50) {
-            String msg = (String) data.getStringExtra("msg");
+            String msg = data.getStringExtra("msg");
             ((MainActivity) getActivity()).switchTabWithText(2, msg);
         } else if (resultCode == getActivity().RESULT_OK
                 && requestCode == 500) {
-            String msg = (String) data.getStringExtra("msg");
+            String msg = data.getStringExtra("msg");
             ((MainActivity) getActivity()).switchTabWithText(2, msg);
         } else if (resultCode == getActivity().RESULT_OK
                 && requestCode == 501) {
