@@ -232,12 +232,12 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
     public static void onPickerCancel(String result) {
     }
 
-    public final void openVideoPicker(int i) {
+    public final void openVideoPicker(int mode) {
         Album.video(this)
                 .singleChoice()
                 .camera(false)
                 .columnCount(3)
-                .onResult(album -> onVideoPicked(i, album))
+                .onResult(album -> onVideoPicked(mode, album))
                 .start();
     }
 
@@ -245,7 +245,7 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
      * Login is checked only after a video is picked. A logged-out user's pick is dropped and the
      * login screen opens. An empty pick does nothing.
      */
-    private void onVideoPicked(int i, ArrayList album) {
+    private void onVideoPicked(int mode, ArrayList album) {
         if (!UserSession.isLoggedIn()) {
             showToast(getString(R.string.toast_login));
             ActivityFinishHelper.startLoginActivity(getActivity());
@@ -254,10 +254,10 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
         if (!ListUtils.isEmpty(album)) {
             Bundle bundle = new Bundle();
             // Only modes 1 and 4 start a conversion. Any other value ignores the pick.
-            if (i == 1) {
+            if (mode == 1) {
                 //视频导入
                 presenter.startFileToText(((AlbumFile) album.get(0)).getPath());
-            } else if (i == 4) {
+            } else if (mode == 4) {
                 presenter.startFileToText(((AlbumFile) album.get(0)).getPath());
             }
         }
@@ -677,10 +677,10 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
             // through UriUtils first.
             if ("file".equals(uri.getScheme().toLowerCase())) {//使用第三方应用打开
                 String tempPath = uri.getPath();
-                String newName = FileNameUtils.getFileExtension(tempPath);
+                String extension = FileNameUtils.getFileExtension(tempPath);
                 // Only the extensions "txt" and "word" are read. Anything else, including a path
                 // with no extension, gets the toast.
-                if (newName.equals("txt") || newName.equals("word")) {
+                if (extension.equals("txt") || extension.equals("word")) {
                     File dialogFile = new File(tempPath);
                     String fileNewText = FileTextReader.readFileText(dialogFile);
                     ((MainActivity) getActivity()).switchTabWithText(2, fileNewText);
@@ -691,9 +691,9 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
                 File dialogFile = UriUtils.uri2File(uri);
                 // The extension comes from the URI path, not from the converted file, so it
                 // depends on how the sending app names the URI.
-                String newName = FileNameUtils.getFileExtension(uri.getPath());
+                String extension = FileNameUtils.getFileExtension(uri.getPath());
                 String mUri = dialogFile != null ? dialogFile.getPath() : null;
-                if (dialogFile != null && (newName.equals("txt") || newName.equals("word"))) {
+                if (dialogFile != null && (extension.equals("txt") || extension.equals("word"))) {
                     String fileNewText = FileTextReader.readFileText(dialogFile);
                     ((MainActivity) getActivity()).switchTabWithText(2, fileNewText);
                 } else {
@@ -710,12 +710,12 @@ public class ToolFragment extends BaseFragment<FileToTextPresenter> implements S
             ((MainActivity) getActivity()).switchTabWithText(2, msg);
         } else if (resultCode == getActivity().RESULT_OK
                 && requestCode == 501) {
-            AnchorBean data1 = (AnchorBean) data.getSerializableExtra("bean");
+            AnchorBean anchorBean = (AnchorBean) data.getSerializableExtra("bean");
             Gson gson = new Gson();
-            gson.toJson(data1);
+            gson.toJson(anchorBean);
             // A result without a bean loads nothing.
-            if (data1 != null) {
-                presenter.loadAnchorDetail(data1.getId());
+            if (anchorBean != null) {
+                presenter.loadAnchorDetail(anchorBean.getId());
             }
         }
     }
