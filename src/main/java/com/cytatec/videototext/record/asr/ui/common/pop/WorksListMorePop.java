@@ -149,11 +149,11 @@ public class WorksListMorePop extends BasePopupWindow {
     }
 
 
-    // The edit entry is shown only when i == 1
-    public void setEditVisible(int i) {
+    // The edit entry is shown only when isMultipleAnchor == 1
+    public void setEditVisible(int isMultipleAnchor) {
         // Any value other than 1, including 0 and negatives, hides the entry. The content view
         // must already exist, because tv_edit is looked up through contentView.
-        if (i == 1) {
+        if (isMultipleAnchor == 1) {
             contentView.findViewById(R.id.tv_edit).setVisibility(View.VISIBLE);
         } else {
             contentView.findViewById(R.id.tv_edit).setVisibility(View.GONE);
