@@ -187,12 +187,12 @@ public class CustomerServiceActivity extends BaseActivity<FeedbackPresenter> imp
         });
     }
 
-    public static void openContactDialog(CustomerServiceActivity contactDialog, int code, String title, String content, String value) {
-        contactDialog.showContactDialog(code, title, content, value);
+    public static void openContactDialog(CustomerServiceActivity activity, int code, String title, String content, String value) {
+        activity.showContactDialog(code, title, content, value);
     }
 
-    public static void openFeedbackDialog(CustomerServiceActivity feedDialog) {
-        feedDialog.showFeedbackDialog();
+    public static void openFeedbackDialog(CustomerServiceActivity activity) {
+        activity.showFeedbackDialog();
     }
 
     public final void showContactDialog(int type, String title, String content, String desc) {
