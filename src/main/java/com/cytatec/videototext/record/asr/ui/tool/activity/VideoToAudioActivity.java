@@ -220,7 +220,7 @@ public class VideoToAudioActivity extends BaseActivity<VideoToAudioPresenter> im
         // extension.
         showDownloadTypePop(outName,outPath,selectedFormat);
     }
-    public void showDownloadTypePop(String exportName,String FilePath,String outPath){
+    public void showDownloadTypePop(String exportName,String FilePath,String extension){
         // The popup is built once and reused. The listener is replaced on every call so the
         // buttons act on the newest name and path.
         if (downloadTypePop ==null){
@@ -229,7 +229,7 @@ public class VideoToAudioActivity extends BaseActivity<VideoToAudioPresenter> im
         downloadTypePop.setOnItemClickListener(new DownloadTypeMp3Pop.ExportTypeListener() {
             @Override
             public void onPohoClick(View view) {
-                exportAudio(exportName, FilePath, outPath);
+                exportAudio(exportName, FilePath, extension);
             }
 
             @Override
@@ -252,7 +252,7 @@ public class VideoToAudioActivity extends BaseActivity<VideoToAudioPresenter> im
     }
 
     public String exportFileName;
-    public final void exportAudio(String exportName,String FilePath,String outPath) {
+    public final void exportAudio(String exportName,String FilePath,String extension) {
         // Kept in a field because the confirm handler reads it later, when the user taps it.
         exportFileName = exportName;
 
@@ -280,7 +280,7 @@ public class VideoToAudioActivity extends BaseActivity<VideoToAudioPresenter> im
                 // Name plus "." plus extension is appended directly to MUSIC_DIR with no
                 // separator, so MUSIC_DIR must end in one. For example, "clip" and "wav" give
                 // MUSIC_DIR + "clip.wav".
-                String exportPath = musicDir + exportFileName + "." + outPath;
+                String exportPath = musicDir + exportFileName + "." + extension;
                 retcode = FileUtils.copy(FilePath,exportPath);
 
                 // The folder dialog is shown only when FileUtils.copy returns true.
