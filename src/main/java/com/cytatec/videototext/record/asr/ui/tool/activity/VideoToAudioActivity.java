@@ -90,15 +90,15 @@ public class VideoToAudioActivity extends BaseActivity<VideoToAudioPresenter> im
         recyclerView.setAdapter(formatListAdapter);
         formatListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
                 // Every flag is cleared before the tapped one is set, so exactly one format is
                 // marked selected. The adapter colours each cell from this flag.
                 for (int n=0;n<formatItems.size();n++){
                     formatItems.get(n).selected = false;
                 }
-                formatItems.get(i).selected = true;
-                selectedFormat = formatItems.get(i).name;
+                formatItems.get(position).selected = true;
+                selectedFormat = formatItems.get(position).name;
                 // A full refresh is used because two cells change look: the one that was selected
                 // before and the one just tapped.
                 adapter.notifyDataSetChanged();
@@ -184,7 +184,7 @@ public class VideoToAudioActivity extends BaseActivity<VideoToAudioPresenter> im
 
                     videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
-                        public void onPrepared(MediaPlayer arg0) {
+                        public void onPrepared(MediaPlayer mediaPlayer) {
                             // Playback starts once the player is prepared, so a picked video plays
                             // without a tap.
                             videoView.start();
