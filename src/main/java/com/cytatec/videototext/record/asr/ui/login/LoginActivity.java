@@ -317,9 +317,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         }
         // The dialog width is the screen width minus 70dp. Example: a 1080px-wide screen at
         // density 3 gives 1080 - 210 = 870px.
-        int height = (int) (getResources()
+        int width = (int) (getResources()
                 .getDisplayMetrics().widthPixels - AppInfoUtils.dp2px(getApplication(), 70.0F));
-        phoneLoginDialog.setWidth(height);
+        phoneLoginDialog.setWidth(width);
         phoneLoginDialog.setCancelable(false);
 
 
