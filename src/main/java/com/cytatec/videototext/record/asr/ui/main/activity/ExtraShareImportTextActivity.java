@@ -92,8 +92,8 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
     }
 
     /*获取Uri对应的真实路径*/
-    public final String getPathFromUri(Uri uri2) {
-        Cursor cursor = getContentResolver().query(uri2, null, null, null, null);
+    public final String getPathFromUri(Uri uri) {
+        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         String path = "";
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -160,29 +160,29 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
         Intent intent = getIntent();
         String action = intent.getAction();
         String type = intent.getType();
-        Uri imageUri = null;
+        Uri fileUri = null;
 
         if ("android.intent.action.SEND".equals(action) && type != null) {
             tvFrom.setText("系统分享");
-            imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-            if (imageUri != null) {
+            fileUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            if (fileUri != null) {
                 //图片分享 content://media开头
-                if (imageUri.getScheme().equals(ContentResolver.SCHEME_CONTENT) && imageUri.getAuthority().equals(MediaStore.AUTHORITY)) {
-                    filePath = (ToastUtils2.getPathFromMediaUri(mActivity, imageUri));
+                if (fileUri.getScheme().equals(ContentResolver.SCHEME_CONTENT) && fileUri.getAuthority().equals(MediaStore.AUTHORITY)) {
+                    filePath = (ToastUtils2.getPathFromMediaUri(mActivity, fileUri));
                 } else {
-                    File file = UriUtils.uri2File(imageUri);
+                    File file = UriUtils.uri2File(fileUri);
                     filePath = file == null ? null : file.getPath();
                 }
             }
         } else if (Intent.ACTION_VIEW.equals(action)) {
             tvFrom.setText("第三方APP打开");
-            imageUri = intent.getData();
-            if (imageUri != null) {
+            fileUri = intent.getData();
+            if (fileUri != null) {
                 String uriString = intent.getDataString();
                 // Only the VIEW branch records fileExtension. It is taken from the full URI string
                 // and passed to FileTextReader alongside the path.
                 fileExtension = getFileExtension(uriString);
-                File file = UriUtils.uri2File(imageUri);
+                File file = UriUtils.uri2File(fileUri);
                 filePath = file == null ? null : file.getPath();
             }
         }
@@ -192,8 +192,8 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
             // On Android Q and later, a file under an Android/data folder is copied into
             // PathUtils.getBasePath(), and filePath switches to the copy. If both copy attempts
             // fail, the original path is kept.
-            if(AppStatus.isAndroidQOrLater()&&imageUri.toString().contains("Android/data/")){
-                DocumentFile doucmentFile = DocumentFile.fromSingleUri(this, imageUri);
+            if(AppStatus.isAndroidQOrLater()&&fileUri.toString().contains("Android/data/")){
+                DocumentFile doucmentFile = DocumentFile.fromSingleUri(this, fileUri);
                 if(doucmentFile.exists()){
                     String basename = FileNameUtils.getBaseName(doucmentFile.getName());
                     String extension = FileNameUtils.getExtension(doucmentFile.getName());
@@ -207,11 +207,11 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
                         String path = file.getPath();
                         // FileUtils.copy is tried first. If it returns false, the document is copied
                         // through copyDocumentFile instead.
-                        boolean b = FileUtils.copy(path, desPath);
-                        if(!b){
-                           b = DocumentFileUtils.copyDocumentFile(this,doucmentFile,new File(desPath));
+                        boolean copied = FileUtils.copy(path, desPath);
+                        if(!copied){
+                           copied = DocumentFileUtils.copyDocumentFile(this,doucmentFile,new File(desPath));
                         }
-                        if(b){
+                        if(copied){
                             filePath = desPath;
                         }
                     }
@@ -312,18 +312,18 @@ public class ExtraShareImportTextActivity extends BaseActivity<ImportLocalAudioF
                 return;
             }
 
-            String s = FileTextReader.readText(new File(filePath), filePath, fileExtension);
+            String text = FileTextReader.readText(new File(filePath), filePath, fileExtension);
             dismissLoadingDialog();
 
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(text)) {
                 showToast("无法识别内容，请更换txt 格式");
-            } else if (s.length() > 10000) {
+            } else if (text.length() > 10000) {
                 showToast("超过上限10000字");
             } else {
                 // On success MainActivity is started, and the text is posted in an AnchorBeanEvent
                 // before TabEvent(2).
                 startActivity(new Intent(this, MainActivity.class));
-                EventBus.getDefault().post(new AnchorBeanEvent(null, null, s));
+                EventBus.getDefault().post(new AnchorBeanEvent(null, null, text));
                 EventBus.getDefault().post(new TabEvent(2));
                 finish();
             }
