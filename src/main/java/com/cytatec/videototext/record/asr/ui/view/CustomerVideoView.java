@@ -19,8 +19,8 @@ public class CustomerVideoView extends VideoView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Takes the size the parent offers instead of the video's own dimensions, so the view
         // fills its container. Under an unspecified measure spec both sides come out as 0.
-        int mWidthMeasureSpec = VideoView.getDefaultSize(0, widthMeasureSpec);
-        int mHeightMeasureSpec = VideoView.getDefaultSize(0, heightMeasureSpec);
-        setMeasuredDimension(mWidthMeasureSpec, mHeightMeasureSpec);
+        int width = VideoView.getDefaultSize(0, widthMeasureSpec);
+        int height = VideoView.getDefaultSize(0, heightMeasureSpec);
+        setMeasuredDimension(width, height);
     }
 }
