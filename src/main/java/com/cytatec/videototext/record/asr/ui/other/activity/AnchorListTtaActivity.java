@@ -90,21 +90,21 @@ public class AnchorListTtaActivity extends
                 dubTypeBean.setIcon_url("");
                 data.add(0, dubTypeBean);
             }
-            // ynum is the old category count and data is the new one. The selected index is
+            // oldCount is the old category count and data is the new one. The selected index is
             // shifted so the same category stays selected when the synthetic favourites entry
             // appears or disappears at position 0. Example: 5 old entries with index 2, and
             // favourites now present, gives 6 entries and index 3, still the same category.
-            int ynum = creationCateAdapter.getData().size();
-            new StringBuilder().append("ynum=").append(ynum);
+            int oldCount = creationCateAdapter.getData().size();
+            new StringBuilder().append("oldCount=").append(oldCount);
             // On the first fill, index 1 skips the favourites entry and selects the first real
             // type.
-            if (ynum == 0 && isCollectData) {
+            if (oldCount == 0 && isCollectData) {
                 selectedIndex = 1;
-            } else if (ynum == 0 && !isCollectData) {
+            } else if (oldCount == 0 && !isCollectData) {
                 selectedIndex = 0;
-            } else if (ynum < data.size()) {
+            } else if (oldCount < data.size()) {
                 selectedIndex = selectedIndex + 1;
-            } else if (ynum > data.size()) {
+            } else if (oldCount > data.size()) {
                 if (selectedIndex > 0) {
                     selectedIndex = selectedIndex - 1;
                 }
