@@ -96,7 +96,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     public SendCodeCountDownTimer countDownTimer;
     //控制开屏按钮
     public int fnJsonMode;
-    public LoginDialog agreementDialog;
+    public LoginDialog accountLoginDialog;
     public TextView sendCodeView;//发送验证码按钮
     public BaseActivity baseActivity;
     public LoginVerifyDialog phoneCodeDialog;
@@ -150,8 +150,8 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     //登录验证返回的结果
     @Override
     public void onLoginError(String phoneNum) {
-        if (agreementDialog != null) {
-            agreementDialog.dismiss();
+        if (accountLoginDialog != null) {
+            accountLoginDialog.dismiss();
         }
         llAgreement.setVisibility(View.VISIBLE);
         loginMode = "2";
@@ -435,16 +435,16 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     public final void showAccountLoginDialog() {
-        if (agreementDialog == null) {
-            agreementDialog = new LoginDialog(getActivity());
+        if (accountLoginDialog == null) {
+            accountLoginDialog = new LoginDialog(getActivity());
         }
 
         llAgreement.setVisibility(View.INVISIBLE);
 
         int width = (int) (getResources().getDisplayMetrics().widthPixels - AppInfoUtils.dp2px(getActivity(), 70f));
-        agreementDialog.setWidth(width);
-        agreementDialog.setCancelable(false);
-        agreementDialog.setOnLoginListener(new LoginDialog.LoginDialogListener() {
+        accountLoginDialog.setWidth(width);
+        accountLoginDialog.setCancelable(false);
+        accountLoginDialog.setOnLoginListener(new LoginDialog.LoginDialogListener() {
             @Override
             public void onLogin(String userName, String pwd) {
                 presenter.loginAuditModel(userName, pwd);
@@ -465,7 +465,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
                 llAgreement.setVisibility(View.VISIBLE);
             }
         });
-        agreementDialog.show();
+        accountLoginDialog.show();
 
     }
 
