@@ -428,8 +428,7 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter> implements Mai
     }
 
     public void fetchStsAccountAndUpload(String path) {
-        CompositeDisposable mCompositeDisposable = uploadDisposables;
-        mCompositeDisposable.add(
+        uploadDisposables.add(
                 DataManager.getInstance().getStsAccount("3")
                         .compose(RxSchedulers.ioToMain())
                         .compose(RxSchedulers.handleResult())
@@ -454,10 +453,9 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter> implements Mai
 
         showWheelProgressDialog(0, "正在上传");
 
-        CompositeDisposable mCompositeDisposable = uploadDisposables;
         // One stream carries two kinds of values: Double progress fractions while uploading, then
         // the String object key once putObject returns. onUploadResult tells them apart by type.
-        mCompositeDisposable.add(Observable.create((ObservableEmitter<Object> emitter) -> uploadLogFile(path, getStsAccountBean, emitter))
+        uploadDisposables.add(Observable.create((ObservableEmitter<Object> emitter) -> uploadLogFile(path, getStsAccountBean, emitter))
                 .compose(RxSchedulers.ioToMain()).subscribe(o -> onUploadResult(path, o), e -> onUploadError(e)));
     }
 
