@@ -464,7 +464,7 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter> implements Mai
      * below 1 is replaced by 100 to avoid dividing by zero, e.g. current 50 with total 0 gives
      * 0.5.
      */
-    public static void onUploadProgress(ObservableEmitter<Object> emitter, PutObjectRequest request1, long currentSize, long totalSize) {
+    public static void onUploadProgress(ObservableEmitter<Object> emitter, PutObjectRequest request, long currentSize, long totalSize) {
         if (currentSize < 0) {
             currentSize = 0;
         }
@@ -476,10 +476,10 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter> implements Mai
     }
 
     public static void uploadLogFile(String path, GetStsAccountBean getStsAccountBean, ObservableEmitter<Object> emitter) throws Exception {
-        String fileSouce = FileNameUtils.getExtension(path);
+        String extension = FileNameUtils.getExtension(path);
         // The key is the server-given directory, a generated name and the source file's extension,
         // e.g. dir "logs/", name "abc", extension "txt" gives "logs/abc.txt".
-        String objKey = getStsAccountBean.getFile_dir() + ToastUtils2.generateFileName() + "." + fileSouce;
+        String objKey = getStsAccountBean.getFile_dir() + ToastUtils2.generateFileName() + "." + extension;
         OSSClient ossClient = new OSSClient(AppContext.getContext(), getStsAccountBean.getEndpoint(), Oss.getOSSCredentialProvider(getStsAccountBean.getAccesskey(), getStsAccountBean.getAccesskeysecret(), getStsAccountBean.getSecuritytoken()), Oss.getClientConfiguration());
         PutObjectRequest request = new PutObjectRequest(getStsAccountBean.getBucketname(), objKey, path);
         request.setProgressCallback((request1, currentSize, totalSize) -> onUploadProgress(emitter, request1, currentSize, totalSize));
