@@ -495,7 +495,7 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter> implements Mai
             closeWheelProgressDialog();
             //上传完毕
             showToast("上传成功");
-            String key = path + "==" + (String) o;
+            String key = path + "==" + o;
 
             // After a successful upload the whole log directory is emptied, so the next click
             // reports no error log.
