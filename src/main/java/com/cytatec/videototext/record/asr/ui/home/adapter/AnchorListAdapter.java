@@ -122,7 +122,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
      * setDataSource can be called again. The URL goes through the proxy cache. Playback starts
      * only in the prepared callback.
      */
-    public final void playAudio(ImageView ivPlay, String local_path) {
+    public final void playAudio(ImageView ivPlay, String audioUrl) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -145,7 +145,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<AnchorBean, BaseViewHold
             //重置为刚创建的状态
             mediaPlayer.reset();
             //设置音源文件路径
-            String proxyPath = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(local_path);
+            String proxyPath = ProxyCacheManager.getProxyCache(getContext()).getProxyUrl(audioUrl);
             mediaPlayer.setDataSource(proxyPath);
             //使MediaPlayer进入到准备状态
             mediaPlayer.prepareAsync();
