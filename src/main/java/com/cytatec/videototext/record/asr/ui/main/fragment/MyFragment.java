@@ -332,12 +332,12 @@ public class MyFragment extends BaseFragment<UserPresenter> implements View.OnCl
                         "Um_Event_Click_MyPage",
                         MapUtils.singletonMap("Um_Key_Function", "帮助中心"));
                 MobclickAgent.onEvent(getActivity(), "my_menu_help");
-                Bundle bundle2 = new Bundle();
-                bundle2.putString(KEY_TITLE,"帮助中心");
+                Bundle bundle = new Bundle();
+                bundle.putString(KEY_TITLE,"帮助中心");
                 // A stored "help_url" preference wins. ToastUtils2.getHelpUrl() is only the
                 // default.
-                bundle2.putString(KEY_LINK,(String) AppConfig2.getPreference("help_url", ToastUtils2.getHelpUrl()));
-                startActivityWithBundle(CommonWebviewActivity.class,bundle2);
+                bundle.putString(KEY_LINK,(String) AppConfig2.getPreference("help_url", ToastUtils2.getHelpUrl()));
+                startActivityWithBundle(CommonWebviewActivity.class,bundle);
                 break;
             case R.id.ll_my_menu_feedback://意见反馈
                 MobclickAgent.onEventObject(getActivity(),
