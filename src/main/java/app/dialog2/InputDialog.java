@@ -77,7 +77,7 @@ public class InputDialog {
         //    dialog圆角背景设置
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 //      关闭时隐藏虚拟软键盘
-        dialog.setOnDismissListener(v -> onDialogDismiss(view, v));
+        dialog.setOnDismissListener(dialogInterface -> onDialogDismiss(view, dialogInterface));
     }
 
     private void onRightClick(View v){

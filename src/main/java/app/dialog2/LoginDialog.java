@@ -62,7 +62,7 @@ public class LoginDialog {
         agreementCheckBox = view.findViewById(R.id.cb_agrreement);
         // agreed mirrors the checkbox and starts false, so login is refused until the box is
         // checked.
-        agreementCheckBox.setOnCheckedChangeListener((compoundButton, b) -> onAgreementChanged(compoundButton, b));
+        agreementCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onAgreementChanged(compoundButton, isChecked));
 
         view.findViewById(R.id.iv_close).setOnClickListener(view1 -> onCloseClick(view1));
         view.findViewById(R.id.tv_agreement).setOnClickListener(view1 -> onAgreementClick(view1));
@@ -115,7 +115,7 @@ public class LoginDialog {
         }
     }
 
-    private void onAgreementChanged(CompoundButton compoundButton, boolean b) {
+    private void onAgreementChanged(CompoundButton compoundButton, boolean isChecked) {
         agreed = compoundButton.isChecked();
     }
 

@@ -180,8 +180,8 @@ public class LoginVerifyDialog {
         this.listener = listener;
     }
 
-    public void setCancelable(boolean flag) {
-        dialog.setCancelable(flag);
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
     }
 
     public void setCanceledOnTouchOutside(boolean cancel) {

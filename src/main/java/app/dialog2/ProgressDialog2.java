@@ -81,10 +81,10 @@ public class ProgressDialog2 {
      * No clamping is done, and the text shows whatever value is given. Only an exact 100 dismisses
      * the dialog.
      */
-    public void setProgress(int i) {
-        progressText.setText(i + "%");
-        progressBar.setProgress(i);
-        if (i == 100) {
+    public void setProgress(int percent) {
+        progressText.setText(percent + "%");
+        progressBar.setProgress(percent);
+        if (percent == 100) {
             dismiss();
         }
     }
