@@ -25,7 +25,7 @@ public class CheckoutDialog {
     public androidx.appcompat.app.AlertDialog dialog;
     public CheckoutClickListener listener;
     public Context context;
-    public boolean cancelable = true;
+    public boolean canceledOnTouchOutside = true;
     private boolean dialogCancelable = true;
 
     public CheckoutDialog(Context context) {
@@ -80,16 +80,16 @@ public class CheckoutDialog {
      * Applied to the dialog at once, and stored so show() can reapply it after the outside-touch
      * setting.
      */
-    public void setCancelable(boolean b) {
-        dialogCancelable = b;
-        dialog.setCancelable(b);
+    public void setCancelable(boolean cancelable) {
+        dialogCancelable = cancelable;
+        dialog.setCancelable(cancelable);
     }
 
-    public void setCanceledOnTouchOutside(boolean b) {
+    public void setCanceledOnTouchOutside(boolean cancelOnTouchOutside) {
         // Kept so show() can reapply it. It defaults to true until changed.
-        cancelable = b;
+        canceledOnTouchOutside = cancelOnTouchOutside;
         if (dialog != null) {
-            dialog.setCanceledOnTouchOutside(b);
+            dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         }
     }
 
@@ -122,7 +122,7 @@ public class CheckoutDialog {
         int width = dm.widthPixels;
         android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = (int) (width * 0.8);
-        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setCancelable(dialogCancelable);
         dialog.getWindow().setAttributes(params);
     }
