@@ -130,24 +130,23 @@ public class FormatDialog {
      * Any id not listed leaves format unchanged.
      */
     private void onFormatChecked(RadioGroup group, int checkedId) {
-        int i = checkedId;
-        if (i == R.id.rb_mp3) {
+        if (checkedId == R.id.rb_mp3) {
             this.format = "mp3";
-        } else if (i == R.id.rb_wav) {
+        } else if (checkedId == R.id.rb_wav) {
             this.format = "wav";
-        } else if (i == R.id.rb_aac) {
+        } else if (checkedId == R.id.rb_aac) {
             this.format = "aac";
-        } else if (i == R.id.rb_m4a) {
+        } else if (checkedId == R.id.rb_m4a) {
             this.format = "m4a";
-        } else if (i == R.id.rb_amr) {
+        } else if (checkedId == R.id.rb_amr) {
             this.format = "amr";
-        } else if (i == R.id.rb_flac) {
+        } else if (checkedId == R.id.rb_flac) {
             this.format = "flac";
-        }else if (i == R.id.rb_opus) {
+        }else if (checkedId == R.id.rb_opus) {
             this.format = "opus";
-        }else if (i == R.id.rb_wma) {
+        }else if (checkedId == R.id.rb_wma) {
             this.format = "wma";
-        }else if (i == R.id.rb_ogg) {
+        }else if (checkedId == R.id.rb_ogg) {
             this.format = "ogg";
         }
     }

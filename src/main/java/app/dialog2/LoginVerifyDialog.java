@@ -203,9 +203,8 @@ public class LoginVerifyDialog {
      */
     public void show() {
         dialog.show();
-        int widthx = width;
         android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = widthx;
+        params.width = width;
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.getWindow().setAttributes(params);
     }
