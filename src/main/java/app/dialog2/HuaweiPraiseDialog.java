@@ -1,6 +1,7 @@
 package app.dialog2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public class HuaweiPraiseDialog {
         // The id is resolved by name at run time, not through an R constant.
         View divider = dialog.findViewById(dividerId);
         if (divider != null) {
-            divider.setBackgroundColor(0x00000000);
+            divider.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
