@@ -33,7 +33,7 @@ public class FormatDialog {
     public String format = "mp3";
     public RadioGroup formatGroup;
     public String sourcePath;
-    public String outputPath;
+    public String outputName;
     public int duration = 0;
     public RadioButton wavButton;
     public RadioButton mp3Button;
@@ -53,9 +53,9 @@ public class FormatDialog {
         this.sourcePath = sourcePath;
         // With no audioName given, the output name is taken from sourcePath without its extension.
         if (TextUtils.isEmpty(audioName)) {
-            this.outputPath = FileNameUtils.removeExtension(FileNameUtils.getFileName(sourcePath));
+            this.outputName = FileNameUtils.removeExtension(FileNameUtils.getFileName(sourcePath));
         }else {
-            outputPath = audioName;
+            outputName = audioName;
         }
         initView();
     }
@@ -101,12 +101,12 @@ public class FormatDialog {
                 if (listener != null) {
                     // The arguments go in by position: display name, source path, generated file
                     // path, then extension.
-                    listener.onFormatSelected(outputPath, sourcePath, outputFilePath, format);
+                    listener.onFormatSelected(outputName, sourcePath, outputFilePath, format);
                 } else {
                     // Without a listener the main screen converts. The dialog is dismissed before
-                    // the event is posted. outputPath is the display name, and outputFilePath is
+                    // the event is posted. outputName is the display name, and outputFilePath is
                     // the generated file.
-                    EventBus.getInstance().post(new AudioSwitchFormatEvent(sourcePath, outputFilePath, outputPath, duration));
+                    EventBus.getInstance().post(new AudioSwitchFormatEvent(sourcePath, outputFilePath, outputName, duration));
                 }
             }
         });
@@ -212,6 +212,6 @@ public class FormatDialog {
         /**
          * Parameters are filled by position from the confirm handler, as shown there.
          */
-        void onFormatSelected(String oldFilePath, String outputFilePath, String export, String format);
+        void onFormatSelected(String outputName, String sourcePath, String outputFilePath, String format);
     }
 }
