@@ -64,7 +64,7 @@ public class PrivacyDialog {
             @Override
             public void onMultiClick(View v) {
                 // There is no null check here, so a listener must be set through
-                // setmOnDialogClickListener before this button can be tapped.
+                // setOnDialogClickListener before this button can be tapped.
                 listener.leftBtn();
             }
         });
@@ -174,7 +174,7 @@ public class PrivacyDialog {
     }
 
     //    自定义按钮监听器
-    public void setmOnDialogClickListener(PrivacyListener listener) {
+    public void setOnDialogClickListener(PrivacyListener listener) {
         this.listener = listener;
     }
 

@@ -120,7 +120,7 @@ public class OnlyLookActivity extends BaseActivity<BasePresenter> implements Vie
             privacyDialog.setCanceledOnTouchOutside(false);
             privacyDialog.setCancelable(false);
         }
-        privacyDialog.setmOnDialogClickListener(new PrivacyDialog.PrivacyListener() {
+        privacyDialog.setOnDialogClickListener(new PrivacyDialog.PrivacyListener() {
             @Override
             public void onNotAgreeClick() {
                 // Closes the dialog without writing "is_agree_privacy".

@@ -103,7 +103,7 @@ public class FistActivity extends BaseActivity<OcrTokenPresenter> implements Com
             privacyDialog.setCancelable(false);
         }
 
-        privacyDialog.setmOnDialogClickListener(new PrivacyDialog.PrivacyListener() {
+        privacyDialog.setOnDialogClickListener(new PrivacyDialog.PrivacyListener() {
             @Override
             public void onNotAgreeClick() {
                 startActivity(OnlyLookActivity.class);

@@ -94,7 +94,7 @@ public class OnlyLookActivity extends cn.daltaro.zldkj.voice2textbaselibrary.bas
         }
 
         // The listener is replaced on every call, so only the latest one is active.
-        agreementDialog.setmOnDialogClickListener(new PrivacyDialog.PrivacyListener() {
+        agreementDialog.setOnDialogClickListener(new PrivacyDialog.PrivacyListener() {
             @Override
             public void onNotAgreeClick() {
                 agreementDialog.dismissDialog();
