@@ -72,12 +72,12 @@ public class ExitAppDialog extends BaseDialogFragment {
                 @Override
                 public boolean onPreDraw() {
                     contentView.getViewTreeObserver().removeOnPreDrawListener(this);
-                    int contentViewtHeight = contentView.getHeight();
-                    if (contentViewtHeight > 0 && getContext() != null) {
+                    int contentViewHeight = contentView.getHeight();
+                    if (contentViewHeight > 0 && getContext() != null) {
                         // 重新设置LinearLayout的LayoutParams
                         LinearLayout.LayoutParams layoutParams;
-                        int h = pxToDp(getContext(), contentView.getHeight());
-                        if (h > 420) {
+                        int heightDp = pxToDp(getContext(), contentView.getHeight());
+                        if (heightDp > 420) {
                             layoutParams = new LinearLayout.LayoutParams(dpToPx(getContext(), 310), dpToPx(getContext(), 420));
                         } else {
                             layoutParams = new LinearLayout.LayoutParams(dpToPx(getContext(), 310), ViewGroup.LayoutParams.WRAP_CONTENT);
