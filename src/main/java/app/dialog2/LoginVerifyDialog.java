@@ -29,7 +29,7 @@ public class LoginVerifyDialog {
 
     public AlertDialog dialog;
     public EditText phoneEdit;
-    public EditText pwdEdit;
+    public EditText codeEdit;
     public CheckBox agreementBox;
     public Context context;
     public WindowManager windowManager;
@@ -61,9 +61,9 @@ public class LoginVerifyDialog {
     /**
      * Moves the cursor to the end of any existing text when the field is tapped.
      */
-    private void focusPassword(View view) {
-        pwdEdit.setSelection(pwdEdit.getText().toString().length());
-        pwdEdit.setFocusable(true);
+    private void focusCode(View view) {
+        codeEdit.setSelection(codeEdit.getText().toString().length());
+        codeEdit.setFocusable(true);
     }
 
     private void onAgreementChecked(CompoundButton buttonView, boolean isChecked) {
@@ -97,7 +97,7 @@ public class LoginVerifyDialog {
         KeyboardUtils.hideSoftInput(view);
         if (listener != null) {
             String phone = phoneEdit.getText().toString();
-            String pwd = pwdEdit.getText().toString();
+            String code = codeEdit.getText().toString();
             if (!agreed) {
                 ToastUtils.show("请先阅读并同意用户协议和隐私政策");
                 return;
@@ -106,11 +106,11 @@ public class LoginVerifyDialog {
                 ToastUtils.show("请输入手机号");
                 return;
             }
-            if (TextUtils.isEmpty(pwd)) {
+            if (TextUtils.isEmpty(code)) {
                 ToastUtils.show("请输入验证码");
                 return;
             }
-            listener.onLogin(phone, pwd);
+            listener.onLogin(phone, code);
         }
     }
 
@@ -123,7 +123,7 @@ public class LoginVerifyDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View customerView = LayoutInflater.from(context).inflate(R.layout.dialog_login_verify, null);
         phoneEdit = customerView.findViewById(R.id.ed_phone);
-        pwdEdit = customerView.findViewById(R.id.ed_pwd);
+        codeEdit = customerView.findViewById(R.id.ed_pwd);
         sendCodeView = customerView.findViewById(R.id.tv_sed_code);
         sendCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class LoginVerifyDialog {
             }
         });
         phoneEdit.setSelection(phoneEdit.getText().toString().length());
-        pwdEdit.setOnClickListener(this::focusPassword);
+        codeEdit.setOnClickListener(this::focusCode);
 
         agreementBox = customerView.findViewById(R.id.cb_agrreement);
         agreementBox.setOnCheckedChangeListener(this::onAgreementChecked);
@@ -213,7 +213,7 @@ public class LoginVerifyDialog {
     public interface LoginVerifyListener {
         void onClose();
 
-        void onLogin(String phone, String pwd);
+        void onLogin(String phone, String code);
 
         void onAgreement();
 

@@ -101,7 +101,7 @@ public class AccountTest {
         dialog.phoneEdit.setText(phone);
         dialog.sendCodeView.performClick();
         waitFor("the SMS code", () -> ServerAccounts.lastSmsCode(AppRun.SERVER, phone) != null);
-        dialog.pwdEdit.setText(ServerAccounts.lastSmsCode(AppRun.SERVER, phone));
+        dialog.codeEdit.setText(ServerAccounts.lastSmsCode(AppRun.SERVER, phone));
         dialog.agreementBox.setChecked(true);
         dialog.dialog.findViewById(R.id.btn_login).performClick();
         waitFor("the login screen to close", login::isFinishing);
@@ -299,7 +299,7 @@ public class AccountTest {
         send.performClick();
         waitFor("the SMS code", () -> ServerAccounts.lastSmsCode(AppRun.SERVER, phone) != null);
         String code = ServerAccounts.lastSmsCode(AppRun.SERVER, phone);
-        dialog.pwdEdit.setText(code.equals("000000") ? "111111" : "000000");
+        dialog.codeEdit.setText(code.equals("000000") ? "111111" : "000000");
         submit.performClick();
         waitFor("the refusal", () -> "验证码错误".equals(toast()));
         assertFalse(login.isFinishing());
