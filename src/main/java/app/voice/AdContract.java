@@ -36,7 +36,7 @@ public interface AdContract {
 
         void refresh();
 
-        void showMessage(String str);
+        void showMessage(String message);
 
         void onLoginSuccess();
 

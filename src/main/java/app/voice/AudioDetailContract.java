@@ -25,6 +25,6 @@ public interface AudioDetailContract {
 
         void showAudioFile(AudioFileBean audioFileBean);
 
-        void showItemText(int position, String str);
+        void showItemText(int position, String text);
     }
 }

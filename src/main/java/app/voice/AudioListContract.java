@@ -46,9 +46,9 @@ public interface AudioListContract {
 
         void showSaveFile(Boolean bool);
 
-        void showItemText(int position, String str);
+        void showItemText(int position, String text);
 
-        void showTimeText(long time, String str);
+        void showTimeText(long time, String text);
 
         /**
          * android.view.View must be spelled out because the nested View interface hides the

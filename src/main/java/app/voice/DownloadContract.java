@@ -87,17 +87,17 @@ public interface DownloadContract {
     }
 
     interface View extends BaseView {
-        void showResult(String str);
+        void showResult(String result);
 
-        void showError(String str);
+        void showError(String error);
 
-        void showMessage(String str);
+        void showMessage(String message);
 
-        void showText(String str);
+        void showText(String text);
 
-        void showTip(String str);
+        void showTip(String tip);
 
-        void showStatus(String str);
+        void showStatus(String status);
 
     }
 }

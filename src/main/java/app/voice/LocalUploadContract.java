@@ -38,7 +38,7 @@ public interface LocalUploadContract {
 
         void showFile(File file);
 
-        void showTitleAndContent(String str, String str2);
+        void showTitleAndContent(String title, String content);
 
         void showFileSize(long size);
 
@@ -47,11 +47,11 @@ public interface LocalUploadContract {
         /**
          * Carries the numeric progress together with its display text in one call.
          */
-        void showProgressText(int progress, String str);
+        void showProgressText(int progress, String text);
 
-        void showResult(String str);
+        void showResult(String result);
 
-        void showFilePath(String str);
+        void showFilePath(String path);
 
         void onUploadSuccess();
 
@@ -59,7 +59,7 @@ public interface LocalUploadContract {
 
         void onUploadFailed();
 
-        void showMessage(String str);
+        void showMessage(String message);
 
         void onConvertStarted();
 

@@ -43,11 +43,11 @@ public interface PlayQueueContract {
 
         void showPlayQueueAudio(PlayQueueAudioBean playQueueAudioBean);
 
-        void showTitle(String str);
+        void showTitle(String title);
 
         void onPlayComplete();
 
-        void showTimeText(long time, String str);
+        void showTimeText(long time, String text);
 
         void showProgress(int progress);
 
@@ -55,7 +55,7 @@ public interface PlayQueueContract {
 
         void showVoiceShareUrl(String str, GetVoiceShareUrlBean getVoiceShareUrlBean);
 
-        void showMessage(String str);
+        void showMessage(String message);
 
         /**
          * Takes a boxed Long, which unlike the primitive long used elsewhere admits null.

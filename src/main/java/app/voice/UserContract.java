@@ -39,7 +39,7 @@ public interface UserContract {
 
         void showLoginState();
 
-        void showInviteCode(String str);
+        void showInviteCode(String inviteCode);
 
         void onAcceptInviteSuccess();
 
