@@ -56,9 +56,9 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
      * Emits one value and completes: 0 when ffmpeg returns 0, otherwise -1.
      */
     public static void cutAudioSegment(String path, String outPutPath, int startTime, int endTime, ObservableEmitter<Object> emitter) throws Exception {
-        String[] cmdCutVideo = FfmpegCommands.cut(path, outPutPath, TimeFormatUtils.formatTime(startTime),
+        String[] cutCommand = FfmpegCommands.cut(path, outPutPath, TimeFormatUtils.formatTime(startTime),
                 TimeFormatUtils.formatTime(endTime));
-        int res = FfmpegExecutor.execute(cmdCutVideo);
+        int res = FfmpegExecutor.execute(cutCommand);
 
         if (res != 0) {
             emitter.onNext(-1);
@@ -85,7 +85,7 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
     }
 
     @Override
-    public void cutAudio(String path, int star, int end, String title) {
+    public void cutAudio(String path, int start, int end, String title) {
         mView.showLoadingDialog();
 
         // The output keeps the source extension, so the cut stays in the input's format. Its name
@@ -93,7 +93,7 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
         String ext = FileNameUtils.getExtension(path);
         String outPutPath = PathUtils.getSaveDir() + AuthCode.encode(ToastUtils2.fileNameSeed()) + "." + ext;
         addSubscribe(Observable.create(emitter ->
-                cutAudioSegment(path, outPutPath, star, end, emitter)
+                cutAudioSegment(path, outPutPath, start, end, emitter)
         )
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(o -> onCutSuccess(outPutPath, o), throwable -> onCutError(throwable)));
@@ -113,9 +113,9 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
         // The file is named by the current time in milliseconds inside the edit directory.
         String out = PathUtils.getEditDir() + currentTime + "." + ext;
 
-        String[] cmdCutVideo = FfmpegCommands.cut(path, out, TimeFormatUtils.formatTime(0),
+        String[] cutCommand = FfmpegCommands.cut(path, out, TimeFormatUtils.formatTime(0),
                 TimeFormatUtils.formatTime(endTime));
-        int res = FfmpegExecutor.execute(cmdCutVideo);
+        int res = FfmpegExecutor.execute(cutCommand);
         if (res != 0) {
             emitter.onNext(-1);
             emitter.onComplete();
@@ -233,10 +233,10 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
     }
 
     @Override
-    public void deleteAudioMiddle(String st, int begin1, int begin2, int sentEnd) {
+    public void deleteAudioMiddle(String path, int begin1, int begin2, int sentEnd) {
         mView.showLoadingDialog();
         addSubscribe(Observable.create(emitter ->
-                splitAndMergeAudio(st, begin1, begin2, sentEnd, emitter)
+                splitAndMergeAudio(path, begin1, begin2, sentEnd, emitter)
         )
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(o -> onDeleteSingleResult(o), throwable -> onDeleteSingleError(throwable)));
@@ -248,14 +248,14 @@ public class AudioEditPresenter extends RxPresenter<DownloadContract.View2> impl
      * Keeps only the span between the two times and discards both outer parts. Like
      * transcodeAudio, it emits the path or -1.
      */
-    public static void extractAudioSegment(String path, int endTime, int sendTime, ObservableEmitter<Object> emitter) throws Exception {
+    public static void extractAudioSegment(String path, int startTime, int endTime, ObservableEmitter<Object> emitter) throws Exception {
         String ext = FileNameUtils.getExtension(path);
         long currentTime = System.currentTimeMillis();
         String out = PathUtils.getEditDir() + currentTime + "." + ext;
 
-        String[] cmdCutVideo = FfmpegCommands.cut(path, out, TimeFormatUtils.formatTime(endTime),
-                TimeFormatUtils.formatTime(sendTime));
-        int res = FfmpegExecutor.execute(cmdCutVideo);
+        String[] cutCommand = FfmpegCommands.cut(path, out, TimeFormatUtils.formatTime(startTime),
+                TimeFormatUtils.formatTime(endTime));
+        int res = FfmpegExecutor.execute(cutCommand);
         if (res != 0) {
             emitter.onNext(-1);
             emitter.onComplete();
