@@ -103,7 +103,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
                 String.valueOf(AudioDurationUtils2.getDuration(audioFileBean.getFileLocalPath())), audioFileBean.getFileCloudUrl(), audioFileBean.getFileSource())
                 .compose(RxSchedulers.transformWithIo())
                 .map(voiceCloudAddBean -> updateServerFileId(audioFileBean, voiceCloudAddBean))
-                .flatMap(voice_id -> fetchShareUrl(voice_id))
+                .flatMap(voiceId -> fetchShareUrl(voiceId))
                 .compose(RxSchedulers.transformWithMain())
                 .subscribeWith(new ApiObserver<GetVoiceShareUrlBean>(mView) {
                     @Override
@@ -128,9 +128,9 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
         audioFileBean.setServerFileId(voiceCloudAddBean.getVoice_id());
         DBAudioFileUtils.updataUploadSussess(audioFileBean.getAudioId(), voiceCloudAddBean.getVoice_id(), audioFileBean.getFileCloudUrl());
         audioFileBean.setUploadCloudStatus(1);
-        String voice_id = voiceCloudAddBean.getVoice_id();
+        String voiceId = voiceCloudAddBean.getVoice_id();
         EventBus.getInstance().post(new UpdataAudioFileListEvent(false));
-        return voice_id;
+        return voiceId;
     }
 
     private void convertTempRecord(ObservableEmitter emitter) throws Exception {
@@ -152,25 +152,25 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
                     // The lexicographic sort on full paths sets the order in which chunks are
                     // merged, so chunk file names must sort in recording order.
                     Collections.sort(files);
-                    String cacheMergeBfileName = PathUtils.getTempRecordDir()
+                    String mergedPcmPath = PathUtils.getTempRecordDir()
                             + "."
                             + System.currentTimeMillis() + ".pcm";
                     String saveWavName = PathUtils.getRecordDir() + ToastUtils2.getTimeStamp() + ".wav";
-                    File cacheMergeBfile = new File(cacheMergeBfileName);
-                    boolean flag = FileUtils2.mergePcmFiles(cacheMergeBfile, files);
+                    File mergedPcmFile = new File(mergedPcmPath);
+                    boolean merged = FileUtils2.mergePcmFiles(mergedPcmFile, files);
                     // If there are no .pcm files or the merge or conversion fails, the
                     // temp-record preferences are not cleared, so the next processPendingRecord
                     // call tries again.
-                    if (flag) {
+                    if (merged) {
                         // The 16000 Hz mono defaults apply only when nothing was saved. They have
                         // to match how the PCM chunks were written, or the WAV plays at the wrong
                         // rate.
                         int sampleRate = (int) AppConfig2.get("tmp_record_samplerate", 16000);
                         int channels = (int) AppConfig2.get("tmp_record_channels", 1);
-                        int rc = FfmpegExecutor.execute(FfmpegCommands.pcmToWav(cacheMergeBfileName, saveWavName, sampleRate, channels));
+                        int rc = FfmpegExecutor.execute(FfmpegCommands.pcmToWav(mergedPcmPath, saveWavName, sampleRate, channels));
                         // The merged file sits among the chunks, so it goes before a retry
                         // lists them again.
-                        FileUtils.delete(cacheMergeBfile);
+                        FileUtils.delete(mergedPcmFile);
                         if (rc == 0) {
                             //删除缓存文件夹并更新数据
                             updateRecordInfo(saveWavName);
@@ -269,8 +269,8 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
         // The target is MUSIC_DIR + folder name + "/" + title + extension; folder "Work" and title
         // "memo" give MUSIC_DIR + "Work/memo.wav".
         String newPath = baseDir + audioFileBean.getTitle() + format;
-        boolean s = FileUtils.copy(audioFileBean.getFileLocalPath(), newPath);
-        if (!s) {
+        boolean copied = FileUtils.copy(audioFileBean.getFileLocalPath(), newPath);
+        if (!copied) {
             //复制错误，稍后再试
             emitter.onNext(-888005);
             emitter.onComplete();
@@ -617,8 +617,8 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
 
     }
 
-    private ObservableSource<GetVoiceShareUrlBean> fetchShareUrl(String voice_id) throws Exception {
-        return mDataManager.getVoiceShareUrl(voice_id)
+    private ObservableSource<GetVoiceShareUrlBean> fetchShareUrl(String voiceId) throws Exception {
+        return mDataManager.getVoiceShareUrl(voiceId)
                 .compose(RxSchedulers.transformWithIo());
 
     }
@@ -700,12 +700,12 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
         }
         renameWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Drops the final character whenever the text contains a comma, so a comma typed
                 // at the end is removed at once.
                 if (charSequence.toString().contains(",")) {
@@ -733,18 +733,18 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
                 // A new name is trimmed and must be non-empty, at most 30 characters, and not used
                 // by another folder in the list. The folder being renamed is excluded by id, and
                 // entries with a null id are never compared.
-                String msg = editText.getText().toString().trim();
-                if (TextUtils.isEmpty(msg)) {
+                String newName = editText.getText().toString().trim();
+                if (TextUtils.isEmpty(newName)) {
                     activity.showToast(activity.getString(R.string.toast_edit_empty));
                 } else {
-                    if (msg.length() > 30) {
+                    if (newName.length() > 30) {
                         activity.showToast("最大长度不超过30个字符");
                     } else {
                         for (int i = 0; i < audioFileBeans.size(); i++) {
                             if (audioFileBeans.get(i).getFolderId() != null
                                     && folder.getFolderId() != null
                                     && !audioFileBeans.get(i).getFolderId()
-                                    .equals(folder.getFolderId()) && audioFileBeans.get(i).getFolderName().equals(msg)) {
+                                    .equals(folder.getFolderId()) && audioFileBeans.get(i).getFolderName().equals(newName)) {
                                 activity.showToast(activity.getString(R.string
                                         .toast_filename_repetition));
                                 return;
@@ -752,21 +752,21 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
                         }
                         renameDialog.dismissDialog();
                         // The database is renamed before any stored name or event changes.
-                        DBFolderUtils.updataFolderNameByFolderId(msg, folder.getFolderId());
+                        DBFolderUtils.updataFolderNameByFolderId(newName, folder.getFolderId());
                         // As with deletion, the both-ids case comes first. Types are 6 for both, 4
                         // for current only, 5 for save folder only and 0 for neither. The stored
                         // names are written before the event is posted.
                         if (UserSession.getCurrentFolderId() == folder.getFolderId()
                                 && UserSession.getSaveFolderId() == folder.getFolderId()) {
-                            Analytics.putString("save_folder_name", msg);
-                            Analytics.putString("cur_folder_name", msg);
+                            Analytics.putString("save_folder_name", newName);
+                            Analytics.putString("cur_folder_name", newName);
                             EventBus.getInstance().post(new FolderUpdateEvent(6));
                         } else if (UserSession.getCurrentFolderId() == folder.getFolderId()) {
-                            Analytics.putString("cur_folder_name", msg);
+                            Analytics.putString("cur_folder_name", newName);
                             EventBus.getInstance().post(new FolderUpdateEvent(4));
                         } else if (UserSession.getSaveFolderId() == folder.getFolderId()) {
 
-                            Analytics.putString("save_folder_name", msg);
+                            Analytics.putString("save_folder_name", newName);
                             EventBus.getInstance().post(new FolderUpdateEvent(5));
                         } else {
                             EventBus.getInstance().post(new FolderUpdateEvent(0));
@@ -869,8 +869,8 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
             double progress = (double) o;
             // Fraction to percent, truncated: 0.257 gives 25 and 0.999 gives 99, so 100 shows only
             // when currentSize reaches totalSize.
-            int p = (int) (progress * 100);
-            mView.showWheelProgressDialog(p, "正在上传...");
+            int percent = (int) (progress * 100);
+            mView.showWheelProgressDialog(percent, "正在上传...");
         }else{
             mView.closeWheelProgressDialog();
             ErrorMessages.showErrorToast(-999999);
@@ -888,7 +888,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
         String fileName = FileNameUtils.getFileName(audioFileBean.getFileLocalPath());
         // The object key is the STS file_dir followed by the local file name, so "voice/" and
         // "rec.mp3" give "voice/rec.mp3". It becomes the file's cloud URL.
-        String name = getStsAccountBean.getFile_dir() + fileName;
+        String objectKey = getStsAccountBean.getFile_dir() + fileName;
 
         // Builds a new client for each upload from the temporary STS credentials that uploadFile
         // fetched.
@@ -896,7 +896,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
                 getStsAccountBean.getEndpoint(), Oss.getOSSCredentialProvider(getStsAccountBean.getAccesskey()
                         , getStsAccountBean.getAccesskeysecret(),
                         getStsAccountBean.getSecuritytoken()), Oss.getClientConfiguration());
-        PutObjectRequest put = new PutObjectRequest(getStsAccountBean.getBucketname(), name,
+        PutObjectRequest put = new PutObjectRequest(getStsAccountBean.getBucketname(), objectKey,
                 audioFileBean.getFileLocalPath());
         put.setProgressCallback((request, currentSize, totalSize) -> {
             //上传进度监听  0~1
@@ -904,7 +904,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
         });
         // Blocks until the upload finishes, so the key is emitted only after every progress value.
         oss.putObject(put);
-        emitter.onNext(name);
+        emitter.onNext(objectKey);
         emitter.onComplete();
 
 
