@@ -914,8 +914,7 @@ public class AudioFilePresenter extends RxPresenter<PlayQueueContract.View2> imp
     private void onOssUploadProgress(ObservableEmitter emitter, PutObjectRequest request, long currentSize, long totalSize) {
         // A fraction from 0 to 1: 2,500,000 of 10,000,000 bytes gives 0.25. A totalSize of 0 with
         // nothing sent gives NaN, which handleUploadResult turns into 0.
-        double v = (double) currentSize / totalSize;
-        emitter.onNext(v);
+        emitter.onNext((double) currentSize / totalSize);
     }
 
 }
