@@ -149,10 +149,10 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
                                 //排序
                                 Collections.sort(pcm);
                                 //合并文件
-                                String input = PathUtils.getPcmTempDir() + System.currentTimeMillis() + ".pcm";
-                                String tmpPath = PathUtils.getAudioSaveDir() + AuthCode.encode(ToastUtils2.getUniqueId()) + ".wav";
-                                boolean suc = FileUtils2.mergeFiles(new File(input), pcm);
-                                if (!suc) {
+                                String mergedPcmPath = PathUtils.getPcmTempDir() + System.currentTimeMillis() + ".pcm";
+                                String wavPath = PathUtils.getAudioSaveDir() + AuthCode.encode(ToastUtils2.getUniqueId()) + ".wav";
+                                boolean merged = FileUtils2.mergeFiles(new File(mergedPcmPath), pcm);
+                                if (!merged) {
                                     emitter.onNext(false);
                                     emitter.onComplete();
                                     return;
@@ -161,7 +161,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
                                 //转格式
                                 int samplerateInPcm = (int) AppConfig2.get("tmp_record_samplerate", 16000);
                                 int channelsInPcm = (int) AppConfig2.get("tmp_record_channels", 1);
-                                String cmd = FfmpegCommands.pcmToWav(input, tmpPath, samplerateInPcm, channelsInPcm);
+                                String cmd = FfmpegCommands.pcmToWav(mergedPcmPath, wavPath, samplerateInPcm, channelsInPcm);
                                 int rc = FfmpegExecutor.execute(cmd);
                                 if (rc != 0) {
                                     emitter.onNext(false);
@@ -170,7 +170,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
                                 }
 
                                 //计算时长
-                                measureAudioDuration(tmpPath);
+                                measureAudioDuration(wavPath);
 
                                 //清除碎片
                                 FileUtils.deleteAllInDir(PathUtils.getPcmFragmentDir());
@@ -197,17 +197,17 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
      * 读取录音文件的时长，并补充这些时长
      */
     public final void measureAudioDuration(String path) {
-        String tmpName = FileNameUtils.getFileName(path);
-        int time = 0;
+        String fileName = FileNameUtils.getFileName(path);
+        int duration = 0;
         MediaPlayer player = new MediaPlayer();
         try {
             player.reset();
             player.setDataSource(path);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
-            time = player.getDuration() / 1000;
+            duration = player.getDuration() / 1000;
 
-            DBAudioFileUtils.complementFileInfoByRecordId((Long) AppConfig2.get("tmp_record_id", -1000L), time, tmpName, FileUtils.getFileLength(path), path);
+            DBAudioFileUtils.complementFileInfoByRecordId((Long) AppConfig2.get("tmp_record_id", -1000L), duration, fileName, FileUtils.getFileLength(path), path);
 
         } catch (IOException e) {
 
@@ -234,22 +234,22 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
      * 获取文件夹下所有的录音文件
      */
     public List<String> listPcmFiles(String path) {
-        List<String> tmpList = null;
+        List<String> pcmPaths = null;
         File baseFile = new File(path);
         File[] files = baseFile.listFiles();
         if (files != null && files.length > 0) {
-            tmpList = new ArrayList<>();
+            pcmPaths = new ArrayList<>();
             for (int i = 0; i < files.length; i++) {
-                File tmp = files[i];
-                if (tmp.isFile()) {
-                    String match = tmp.getPath().substring(tmp.getPath().length() - 4);
-                    if (match.equals(".pcm")) {
-                        tmpList.add(tmp.getPath());
+                File file = files[i];
+                if (file.isFile()) {
+                    String suffix = file.getPath().substring(file.getPath().length() - 4);
+                    if (suffix.equals(".pcm")) {
+                        pcmPaths.add(file.getPath());
                     }
                 }
             }
         }
-        return tmpList;
+        return pcmPaths;
     }
 
 
@@ -686,8 +686,8 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
             }
         } else if (result instanceof Double) {
             double progress = (double) result;
-            int pInt = (int) (progress * 100);
-            mView.showWheelProgressDialog(pInt, "正在转格式...");
+            int percent = (int) (progress * 100);
+            mView.showWheelProgressDialog(percent, "正在转格式...");
         }
     }
 
@@ -721,8 +721,8 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
     private void onDownloadComplete(String fileName, Context context, DownloadStatus downloadStatus) throws Exception {
         if (downloadStatus.getDownloadSize() == downloadStatus.getTotalSize()) {
             mView.showToast("下载完成");
-            String dianame = FileNameUtils.getExtension(fileName);
-            if (dianame.equals("apk")) {
+            String extension = FileNameUtils.getExtension(fileName);
+            if (extension.equals("apk")) {
                 openApk(context, fileName);
             }
         }
@@ -735,9 +735,9 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
 
 
     public void getStsAccount(final String path) {
-        CompositeDisposable mCompos = new CompositeDisposable();
+        CompositeDisposable disposables = new CompositeDisposable();
         // 获取oss上传凭证
-        mCompos.add(
+        disposables.add(
                 DataManager.getInstance().getStsAccount("3")
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
@@ -761,8 +761,8 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
         String filePath = AppConfig2.DOWNLOAD_DIR;
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            File app_file = new File(filePath + fileName);
-            uri = FileProvider.getUriForFile(context, AppContext.getContext().getPackageName() + ".fileprovider", app_file);
+            File apkFile = new File(filePath + fileName);
+            uri = FileProvider.getUriForFile(context, AppContext.getContext().getPackageName() + ".fileprovider", apkFile);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -774,8 +774,8 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
     }
 
     public void uploadWithStsAccount(GetStsAccountBean bean, final String path) {
-        CompositeDisposable mCompos = new CompositeDisposable();
-        mCompos.add(
+        CompositeDisposable disposables = new CompositeDisposable();
+        disposables.add(
                 Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
@@ -788,8 +788,8 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
     }
 
     public static void uploadToOss(String path, GetStsAccountBean bean, ObservableEmitter<Object> emitter) throws Exception {
-        String filename = FileNameUtils.getExtension(path);
-        String ossFileName = ToastUtils2.getUniqueId() + "." + filename;
+        String extension = FileNameUtils.getExtension(path);
+        String ossFileName = ToastUtils2.getUniqueId() + "." + extension;
         String objectKey = bean.getFile_dir() + ossFileName;
         OSSClient client = new OSSClient(AppContext.getContext(),
                 bean.getEndpoint(), Oss.getOSSCredentialProvider(bean.getAccesskey(),
@@ -828,12 +828,12 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
     }
 
 
-    public void uploadErrorLogs(final Context context, final boolean isMarked, final List<String> dates) {
+    public void uploadErrorLogs(final Context context, final boolean recursive, final List<String> dirs) {
         addSubscribe(
                 Observable.create(new ObservableOnSubscribe<List<LocalTextFileBean>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<LocalTextFileBean>> emitter) throws Exception {
-                        emitter.onNext(LocalTextFileScanner.scan(context, isMarked, dates));
+                        emitter.onNext(LocalTextFileScanner.scan(context, recursive, dirs));
                         emitter.onComplete();
                     }
                 }).compose(RxSchedulers.applySchedulers())
@@ -878,8 +878,8 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
                                                 //存在日志文件
                                                 boolean isCrsRun = false;
                                                 if (localTextFileBeans.size() > 0) {
-                                                    for (LocalTextFileBean obj : localTextFileBeans) {
-                                                        String name = obj.getName();
+                                                    for (LocalTextFileBean logFile : localTextFileBeans) {
+                                                        String name = logFile.getName();
                                                         if (name.startsWith("CRS_")) {
                                                             String zipPath = DateUtils.zipDir(new File(AppConfig2.LOG_DIR));
                                                             if (!TextUtils.isEmpty(zipPath)) {
@@ -920,7 +920,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
         addSubscribe(
                 Observable.just(localFileList)
                         .map(audioFileBeans -> buildBatchUpdateParams(audioFileBeans))
-                        .flatMap(o -> submitVoiceCloudEdit(o))
+                        .flatMap(params -> submitVoiceCloudEdit(params))
                         .map(response -> checkBatchUpdateResponse(localFileList, response))
                         .compose(RxSchedulers.applyBackgroundSchedulers())
                         .subscribeWith(new ApiObserver<Boolean>(null) {
@@ -1075,13 +1075,13 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
             Uri saveUri = MediaStore.Audio.Media.getContentUri("external");
             ContentValues values = new ContentValues();
             String tempSavePath = exportPath.replace(Environment.getExternalStorageDirectory() + File.separator, "");
-            String path2 = tempSavePath.substring(0, tempSavePath.length() - 1);
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, path2);
+            String relativePath = tempSavePath.substring(0, tempSavePath.length() - 1);
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileTargetName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, AudioListPresenter.getMimeType(filePath));
-            ContentResolver mContentResolver = mView.getViewContext().getContentResolver();
-            Uri insertUri = mContentResolver.insert(saveUri, values);
-            OutputStream os = mContentResolver.openOutputStream(insertUri);
+            ContentResolver contentResolver = mView.getViewContext().getContentResolver();
+            Uri insertUri = contentResolver.insert(saveUri, values);
+            OutputStream os = contentResolver.openOutputStream(insertUri);
             BufferedOutputStream bos = new BufferedOutputStream(os);
             try {
                 bos.write(FileIOUtils.readFile2BytesByChannel(path));
