@@ -667,8 +667,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
         audioFileBean.setFolderId(UserSession.getFolderId());//文件夹编号
         audioFileBean.setFolderName(UserSession.getFolderName());//文件夹名
         audioFileBean.setShowStatus(1);//显示状态：显示
-        long id = DBAudioFileUtils.insertFile(audioFileBean);
-        return id;
+        return DBAudioFileUtils.insertFile(audioFileBean);
     }
 
     private void onConvertResult(Object result) throws Exception {
@@ -948,8 +947,7 @@ public class AudioListPresenter extends RxPresenter<MainContract.View2> implemen
     }
 
     private ObservableSource<BaseResponse> submitVoiceCloudEdit(Object params) throws Exception {
-        String strEntity = GsonUtils.toJson(params);
-        return mDataManager.voiceCloudEditBatch(strEntity);
+        return mDataManager.voiceCloudEditBatch(GsonUtils.toJson(params));
     }
 
     public static Boolean checkBatchUpdateResponse(List<AudioFileBean> audioFileBeans, BaseResponse response) throws Exception {
