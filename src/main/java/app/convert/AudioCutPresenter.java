@@ -52,10 +52,10 @@ public class AudioCutPresenter extends RxPresenter<SplitContract.View2> implemen
         new StringBuilder().append("endTimeMs=").append(endTime);
         new StringBuilder().append("title=").append(fileName);
         String fileFormat = FileNameUtils.getFileExtension(audioPath);
-        String secondPath = PathUtils.getAudioDir();
+        String audioDir = PathUtils.getAudioDir();
         // The output takes the source extension and a fresh encoded unique id, so repeated cuts of
         // one file get distinct paths.
-        String desPath = secondPath + AuthCode.encode(ToastUtils2.getUniqueId()) + "." + fileFormat;
+        String desPath = audioDir + AuthCode.encode(ToastUtils2.getUniqueId()) + "." + fileFormat;
         new StringBuilder().append("desPath=").append(desPath);
         // Start and end are passed through TimeFormatUtils.formatTime before going into the
         // command.
