@@ -306,8 +306,8 @@ public class RecordPermissionPresenter extends RxPresenter<RecordServiceContract
                             AppConfig2.putPreference("is_refuse_write_permission", true);
 
                         } else {
-                            int numbers = (int) AppConfig2.getPreference("permission_readwrite_granted", 0);
-                            AppConfig2.putPreference("permission_readwrite_granted", numbers + 1);
+                            int denialCount = (int) AppConfig2.getPreference("permission_readwrite_granted", 0);
+                            AppConfig2.putPreference("permission_readwrite_granted", denialCount + 1);
                             ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources()
                                     .getString(R.string.permission_refuse_write_and_read));
                             AppConfig2.putPreference("is_refuse_write_permission", true);
