@@ -33,9 +33,9 @@ public class LocalTextFilePresenter extends RxPresenter<LocalTextContract.View2>
 
 
     @Override
-    public void attachView(LocalTextContract.View2 mView) {
+    public void attachView(LocalTextContract.View2 view) {
         // The base class is attached first, so mView is set before init runs.
-        super.attachView(mView);
+        super.attachView(view);
         init();
     }
 
@@ -44,13 +44,13 @@ public class LocalTextFilePresenter extends RxPresenter<LocalTextContract.View2>
     }
 
 
-    public void loadLocalTextFiles(final Context context,final boolean registe,final List<String> textFileList) {
+    public void loadLocalTextFiles(final Context context,final boolean recursive,final List<String> dirs) {
         addSubscribe(Observable.create(new ObservableOnSubscribe<List<LocalTextFileBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<LocalTextFileBean>> emitter) throws Exception {
                 // Emits exactly one list and then completes, so onNext reaches the view once per
                 // call.
-                emitter.onNext( LocalTextFileScanner.scanLocalFiles(context,registe,textFileList));
+                emitter.onNext( LocalTextFileScanner.scanLocalFiles(context,recursive,dirs));
                 emitter.onComplete();
             }
         }).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<List<LocalTextFileBean>>(mView) {
@@ -74,7 +74,7 @@ public class LocalTextFilePresenter extends RxPresenter<LocalTextContract.View2>
         addSubscribe(Observable.create(new ObservableOnSubscribe<List<LocalTextFileBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<LocalTextFileBean>> emitter) throws Exception {
-                // Same flow as loadLocalTextFiles, but with no context, flag or name list passed
+                // Same flow as loadLocalTextFiles, but with no context, flag or folder list passed
                 // to the scanner.
                 emitter.onNext(LocalTextFileScanner.scanAll());
                 emitter.onComplete();
