@@ -46,7 +46,7 @@ public class ImportLocalAudioFilePresenter extends RxPresenter<ReadPermissionCon
 
             @Override
             public void onNext(Permission permissionResult) {
-                // c is only checked when b is false. If both are false, the loading dialog is
+                // shouldShowRequestPermissionRationale is only checked when granted is false. If both are false, the loading dialog is
                 // dismissed and a toast is shown instead of the error callback.
                 if (permissionResult.granted){
                     mView.showRegisteWriteAndReadPermissionSuccess(view);

@@ -105,7 +105,7 @@ public class LocalTextFilePresenter extends RxPresenter<LocalTextContract.View2>
 
             @Override
             public void onNext(Permission permissionResult) {
-                // Only when b is false is c checked. If both are false, a toast is shown instead
+                // Only when granted is false is shouldShowRequestPermissionRationale checked. If both are false, a toast is shown instead
                 // of calling back the view.
                 if (permissionResult.granted){
                     mView.showLocalFiles();

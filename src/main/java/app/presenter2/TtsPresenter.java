@@ -142,7 +142,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
 
                     @Override
                     public void onNext(Permission permission) {
-                        // When b is set, the save goes ahead. When c is set, the refusal is stored
+                        // When granted is set, the save goes ahead. When shouldShowRequestPermissionRationale is set, the refusal is stored
                         // silently; otherwise a toast is shown and the refusal is stored. Both
                         // refusal paths make later calls to showWritePermissionDialog stop at the
                         // early return while the permission is missing.
