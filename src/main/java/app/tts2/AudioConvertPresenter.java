@@ -101,10 +101,10 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
 
             int rc = ffmpeg.FfmpegExecutor.execute(allCommand.toString().split(","));
             if (rc == 0 && FileUtils2.isFileExists(concatOutPath)) {
-                emitter.onNext((Object) 0);
+                emitter.onNext(0);
                 emitter.onComplete();
             } else {
-                emitter.onNext((Object) (-1));
+                emitter.onNext(-1);
                 emitter.onComplete();
             }
         } catch (Exception e) {
@@ -158,23 +158,23 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.convert(filePath, outPath),
                 progress -> emitConvertProgress(mediaInfo, emitter, progress));
         if (rc != 0) {
-            emitter.onNext((Object) (-1));
+            emitter.onNext(-1);
             emitter.onComplete();
             return;
         }
         if (!com.blankj.utilcode.util.FileUtils.isFileExists(outPath)) {
-            emitter.onNext((Object) (-888008));
+            emitter.onNext(-888008);
             emitter.onComplete();
             return;
         }
-        emitter.onNext((Object) 1);
+        emitter.onNext(1);
         emitter.onComplete();
     }
 
 
     public static void emitConvertProgress(com.arthenica.mobileffmpeg.MediaInformation mediaInfo, io.reactivex.ObservableEmitter<Object> emitter, com.arthenica.mobileffmpeg.Statistics executionProgress) {
         double percentage = (double) executionProgress.getTime() / mediaInfo.getDuration();
-        emitter.onNext((Object) percentage);
+        emitter.onNext(percentage);
     }
 
     private void handleConvertResult(String name, String outPath, String oldName, Object object) throws Exception {
@@ -233,10 +233,10 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             Config.enableStatisticsCallback(null);
         }
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
-            emitter.onNext((Object) 0);
+            emitter.onNext(0);
             emitter.onComplete();
         } else {
-            emitter.onNext((Object) (-1));
+            emitter.onNext(-1);
             emitter.onComplete();
         }
     }
@@ -313,7 +313,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
             public void completed(com.liulishuo.filedownloader.BaseDownloadTask downloadItem) {
                 int tag1 = (int) downloadItem.getTag();
                 String pathUrl = downloadItem.getPath();
-                emitter.onNext((Object) pathUrl);
+                emitter.onNext(pathUrl);
                 emitter.onComplete();
 
             }
@@ -605,9 +605,9 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
                 boolean save = com.blankj.utilcode.util.FileUtils.copy(path, outPath);
             }
 
-            emitter.onNext((Object) outPath);
+            emitter.onNext(outPath);
         }
-        emitter.onNext((Object) true);
+        emitter.onNext(true);
         emitter.onComplete();
     }
 
@@ -645,9 +645,9 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
                 boolean save = com.blankj.utilcode.util.FileUtils.copy(path, outPath);
             }
 
-            emitter.onNext((Object) outPath);
+            emitter.onNext(outPath);
         }
-        emitter.onNext((Object) true);
+        emitter.onNext(true);
         emitter.onComplete();
     }
 
@@ -725,17 +725,17 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.denoise(filePath, outPath),
                 progress -> emitCompressProgress(mediaInfo, emitter, progress));
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
-            emitter.onNext((Object) 0);
+            emitter.onNext(0);
             emitter.onComplete();
         } else {
-            emitter.onNext((Object) (-1));
+            emitter.onNext(-1);
             emitter.onComplete();
         }
     }
 
     public static void emitCompressProgress(com.arthenica.mobileffmpeg.MediaInformation mediaInfo, io.reactivex.ObservableEmitter<Object> emitter, com.arthenica.mobileffmpeg.Statistics executionProgress) {
         double percentage = (double) executionProgress.getTime() / mediaInfo.getDuration();
-        emitter.onNext((Object) percentage);
+        emitter.onNext(percentage);
     }
 
     private void handleCompressResult(String path, String outPath, Object object) throws Exception {
