@@ -714,16 +714,16 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         mView.showWheelProgressDialog(0, "正在降噪，请稍后...");
         final String suffixArray = FileNameUtils.getExtension(filePath);
         final String outPath = PathUtils.getAudioDir() + AuthCode.encode(ToastUtils2.generateId()) + "." + suffixArray;
-        addSubscribe(io.reactivex.Observable.create(emitter -> compressAudio(filePath, outPath, emitter))
+        addSubscribe(io.reactivex.Observable.create(emitter -> denoiseFile(filePath, outPath, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> handleCompressResult(path, outPath, o), throwable -> handleCompressError(throwable)));
+                .subscribe(o -> handleDenoiseResult(path, outPath, o), throwable -> handleDenoiseError(throwable)));
     }
 
-    public static void compressAudio(String filePath, String outPath, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
+    public static void denoiseFile(String filePath, String outPath, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         com.arthenica.mobileffmpeg.MediaInformation mediaInfo = ffmpeg.FfmpegExecutor.getMediaInfo(filePath);
         int rc = ffmpeg.FfmpegExecutor.execute(FfmpegCommands.denoise(filePath, outPath),
-                progress -> emitCompressProgress(mediaInfo, emitter, progress));
+                progress -> emitDenoiseProgress(mediaInfo, emitter, progress));
         if (rc == 0 && FileUtils2.isFileExists(outPath)) {
             emitter.onNext(0);
             emitter.onComplete();
@@ -733,12 +733,12 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         }
     }
 
-    public static void emitCompressProgress(com.arthenica.mobileffmpeg.MediaInformation mediaInfo, io.reactivex.ObservableEmitter<Object> emitter, com.arthenica.mobileffmpeg.Statistics executionProgress) {
+    public static void emitDenoiseProgress(com.arthenica.mobileffmpeg.MediaInformation mediaInfo, io.reactivex.ObservableEmitter<Object> emitter, com.arthenica.mobileffmpeg.Statistics executionProgress) {
         double percentage = (double) executionProgress.getTime() / mediaInfo.getDuration();
         emitter.onNext(percentage);
     }
 
-    private void handleCompressResult(String path, String outPath, Object object) throws Exception {
+    private void handleDenoiseResult(String path, String outPath, Object object) throws Exception {
         if (object instanceof Integer) {
             int rc = ((Integer) object).intValue();
             mView.closeWheelProgressDialog();
@@ -762,7 +762,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      *
      * @param throwable
      */
-    private void handleCompressError(Throwable throwable) throws Exception {
+    private void handleDenoiseError(Throwable throwable) throws Exception {
         mView.closeWheelProgressDialog();
         mView.showToast("");
     }
