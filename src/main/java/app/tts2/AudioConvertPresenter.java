@@ -300,14 +300,14 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      */
     private void downloadAudio(String url, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         final List<com.liulishuo.filedownloader.BaseDownloadTask> data = new ArrayList<>();
-        final String savaPath = PathUtils.getAudioDir() + AuthCode.encode(url) + "";
+        final String savePath = PathUtils.getAudioDir() + AuthCode.encode(url) + "";
         final boolean isDeleteSuccess;
-        if (com.blankj.utilcode.util.FileUtils.isFileExists(savaPath)) {
-            isDeleteSuccess = com.blankj.utilcode.util.FileUtils.delete(savaPath);
+        if (com.blankj.utilcode.util.FileUtils.isFileExists(savePath)) {
+            isDeleteSuccess = com.blankj.utilcode.util.FileUtils.delete(savePath);
         }
         final int tag = 1;
         data.add(com.liulishuo.filedownloader.FileDownloader.getImpl().create(url)
-                .setPath(savaPath).setTag(tag));
+                .setPath(savePath).setTag(tag));
         com.liulishuo.filedownloader.FileDownloadQueueSet downloadTask = new com.liulishuo.filedownloader.FileDownloadQueueSet(new com.liulishuo.filedownloader.FileDownloadListener() {
             @Override
             public void completed(com.liulishuo.filedownloader.BaseDownloadTask downloadItem) {
@@ -455,10 +455,10 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
         bean.setShowStatus(1);
         bean.setSwitchTextStatus(0);
         bean.setFileSource(fileSource);
-        long insertFile = DBAudioFileUtils.insertFile(bean);
+        long id = DBAudioFileUtils.insertFile(bean);
         EventBus.getDefault().post(new FolderSwitchEvent(UserSession.getSwitchFolderId(), UserSession.getSwitchFolderName()));
         EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
-        return insertFile;
+        return id;
     }
 
 
@@ -564,10 +564,10 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
                     + "." + FileNameUtils.getExtension(destFile.getName());
             destFile = new File(picDir, newFileName);
         }
-        boolean copy = com.blankj.utilcode.util.FileUtils.copy(file, destFile);
+        boolean copied = com.blankj.utilcode.util.FileUtils.copy(file, destFile);
         String audioFilePath = destFile.getPath();
         insertMediaFile(mView.getViewContext(), audioFilePath, false, destFile);
-        emitter.onNext(copy);
+        emitter.onNext(copied);
         emitter.onComplete();
     }
 
@@ -712,8 +712,8 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      */
     public void denoiseAudio(String path, String filePath, String oldName) {
         mView.showWheelProgressDialog(0, "正在降噪，请稍后...");
-        final String suffixArray = FileNameUtils.getExtension(filePath);
-        final String outPath = PathUtils.getAudioDir() + AuthCode.encode(ToastUtils2.generateId()) + "." + suffixArray;
+        final String extension = FileNameUtils.getExtension(filePath);
+        final String outPath = PathUtils.getAudioDir() + AuthCode.encode(ToastUtils2.generateId()) + "." + extension;
         addSubscribe(io.reactivex.Observable.create(emitter -> denoiseFile(filePath, outPath, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
