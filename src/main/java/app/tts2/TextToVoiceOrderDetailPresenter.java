@@ -156,7 +156,7 @@ public class TextToVoiceOrderDetailPresenter extends RxPresenter<OrderDetailCont
     private static String copyToPublicFolder(String title, String path, String dir) throws Exception {
         String name = title + "." + FileNameUtils.getExtension(path);
         String outPath = dir + name;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             String relative = dir.replace(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator, "");
             if (relative.endsWith("/")) {
                 relative = relative.substring(0, relative.length() - 1);
