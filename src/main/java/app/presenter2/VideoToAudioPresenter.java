@@ -160,7 +160,7 @@ public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
 
             // From API 30 the file is written through MediaStore. Older versions copy it directly
             // to outPath.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Uri uri = MediaStore.Audio.Media.getContentUri("external");
                 ContentValues values = new ContentValues();
                 new StringBuilder().append("folderpath:").append(folderPath);

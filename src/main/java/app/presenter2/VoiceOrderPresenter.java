@@ -294,7 +294,7 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
             }
             // From API 30 the file is written through MediaStore with a relative path instead of
             // being copied to outPath directly.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // 获取系统的音频uri
                 Uri mImageUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
                 ContentValues mAudioValues = new ContentValues();
