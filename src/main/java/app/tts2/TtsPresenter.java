@@ -211,9 +211,9 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
      * The emitter carries two kinds of values: Double progress ratios while uploading, then the
      * String object key. onTtsResult tells them apart by type.
      */
-    public void startOssUpload( final GetStsAccountBean result, String outPath) {
+    public void startOssUpload( final GetStsAccountBean stsAccount, String outPath) {
         addSubscribe(Observable.create(emitter -> {
-            uploadToOss(outPath, result,emitter);
+            uploadToOss(outPath, stsAccount,emitter);
         }).compose(RxSchedulers.ioMain()).subscribe(
                 obj -> onTtsResult(obj),  // 处理 onNext 事件
                 throwable -> onTtsError(throwable)  // 处理 onError 事件
@@ -221,18 +221,18 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
     }
 
 
-    private void uploadToOss(String outPath, GetStsAccountBean result, ObservableEmitter<Object> emitter) throws Exception {
-        String outputPath3 = FileNameUtils.getFileName(outPath);
+    private void uploadToOss(String outPath, GetStsAccountBean stsAccount, ObservableEmitter<Object> emitter) throws Exception {
+        String fileName = FileNameUtils.getFileName(outPath);
         // The object key is a plain concatenation, so file_dir must end with its own separator.
         // For example, "voice/" plus "a.mp3" gives "voice/a.mp3".
-        String ossFilePath = result.getFile_dir() + outputPath3;
+        String ossFilePath = stsAccount.getFile_dir() + fileName;
         // 配置endpoint
-        String endpoint = result.getEndpoint();
+        String endpoint = stsAccount.getEndpoint();
         OSSClient oss = new OSSClient(AppContext.getInstance().getApplicationContext(), endpoint, Oss.getOSSCredentialProvider
-                (result.getAccesskey(), result.getAccesskeysecret(), result.getSecuritytoken()), Oss.getClientConfiguration());
+                (stsAccount.getAccesskey(), stsAccount.getAccesskeysecret(), stsAccount.getSecuritytoken()), Oss.getClientConfiguration());
 
         // 创建上传对象Request类
-        PutObjectRequest put = new PutObjectRequest(result.getBucketname(), ossFilePath, outPath);
+        PutObjectRequest put = new PutObjectRequest(stsAccount.getBucketname(), ossFilePath, outPath);
         // Progress is pushed through the same emitter as the final key. The subscriber ignores it.
         put.setProgressCallback((request, currentSize, totalSize) -> {
             onUploadProgress(emitter, request, currentSize, totalSize);
@@ -493,7 +493,7 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
 
             // 发送POST请求
             URL url = new URL(ServerUrl.apply("https://open.mobvoi.com/api/tts/v1"));
-            String jsonRequest1 = jsonRequest.toString();
+            String requestBody = jsonRequest.toString();
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // Connect times out after 30 s and reading after 60 s. Beyond that the call fails into
             // onError.
@@ -507,7 +507,7 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
                 conn.connect();
                 OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
                 try {
-                    out.write(jsonRequest1);
+                    out.write(requestBody);
                     out.flush();
                 } finally {
                     out.close();
@@ -529,11 +529,11 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
                 String json = FileIOUtils.readFile2String(songName);
                 JSONObject jsonObject = new JSONObject(json);
                 JSONObject errorMessage = jsonObject.getJSONObject("errorMessage");
-                String message1 = errorMessage.optString("desc");
+                String errorDesc = errorMessage.optString("desc");
                 int code = errorMessage.optInt("code");
                 // The text is the code, two spaces, then desc. For example, code 102 with desc "x"
                 // gives "102  x".
-                String s1 = code + "  " + message1;
+                String s1 = code + "  " + errorDesc;
                 desc.set(s1);
                 emitter.onNext(false);
                 emitter.onComplete();
@@ -636,11 +636,11 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
      * When read permission is already granted, the dialog is shown even if a refusal was recorded.
      * Otherwise a recorded refusal only shows a toast and returns.
      */
-    public void showPermissionDialog(View mSubmit) {
-        boolean isGrand = (Boolean) AppConfig2.getPreference("is_refuse_write_permission", false);
+    public void showPermissionDialog(View submitButton) {
+        boolean isRefuse = (Boolean) AppConfig2.getPreference("is_refuse_write_permission", false);
         if (rxPermissions.isGranted(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
         } else {
-            if (isGrand) {
+            if (isRefuse) {
                 ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                 return;
             }
@@ -652,13 +652,13 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
         if (permissionDialog == null) {
             permissionDialog = new PermissionDialog(mView.getViewContext(), PermissionHelper.getRequiredPermissions());
         }
-        permissionDialog.setOnDialogClickListener(() -> onPermissionGranted(mSubmit));
+        permissionDialog.setOnDialogClickListener(() -> onPermissionGranted(submitButton));
         permissionDialog.show();
     }
 
-    private void onPermissionGranted(View mSubmit) {
+    private void onPermissionGranted(View submitButton) {
 
-        requestWritePermission(mSubmit);
+        requestWritePermission(submitButton);
 
     }
 
