@@ -533,8 +533,7 @@ public class TtsPresenter extends RxPresenter<TtsEditContract.TtsEditView>
                 int code = errorMessage.optInt("code");
                 // The text is the code, two spaces, then desc. For example, code 102 with desc "x"
                 // gives "102  x".
-                String s1 = code + "  " + errorDesc;
-                desc.set(s1);
+                desc.set(code + "  " + errorDesc);
                 emitter.onNext(false);
                 emitter.onComplete();
             }
