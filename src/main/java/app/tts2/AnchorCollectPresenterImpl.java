@@ -34,8 +34,8 @@ public class AnchorCollectPresenterImpl extends RxPresenter<AnchorListContract.A
                     }
 
                     @Override
-                    public void onNext(BaseResponse o) {
-                        AnchorCollectPresenterImpl.this.mView.onCollectCancelled(o.getMsg());
+                    public void onNext(BaseResponse response) {
+                        AnchorCollectPresenterImpl.this.mView.onCollectCancelled(response.getMsg());
                     }
                 })
         );
@@ -53,9 +53,9 @@ public class AnchorCollectPresenterImpl extends RxPresenter<AnchorListContract.A
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<AnchorBean>(mView) {
                     @Override
-                    public void onNext(AnchorBean o) {
+                    public void onNext(AnchorBean anchor) {
                         AnchorCollectPresenterImpl.this.mView.dismissLoadingDialog();
-                        AnchorCollectPresenterImpl.this.mView.showAnchor(o);
+                        AnchorCollectPresenterImpl.this.mView.showAnchor(anchor);
                     }
 
                     @Override
@@ -84,8 +84,8 @@ public class AnchorCollectPresenterImpl extends RxPresenter<AnchorListContract.A
                     }
 
                     @Override
-                    public void onNext(BaseResponse o) {
-                        AnchorCollectPresenterImpl.this.mView.showNotice(o.getMsg());
+                    public void onNext(BaseResponse response) {
+                        AnchorCollectPresenterImpl.this.mView.showNotice(response.getMsg());
                     }
                 })
         );
@@ -107,8 +107,8 @@ public class AnchorCollectPresenterImpl extends RxPresenter<AnchorListContract.A
                     }
 
                     @Override
-                    public void onNext(List<DubTypeBean> s) {
-                        AnchorCollectPresenterImpl.this.mView.showDubTypes(s);
+                    public void onNext(List<DubTypeBean> dubTypes) {
+                        AnchorCollectPresenterImpl.this.mView.showDubTypes(dubTypes);
                     }
                 })
         );
@@ -131,8 +131,8 @@ public class AnchorCollectPresenterImpl extends RxPresenter<AnchorListContract.A
                     }
 
                     @Override
-                    public void onNext(List<AnchorBean> s) {
-                        AnchorCollectPresenterImpl.this.mView.showAnchorList(s, false);
+                    public void onNext(List<AnchorBean> anchors) {
+                        AnchorCollectPresenterImpl.this.mView.showAnchorList(anchors, false);
                     }
                 })
         );
@@ -156,8 +156,8 @@ public class AnchorCollectPresenterImpl extends RxPresenter<AnchorListContract.A
                     }
 
                     @Override
-                    public void onNext(List<AnchorBean> s) {
-                        AnchorCollectPresenterImpl.this.mView.showAnchorList(s, isMore);
+                    public void onNext(List<AnchorBean> anchors) {
+                        AnchorCollectPresenterImpl.this.mView.showAnchorList(anchors, isMore);
                     }
                 })
         );

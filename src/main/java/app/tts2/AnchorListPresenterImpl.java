@@ -35,11 +35,11 @@ public class AnchorListPresenterImpl extends RxPresenter<DubTypeContract.DubType
                     }
 
                     @Override
-                    public void onNext(List<AnchorBean> o) {
+                    public void onNext(List<AnchorBean> anchors) {
                         // The dialog is dismissed before the list is shown, and on error as well,
                         // so it closes whichever way the request ends.
                         AnchorListPresenterImpl.this.mView.dismissLoadingDialog();
-                        AnchorListPresenterImpl.this.mView.showAnchors(o);
+                        AnchorListPresenterImpl.this.mView.showAnchors(anchors);
                     }
                 })
         );
@@ -58,9 +58,9 @@ public class AnchorListPresenterImpl extends RxPresenter<DubTypeContract.DubType
                 .subscribeWith(new ApiObserver<AnchorBean>(mView) {
 
                     @Override
-                    public void onNext(AnchorBean o) {
+                    public void onNext(AnchorBean anchor) {
                         AnchorListPresenterImpl.this.mView.dismissLoadingDialog();
-                        AnchorListPresenterImpl.this.mView.showAnchor(o);
+                        AnchorListPresenterImpl.this.mView.showAnchor(anchor);
                     }
 
                     @Override
@@ -91,9 +91,9 @@ public class AnchorListPresenterImpl extends RxPresenter<DubTypeContract.DubType
                     }
 
                     @Override
-                    public void onNext(List<DubTypeBean> o) {
+                    public void onNext(List<DubTypeBean> dubTypes) {
                         AnchorListPresenterImpl.this.mView.dismissLoadingDialog();
-                        AnchorListPresenterImpl.this.mView.showDubTypes(o);
+                        AnchorListPresenterImpl.this.mView.showDubTypes(dubTypes);
                     }
                 })
         );

@@ -31,8 +31,8 @@ public class AnchorPresenterImpl extends RxPresenter<CreationContract.CreationVi
                     }
 
                     @Override
-                    public void onNext(BaseResponse o) {
-                        AnchorPresenterImpl.this.mView.onCollectCancelled(o.getMsg());
+                    public void onNext(BaseResponse response) {
+                        AnchorPresenterImpl.this.mView.onCollectCancelled(response.getMsg());
                     }
                 })
         );
@@ -50,10 +50,10 @@ public class AnchorPresenterImpl extends RxPresenter<CreationContract.CreationVi
                 .subscribeWith(new ApiObserver<CreationPageBean>(mView) {
 
                     @Override
-                    public void onNext(CreationPageBean o) {
+                    public void onNext(CreationPageBean page) {
                         AnchorPresenterImpl.this.mView.dismissLoadingDialog();
 
-                        AnchorPresenterImpl.this.mView.showCreations(o.getData());
+                        AnchorPresenterImpl.this.mView.showCreations(page.getData());
                     }
 
                     @Override
@@ -79,9 +79,9 @@ public class AnchorPresenterImpl extends RxPresenter<CreationContract.CreationVi
                 .subscribeWith(new ApiObserver<AnchorBean>(mView) {
 
                     @Override
-                    public void onNext(AnchorBean o) {
+                    public void onNext(AnchorBean anchor) {
                         AnchorPresenterImpl.this.mView.dismissLoadingDialog();
-                        AnchorPresenterImpl.this.mView.showAnchor(o);
+                        AnchorPresenterImpl.this.mView.showAnchor(anchor);
                     }
 
                     @Override
@@ -108,8 +108,8 @@ public class AnchorPresenterImpl extends RxPresenter<CreationContract.CreationVi
                     }
 
                     @Override
-                    public void onNext(BaseResponse o) {
-                        AnchorPresenterImpl.this.mView.showNotice(o.getMsg());
+                    public void onNext(BaseResponse response) {
+                        AnchorPresenterImpl.this.mView.showNotice(response.getMsg());
                     }
                 })
         );

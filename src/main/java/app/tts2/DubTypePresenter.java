@@ -60,9 +60,9 @@ public class DubTypePresenter extends RxPresenter<CreationDubContract.CreationDu
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<CreationPageBean>(mView) {
                     @Override
-                    public void onNext(CreationPageBean dubTypeBeans) {
+                    public void onNext(CreationPageBean page) {
                         mView.dismissLoadingDialog();
-                        mView.showCreations(dubTypeBeans.getData());
+                        mView.showCreations(page.getData());
                     }
 
                     @Override

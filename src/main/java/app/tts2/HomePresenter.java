@@ -60,8 +60,8 @@ public class HomePresenter extends RxPresenter<MainContract.MainView> implements
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<CreationPageBean>(mView) {
                     @Override
-                    public void onNext(CreationPageBean dubTypeBeans) {
-                        mView.showCreations(dubTypeBeans.getData());
+                    public void onNext(CreationPageBean page) {
+                        mView.showCreations(page.getData());
                     }
 
                     @Override

@@ -53,9 +53,9 @@ public class LocalAudioPresenterImpl extends RxPresenter<LocalAudioContract.Loca
                     }
 
                     @Override
-                    public void onNext(List<LocalAudioFileBean> o) {
+                    public void onNext(List<LocalAudioFileBean> localAudioFiles) {
                         LocalAudioPresenterImpl.this.mView.dismissLoadingDialog();
-                        LocalAudioPresenterImpl.this.mView.showLocalAudios(o);
+                        LocalAudioPresenterImpl.this.mView.showLocalAudios(localAudioFiles);
                     }
                 })
         );
