@@ -32,13 +32,13 @@ public class LocalAudioPresenterImpl extends RxPresenter<LocalAudioContract.Loca
         // network calls.
         addSubscribe(Observable.create(new ObservableOnSubscribe<List<LocalAudioFileBean>>() {
             @Override
-            public void subscribe(ObservableEmitter<List<LocalAudioFileBean>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<LocalAudioFileBean>> emitter) throws Exception {
 
                 List<LocalAudioFileBean> localAudioFileBeans = LocalAudioFileUtils.loadAll();
 
                 // Emits the whole list once, then completes.
-                e.onNext(localAudioFileBeans);
-                e.onComplete();
+                emitter.onNext(localAudioFileBeans);
+                emitter.onComplete();
             }
         }).compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<List<LocalAudioFileBean>>(mView) {

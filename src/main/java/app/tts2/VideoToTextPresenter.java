@@ -210,46 +210,46 @@ public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateV
         permissionDialog.showDialog();
     }
 
-    public void startVideoToText(String p) {
+    public void startVideoToText(String videoPath) {
         // The dialog opens at 0 before the work starts. Each progress value calls
         // showWheelProgressDialog again with the same message.
         mView.showWheelProgressDialog(0, "正在对视频初始化,请稍后...");
         // emits a Double for progress, an Integer (-1) on failure and the mp3 path on success
-        Observable<Object> observable = Observable.create(e -> {
+        Observable<Object> observable = Observable.create(emitter -> {
             // The output path is built only from the input's file name, so repeated runs on the
             // same video target the same mp3 path.
-            String pathName = "视频转文字" + "-" + FileNameUtils.removeExtension(FileNameUtils.getFileName(p));
+            String pathName = "视频转文字" + "-" + FileNameUtils.removeExtension(FileNameUtils.getFileName(videoPath));
             String audioMp3 = PathUtils.getAudioDir() + pathName + ".mp3";
             if (FileUtils.isFileExists(audioMp3)) {
                 FileUtils.delete(audioMp3);
             }
-            MediaInformation multimedia = FfmpegExecutor.getMediaInfo(p);
+            MediaInformation multimedia = FfmpegExecutor.getMediaInfo(videoPath);
             // This exits before the progress lambda is set up, since that lambda divides by this
             // object's duration.
             if (multimedia == null) {
                 // The int literal -1 boxes to Integer, which is what routes it to the failure
                 // branch. A double here would be read as progress.
-                e.onNext(-1);
-                e.onComplete();
+                emitter.onNext(-1);
+                emitter.onComplete();
                 return;
             }
             Config.resetStatistics();
-            String mp3Commands = FfmpegCommands.convertAudio(p, audioMp3, "mp3", 8000);
+            String mp3Commands = FfmpegCommands.convertAudio(videoPath, audioMp3, "mp3", 8000);
             int resultCode = FfmpegExecutor.execute(mp3Commands, it -> {
                 // The cast makes this a floating-point division. With getTime 30000 and duration
                 // 60000 the ratio is 0.5, shown as 50.
                 double ratio = (double) it.getTime() / multimedia.getDuration();
-                e.onNext(ratio);
+                emitter.onNext(ratio);
             });
             // Any non-zero code is reported as -1, not as the code itself.
             if (resultCode != 0) {
-                e.onNext(-1);
-                e.onComplete();
+                emitter.onNext(-1);
+                emitter.onComplete();
                 return;
             }
 
-            e.onNext(audioMp3);
-            e.onComplete();
+            emitter.onNext(audioMp3);
+            emitter.onComplete();
         });
         addSubscribe(observable.compose(RxSchedulers.ioMain())
                 .subscribe(o -> {
@@ -263,8 +263,8 @@ public class VideoToTextPresenter extends RxPresenter<TemplateContract.TemplateV
                     } else if (o instanceof Double) {
                         double ratio = ((double) o * 100);
                         // The cast truncates, so a ratio of 0.456 shows as 45.
-                        int curr = (int) ratio;
-                        mView.showWheelProgressDialog(curr, "正在对视频初始化,请稍后...");
+                        int percent = (int) ratio;
+                        mView.showWheelProgressDialog(percent, "正在对视频初始化,请稍后...");
                     }
                 }, e -> {
                     // Exceptions thrown inside create land here, not in the Integer branch, and
