@@ -11,7 +11,6 @@ import java.util.List;
 import app.contract2.DubContract;
 import base.RxPresenter;
 import app.util.RxSchedulers;
-import view.BaseView;
 
 /**
  * Loads ads, anchor categories and anchor lists for DubContract.View2. Every request is passed to
@@ -21,10 +20,10 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
     public void loadAds() {
         // Unlike the other requests here, this observer is built without a view. Only a successful
         // result reaches the view, through showAds.
-        addSubscribe(this.mDataManager.getAd("5").compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<GetAdBean>>((BaseView) null) {
+        addSubscribe(this.mDataManager.getAd("5").compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<GetAdBean>>(null) {
             @Override
             public void onNext(List<GetAdBean> list) {
-                ((DubContract.View2) AnchorPresenter.this.mView).showAds(list);
+                AnchorPresenter.this.mView.showAds(list);
             }
 
             @Override
@@ -38,7 +37,7 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
         addSubscribe(this.mDataManager.getAnchorCateList().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<DubTypeBean>>(this.mView) {
             @Override
             public void onNext(List<DubTypeBean> list) {
-                ((DubContract.View2) AnchorPresenter.this.mView).showDubTypes(list);
+                AnchorPresenter.this.mView.showDubTypes(list);
             }
 
             @Override
@@ -54,7 +53,7 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
         addSubscribe(this.mDataManager.getAnchorList("", keyword).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<AnchorBean>>(this.mView) {
             @Override
             public void onNext(List<AnchorBean> list) {
-                ((DubContract.View2) AnchorPresenter.this.mView).showAnchors(list, false);
+                AnchorPresenter.this.mView.showAnchors(list, false);
             }
 
             @Override
@@ -72,7 +71,7 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
         addSubscribe(this.mDataManager.getAnchorList(categoryId).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<AnchorBean>>(this.mView) {
             @Override
             public void onNext(List<AnchorBean> list) {
-                ((DubContract.View2) AnchorPresenter.this.mView).showAnchors(list, append);
+                AnchorPresenter.this.mView.showAnchors(list, append);
             }
 
             @Override
@@ -89,14 +88,14 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
         addSubscribe(this.mDataManager.getAnchorDetail(categoryId).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<AnchorBean>(this.mView) {
             @Override
             public void onNext(AnchorBean anchorBean) {
-                ((DubContract.View2) AnchorPresenter.this.mView).dismissLoadingDialog();
-                ((DubContract.View2) AnchorPresenter.this.mView).showAnchor(anchorBean);
+                AnchorPresenter.this.mView.dismissLoadingDialog();
+                AnchorPresenter.this.mView.showAnchor(anchorBean);
             }
 
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
-                ((DubContract.View2) AnchorPresenter.this.mView).dismissLoadingDialog();
+                AnchorPresenter.this.mView.dismissLoadingDialog();
             }
         }));
     }
@@ -107,7 +106,7 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
         addSubscribe(this.mDataManager.getAnchorCollectAdd(categoryId).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponse>(this.mView) {
             @Override
             public void onNext(BaseResponse baseResponse) {
-                ((DubContract.View2) AnchorPresenter.this.mView).showMessage(baseResponse.getMsg());
+                AnchorPresenter.this.mView.showMessage(baseResponse.getMsg());
             }
 
             @Override
@@ -123,7 +122,7 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
         addSubscribe(this.mDataManager.getAnchorCollectDel(categoryId).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponse>(this.mView) {
             @Override
             public void onNext(BaseResponse baseResponse) {
-                ((DubContract.View2) AnchorPresenter.this.mView).showWarning(baseResponse.getMsg());
+                AnchorPresenter.this.mView.showWarning(baseResponse.getMsg());
             }
 
             @Override

@@ -10,7 +10,6 @@ import java.util.List;
 import app.contract2.CreationContract;
 import base.RxPresenter;
 import app.util.RxSchedulers;
-import view.BaseView;
 
 /**
  * Loads ads, creation categories and creation lists for CreationContract.View2, all kept through
@@ -19,10 +18,10 @@ import view.BaseView;
 public class CreationPresenter extends RxPresenter<CreationContract.View2> implements CreationContract.Presenter {
     public void loadAds() {
         // Uses the same ad argument as AnchorPresenter.loadAds, and is built without a view.
-        addSubscribe(this.mDataManager.getAd("5").compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<GetAdBean>>((BaseView) null) {
+        addSubscribe(this.mDataManager.getAd("5").compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<GetAdBean>>(null) {
             @Override
             public void onNext(List<GetAdBean> list) {
-                ((CreationContract.View2) CreationPresenter.this.mView).showAds(list);
+                CreationPresenter.this.mView.showAds(list);
             }
 
             @Override
@@ -36,7 +35,7 @@ public class CreationPresenter extends RxPresenter<CreationContract.View2> imple
         addSubscribe(this.mDataManager.getCreationCateList().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<DubTypeBean>>(this.mView) {
             @Override
             public void onNext(List<DubTypeBean> list) {
-                ((CreationContract.View2) CreationPresenter.this.mView).showDubTypes(list);
+                CreationPresenter.this.mView.showDubTypes(list);
             }
 
             @Override
@@ -52,7 +51,7 @@ public class CreationPresenter extends RxPresenter<CreationContract.View2> imple
         addSubscribe(this.mDataManager.getCreationList(1, 100, sortOrder, "", "").compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<CreationPageBean>(this.mView) {
             @Override
             public void onNext(CreationPageBean creationPageBean) {
-                ((CreationContract.View2) CreationPresenter.this.mView).showCreations(creationPageBean.getData());
+                CreationPresenter.this.mView.showCreations(creationPageBean.getData());
             }
 
             @Override

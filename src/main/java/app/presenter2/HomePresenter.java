@@ -16,7 +16,6 @@ import app.contract2.ConfigContract;
 import base.RxPresenter;
 import session.UserSession;
 import app.util.RxSchedulers;
-import view.BaseView;
 
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class HomePresenter extends RxPresenter<ConfigContract.View2> implements ConfigContract.Presenter {
     @Override
     public void getConfigDemandList(String key) {
-        addSubscribe(this.mDataManager.getConfigDemandList(key).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<ConfigDemandBean>((BaseView) null) {
+        addSubscribe(this.mDataManager.getConfigDemandList(key).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<ConfigDemandBean>(null) {
             @Override
             public void onNext(ConfigDemandBean configDemandBean) {
                 new Gson().toJson(configDemandBean);
@@ -67,7 +66,7 @@ public class HomePresenter extends RxPresenter<ConfigContract.View2> implements 
         // When no user is logged in, no request is made and no event is posted.
         if (UserSession.isLoggedIn()) {
             // Only onNext is overridden, so errors fall back to ApiObserver's default handling.
-            addSubscribe(this.mDataManager.userDetail().compose(RxSchedulers.applyBackgroundSchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<UserDetailBean>((BaseView) null) {
+            addSubscribe(this.mDataManager.userDetail().compose(RxSchedulers.applyBackgroundSchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<UserDetailBean>(null) {
                 @Override
                 public void onNext(UserDetailBean userDetailBean) {
                     Analytics.saveUserDetail(userDetailBean);
@@ -85,7 +84,7 @@ public class HomePresenter extends RxPresenter<ConfigContract.View2> implements 
         addSubscribe(this.mDataManager.getAnchorList(anchorId, keyword).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<AnchorBean>>(this.mView) {
             @Override
             public void onNext(List<AnchorBean> list) {
-                ((ConfigContract.View2) HomePresenter.this.mView).showAnchors(list);
+                HomePresenter.this.mView.showAnchors(list);
             }
 
             @Override

@@ -11,7 +11,6 @@ import app.config.AppConfig2;
 import app.contract2.CommonListContract;
 import base.RxPresenter;
 import app.util.RxSchedulers;
-import view.BaseView;
 
 /**
  * Fetches the common config list and OCR access tokens. Both observers are built without a view.
@@ -19,14 +18,14 @@ import view.BaseView;
 public class OcrTokenPresenter extends RxPresenter<CommonListContract.View2> implements CommonListContract.Presenter {
     @Override
     public void getCommonList() {
-        addSubscribe(this.mDataManager.getCommonList().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<CommonListBean>>((BaseView) null) {
+        addSubscribe(this.mDataManager.getCommonList().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<List<CommonListBean>>(null) {
             @Override
             public void onNext(List<CommonListBean> list) {
-                ((CommonListContract.View2) OcrTokenPresenter.this.mView).dismissLoadingDialog();
+                OcrTokenPresenter.this.mView.dismissLoadingDialog();
                 // The config is applied before showEmptyView runs, so the view changes only after
                 // AppConfig2 holds the new list.
                 AppConfig2.applyCommonConfigList(list);
-                ((CommonListContract.View2) OcrTokenPresenter.this.mView).showEmptyView();
+                OcrTokenPresenter.this.mView.showEmptyView();
             }
 
             @Override
@@ -34,8 +33,8 @@ public class OcrTokenPresenter extends RxPresenter<CommonListContract.View2> imp
                 super.onError(th);
                 th.getMessage();
                 th.printStackTrace();
-                ((CommonListContract.View2) OcrTokenPresenter.this.mView).dismissLoadingDialog();
-                ((CommonListContract.View2) OcrTokenPresenter.this.mView).hideRefresh();
+                OcrTokenPresenter.this.mView.dismissLoadingDialog();
+                OcrTokenPresenter.this.mView.hideRefresh();
             }
         }));
     }
@@ -43,7 +42,7 @@ public class OcrTokenPresenter extends RxPresenter<CommonListContract.View2> imp
     public void fetchAccessToken(final int type) {
         // Chains two requests: the account returned for the given type supplies the key and secret
         // for the token request. A failure in either step ends up in the same onError.
-        addSubscribe(this.mDataManager.getAccount("" + type).compose(RxSchedulers.handleResult()).flatMap(getAccountBean -> fetchBaiduOcrToken(getAccountBean)).compose(RxSchedulers.applyBackgroundSchedulers()).subscribeWith(new ApiObserver<BaiduOCRTokenBean>((BaseView) null) {
+        addSubscribe(this.mDataManager.getAccount("" + type).compose(RxSchedulers.handleResult()).flatMap(getAccountBean -> fetchBaiduOcrToken(getAccountBean)).compose(RxSchedulers.applyBackgroundSchedulers()).subscribeWith(new ApiObserver<BaiduOCRTokenBean>(null) {
             @Override
             public void onNext(BaiduOCRTokenBean baiduOCRTokenBean) {
                 // Only type 1 stores the token, under "baidu_pid_token". For any other type the
