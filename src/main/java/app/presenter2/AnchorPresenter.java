@@ -27,8 +27,8 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         }));
     }
@@ -41,8 +41,8 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         }));
     }
@@ -57,8 +57,8 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         }));
     }
@@ -75,8 +75,8 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         }));
     }
@@ -93,8 +93,8 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
                 AnchorPresenter.this.mView.dismissLoadingDialog();
             }
         }));
@@ -110,8 +110,8 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         }));
     }
@@ -126,8 +126,8 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         }));
     }

@@ -25,8 +25,8 @@ public class CreationPresenter extends RxPresenter<CreationContract.View2> imple
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         }));
     }
@@ -39,8 +39,8 @@ public class CreationPresenter extends RxPresenter<CreationContract.View2> imple
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         }));
     }
@@ -55,8 +55,8 @@ public class CreationPresenter extends RxPresenter<CreationContract.View2> imple
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         }));
     }

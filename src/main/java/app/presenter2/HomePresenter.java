@@ -37,9 +37,9 @@ public class HomePresenter extends RxPresenter<ConfigContract.View2> implements 
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
-                th.printStackTrace();
+            public void onError(Throwable e) {
+                super.onError(e);
+                e.printStackTrace();
             }
         }));
     }
@@ -88,8 +88,8 @@ public class HomePresenter extends RxPresenter<ConfigContract.View2> implements 
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         }));
     }

@@ -29,10 +29,10 @@ public class OcrTokenPresenter extends RxPresenter<CommonListContract.View2> imp
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
-                th.getMessage();
-                th.printStackTrace();
+            public void onError(Throwable e) {
+                super.onError(e);
+                e.getMessage();
+                e.printStackTrace();
                 OcrTokenPresenter.this.mView.dismissLoadingDialog();
                 OcrTokenPresenter.this.mView.hideRefresh();
             }
@@ -56,9 +56,9 @@ public class OcrTokenPresenter extends RxPresenter<CommonListContract.View2> imp
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
-                th.printStackTrace();
+            public void onError(Throwable e) {
+                super.onError(e);
+                e.printStackTrace();
             }
         }));
     }
