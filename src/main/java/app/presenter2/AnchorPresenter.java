@@ -81,11 +81,11 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
         }));
     }
 
-    public void loadAnchorDetail(int categoryId) {
+    public void loadAnchorDetail(int anchorId) {
         // The dialog is dismissed on both the success and the error path. Any new exit path must
         // dismiss it too, or it stays on screen.
         this.mView.showLoadingDialog();
-        addSubscribe(this.mDataManager.getAnchorDetail(categoryId).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<AnchorBean>(this.mView) {
+        addSubscribe(this.mDataManager.getAnchorDetail(anchorId).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<AnchorBean>(this.mView) {
             @Override
             public void onNext(AnchorBean anchorBean) {
                 AnchorPresenter.this.mView.dismissLoadingDialog();
@@ -100,10 +100,10 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
         }));
     }
 
-    public void collectAnchor(int categoryId) {
+    public void collectAnchor(int anchorId) {
         // This call has no handleResult step, so the raw BaseResponse reaches onNext and its
         // message can be shown.
-        addSubscribe(this.mDataManager.getAnchorCollectAdd(categoryId).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponse>(this.mView) {
+        addSubscribe(this.mDataManager.getAnchorCollectAdd(anchorId).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponse>(this.mView) {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 AnchorPresenter.this.mView.showMessage(baseResponse.getMsg());
@@ -116,10 +116,10 @@ public class AnchorPresenter extends RxPresenter<DubContract.View2> implements D
         }));
     }
 
-    public void uncollectAnchor(int categoryId) {
+    public void uncollectAnchor(int anchorId) {
         // Mirrors collectAnchor, but the server message is shown as a warning instead of a plain
         // message.
-        addSubscribe(this.mDataManager.getAnchorCollectDel(categoryId).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponse>(this.mView) {
+        addSubscribe(this.mDataManager.getAnchorCollectDel(anchorId).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponse>(this.mView) {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 AnchorPresenter.this.mView.showWarning(baseResponse.getMsg());
