@@ -169,8 +169,8 @@ public class VideoToAudioPresenter extends RxPresenter<TokenContract.View2>
                 // /storage/emulated/0/Music/App/ becomes Music/App/, and the substring below trims
                 // it to Music/App. An empty remainder makes substring throw, and the error reaches
                 // onError.
-                String folderpath = folderPath.replace(Environment.getExternalStorageDirectory() + File.separator, "");
-                values.put(MediaStore.Audio.Media.RELATIVE_PATH, folderpath.substring(0, folderpath.length() - 1));
+                String relativePath = folderPath.replace(Environment.getExternalStorageDirectory() + File.separator, "");
+                values.put(MediaStore.Audio.Media.RELATIVE_PATH, relativePath.substring(0, relativePath.length() - 1));
                 values.put(MediaStore.Audio.Media.DISPLAY_NAME, realName + "." + (TextUtils.isEmpty(format) ? "mp3" : format));
                 values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
                 ContentResolver resolver = AppContext.getContext().getContentResolver();
