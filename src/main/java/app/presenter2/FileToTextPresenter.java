@@ -89,12 +89,12 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
                     }
 
                     @Override
-                    public void onNext(Permission response) {
+                    public void onNext(Permission permission) {
                         // Both non-granted branches persist the refusal. Only the last branch also
                         // shows a toast.
-                        if (response.granted) {
+                        if (permission.granted) {
                             mView.showSubmit(v);
-                        } else if (response.shouldShowRequestPermissionRationale) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // This flag makes showWritePermissionDialog show a toast instead of
                             // the dialog next time.
                             AppConfig2.putPreference("is_refuse_write_permission", true);
@@ -137,8 +137,8 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
         subscribeEvents();
     }
 
-    public void loadAnchorDetail(int anchor_id) {
-        addSubscribe(mDataManager.getAnchorDetail(anchor_id)
+    public void loadAnchorDetail(int anchorId) {
+        addSubscribe(mDataManager.getAnchorDetail(anchorId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.<AnchorBean>handleResult())
                 .subscribeWith(new ApiObserver<AnchorBean>(mView) {
@@ -267,12 +267,12 @@ public class FileToTextPresenter extends RxPresenter<SubmitContract.View2>
                     }
 
                     @Override
-                    public void onNext(Permission response) {
+                    public void onNext(Permission permission) {
                         // This follows the same rules as the write-permission flow but uses its
                         // own refusal flag and dialog.
-                        if (response.granted) {
+                        if (permission.granted) {
                             mView.showPreview(v);
-                        } else if (response.shouldShowRequestPermissionRationale) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         } else {
                             ToastUtils2.show(mView.getViewContext(),
