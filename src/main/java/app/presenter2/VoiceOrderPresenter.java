@@ -296,16 +296,16 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
             // being copied to outPath directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // 获取系统的音频uri
-                Uri mImageUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
-                ContentValues mAudioValues = new ContentValues();
+                Uri audioUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
+                ContentValues audioValues = new ContentValues();
                 String relativePath = savePath.replace(Environment.getExternalStorageDirectory() + File.separator,"");
-                mAudioValues.put(MediaStore.Audio.Media.RELATIVE_PATH, relativePath.substring(0,(relativePath.length()-1)));
-                mAudioValues.put(MediaStore.Audio.Media.DISPLAY_NAME, title+".mp3");
-                mAudioValues.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
+                audioValues.put(MediaStore.Audio.Media.RELATIVE_PATH, relativePath.substring(0,(relativePath.length()-1)));
+                audioValues.put(MediaStore.Audio.Media.DISPLAY_NAME, title+".mp3");
+                audioValues.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*");
 
                 OutputStream os = null;
                 ContentResolver resolver = AppContext.getContext().getContentResolver();
-                Uri uri = resolver.insert(mImageUri, mAudioValues);
+                Uri uri = resolver.insert(audioUri, audioValues);
                 os = resolver.openOutputStream(uri);
                 BufferedOutputStream bos = new BufferedOutputStream(os);
                 try {
@@ -526,8 +526,8 @@ public class VoiceOrderPresenter extends RxPresenter<OrderListContract.View2> im
         // callback captures it.
         MediaInformation info = FfmpegExecutor.getMediaInformation(audioPath);
         Config.enableStatisticsCallback(executionProgress -> showVideoProgress(info, executionProgress));
-        addSubscribe(Observable.create(e -> generateVideo(
-                outputPath,inputPath,audioPath,info,e)).compose(RxSchedulers.ioToMain())
+        addSubscribe(Observable.create(emitter -> generateVideo(
+                outputPath,inputPath,audioPath,info,emitter)).compose(RxSchedulers.ioToMain())
                 .subscribe(code -> onVideoGenerated(outputPath, code), throwable -> onVideoGenerateError(throwable)));
     }
 
