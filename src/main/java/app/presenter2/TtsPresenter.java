@@ -722,15 +722,15 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
     /**
      * 将音频文件合并成对应的音频文件(音量控制)
      */
-    public void startAudioMerge(String outfile_name, String file_wav, String b_file, float vol) {
+    public void startAudioMerge(String outPath, String voicePath, String bgPath, float volume) {
         mView.showHint("语音合成中，\n请等待···");
         FfmpegExecutor.cancel();
         addSubscribe(Observable.create(e ->
                         {
-                            mergeAudioWithBackground(outfile_name, file_wav, b_file, vol, e);
+                            mergeAudioWithBackground(outPath, voicePath, bgPath, volume, e);
                         }
                 ).compose(RxSchedulers.ioToMain())
-                .subscribe(o -> onMergeResult(outfile_name, o),
+                .subscribe(o -> onMergeResult(outPath, o),
                         throwable -> onMergeError(throwable)
                 ));
     }
@@ -738,13 +738,13 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
     /**
      * 合并音频结果处理
      */
-    private void onMergeResult(String outfile_name, Object integer) throws Exception {
+    private void onMergeResult(String outPath, Object integer) throws Exception {
         mView.closeWheelProgressDialog();
         // Only Integer values are acted on, with 0 meaning the mix succeeded. Anything else from
         // the emitter is ignored.
         if (integer instanceof Integer) {
             if ((Integer) integer == 0) {
-                mView.showOrderNo(outfile_name);
+                mView.showOrderNo(outPath);
             } else {
                 mView.showTag("1005 ffmpeg 合并音频失败");
             }
@@ -762,52 +762,52 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
     /**
      * 合并音频音乐
      */
-    private void mergeAudioWithBackground(String out_name, String dur_finame, String bg_finame, float temp_vol, ObservableEmitter e) throws Exception {
-        FileUtils.delete(out_name);//删除目标音频
+    private void mergeAudioWithBackground(String outPath, String voicePath, String bgPath, float volume, ObservableEmitter emitter) throws Exception {
+        FileUtils.delete(outPath);//删除目标音频
 
-        int voice_dur = AudioDurationUtils2.getDuration(bg_finame);
-        int mp3_dureation = AudioDurationUtils2.getDuration(dur_finame);
+        int bgDuration = AudioDurationUtils2.getDuration(bgPath);
+        int voiceDuration = AudioDurationUtils2.getDuration(voicePath);
 
-        File temp_file = new File(bg_finame);
+        File bgFile = new File(bgPath);
 
-        String mp3_finame_len = mView.getViewContext().getCacheDir() + File.separator + FileNameUtils.getFileNameNoExtension(temp_file.getName());
+        String cacheBasePath = mView.getViewContext().getCacheDir() + File.separator + FileNameUtils.getFileNameNoExtension(bgFile.getName());
 
         //如果不是mp3则直接转
-        String file_wav1 = "";
-        String wav5_path = bg_finame;
+        String bgMp3Path = "";
+        String bgMixPath = bgPath;
 
         // A background that is not mp3 is first converted to cacheDir/<base name>.mp3 and mixed
         // from there. An mp3 is mixed from its own path.
-        if (!FileNameUtils.getExtension(bg_finame).equals("mp3")) {
-            file_wav1 = mp3_finame_len + ".mp3";
+        if (!FileNameUtils.getExtension(bgPath).equals("mp3")) {
+            bgMp3Path = cacheBasePath + ".mp3";
 
             //转化音频格式
-            FfmpegExecutor.execute(FfmpegCommands.convertToMp3(bg_finame, file_wav1));
+            FfmpegExecutor.execute(FfmpegCommands.convertToMp3(bgPath, bgMp3Path));
 
-            wav5_path = file_wav1;
+            bgMixPath = bgMp3Path;
         }
 
         // 删除临时合并文件
-        String str_len_wav5 = mView.getViewContext().getCacheDir() + File.separator + FileNameUtils.getFileNameNoExtension(temp_file.getName()) + "0_tmp_merge." + FileNameUtils.getSuffix(bg_finame);
-        FileUtils.delete(str_len_wav5);
+        String tmpMergePath = mView.getViewContext().getCacheDir() + File.separator + FileNameUtils.getFileNameNoExtension(bgFile.getName()) + "0_tmp_merge." + FileNameUtils.getSuffix(bgPath);
+        FileUtils.delete(tmpMergePath);
 
 
         // The cast truncates, so 35.7 becomes 35 and any value below 1 becomes 0.
-        int org_vol = (int) temp_vol;
+        int musicVolume = (int) volume;
 
         // Success needs both exit code 0 and the output file on disk. The existence check only
-        // proves this run wrote the file if out_name was gone beforehand. Emits 0 or -1 for
+        // proves this run wrote the file if outPath was gone beforehand. Emits 0 or -1 for
         // onMergeResult.
-        if (FfmpegExecutor.execute(FfmpegCommands.mixAudio(dur_finame, wav5_path, out_name,org_vol)) == 0
-                && FileUtils2.isFileExists(out_name)) {
+        if (FfmpegExecutor.execute(FfmpegCommands.mixAudio(voicePath, bgMixPath, outPath,musicVolume)) == 0
+                && FileUtils2.isFileExists(outPath)) {
             FfmpegExecutor.cancel();
-            e.onNext(0);
-            e.onComplete();
+            emitter.onNext(0);
+            emitter.onComplete();
 
         } else {
             FfmpegExecutor.cancel();
-            e.onNext(-1);
-            e.onComplete();
+            emitter.onNext(-1);
+            emitter.onComplete();
         }
     }
 
