@@ -113,8 +113,8 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
     public void showWritePermissionDialog(View view) {
         // Once a refusal has been stored, a missing permission gets only a toast and the dialog is
         // no longer shown. The flag is written by requestWritePermission.
-        boolean is_refuse_write_permission = (Boolean) AppConfig2.getPreference("is_refuse_write_permission", Boolean.FALSE);
-        if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && is_refuse_write_permission) {
+        boolean isRefuse = (Boolean) AppConfig2.getPreference("is_refuse_write_permission", Boolean.FALSE);
+        if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && isRefuse) {
             String text = mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read);
             ToastUtils2.show(mView.getViewContext(), text);
             return;
@@ -153,8 +153,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         } else {
-                            String permission_refuse_write_and_read = mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read);
-                            ToastUtils2.show(mView.getViewContext(), permission_refuse_write_and_read);
+                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             AppConfig2.putPreference("is_refuse_write_permission", true);
                         }
                     }
@@ -177,11 +176,10 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
      * 显示 相机 权限申请对话框
      */
     public void showCameraPermissionDialog(View view) {
-        Boolean is_refuse_camera_permission = (Boolean) AppConfig2.getPreference("is_refuse_camera_permission", false);
+        Boolean isRefuse = (Boolean) AppConfig2.getPreference("is_refuse_camera_permission", false);
 
-        if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && is_refuse_camera_permission) {
-            String permission_refuse_camera = mView.getViewContext().getResources().getString(R.string.permission_refuse_camera);
-            ToastUtils2.show(mView.getViewContext(), permission_refuse_camera);
+        if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && isRefuse) {
+            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
             return;
         }
 
@@ -216,8 +214,7 @@ public class TtsPresenter extends RxPresenter<TtsOrderContract.View2>
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         } else {
-                            String permission_refuse_camera = mView.getViewContext().getResources().getString(R.string.permission_refuse_camera);
-                            ToastUtils2.show(mView.getViewContext(), permission_refuse_camera);
+                            ToastUtils2.show(mView.getViewContext(), mView.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                             AppConfig2.putPreference("is_refuse_camera_permission", true);
                         }
                     }
