@@ -27,21 +27,21 @@ public class TtsHttpClient {
 
     /**
      * Posts the synthesis request as JSON and writes the response body to filePath whatever it
-     * holds. The outcome goes to e as a single true followed by completion, or as an error.
+     * holds. The outcome goes to emitter as a single true followed by completion, or as an error.
      */
-    public static void sendTtsRequest(String text, String speaker,String appKey,long timestamp,String signature,float speed,float volume,float pitch,String filePath,ObservableEmitter<Boolean> e) throws Exception {
-        JSONObject obj = new JSONObject();
-        obj.put("text",text);
-        obj.put("speaker",speaker);
-        obj.put("audio_type","mp3");
-        obj.put("symbol_sil","semi_250,exclamation_300,question_250,comma_200,stop_300,pause_150,colon_200");
-        obj.put("gen_srt",false);
-        obj.put("appkey",appKey);
-        obj.put("timestamp",timestamp);
-        obj.put("signature",signature);
-        obj.put("speed",speed);
-        obj.put("volume",volume);
-        obj.put("pitch",pitch);
+    public static void sendTtsRequest(String text, String speaker,String appKey,long timestamp,String signature,float speed,float volume,float pitch,String filePath,ObservableEmitter<Boolean> emitter) throws Exception {
+        JSONObject request = new JSONObject();
+        request.put("text",text);
+        request.put("speaker",speaker);
+        request.put("audio_type","mp3");
+        request.put("symbol_sil","semi_250,exclamation_300,question_250,comma_200,stop_300,pause_150,colon_200");
+        request.put("gen_srt",false);
+        request.put("appkey",appKey);
+        request.put("timestamp",timestamp);
+        request.put("signature",signature);
+        request.put("speed",speed);
+        request.put("volume",volume);
+        request.put("pitch",pitch);
         HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(ServerUrl.apply(TTS_URL)).openConnection();
         // Allows 30 s to connect and 60 s to read the response body.
         httpURLConnection.setConnectTimeout( 30 * 1000);
@@ -52,26 +52,26 @@ public class TtsHttpClient {
         try {
         httpURLConnection.connect();
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(httpURLConnection.getOutputStream(), "UTF-8");
-        outputStreamWriter.write(obj.toString());
+        outputStreamWriter.write(request.toString());
         outputStreamWriter.flush();
         outputStreamWriter.close();
 
         FileIOUtils.writeFileFromIS(new File(filePath), httpURLConnection.getInputStream());
         // 文件过小且内容为 JSON 时视为服务端返回的错误信息
         if(com.blankj.utilcode.util.FileUtils.getFileLength(filePath)>1024 * 1024){
-            e.onNext(true);
-            e.onComplete();
+            emitter.onNext(true);
+            emitter.onComplete();
         }else {
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(FileIOUtils.readFile2String(filePath));
             } catch (org.json.JSONException notJson) {
-                e.onNext(true);
-                e.onComplete();
+                emitter.onNext(true);
+                emitter.onComplete();
                 return;
             }
             String desc = jsonObject.optString("desc");
-            e.onError(new ServerException(desc));
+            emitter.onError(new ServerException(desc));
         }
         } finally {
             httpURLConnection.disconnect();
@@ -87,10 +87,10 @@ public class TtsHttpClient {
 
         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        Observable<Boolean> createDunObservable = Observable.create(e -> {
-            sendTtsRequest(content,speaker,appKey,timestamp,signature,speed,vol,pitch,path,e);
+        Observable<Boolean> dubObservable = Observable.create(emitter -> {
+            sendTtsRequest(content,speaker,appKey,timestamp,signature,speed,vol,pitch,path,emitter);
         });
-        disposables.add(createDunObservable.compose(RxSchedulers.applySchedulers())
+        disposables.add(dubObservable.compose(RxSchedulers.applySchedulers())
         .subscribeWith(new ApiObserver<Boolean>(null) {
 
             @Override
