@@ -40,7 +40,7 @@ public class DocumentActivity extends BaseActivity {
 // 就申请新增的权限Manifest.permission.MANAGE_EXTERNAL_STORAGE（
 // 代表此程序可以读取外部所有权限）。
 
-        if (Build.VERSION.SDK_INT >= 30) { //30==BuildVersionCodes.R
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {//此导入文件功能所有权限
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
                 builder. setMessage("本程序需要您同意允许访问所有文件权限");
@@ -123,7 +123,7 @@ public class DocumentActivity extends BaseActivity {
             } else {
                 finish();
             }
-        }  else if (requestCode == 100 && Build.VERSION.SDK_INT >= 30
+        }  else if (requestCode == 100 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && Environment.isExternalStorageManager()) {
             Intent intent = new Intent(DocumentActivity.this, SelectTextActivity.class);
             startActivity(intent);
