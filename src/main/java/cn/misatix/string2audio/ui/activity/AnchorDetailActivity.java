@@ -167,21 +167,21 @@ public class AnchorDetailActivity extends BaseActivity<AnchorPresenterImpl>
     }
 
     public final void initView() {
-        navBarLeftIcon = (ImageView)findViewById(R.id.iv_navigation_bar_left);
-        headerImage=(ImageView) findViewById(R.id.iv_header);
-        vipImage=(ImageView)findViewById(R.id.iv_vip);
-        nameText=(TextView) findViewById(R.id.tv_name);
-        collectionText=(TextView) findViewById(R.id.tv_collection);
+        navBarLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        headerImage=findViewById(R.id.iv_header);
+        vipImage=findViewById(R.id.iv_vip);
+        nameText=findViewById(R.id.tv_name);
+        collectionText=findViewById(R.id.tv_collection);
         collectionText.setOnClickListener(this);
-        hotNumText=(TextView)findViewById(R.id.tv_hot_num);
-        scNumText=(TextView)findViewById(R.id.tv_sc_num);
-        useText=(TextView)findViewById(R.id.tv_use);
-        desText=(TextView)findViewById(R.id.tv_des);
-        skillRecycler=(RecyclerView)findViewById(R.id.rv_skill);
-        moodRecycler=(RecyclerView) findViewById(R.id.rv_mood);
-        creationRecycler=(RecyclerView)findViewById(R.id.rv_creation);
-        moodLayout=(LinearLayout)findViewById(R.id.ll_mood);
-        creationLayout=(LinearLayout)findViewById(R.id.ll_creation);
+        hotNumText=findViewById(R.id.tv_hot_num);
+        scNumText=findViewById(R.id.tv_sc_num);
+        useText=findViewById(R.id.tv_use);
+        desText=findViewById(R.id.tv_des);
+        skillRecycler=findViewById(R.id.rv_skill);
+        moodRecycler=findViewById(R.id.rv_mood);
+        creationRecycler=findViewById(R.id.rv_creation);
+        moodLayout=findViewById(R.id.ll_mood);
+        creationLayout=findViewById(R.id.ll_creation);
 
         navBarLeftIcon.setOnClickListener(this);
         useText.setOnClickListener(this);

@@ -133,9 +133,9 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
     }
 
     public final void initView() {
-        navBarLeftIcon = (ImageView)findViewById(R.id.iv_navigation_bar_left);
-        typeRecycler=(RecyclerView)findViewById(R.id.rv_type);
-        anchorRecycler=(RecyclerView)findViewById(R.id.rv_anchor);
+        navBarLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        typeRecycler=findViewById(R.id.rv_type);
+        anchorRecycler=findViewById(R.id.rv_anchor);
 
         navBarLeftIcon.setOnClickListener(this);
 

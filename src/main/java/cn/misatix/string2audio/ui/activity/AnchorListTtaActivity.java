@@ -324,14 +324,14 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
     }
 
     public final void initView() {
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
-        navigationBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);
-        navigationBarLeftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        navigationBarLeftText = (TextView) findViewById(R.id.tv_navigation_bar_left);
-        navigationBarCenterText = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        navigationBarRightText = (TextView) findViewById(R.id.tv_navigation_bar_right);
-        typeRecyclerView = (RecyclerView) findViewById(R.id.rv_type);
-        anchorRecyclerView = (RecyclerView) findViewById(R.id.rv_anchor);
+        smartRefreshLayout = findViewById(R.id.smart_refresh_layout);
+        navigationBar = findViewById(R.id.rl_navigation_bar);
+        navigationBarLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        navigationBarLeftText = findViewById(R.id.tv_navigation_bar_left);
+        navigationBarCenterText = findViewById(R.id.tv_navigation_bar_center);
+        navigationBarRightText = findViewById(R.id.tv_navigation_bar_right);
+        typeRecyclerView = findViewById(R.id.rv_type);
+        anchorRecyclerView = findViewById(R.id.rv_anchor);
     }
 
     //提示VIP

@@ -93,9 +93,9 @@ public class AnchorListZxhActivity extends BaseActivity<AnchorListPresenterImpl>
     }
 
     public final void initView() {
-        navigationBarLeftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        typeRecyclerView = (RecyclerView) findViewById(R.id.rv_type);
-        anchorRecyclerView = (RecyclerView) findViewById(R.id.rv_anchor);
+        navigationBarLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        typeRecyclerView = findViewById(R.id.rv_type);
+        anchorRecyclerView = findViewById(R.id.rv_anchor);
 
         navigationBarLeftIcon.setOnClickListener(this);
 

@@ -72,11 +72,11 @@ public class BgmusicListActivity extends BaseActivity<BgmusicPresenter> implemen
     }
 
     public final void initView() {
-        navLeftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        localAudioText = (TextView) findViewById(R.id.tv_local_audio);
-        closeMusicText = (TextView) findViewById(R.id.tv_close_music);
-        typeRecycler = (RecyclerView) findViewById(R.id.rv_type);
-        bgmusicRecycler = (RecyclerView) findViewById(R.id.rv_bgmusic);
+        navLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        localAudioText = findViewById(R.id.tv_local_audio);
+        closeMusicText = findViewById(R.id.tv_close_music);
+        typeRecycler = findViewById(R.id.rv_type);
+        bgmusicRecycler = findViewById(R.id.rv_bgmusic);
         navLeftIcon.setOnClickListener(this);
         localAudioText.setOnClickListener(this);
         closeMusicText.setOnClickListener(this);

@@ -80,9 +80,9 @@ public class CopyWritingListActivity extends BaseActivity<CopyWritingPresenter> 
     }
 
     public final void initView() {
-        navLeftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        typeRecycler = (RecyclerView) findViewById(R.id.rv_type);
-        copywritingRecycler = (RecyclerView) findViewById(R.id.rv_copywritng);
+        navLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        typeRecycler = findViewById(R.id.rv_type);
+        copywritingRecycler = findViewById(R.id.rv_copywritng);
         navLeftIcon.setOnClickListener(this);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);

@@ -83,17 +83,17 @@ public class CreationDetailActivity extends BaseActivity<RxPresenter> implements
     }
 
     public final void initView() {
-        navLeftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        navLeftText = (TextView) findViewById(R.id.tv_navigation_bar_left);
-        navCenterText = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        navRightText = (TextView) findViewById(R.id.tv_navigation_bar_right);
-        videoView = (VideoView) findViewById(R.id.videoview);
-        playIcon = (ImageView) findViewById(R.id.iv_play);
-        pathText = (TextView) findViewById(R.id.tv_path);
-        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom_root);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        dubText = (TextView) findViewById(R.id.tv_dub);
-        headerImage = (ImageView) findViewById(R.id.iv_header);
+        navLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        navLeftText = findViewById(R.id.tv_navigation_bar_left);
+        navCenterText = findViewById(R.id.tv_navigation_bar_center);
+        navRightText = findViewById(R.id.tv_navigation_bar_right);
+        videoView = findViewById(R.id.videoview);
+        playIcon = findViewById(R.id.iv_play);
+        pathText = findViewById(R.id.tv_path);
+        bottomLayout = findViewById(R.id.ll_bottom_root);
+        nameText = findViewById(R.id.tv_name);
+        dubText = findViewById(R.id.tv_dub);
+        headerImage = findViewById(R.id.iv_header);
         navLeftIcon.setOnClickListener(this);
         dubText.setOnClickListener(this);
 

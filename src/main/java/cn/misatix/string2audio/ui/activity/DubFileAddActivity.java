@@ -164,10 +164,10 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
     }
 
     public final void initView() {
-        leftNavIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        centerTitle = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        fileList = (RecyclerView) findViewById(R.id.rv_file);
-        addMontageButton = (TextView) findViewById(R.id.tv_add_montage);
+        leftNavIcon = findViewById(R.id.iv_navigation_bar_left);
+        centerTitle = findViewById(R.id.tv_navigation_bar_center);
+        fileList = findViewById(R.id.rv_file);
+        addMontageButton = findViewById(R.id.tv_add_montage);
         addMontageButton.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         fileList.setLayoutManager(layoutManager);

@@ -38,7 +38,7 @@ public class DubHomeActivity extends BaseActivity {
     }
 
     public final void initView() {
-        fragmentContainer = (FrameLayout) findViewById(R.id.fl_container);
+        fragmentContainer = findViewById(R.id.fl_container);
     }
 
     @Override

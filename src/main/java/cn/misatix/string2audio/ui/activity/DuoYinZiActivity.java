@@ -75,8 +75,8 @@ public class DuoYinZiActivity extends BaseActivity implements View.OnClickListen
         changStatusDark(true);
         // Must run before applyClickableSpans, which reads content and tagList.
         getBundleData();
-        contentView = (TextView) findViewById(R.id.tv_content);
-        hitView = (TextView) findViewById(R.id.tv_hit);
+        contentView = findViewById(R.id.tv_content);
+        hitView = findViewById(R.id.tv_hit);
         hitView.setText("红色文字为多音字，点击可选择正确发音");
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
         findViewById(R.id.tv_submit).setOnClickListener(this);

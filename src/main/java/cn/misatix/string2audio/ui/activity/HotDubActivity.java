@@ -68,11 +68,11 @@ public class HotDubActivity extends BaseActivity<DubTypePresenter>
     }
 
     public final void initView() {
-        navBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);
-        leftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        leftTitle = (TextView) findViewById(R.id.tv_navigation_bar_left);
-        cateList = (RecyclerView) findViewById(R.id.rv_cate);
-        creationList = (RecyclerView) findViewById(R.id.rv_creation);
+        navBar = findViewById(R.id.rl_navigation_bar);
+        leftIcon = findViewById(R.id.iv_navigation_bar_left);
+        leftTitle = findViewById(R.id.tv_navigation_bar_left);
+        cateList = findViewById(R.id.rv_cate);
+        creationList = findViewById(R.id.rv_creation);
     }
 
     @Override

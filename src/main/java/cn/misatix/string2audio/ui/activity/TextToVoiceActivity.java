@@ -221,18 +221,18 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
 
     public void initView() {
         viewDub = findViewById(R.id.view_dub);
-        tvDub = (TextView) findViewById(R.id.tv_dub);
+        tvDub = findViewById(R.id.tv_dub);
         tvDub.setOnClickListener(this);
         viewDubRecord = findViewById(R.id.view_dub_record);
-        tvDubRecord = (TextView) findViewById(R.id.tv_dub_record);
+        tvDubRecord = findViewById(R.id.tv_dub_record);
         tvDubRecord.setOnClickListener(this);
-        contentFrame = (FrameLayout) findViewById(R.id.id_content);
-        tvImportTxt = (TextView) findViewById(R.id.tv_import_txt);
+        contentFrame = findViewById(R.id.id_content);
+        tvImportTxt = findViewById(R.id.tv_import_txt);
         tvImportTxt.setOnClickListener(this);
-        navigationIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        dubLayout = (LinearLayout) findViewById(R.id.ll_dub);
-        dubRecordLayout = (LinearLayout) findViewById(R.id.ll_dub_record);
-        titleLayout = (LinearLayout) findViewById(R.id.ll_title);
+        navigationIcon = findViewById(R.id.iv_navigation_bar_left);
+        dubLayout = findViewById(R.id.ll_dub);
+        dubRecordLayout = findViewById(R.id.ll_dub_record);
+        titleLayout = findViewById(R.id.ll_title);
     }
     @Override
     public void showOrderPreview(AnchorBean anchor, TextToVoiceOrderBean textToVoiceOrderBean, String content) {

@@ -309,45 +309,45 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
     }
 
     public final void initView() {
-        llBase = (LinearLayout) findViewById(R.id.li_base);
-        ivNavigationLeft = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        tvNavigationCenter = (TextView) findViewById(R.id.tv_navigation_bar_center);
+        llBase = findViewById(R.id.li_base);
+        ivNavigationLeft = findViewById(R.id.iv_navigation_bar_left);
+        tvNavigationCenter = findViewById(R.id.tv_navigation_bar_center);
         tvNavigationCenter.setOnClickListener(this);
-        tvNavigationRight = (TextView) findViewById(R.id.tv_navigation_bar_right);
-        rlUser = (RelativeLayout) findViewById(R.id.rl_user);
-        rvList = (RecyclerView) findViewById(R.id.rv_list);
-        scrollView = (ScrollBottomScrollView) findViewById(R.id.scrollView_show);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvNavigationRight = findViewById(R.id.tv_navigation_bar_right);
+        rlUser = findViewById(R.id.rl_user);
+        rvList = findViewById(R.id.rv_list);
+        scrollView = findViewById(R.id.scrollView_show);
+        tvContent = findViewById(R.id.tv_content);
 
-        llContainerOp = (LinearLayout) findViewById(R.id.ll_container_op);
-        llDownload = (LinearLayout) findViewById(R.id.ll_download);
-        llExport = (LinearLayout) findViewById(R.id.ll_export);
+        llContainerOp = findViewById(R.id.ll_container_op);
+        llDownload = findViewById(R.id.ll_download);
+        llExport = findViewById(R.id.ll_export);
 
-        llContainerTxt = (LinearLayout) findViewById(R.id.ll_container_txt);
-        llContainerWord = (LinearLayout) findViewById(R.id.ll_container_word);
-        llContainerMore = (LinearLayout) findViewById(R.id.ll_container_more);
-        llContainerPlayer = (LinearLayout) findViewById(R.id.ll_container_player);
+        llContainerTxt = findViewById(R.id.ll_container_txt);
+        llContainerWord = findViewById(R.id.ll_container_word);
+        llContainerMore = findViewById(R.id.ll_container_more);
+        llContainerPlayer = findViewById(R.id.ll_container_player);
 
-        seekBarPlay = (SeekBar) findViewById(R.id.seekbar_playbar);
-        tvSchedule = (TextView) findViewById(R.id.tv_schedule);
-        tvTotalTime = (TextView) findViewById(R.id.tv_total_time);
-        ivSeekLeft = (ImageView) findViewById(R.id.iv_seek_left);
-        ivPlayPause = (ImageView) findViewById(R.id.iv_play_pause);
-        ivSeekRight = (ImageView) findViewById(R.id.iv_seek_right);
+        seekBarPlay = findViewById(R.id.seekbar_playbar);
+        tvSchedule = findViewById(R.id.tv_schedule);
+        tvTotalTime = findViewById(R.id.tv_total_time);
+        ivSeekLeft = findViewById(R.id.iv_seek_left);
+        ivPlayPause = findViewById(R.id.iv_play_pause);
+        ivSeekRight = findViewById(R.id.iv_seek_right);
 
-        tvLoopPlay = (TextView) findViewById(R.id.tv_loop_play);
+        tvLoopPlay = findViewById(R.id.tv_loop_play);
         tvLoopPlay.setOnClickListener(this);
 
-        tvRedub = (TextView) findViewById(R.id.tv_cxpy);
+        tvRedub = findViewById(R.id.tv_cxpy);
         tvRedub.setOnClickListener(this);
 
-        tvShareAudio = (TextView) findViewById(R.id.tv_dcyp);
+        tvShareAudio = findViewById(R.id.tv_dcyp);
         tvShareAudio.setOnClickListener(this);
-        tvCopy = (TextView) findViewById(R.id.tv_copy);
+        tvCopy = findViewById(R.id.tv_copy);
         tvCopy.setOnClickListener(this);
-        tvCut = (TextView) findViewById(R.id.tv_cjpy);
+        tvCut = findViewById(R.id.tv_cjpy);
         tvCut.setOnClickListener(this);
-        tvConcat = (TextView) findViewById(R.id.tv_pjpy);
+        tvConcat = findViewById(R.id.tv_pjpy);
         tvConcat.setOnClickListener(this);
 
         ivNavigationLeft.setOnClickListener(this);
@@ -358,20 +358,20 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         ivSeekRight.setOnClickListener(this);
         ivPlayPause.setOnClickListener(this);
 
-        avatarView = (ImageView) findViewById(R.id.iv_header);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvIntro = (TextView) findViewById(R.id.tv_qx);
-        tvWordCount = (TextView) findViewById(R.id.tv_num);
-        tvMp3 = (TextView) findViewById(R.id.tv_mp3);
-        tvMp4 = (TextView) findViewById(R.id.tv_mp4);
-        tvMp4Alt = (TextView) findViewById(R.id.tv_mp4_zm);
-        tvSrt = (TextView) findViewById(R.id.tv_srt);
+        avatarView = findViewById(R.id.iv_header);
+        tvName = findViewById(R.id.tv_name);
+        tvIntro = findViewById(R.id.tv_qx);
+        tvWordCount = findViewById(R.id.tv_num);
+        tvMp3 = findViewById(R.id.tv_mp3);
+        tvMp4 = findViewById(R.id.tv_mp4);
+        tvMp4Alt = findViewById(R.id.tv_mp4_zm);
+        tvSrt = findViewById(R.id.tv_srt);
 
         tvMp3.setOnClickListener(this);
         tvMp4.setOnClickListener(this);
         tvMp4Alt.setOnClickListener(this);
         tvSrt.setOnClickListener(this);
-        tvBottomMsg = (TextView) findViewById(R.id.tv_bt_msg);
+        tvBottomMsg = findViewById(R.id.tv_bt_msg);
 
 
         seekBarPlay.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
