@@ -312,16 +312,16 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         if(isFastRepeatClick()){
             return;
         }
-        int m_id = v.getId();
-        if (m_id == R.id.iv_flash1) {
+        int id = v.getId();
+        if (id == R.id.iv_flash1) {
             onFlashClick(v);
-        } else if (m_id == R.id.iv_btn_take_photo) {
+        } else if (id == R.id.iv_btn_take_photo) {
             // The loading dialog stays up until onPictureSaved dismisses it.
             showLoadingCustomMsgDialog("拍照中...");
             cameraView.takePicture();
-        } else if (m_id == R.id.ll_gallery) {
+        } else if (id == R.id.ll_gallery) {
             mPresenter.openGallery();
-        } else if (m_id == R.id.ll_carmera) {
+        } else if (id == R.id.ll_carmera) {
             // After each switch the flash is forced off and flashState is reset to 0, so the two
             // stay in step.
             if (cameraView.getFacing() == Facing.BACK) {
@@ -331,7 +331,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
             }
             cameraView.setFlash(Flash.OFF);
             flashState = 0;
-        } else if (m_id == R.id.iv_navigation_bar_left) {
+        } else if (id == R.id.iv_navigation_bar_left) {
             finish();
         }
     }
