@@ -117,9 +117,9 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
         emitter.onComplete();
     }
 
-    public void rotateImage(CropImageView cropImageView, String perPathStr){
+    public void rotateImage(CropImageView cropImageView, String imagePath){
         mView.showLoadingDialog();
-        addSubscribe(Observable.<RotateBean>create(e -> prepareRotation(cropImageView ,perPathStr,e))
+        addSubscribe(Observable.<RotateBean>create(e -> prepareRotation(cropImageView ,imagePath,e))
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<RotateBean>(mView) {
                     @Override
@@ -139,17 +139,17 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
     }
 
     /**
-     * Rotates two images: the view bitmap for display, and the original reloaded from perPathStr
+     * Rotates two images: the view bitmap for display, and the original reloaded from imagePath
      * and saved back. Because the file is overwritten each time, repeated rotations accumulate.
      */
-    public static void prepareRotation(CropImageView cropImageView, String perPathStr, ObservableEmitter<RotateBean> emitter) throws Exception{
+    public static void prepareRotation(CropImageView cropImageView, String imagePath, ObservableEmitter<RotateBean> emitter) throws Exception{
         Bitmap bitmap = cropImageView.getBitmap();
         // 图片显示部分
-        Bitmap shortLeftBitmap = TtsImageUtils.rotate(90, bitmap);
+        Bitmap rotatedViewBitmap = TtsImageUtils.rotate(90, bitmap);
 
         // 本地保存部分，重新读取原图片旋转保存
-        Bitmap curBitmap = TtsImageUtils.loadBitmap(perPathStr);
-        Bitmap curBitmapM = TtsImageUtils.rotate(90,  curBitmap);
+        Bitmap originalBitmap = TtsImageUtils.loadBitmap(imagePath);
+        Bitmap rotatedOriginalBitmap = TtsImageUtils.rotate(90,  originalBitmap);
 
         // 裁剪点数据更新
         Point[] cropPoints = cropImageView.getCropPoints();
@@ -163,12 +163,12 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
         // Uses the width and height of the view bitmap before rotation, at scale 1.0.
         Point[] newCropPoints = CornerRotation.rotatePoints(90,1.0F,points,bitmap.getWidth(),bitmap.getHeight());
         // 替换本地图片
-        com.blankj.utilcode.util.FileUtils.delete(perPathStr);
-        ImageUtils.save(curBitmapM, perPathStr, Bitmap.CompressFormat.JPEG);
+        com.blankj.utilcode.util.FileUtils.delete(imagePath);
+        ImageUtils.save(rotatedOriginalBitmap, imagePath, Bitmap.CompressFormat.JPEG);
 
         // 返回旋转后的图片和裁剪点
         RotateBean rotateBean = new RotateBean();
-        rotateBean.setOpBitmap( shortLeftBitmap);
+        rotateBean.setOpBitmap( rotatedViewBitmap);
         rotateBean.setCropPoints(newCropPoints);
         emitter.onNext(rotateBean);
         emitter.onComplete();
@@ -180,9 +180,9 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
                 .subscribe(this::onFinishActyEvent));
     }
 
-    public void cropAndRecognize(int from, Bitmap bitmap,Point[] mCanPoint) {
+    public void cropAndRecognize(int from, Bitmap bitmap,Point[] cropPoints) {
         mView.showLoadingDialogOfNoCancelable();
-        addSubscribe(Observable.<String>create(e->cropAndSave(bitmap,mCanPoint,e))
+        addSubscribe(Observable.<String>create(e->cropAndSave(bitmap,cropPoints,e))
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new ApiObserver<String>(mView) {
                     @Override
@@ -200,36 +200,36 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
                 }));
     }
 
-    public static void cropAndSave(Bitmap bitmap, Point[] mCanPoint, ObservableEmitter<String> emitter) throws Exception {
+    public static void cropAndSave(Bitmap bitmap, Point[] cropPoints, ObservableEmitter<String> emitter) throws Exception {
         // Every crop writes to a fresh path.
         String curPathStr = PathUtils.newCropImagePath();
         if (ToastUtils2.useSmartCropper()){
-            Bitmap btm = SmartCropper.crop(bitmap, mCanPoint);
+            Bitmap btm = SmartCropper.crop(bitmap, cropPoints);
             ImageUtils.save(btm, new File(curPathStr),Bitmap.CompressFormat.JPEG,true);
         }else {
-            OcrEngine.getInstance().crop(TtsImageUtils.toScanImage(bitmap), mCanPoint, curPathStr);
+            OcrEngine.getInstance().crop(TtsImageUtils.toScanImage(bitmap), cropPoints, curPathStr);
         }
 
         //宽高判断
-        Bitmap bitmap1 = ImageUtils.getBitmap(curPathStr);
+        Bitmap savedBitmap = ImageUtils.getBitmap(curPathStr);
         // If the saved file cannot be decoded, all size checks are skipped and the path is still
         // emitted.
-        if (bitmap1 != null) {
-            int imageHeight = bitmap1.getWidth();
-            int imageWidth = bitmap1.getHeight();
-            int max = Math.max(imageWidth, imageHeight);
-            int min = Math.min(imageWidth, imageHeight);
+        if (savedBitmap != null) {
+            int imageWidth = savedBitmap.getWidth();
+            int imageHeight = savedBitmap.getHeight();
+            int max = Math.max(imageHeight, imageWidth);
+            int min = Math.min(imageHeight, imageWidth);
             // Rules for the cropped image: the longer side must be at most 4900, the shorter side
             // at least 20, and long/short at most 3.9. For example, 4000×1000 gives 4.0 and is
             // rejected, while 3900×1000 gives 3.9 and passes.
             if (max > 4900) {
-                TtsImageUtils.recycle(bitmap1);
+                TtsImageUtils.recycle(savedBitmap);
                 emitter.onError(new ServerException("请上传正常的图片（图片最大边必须小于5000像素）"));
                 emitter.onComplete();
                 return;
             }
             if (min < 20) {
-                TtsImageUtils.recycle(bitmap1);
+                TtsImageUtils.recycle(savedBitmap);
                 emitter.onError(new ServerException("请上传正常的图片（图片最小边必须大于20像素）"));
                 emitter.onComplete();
                 return;
@@ -237,13 +237,13 @@ public class PicScanPresenter extends RxPresenter<PicScanContract.PicScanView> {
             // Multiplying by 1.0 forces double division. Otherwise 3999/1000 would truncate to 3.
             double ratio = 1.0 * max / min;
             if (ratio > 3.9) {
-                TtsImageUtils.recycle(bitmap1);
+                TtsImageUtils.recycle(savedBitmap);
                 emitter.onError(new ServerException("请上传正常的图片（裁剪后长宽比例必须小于4）"));
                 emitter.onComplete();
                 return;
             }
         }
-        TtsImageUtils.recycle(bitmap1);
+        TtsImageUtils.recycle(savedBitmap);
         emitter.onNext(curPathStr);
         emitter.onComplete();
     }
