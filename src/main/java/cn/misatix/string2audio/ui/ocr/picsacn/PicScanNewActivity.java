@@ -47,14 +47,14 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
     public static final String KEY_FROM = "key_from";
     public static final String KEY_PATH_DATA = "key_path_data";
     public int from = 0;
-    public String fileData;
+    public String imagePath;
 
 
     // 是否自动识别
     public boolean isAutoDetect = true;
 
     /**
-     * bitmap follows the file at fileData and is reloaded from it after each rotation. cropBitmap
+     * bitmap follows the file at imagePath and is reloaded from it after each rotation. cropBitmap
      * holds the rotated copy shown in the crop view. Both start as the same object in
      * getBundleData.
      */
@@ -125,8 +125,8 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             from = bundle.getInt(KEY_FROM);
-            fileData = bundle.getString(KEY_PATH_DATA);
-            bitmap = TtsImageUtils.loadBitmap(fileData);
+            imagePath = bundle.getString(KEY_PATH_DATA);
+            bitmap = TtsImageUtils.loadBitmap(imagePath);
             cropBitmap = bitmap;
         }
     }
@@ -155,7 +155,7 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
         if (v.getId() == R.id.iv_navigation_bar_left) {// 返回按钮
             finish();
         } else if (v.getId() == R.id.ll_container_left90) {// 旋转按钮
-            mPresenter.rotateImage(cropImageView, fileData);
+            mPresenter.rotateImage(cropImageView, imagePath);
         } else if (v.getId() == R.id.ll_container_ts) {// 自动切换按钮
             toggleAutoScan(isAutoDetect ? false : true);
         } else if (v.getId() == R.id.ll_container_submit) {// 提交按钮
@@ -237,9 +237,9 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
         // 更新最新的裁剪图片
         cropBitmap = rotateBean.getOpBitmap();
         cropImageView.setImageBitmap(cropBitmap);
-        // prepareRotation overwrote the file at fileData with the rotated image, so reloading
+        // prepareRotation overwrote the file at imagePath with the rotated image, so reloading
         // keeps bitmap equal to the file.
-        bitmap = TtsImageUtils.loadBitmap(fileData);
+        bitmap = TtsImageUtils.loadBitmap(imagePath);
         // 更新裁剪点数据
         cropImageView.setCropPoints(rotateBean.getCropPoints());
     }
