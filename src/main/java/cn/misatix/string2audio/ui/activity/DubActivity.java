@@ -51,6 +51,7 @@ import com.shehuan.niv.NiceImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Album;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import com.cytatec.videototext.record.asr.R;
 
@@ -108,8 +109,8 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
      */
     public final void initBanner() {
         banner.setDelayTime(4000);
-        banner.setBannerStyle(0);
-        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         // Rounds the banner corners to 8dp. The outline only clips the content because
         // setClipToOutline(true) is set below.
         banner.setOutlineProvider(new ViewOutlineProvider() {
@@ -261,7 +262,7 @@ public class DubActivity extends BaseActivity<VideoToTextPresenter> implements T
         new Gson().toJson(adList);
         //设置图片集合
         banner.setImages(getAdBeanList);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
     }
     @Override
