@@ -129,9 +129,8 @@ public class ImportHttpActivity extends BaseActivity<VoiceCloudPresenterImpl> im
                             dismissLoadingDialog();
                             Intent intent = new Intent();
                             intent.putExtra("msg", (String)msg.obj);
-                            // -1 is Activity.RESULT_OK. The caller reads the text from the "msg"
-                            // extra.
-                            setResult(-1, intent);
+                            // The caller reads the text from the "msg" extra.
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
                     });
