@@ -149,19 +149,19 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
         typeAdapter.setOnItemClickListener(new OnItemClickListener(){
 
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Tapping the already selected type does nothing and does not reload.
-                if(selectedIndex==i){
+                if(selectedIndex==position){
                     return;
                 }
-                DubTypeBean selectedType=typeAdapter.getData().get(i);
+                DubTypeBean selectedType=typeAdapter.getData().get(position);
                 // The old index must be cleared and refreshed before selectedIndex moves, or two
                 // types would show as selected.
                 typeAdapter.getData().get(selectedIndex).setSelect(false);
                 typeAdapter.notifyItemChanged(selectedIndex);
-                typeAdapter.getData().get(i).setSelect(true);
-                typeAdapter.notifyItemChanged(i);
-                selectedIndex=i;
+                typeAdapter.getData().get(position).setSelect(true);
+                typeAdapter.notifyItemChanged(position);
+                selectedIndex=position;
                 mPresenter.loadAnchorList(selectedType.getId()+"");
 
             }
@@ -181,8 +181,8 @@ public class AnchorListActivity extends BaseActivity<AnchorListPresenterImpl>
         });
         anchorAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
-                AnchorBean anchorBean= (AnchorBean) baseQuickAdapter.getData().get(i);
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+                AnchorBean anchorBean= (AnchorBean) baseQuickAdapter.getData().get(position);
                 int id=view.getId();
                 if(id==R.id.tv_btn_import){
                     // Using an anchor requires a login.
