@@ -99,9 +99,9 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
     }
 
     public final void setupRecyclerViews() {
-        MyLayoutManager layoutManager1 = new MyLayoutManager();
-        layoutManager1.setAutoMeasureEnabled(true);
-        typeRecyclerView.setLayoutManager(layoutManager1);
+        MyLayoutManager layoutManager = new MyLayoutManager();
+        layoutManager.setAutoMeasureEnabled(true);
+        typeRecyclerView.setLayoutManager(layoutManager);
         typeAdapter = new CreationCateTtaAdapter();
         typeRecyclerView.setAdapter(typeAdapter);
 
@@ -239,23 +239,23 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
                 data.add(0, bean);
             }
             //  判断修改之前的数量
-            int ynum = typeAdapter.getData().size();
-            new StringBuilder().append("ynum=").append(ynum);
+            int oldTypeCount = typeAdapter.getData().size();
+            new StringBuilder().append("ynum=").append(oldTypeCount);
             // Comparing the old tab count with the new one shows whether the favourites tab at
             // index 0 appeared or vanished. On first load, selection starts at 1 when favourites
             // exist, skipping that tab, and at 0 otherwise. One more tab shifts the saved index up
             // so the same type stays selected: 5 tabs before, 6 now, index 2 becomes 3. One fewer
             // shifts it down.
-            if (ynum == 0 && isCollectData) {
+            if (oldTypeCount == 0 && isCollectData) {
                 //有收藏时，跳过收藏项
                 selectedPosition = 1;
-            } else if (ynum == 0 && !isCollectData) {
+            } else if (oldTypeCount == 0 && !isCollectData) {
                 //直接选中0
                 selectedPosition = 0;
-            } else if (ynum < data.size()) {
+            } else if (oldTypeCount < data.size()) {
                 //收藏或加载时，当前选中+1
                 selectedPosition++;
-            } else if (ynum > data.size()) {
+            } else if (oldTypeCount > data.size()) {
                 //取消收藏时，刷新规则与添加收藏时相反的
                 if (selectedPosition > 0) {
                     // Index 0 is not lowered, so the index never goes negative.
@@ -335,14 +335,14 @@ public class AnchorListTtaActivity extends BaseActivity<AnchorCollectPresenterIm
     }
 
     //提示VIP
-    public final void showVipHitDialog(String title,boolean isSubmitVisible,String hitcontent){
+    public final void showVipHitDialog(String title,boolean isHitVisible,String hitcontent){
         // A single dialog instance is reused; its texts and listener are reset on every show.
         if (vipHitDialog == null) {
             vipHitDialog = new VipHitDialog(this);
         }
         vipHitDialog.setContent(title);
         vipHitDialog.setSubmitText("取消");
-        vipHitDialog.setHitVisible(isSubmitVisible);
+        vipHitDialog.setHitVisible(isHitVisible);
         vipHitDialog.setHitText(hitcontent);
         vipHitDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
