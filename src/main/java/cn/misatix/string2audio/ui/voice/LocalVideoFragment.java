@@ -80,7 +80,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
     public String fileTitle;
     public String fileMeta;
     public long fileSize;
-    public PlayPop loadingDialog4;
+    public PlayPop progressDialog;
 
     public int entryType = 0;  // 0：外部导入  1：输入框导入
 
@@ -148,10 +148,10 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
 
     }
 
-    public void startQueryOrder(String a) {
+    public void startQueryOrder(String orderId) {
         // The id is stored first so that delayed re-queries keep polling the same order.
-        voiceTextOrderId = a;
-        fetchOrderDetail(a, "", false);
+        voiceTextOrderId = orderId;
+        fetchOrderDetail(orderId, "", false);
     }
 
     public void requestStsAccount(String path) {
@@ -182,17 +182,16 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
         // This stream emits a Double for each progress tick and then, once putObject returns, one
         // String holding the object key. The subscriber tells them apart by type.
         compositeDisposable.add(Observable.create(emitter -> {
-                    // This holds the extension from getExtension, not a file name.
-                    String videoName = FileNameUtils.getExtension(path);
-                    String uploadVideoName = ToastUtils2.uniqueName() + "." + videoName;
+                    String extension = FileNameUtils.getExtension(path);
+                    String uploadVideoName = ToastUtils2.uniqueName() + "." + extension;
                     // The object key is file_dir plus a unique name and the original extension,
                     // for example "dir/" + name + ".mp4".
-                    String mObjectKey = item.getFile_dir() + uploadVideoName; //上传path到OSS的objectKey（若带文件夹则自带文件夹路径）；
-                    OSSClient mOss = new OSSClient(AppContext.getContext(),
+                    String objectKey = item.getFile_dir() + uploadVideoName; //上传path到OSS的objectKey（若带文件夹则自带文件夹路径）；
+                    OSSClient oss = new OSSClient(AppContext.getContext(),
                             item.getEndpoint(),
                             Oss.getOSSCredentialProvider(item.getAccesskey(), item.getAccesskeysecret(), item.getSecuritytoken()),
                             Oss.getClientConfiguration());
-                    PutObjectRequest putObjectRequest = new PutObjectRequest(item.getBucketname(), mObjectKey, path);
+                    PutObjectRequest putObjectRequest = new PutObjectRequest(item.getBucketname(), objectKey, path);
                     // 上传进度回调
                 putObjectRequest.setProgressCallback((request, currentSize, totalSize) -> {
                     // Clamp the SDK's progress values so the ratio never divides by zero: a
@@ -203,8 +202,8 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
                 });
                 // putObject blocks until the upload ends, which is why it runs inside the stream
                 // on the io side of ioToMain. A failure here goes to the throwable handler below.
-                mOss.putObject(putObjectRequest);
-                emitter.onNext(mObjectKey);
+                oss.putObject(putObjectRequest);
+                emitter.onNext(objectKey);
                 emitter.onComplete();
             })
             .compose(RxSchedulers.ioToMain())
@@ -245,7 +244,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
     }
 
     @Override
-    public void showToast(String msg, int type, int time) {
+    public void showToast(String msg, int xOffset, int yOffset) {
 
     }
 
@@ -404,7 +403,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
                 }));
     }
 
-    public final void showVoiceTextOrderDetail(VoiceTextOrderDetailBean voiceTextOrderDetailBean, boolean must) {
+    public final void showVoiceTextOrderDetail(VoiceTextOrderDetailBean voiceTextOrderDetailBean, boolean forceUpdate) {
         // Status 4 means the text is ready and status 5 means extraction failed. Both close the
         // progress dialog.
         if (voiceTextOrderDetailBean.getStatus() == 4) {
@@ -456,7 +455,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
     }
 
     public final void hideProgressDialog() {
-        if (loadingDialog4 != null) loadingDialog4.dismiss();
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     /**
@@ -464,12 +463,12 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
      * share one dialog instead of stacking several.
      */
     public void showProgressDialog(String message) {
-        if (loadingDialog4 == null) {
-            loadingDialog4 = new PlayPop(getContext());
+        if (progressDialog == null) {
+            progressDialog = new PlayPop(getContext());
         }
-        loadingDialog4.setMessage(message);
-        if (!loadingDialog4.isShowing()) {
-            loadingDialog4.show();
+        progressDialog.setMessage(message);
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
     }
 
