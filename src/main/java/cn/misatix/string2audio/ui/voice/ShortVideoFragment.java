@@ -96,7 +96,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     public RecyclerView tipsRecycler;
     public ShortVideoErrorPop errorPopup;
     public VipHitDialog vipHitDialog;
-    public PlayPop loadingDialog5;
+    public PlayPop progressDialog;
     public int sourceType;
     public LayoutTisListAdapter tipsAdapter;
     public String page2PictureUrl;
@@ -114,17 +114,17 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     private final CompositeDisposable orderDisposables = new CompositeDisposable();
 
     @Override
-    public void initViews(View mView) {
-        delButton = mView.findViewById(R.id.tv_del);
+    public void initViews(View view) {
+        delButton = view.findViewById(R.id.tv_del);
         delButton.setOnClickListener(this);
-        copyButton = mView.findViewById(R.id.tv_copy);
+        copyButton = view.findViewById(R.id.tv_copy);
         copyButton.setOnClickListener(this);
-        inputEdit = mView.findViewById(R.id.et_msg);
-        submitButton = mView.findViewById(R.id.tv_submit);
+        inputEdit = view.findViewById(R.id.et_msg);
+        submitButton = view.findViewById(R.id.tv_submit);
         submitButton.setOnClickListener(this);
-        backgroundImage = mView.findViewById(R.id.im_bg);
-        tipsText = mView.findViewById(R.id.tv_tis);
-        tipsRecycler = mView.findViewById(R.id.rc_tis);
+        backgroundImage = view.findViewById(R.id.im_bg);
+        tipsText = view.findViewById(R.id.tv_tis);
+        tipsRecycler = view.findViewById(R.id.rc_tis);
         initRecyclerView();
         initInputWatcher();
         // Casts the host to TtsVideoToTextActivity, so this fragment only works inside that
@@ -204,7 +204,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     }
 
     @Override
-    public void showToast(String errorEntity, int position, int duration) {
+    public void showToast(String msg, int xOffset, int yOffset) {
 
     }
 
@@ -299,27 +299,27 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         vipHitDialog.show();
     }
 
-    public void showLoading5(String msg) {
+    public void showProgress(String msg) {
         // One dialog is reused for every step. The message is updated even when it is already
         // showing, so later steps only change the text.
-        if (loadingDialog5 == null) {
-            loadingDialog5 = new PlayPop(getContext());
+        if (progressDialog == null) {
+            progressDialog = new PlayPop(getContext());
         }
-        loadingDialog5.setMessage(msg);
-        if (!loadingDialog5.isShowing()) {
-            loadingDialog5.show();
+        progressDialog.setMessage(msg);
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
     }
 
     public final void hideProgress() {
         // The null check is needed because this can run before any loading dialog was created.
-        if (null != loadingDialog5) {
-            loadingDialog5.dismiss();
+        if (null != progressDialog) {
+            progressDialog.dismiss();
         }
     }
 
     public void requestStsAccount(String path) {
-        showLoading5("正在上传视频\n请稍后...");
+        showProgress("正在上传视频\n请稍后...");
         CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.add(DataManager.getInstance().getStsAccount()
                 .compose(RxSchedulers.ioToMain())
@@ -352,7 +352,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     }
 
     public void uploadAndSubmit(GetStsAccountBean data, String path) {
-        showLoading5("正在上传视频\n请稍后...");
+        showProgress("正在上传视频\n请稍后...");
         CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.add(Observable.create(e -> {
             // The object key is file_dir, then randomName(), then "." and the original extension.
@@ -361,21 +361,21 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
             String filePath = path;
             String suffixStr = FileNameUtils.getExtension(filePath);
             suffixStr = ToastUtils2.randomName() + "." + suffixStr;
-            String fildName = data.getFile_dir() + suffixStr;
+            String objectKey = data.getFile_dir() + suffixStr;
 
             OSSClient oss = new OSSClient(AppContext.getContext(), data.getEndpoint(), Oss.getOSSCredentialProvider(data.getAccesskey(), data.getAccesskeysecret(), data.getSecuritytoken()), Oss.getClientConfiguration());
-            PutObjectRequest put = new PutObjectRequest(data.getBucketname(), fildName, filePath);
+            PutObjectRequest put = new PutObjectRequest(data.getBucketname(), objectKey, filePath);
 
             //上传进度回调
             put.setProgressCallback((request, currentSize, totalSize) -> onUploadProgress(e, request, currentSize, totalSize));
             // putObject blocks until the upload ends. The key is emitted only after success, and a
             // thrown exception reaches onUploadError.
             oss.putObject(put);
-            e.onNext(fildName);
+            e.onNext(objectKey);
             e.onComplete();
         }).compose(RxSchedulers.ioToMain())
-                .subscribe(data1 -> {
-                    onUploadResult(path, data1);
+                .subscribe(result -> {
+                    onUploadResult(path, result);
                 }, throwable -> {
                     onUploadError(throwable);
                 }));
@@ -421,19 +421,19 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     }
 
     /**
-     * The parameter fileName is the uploaded object key and shadows the field of the same name.
+     * The parameter objectKey is the uploaded object key.
      * Size, duration, type and duration text come from fields set in onFileSelected, so that must
      * run first. The return value of readDuration is discarded.
      */
-    public void submitVoiceCloud(String path, String fileName) {
+    public void submitVoiceCloud(String path, String objectKey) {
         AudioDurationUtils2.readDuration(path);
         // The title is the base name of the local path, e.g. "/sdcard/clip.mp4" gives "clip".
         // mediaDuration in seconds goes into the permanent argument.
-        createVoiceCloud("2", "默认文件夹", FileNameUtils.getNameWithoutExtension(FileNameUtils.getFileName(path)), "" + fileSize, "" + mediaDuration, fileType, durationText, fileName);
+        createVoiceCloud("2", "默认文件夹", FileNameUtils.getNameWithoutExtension(FileNameUtils.getFileName(path)), "" + fileSize, "" + mediaDuration, fileType, durationText, objectKey);
     }
 
     public void createVoiceCloud(String fileFrom, String categoryId, String fileTitle, String fileSize, String permanent, String fileType, String durationText, String fileUrl) {
-        showLoading5("正在提取文字\n马上就好...");
+        showProgress("正在提取文字\n马上就好...");
         CompositeDisposable requestDisposable = new CompositeDisposable();
         requestDisposable.add(DataManager.getInstance().voiceCloudAdd(fileFrom, categoryId, fileTitle, fileSize, permanent, fileType, durationText, fileUrl, 4)
                 .compose(RxSchedulers.ioToMain())
@@ -458,7 +458,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     }
 
     public void createTextOrder(String voiceId) {
-        showLoading5("正在提取文字\n马上就好...");
+        showProgress("正在提取文字\n马上就好...");
         // The holder carries the order id from the flatMap step to onNext. It starts as "", so
         // get() returns "" if the id was never set.
         AtomicReference orderIdRef = new AtomicReference<>("");
@@ -466,7 +466,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         CompositeDisposable requestDisposable = orderDisposables;
         requestDisposable.add(DataManager.getInstance().voiceTextOrderAdd(voiceId, 2)
                 .compose(RxSchedulers.handleResult())
-                .flatMap(voiceTextOrderAddBeanApiResponse -> fetchUserDetail(orderIdRef, voiceTextOrderAddBeanApiResponse))
+                .flatMap(orderAddBean -> fetchUserDetail(orderIdRef, orderAddBean))
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ApiObserver<UserDetailBean>(null) {
 
@@ -498,7 +498,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
     }
 
     public void onOrderCreated(String orderId) {
-        showLoading5("正在提取文字\n马上就好...");
+        showProgress("正在提取文字\n马上就好...");
         // The id is stored, then polling starts with an empty token.
         this.voiceTextOrderId = orderId;
         queryTextOrderDetail(orderId, "", false);
@@ -506,7 +506,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
 
     public void queryTextOrderDetail(String voiceTextOrderId, String tempToken, boolean shouldRetry) {
         new StringBuilder().append("voicetextorder_id:").append(voiceTextOrderId);
-        showLoading5("正在提取文字\n马上就好...");
+        showProgress("正在提取文字\n马上就好...");
 
         CompositeDisposable requestDisposable = orderDisposables;
         requestDisposable.add(DataManager.getInstance().voiceTextOrderDetail(tempToken, voiceTextOrderId)
