@@ -343,11 +343,10 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
         // The lambda can only capture an effectively final holder. This carries the order id from
         // the flatMap step to onNext, and it stays "" until the order is created.
         AtomicReference<String> orderId = new AtomicReference<>("");
-        CompositeDisposable compositeDisposable = orderDisposables;
         // First the order is created, then the user detail is refetched. Only when both succeed
         // does polling start. ioToMain comes after flatMap, so both requests run off the main
         // thread.
-        compositeDisposable.add(DataManager
+        orderDisposables.add(DataManager
                 .getInstance()
                 .voiceTextOrderAdd(id, 2)
                 .compose(RxSchedulers.handleResult())
@@ -384,8 +383,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
     public void fetchOrderDetail(String voicetextorder_id, String language, boolean forceUpdate) {
         String oid = "voicetextorder_id:" + voicetextorder_id;
         showProgressDialog("正在提取文字\n马上就好...");
-        CompositeDisposable compositeDisposable = orderDisposables;
-        compositeDisposable.add(DataManager
+        orderDisposables.add(DataManager
                 .getInstance()
                 .voiceTextOrderDetail(language, voicetextorder_id)
                 .compose(RxSchedulers.ioToMain())

@@ -463,8 +463,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         // get() returns "" if the id was never set.
         AtomicReference orderIdRef = new AtomicReference<>("");
 
-        CompositeDisposable requestDisposable = orderDisposables;
-        requestDisposable.add(DataManager.getInstance().voiceTextOrderAdd(voiceId, 2)
+        orderDisposables.add(DataManager.getInstance().voiceTextOrderAdd(voiceId, 2)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(orderAddBean -> fetchUserDetail(orderIdRef, orderAddBean))
                 .compose(RxSchedulers.ioToMain())
@@ -508,8 +507,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
         new StringBuilder().append("voicetextorder_id:").append(voiceTextOrderId);
         showProgress("正在提取文字\n马上就好...");
 
-        CompositeDisposable requestDisposable = orderDisposables;
-        requestDisposable.add(DataManager.getInstance().voiceTextOrderDetail(tempToken, voiceTextOrderId)
+        orderDisposables.add(DataManager.getInstance().voiceTextOrderDetail(tempToken, voiceTextOrderId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new ApiObserver<VoiceTextOrderDetailBean>(null) {
