@@ -152,7 +152,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
     @Override
     public void showFlag(Boolean flag) {
         // Shows the export progress dialog whatever flag is.
-        showLoadingPop((Context) this);
+        showLoadingPop(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
     @Override
     public void showMessage(String message) {
         // The message text is not used. The dialog shows a fixed save-path text.
-        showSavePathPop((Context) this);
+        showSavePathPop(this);
     }
 
     @Override
@@ -382,8 +382,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
         // The dialog is built once, but the listener is reset on every call so rightBtn copies the
         // current path with the current type1.
         if (this.confirmDialog == null) {
-            ExportDialog exportDialog = new ExportDialog(this, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH, (String) null, "确认");
-            this.confirmDialog = exportDialog;
+            this.confirmDialog = new ExportDialog(this, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH, null, "确认");
         }
         this.confirmDialog.setOnDialogClickListener(new ExportDialog.ExportDialogListener() {
             @Override
@@ -429,7 +428,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
                 boolean copyFlag = FileUtils.copy(path, destPath);
                 // The save-path dialog is shown only when the copy reports success.
                 if (copyFlag) {
-                    forwardShowSavePath(SelectOrderListFileActivity.this, (Context) SelectOrderListFileActivity.this);
+                    forwardShowSavePath(SelectOrderListFileActivity.this, SelectOrderListFileActivity.this);
                 }
             }
         });
