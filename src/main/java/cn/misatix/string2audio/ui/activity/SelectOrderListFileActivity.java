@@ -198,9 +198,9 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
                 startExportTask(path);
                 break;
             case 6:
-                String filename1 = FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(path));
+                String fileName = FileNameUtils.getFileNameNoExtension(FileNameUtils.getFileName(path));
                 // The asset path is passed to the presenter as a literal string.
-                mPresenter.denoiseAudio(filename1, path, "file:///android_asset/bd.rnnn");
+                mPresenter.denoiseAudio(fileName, path, "file:///android_asset/bd.rnnn");
                 break;
             case 11:
                 convertAudioToVideo(selectedOrder.getTitle(), path);
@@ -377,10 +377,10 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
         this.savePathDialog.showDialog();
     }
 
-    public final void showExportDialog(String name, String path, String type1) {
+    public final void showExportDialog(String name, String path, String ext) {
         this.outputFileName = name;
         // The dialog is built once, but the listener is reset on every call so rightBtn copies the
-        // current path with the current type1.
+        // current path with the current ext.
         if (this.confirmDialog == null) {
             this.confirmDialog = new ExportDialog(this, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH, null, "确认");
         }
@@ -394,7 +394,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
             public void rightBtn() {
                 confirmDialog.dismissDialog();
                 // The prefix depends on fromType; other values leave the name as is. For fromType
-                // 3, name "abc" and type1 "mp3", the copy goes to MUSIC_DIR + "转格式abc.mp3".
+                // 3, name "abc" and ext "mp3", the copy goes to MUSIC_DIR + "转格式abc.mp3".
                 switch (fromType) {
                     case 0:
                         outputFileName = "转文字" + outputFileName;
@@ -424,7 +424,7 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
                 String destDir = AppConfig2.MUSIC_DIR;
                 // The target directory is created if it does not exist before the copy.
                 FileUtils.createOrExistsDir(destDir);
-                String destPath = destDir + outputFileName + "." + type1;
+                String destPath = destDir + outputFileName + "." + ext;
                 boolean copyFlag = FileUtils.copy(path, destPath);
                 // The save-path dialog is shown only when the copy reports success.
                 if (copyFlag) {
