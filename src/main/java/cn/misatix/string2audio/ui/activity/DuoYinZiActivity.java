@@ -216,15 +216,15 @@ public class DuoYinZiActivity extends BaseActivity implements View.OnClickListen
                     bean.setSelection(position);
                     bean.setPinyin(pinyin);
                     // 存在删除
-                    SsmlTagBean ou = null;
+                    SsmlTagBean existing = null;
                     // If several tags share the selection, only the last one found is removed.
                     for (SsmlTagBean b : tagList) {
                         if (b.getSelection() == bean.getSelection()) {
-                            ou = b;
+                            existing = b;
                         }
                     }
-                    if (ou != null) {
-                        tagList.remove(ou);
+                    if (existing != null) {
+                        tagList.remove(existing);
                     }
                     tagList.add(bean);
                     applyClickableSpans();
@@ -245,14 +245,14 @@ public class DuoYinZiActivity extends BaseActivity implements View.OnClickListen
                                     bean.setSelection(i);
                                     bean.setPinyin(pinyin);
                                     // 存在删除
-                                    SsmlTagBean ou = null;
+                                    SsmlTagBean existing = null;
                                     for (SsmlTagBean b : tagList) {
                                         if (b.getSelection() == bean.getSelection()) {
-                                            ou = b;
+                                            existing = b;
                                         }
                                     }
-                                    if (ou != null) {
-                                        tagList.remove(ou);
+                                    if (existing != null) {
+                                        tagList.remove(existing);
                                     }
                                     tagList.add(bean);
                                 }
