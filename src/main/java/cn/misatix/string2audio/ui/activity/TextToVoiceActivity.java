@@ -55,20 +55,20 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
     public TextToVoiceZbFragment zbFragment;
     public DubListFragment2 recordFragment;
     public FragmentManager fragmentManager;
-    public static Bundle buildBundle(int from, AnchorBean anchor, String mcontent)
+    public static Bundle buildBundle(int from, AnchorBean anchor, String content)
     {
         Bundle bundle=new Bundle();
         bundle.putSerializable(KEY_ANCHOR,anchor);
-        bundle.putString(KEY_CONTENT,mcontent);
+        bundle.putString(KEY_CONTENT,content);
         bundle.putInt(KEY_FROM,from);
         return bundle;
     }
 
-    public static Bundle buildBundleWithFrom(int from,AnchorBean anchor, String mcontent,String fromStr)
+    public static Bundle buildBundleWithFrom(int from,AnchorBean anchor, String content,String fromStr)
     {
         Bundle bundle=new Bundle();
         bundle.putSerializable(KEY_ANCHOR, anchor);
-        bundle.putString(KEY_CONTENT, mcontent);
+        bundle.putString(KEY_CONTENT, content);
         bundle.putInt(KEY_FROM, from);
         bundle.putString(KEY_FROM_STR, fromStr);
         return bundle;
@@ -191,10 +191,10 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
             // record at 1, removing dub shifts record to 0, so re-adding dub at index 1 swaps
             // them. The record tab then opens selected.
             if (fromStr.equals("TextToVoiceOrderListActivity")) {
-                int index1= titleLayout.indexOfChild(dubLayout);
-                int index2= titleLayout.indexOfChild(dubRecordLayout);
+                int dubIndex= titleLayout.indexOfChild(dubLayout);
+                int recordIndex= titleLayout.indexOfChild(dubRecordLayout);
                 titleLayout.removeView(dubLayout);
-                titleLayout.addView(dubLayout,index2);
+                titleLayout.addView(dubLayout,recordIndex);
                 switchTab(2);
                 updateTabStyle(2);
 
