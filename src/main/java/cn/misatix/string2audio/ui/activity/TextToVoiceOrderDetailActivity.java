@@ -1191,8 +1191,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
     }
 
     @Override
-    public void showFlag(Boolean b) {
-        showToast(b ? "保存到相册成功" : "保存到相册失败");
+    public void showFlag(Boolean saved) {
+        showToast(saved ? "保存到相册成功" : "保存到相册失败");
     }
 
     @Override
@@ -1206,26 +1206,26 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
      * check with the downloaded path.
      */
     @Override
-    public void showPairResult(String string1, String string2) {
+    public void showPairResult(String orderTitle, String audioPath) {
         switch (downloadType) {
             case 1:
                 // MP3下载
-                showMp3DownloadPop("", string1, string2, "mp3");
+                showMp3DownloadPop("", orderTitle, audioPath, "mp3");
                 break;
             case 2:
                 // MP4下载
-                String title = PathUtils.getShareDir() + string1 + ".mp4";
+                String title = PathUtils.getShareDir() + orderTitle + ".mp4";
                 String picture = PathUtils.getShareDir() + "create_video_pic.png";
                 if (!FileUtils.isFileExists(picture)) {
                     ResourceUtils.copyFileFromAssets("create_video_pic.png", picture);
                 }
-                encodeVideo(picture, string2, title);
+                encodeVideo(picture, audioPath, title);
                 break;
             case 3:
                 break;
             case 4:
                 // SRT下载
-                submitVoiceForCheck(string2, string1);
+                submitVoiceForCheck(audioPath, orderTitle);
                 break;
             default:
                 // do nothing
@@ -1235,17 +1235,17 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
 
     /**
-     * arg1 is the local file path passed by the rename dialog, or "" when no local file existed.
-     * Only a real path is renamed to match the new title.
+     * localPath is the local file path passed by the rename dialog, or "" when no local file
+     * existed. Only a real path is renamed to match the new title.
      */
     @Override
-    public void showPairResultAlt(String arg1, String arg2) {
+    public void showPairResultAlt(String localPath, String newTitle) {
         showToast("重命名成功");
-        tvNavigationCenter.setText(arg2);
-        orderBean.setTitle(arg2);
-        if (!arg1.equals("")) {
+        tvNavigationCenter.setText(newTitle);
+        orderBean.setTitle(newTitle);
+        if (!localPath.equals("")) {
             // 重命名后的本地文件也同步改名
-            new File(arg1).renameTo(new File(AppConfig2.MUSIC_DIR + arg2 + "." + orderBean.getVoice_format()));
+            new File(localPath).renameTo(new File(AppConfig2.MUSIC_DIR + newTitle + "." + orderBean.getVoice_format()));
         }
     }
 
@@ -1459,8 +1459,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         Bundle bundle = new Bundle();
         bundle.putString("key_filename", name);
         bundle.putString("key_path", voiceUrl);
-        int audit_edit_type = (Integer) Analytics.getPreference("audit_edit_type", Integer.valueOf(0));
-        if (audit_edit_type == 1) {
+        int editType = (Integer) Analytics.getPreference("audit_edit_type", Integer.valueOf(0));
+        if (editType == 1) {
             startActivity(CheapEditFileActivity.class, bundle);
         } else {
             if (UserSession.isSupportedEditFormat(FileNameUtils.getExtension(voiceUrl))) {
