@@ -593,8 +593,8 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
         // The anchor and mood of the selected item are replaced, and the mood label goes back to
         // its default text.
         if (anchorInfo != null) {
-            TextView qx = (TextView) adapter.getViewByPosition(selectedIndex, R.id.tv_qx);
-            qx.setText("情绪");
+            TextView moodLabel = (TextView) adapter.getViewByPosition(selectedIndex, R.id.tv_qx);
+            moodLabel.setText("情绪");
             dialogues.get(selectedIndex).moodId = anchorInfo.getMood().get(0).getId() + "";
             dialogues.get(selectedIndex).anchorId = anchorInfo.getId();
             dialogues.get(selectedIndex).thirdCode = anchorInfo.getMood().get(0).getThird_code();
@@ -630,12 +630,12 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
     public void removeInvalidTags() {
         try {
             for (int position = 0; position < dialogues.size(); position++) {
-                String str = dialogues.get(position).text;
+                String text = dialogues.get(position).text;
                 List<SsmlTagBean> errorBreakTime = new ArrayList<>();
                 for (SsmlTagBean ssmlTagBean : dialogues.get(position).orderParams.listBreakTime) {
                     String breaktime = "[" + ssmlTagBean.getBreaktime() / 1000f + "s]";
-                    if (ssmlTagBean.getShowSelection() <= str.length() && ssmlTagBean.getShowSelection() >= 0 && ssmlTagBean.getShowEndSelection() <= str.length() && ssmlTagBean.getShowEndSelection() >= 0) {
-                        if (!breaktime.equals(str.substring(ssmlTagBean.getShowSelection(), ssmlTagBean.getShowEndSelection()))) {
+                    if (ssmlTagBean.getShowSelection() <= text.length() && ssmlTagBean.getShowSelection() >= 0 && ssmlTagBean.getShowEndSelection() <= text.length() && ssmlTagBean.getShowEndSelection() >= 0) {
+                        if (!breaktime.equals(text.substring(ssmlTagBean.getShowSelection(), ssmlTagBean.getShowEndSelection()))) {
                             errorBreakTime.add(ssmlTagBean);
                         }
                     } else {
@@ -647,8 +647,8 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                 errorBreakTime.clear();
                 for (SsmlTagBean ssmlTagBean : dialogues.get(position).orderParams.listMuliteVoice) {
                     String breaktime = "[" + ssmlTagBean.getPinyin() + "]";
-                    if (ssmlTagBean.getShowSelection() <= str.length() && ssmlTagBean.getShowSelection() >= 0 && ssmlTagBean.getShowEndSelection() <= str.length() && ssmlTagBean.getShowEndSelection() >= 0) {
-                        if (!breaktime.equals(str.substring(ssmlTagBean.getShowSelection(), ssmlTagBean.getShowEndSelection()))) {
+                    if (ssmlTagBean.getShowSelection() <= text.length() && ssmlTagBean.getShowSelection() >= 0 && ssmlTagBean.getShowEndSelection() <= text.length() && ssmlTagBean.getShowEndSelection() >= 0) {
+                        if (!breaktime.equals(text.substring(ssmlTagBean.getShowSelection(), ssmlTagBean.getShowEndSelection()))) {
                             errorBreakTime.add(ssmlTagBean);
                         }
                     } else {
@@ -1084,27 +1084,27 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
     }
 
     public final String getContent() {
-        String str = "";
+        String content = "";
         for (int i = 0; i < dialogues.size(); i++) {
-            str += stripTagMarkup(dialogues.get(i).text);
+            content += stripTagMarkup(dialogues.get(i).text);
         }
-        return str;
+        return content;
     }
 
     /**
      * This strips tags the same way as stripTagMarkup, applied to the selected item.
      */
     public final String getRealContentOfSelected() {
-        String str = dialogues.get(selectedIndex).text;
-        Pattern p = Pattern.compile(tagPattern);
-        Matcher m = p.matcher(str);
-        while (m.find()) {
-            String a = m.group();
-            new StringBuilder().append("打印:").append(a);
-            str = str.replace(a, "");
+        String text = dialogues.get(selectedIndex).text;
+        Pattern pattern = Pattern.compile(tagPattern);
+        Matcher matcher = pattern.matcher(text);
+        while (matcher.find()) {
+            String tag = matcher.group();
+            new StringBuilder().append("打印:").append(tag);
+            text = text.replace(tag, "");
         }
-        new StringBuilder().append("getRealContent：").append(str);
-        return str;
+        new StringBuilder().append("getRealContent：").append(text);
+        return text;
     }
 
     /**
@@ -1112,12 +1112,12 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
      * text the user typed is removed too.
      */
     public final String stripTagMarkup(String text) {
-        Pattern p = Pattern.compile(tagPattern);
-        Matcher m = p.matcher(text);
-        while (m.find()) {
-            String a = m.group();
-            new StringBuilder().append("打印:").append(a);
-            text = text.replace(a, "");
+        Pattern pattern = Pattern.compile(tagPattern);
+        Matcher matcher = pattern.matcher(text);
+        while (matcher.find()) {
+            String tag = matcher.group();
+            new StringBuilder().append("打印:").append(tag);
+            text = text.replace(tag, "");
         }
         new StringBuilder().append("getRealContent：").append(text);
         return text;
@@ -1198,16 +1198,16 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
 
     public final boolean hasContent() {
         String counterStr = "";
-        String str = "";
+        String allText = "";
         if (dialogues != null && dialogues.size() > 0) {
             for (int i = 0; i < dialogues.size(); i++) {
                 if (!TextUtils.isEmpty(dialogues.get(i).text)) {
-                    str += dialogues.get(i).text;
+                    allText += dialogues.get(i).text;
                 }
             }
         }
         // Any item with non-empty text counts as unsaved content, tags included.
-        return !str.equals(counterStr);
+        return !allText.equals(counterStr);
     }
 
     public final void showLengthExceeded() {
@@ -1237,13 +1237,13 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                 //设置情绪
                 dialogues.get(selectedIndex).thirdCode = moodBean.getThird_code();
                 dialogues.get(selectedIndex).moodId = moodBean.getId() + "";
-                TextView qx = (TextView) adapter.getViewByPosition(selectedIndex, R.id.tv_qx);
+                TextView moodLabel = (TextView) adapter.getViewByPosition(selectedIndex, R.id.tv_qx);
                 // A voice of 0 restores the default label, but the chosen mood is stored either
                 // way.
                 if (voice == 0) {
-                    qx.setText("情绪");
+                    moodLabel.setText("情绪");
                 } else {
-                    qx.setText(moodBean.getName());
+                    moodLabel.setText(moodBean.getName());
                 }
                 moodSelectPop.dismiss();
             }
@@ -1358,10 +1358,10 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                 addTag.setBreaktime((long) (duration * 1000));
                 try {
                     //记录插入位置的字符
-                    String str = getRealContentOfSelected();
+                    String rawText = getRealContentOfSelected();
                     // This records the raw character at the insertion point. With the cursor at
                     // the end of the text there is none, and the exception leaves str unset.
-                    String charSequence = str.substring(addTag.getSelection(), addTag.getSelection() + 1);
+                    String charSequence = rawText.substring(addTag.getSelection(), addTag.getSelection() + 1);
                     addTag.setStr(charSequence);
                 } catch (Exception e) {
                     e.printStackTrace();
