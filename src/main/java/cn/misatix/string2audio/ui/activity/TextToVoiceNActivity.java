@@ -1070,14 +1070,14 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                         // A tag that has both a pause and a pinyin contributes the length of both
                         // rendered forms.
                         if (ssmlTagBean.getBreaktime() != 0) {
-                            String str = "[" + ssmlTagBean.getBreaktime() / 1000.0F + "s]";
-                            sb.append(str);
-                            realIndex = realIndex - str.length();
+                            String tag = "[" + ssmlTagBean.getBreaktime() / 1000.0F + "s]";
+                            sb.append(tag);
+                            realIndex = realIndex - tag.length();
                         }
                         if (ssmlTagBean.getPinyin() != null) {
-                            String str = "[" + ssmlTagBean.getPinyin() + "]";
-                            sb.append(str);
-                            realIndex = realIndex - str.length();
+                            String tag = "[" + ssmlTagBean.getPinyin() + "]";
+                            sb.append(tag);
+                            realIndex = realIndex - tag.length();
                         }
                     }
 
@@ -1689,7 +1689,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             //处理主播选择页面返回
 
             AnchorBean anchorBean = (AnchorBean) data.getSerializableExtra("bean");
-            String j = new Gson().toJson(anchorBean);
+            String json = new Gson().toJson(anchorBean);
             if (anchorBean != null) {
 
                 mPresenter.getAnchorDetail(anchorBean.getId());
@@ -2088,11 +2088,11 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     @Override
     public void showOrderPreview(AnchorBean anchorBean, TextToVoiceOrderBean orderBean, String realtimePreview) {
         if (anchorBean != null) {
-            String j = new Gson().toJson(anchorBean);
+            String json = new Gson().toJson(anchorBean);
 
             onAnchorPicked(anchorBean);
         } else if (orderBean != null) {
-            String j = new Gson().toJson(orderBean);
+            String json = new Gson().toJson(orderBean);
 
             loadOrderBean(orderBean);
         } else if (!TextUtils.isEmpty(realtimePreview)) {
