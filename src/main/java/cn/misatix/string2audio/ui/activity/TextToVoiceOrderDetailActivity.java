@@ -1729,7 +1729,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         sharePop.setOnItemClickListener(new PyAudioShareExportPop.ShareListener() {
 
             @Override
-            public void onShareFile(View mView) {
+            public void onShareFile(View view) {
                 if (orderBean.getId() == -110) {
                     showToast("示例音频不支持分享");
                 } else {
@@ -1752,7 +1752,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             }
 
             @Override
-            public void onSharePdf(View mView) {
+            public void onSharePdf(View view) {
 
             }
 
@@ -1767,7 +1767,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             }
 
             @Override
-            public void onShareZm(View mView) {
+            public void onShareZm(View view) {
 
             }
 
