@@ -1054,7 +1054,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
      * requires at least one folder from queryFolderByUserId.
      */
     @Override
-    public void showTxt(String string) {
+    public void showTxt(String downloadedPath) {
         int pendingAction = this.pendingAction;
         if (pendingAction == 1) {
             String path = AppConfig2.MUSIC_DIR + orderBean.getTitle() + "." + orderBean.getVoice_format();
@@ -1070,13 +1070,13 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             List<FolderBean> folders = DBFolderUtils.queryFolderByUserId();
             mPresenter.syncToCloud(folders.get(0).getFolderId(), folders.get(0).getFolderName(), orderBean);
         } else if (pendingAction == 4) {
-            openEditor(orderBean.getTitle(), string);
+            openEditor(orderBean.getTitle(), downloadedPath);
         }
     }
 
     @Override
-    public void showHint(String string) {
-        showMp4DownloadPop(orderBean.getTitle(), string, "mp4");
+    public void showHint(String videoPath) {
+        showMp4DownloadPop(orderBean.getTitle(), videoPath, "mp4");
     }
 
     /**
@@ -1196,7 +1196,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
     }
 
     @Override
-    public void showMessage(String string) {
+    public void showMessage(String message) {
         showSavePop(this);
     }
 
@@ -1349,7 +1349,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                     if (mediaPlayer.isPlaying()) {
                         ivPlayPause.setImageResource(R.mipmap.ic_rt_play_zld);
                         mediaPlayer.pause();
-                        disposable();
+                        stopPlayTimer();
                     } else {
                         ivPlayPause.setImageResource(R.mipmap.ic_rt_pause_zld);
                         mediaPlayer.start();
@@ -1498,7 +1498,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
      */
     public final void playTimeUpdata(MediaPlayer mediaPlayer) {
         new StringBuilder().append("playTimeUpdata").append(playTimeDisposable);
-        disposable();
+        stopPlayTimer();
         this.playTimeDisposable = Observable.interval(500L, TimeUnit.MILLISECONDS).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -1518,7 +1518,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
      * The field is cleared after disposing, so the pause branch and the replacement in
      * playTimeUpdata both see no active timer.
      */
-    public final void disposable() {
+    public final void stopPlayTimer() {
         if ((this.playTimeDisposable != null) && !this.playTimeDisposable.isDisposed()) {
             this.playTimeDisposable.dispose();
             this.playTimeDisposable = null;
@@ -1551,7 +1551,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        disposable();
+        stopPlayTimer();
         updateDisposable();
         releaseEncoder();
         super.onDestroy();
@@ -1573,37 +1573,37 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
     /**
      * 选择具体的渠道打开文件
      *
-     * @param patd
+     * @param path
      */
-    public void showMp3DownloadPop(String tittlt, String fileName, String patd, String format) {
+    public void showMp3DownloadPop(String title, String fileName, String path, String format) {
 
         if (mp3DownloadPop == null) {
             mp3DownloadPop = new DownloadTypeMp3Pop(this);
         }
 
-        mp3DownloadPop.setTitleText(tittlt);
+        mp3DownloadPop.setTitleText(title);
         mp3DownloadPop.setOnItemClickListener(new DownloadTypeMp3Pop.ExportTypeListener() {
             @Override
             public void onPohoClick(View view) {
-                showExportDialogWithName(fileName, patd, format);
+                showExportDialogWithName(fileName, path, format);
             }
 
             @Override
             public void onWxClick(View view) {
                 FileOpenUtils.shareToApp(TextToVoiceOrderDetailActivity.this,
-                        patd, FileOpenUtils.WECHAT);
+                        path, FileOpenUtils.WECHAT);
             }
 
             @Override
             public void onQqClick(View view) {
                 FileOpenUtils.shareToApp(TextToVoiceOrderDetailActivity.this,
-                        patd, FileOpenUtils.QQ);
+                        path, FileOpenUtils.QQ);
 
             }
 
             @Override
             public void onMoreClick(View view) {
-                FileOpenUtils.shareFile(TextToVoiceOrderDetailActivity.this, patd);
+                FileOpenUtils.shareFile(TextToVoiceOrderDetailActivity.this, path);
 
             }
         });
@@ -1615,10 +1615,10 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
      * 选择mp4文件下载方式
      *
      * @param fileName 文件名称
-     * @param patd     文件路径
+     * @param path     文件路径
      * @param format   格式
      */
-    public void showMp4DownloadPop(String fileName, String patd, String format) {
+    public void showMp4DownloadPop(String fileName, String path, String format) {
 
         // A fresh pop is built on every call so it holds the current file path. onPause only
         // pauses the preview of the latest one.
@@ -1627,35 +1627,35 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         }
         mp4DownloadPop = new DownloadTypeMp4Pop(this);
 
-        mp4DownloadPop.setFilePath(patd);
+        mp4DownloadPop.setFilePath(path);
         mp4DownloadPop.setOnItemClickListener(new DownloadTypeMp4Pop.Mp4PopListener() {
             @Override
             public void onWxClick(View view) {
-                FileOpenUtils.shareToApp(TextToVoiceOrderDetailActivity.this, patd, FileOpenUtils.WECHAT);
+                FileOpenUtils.shareToApp(TextToVoiceOrderDetailActivity.this, path, FileOpenUtils.WECHAT);
             }
 
             @Override
             public void onMoreClick(View view) {
-                FileOpenUtils.shareFile(TextToVoiceOrderDetailActivity.this, patd);
+                FileOpenUtils.shareFile(TextToVoiceOrderDetailActivity.this, path);
 
             }
 
             @Override
             public void onQqClick(View view) {
-                FileOpenUtils.shareToApp(TextToVoiceOrderDetailActivity.this, patd, FileOpenUtils.QQ);
+                FileOpenUtils.shareToApp(TextToVoiceOrderDetailActivity.this, path, FileOpenUtils.QQ);
 
             }
 
             @Override
             public void onSaveClick(View view) {
-                mPresenter.saveVideoToAlbum(TextToVoiceOrderDetailActivity.this, new File(patd));
+                mPresenter.saveVideoToAlbum(TextToVoiceOrderDetailActivity.this, new File(path));
 
             }
         });
         mp4DownloadPop.showPopupWindow();
     }
 
-    public final void showRenameDialog(TextToVoiceOrderBean vsBean) {
+    public final void showRenameDialog(TextToVoiceOrderBean order) {
         if (renameDialog == null) {
             renameDialog = new InputDialog(
                     mActivity,
@@ -1664,7 +1664,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                     null
             );
         }
-        renameDialog.getInput().setText(vsBean.getTitle());
+        renameDialog.getInput().setText(order.getTitle());
         renameDialog.getInput().setSelection(renameDialog.getInput().getText().length());
         renameDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
@@ -1682,11 +1682,11 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
 
                 } else {
                     renameDialog.dismissDialog();
-                    String path = AppConfig2.MUSIC_DIR + vsBean.getTitle() + "." + vsBean.getVoice_format();
+                    String path = AppConfig2.MUSIC_DIR + order.getTitle() + "." + order.getVoice_format();
                     if (!FileUtils2.isFileExists(path)) {//本地没得数据
-                        mPresenter.renameOrder(vsBean.getId(), newName, "");
+                        mPresenter.renameOrder(order.getId(), newName, "");
                     } else {
-                        mPresenter.renameOrder(vsBean.getId(), newName, path);
+                        mPresenter.renameOrder(order.getId(), newName, path);
 
                     }
 
