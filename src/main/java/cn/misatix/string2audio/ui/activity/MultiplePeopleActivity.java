@@ -1615,15 +1615,15 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
         showSynthesisError("错误码：" + code);
     }
 
-    public final void showVipHitDialog(String title, boolean submitText, boolean hittext, String content) {
+    public final void showVipHitDialog(String title, boolean submitVisible, boolean hitVisible, String hitText) {
         if (vipDialog == null) {
             vipDialog = new VipHitDialog(mActivity);
         }
         vipDialog.setContent(title);
-        vipDialog.setSubmitVisible(submitText);
+        vipDialog.setSubmitVisible(submitVisible);
         vipDialog.setSubmitText("取消");
-        vipDialog.setHitText(content);
-        vipDialog.setHitVisible(hittext);
+        vipDialog.setHitText(hitText);
+        vipDialog.setHitVisible(hitVisible);
         vipDialog.setListener(new VipHitDialog.VipHitListener() {
             @Override
             public void onSubmit() {
