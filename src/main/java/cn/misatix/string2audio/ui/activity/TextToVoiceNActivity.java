@@ -215,9 +215,9 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         return bundle;
     }
 
-    public static Bundle buildOrderBundle(TextToVoiceOrderBean mOrderBean) {
+    public static Bundle buildOrderBundle(TextToVoiceOrderBean orderBean) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable(KEY_FOR_DATA, mOrderBean);
+        bundle.putSerializable(KEY_FOR_DATA, orderBean);
         return bundle;
     }
 
@@ -770,8 +770,8 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                     }
 
                     @Override
-                    public void onNext(VoiceCloudAddBean mVoiceCloudAddBean) {
-                        onVoiceIdReady(mVoiceCloudAddBean.getVoice_id());
+                    public void onNext(VoiceCloudAddBean voiceCloudAddBean) {
+                        onVoiceIdReady(voiceCloudAddBean.getVoice_id());
 
                     }
 
@@ -950,12 +950,12 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     }
 
     public final void getBundleData() {
-        Bundle mBundle = getIntent().getExtras();
-        if (mBundle != null) {
-            anchor = (AnchorBean) mBundle.getSerializable(KEY_FOR_ANCHOR);
-            content = mBundle.getString(KEY_FOR_CONTENT);
-            orderBean = (TextToVoiceOrderBean) mBundle.getSerializable(KEY_FOR_DATA);
-            fromType = mBundle.getInt(KEY_FOR_FROM, 0);
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            anchor = (AnchorBean) bundle.getSerializable(KEY_FOR_ANCHOR);
+            content = bundle.getString(KEY_FOR_CONTENT);
+            orderBean = (TextToVoiceOrderBean) bundle.getSerializable(KEY_FOR_DATA);
+            fromType = bundle.getInt(KEY_FOR_FROM, 0);
 
         }
     }
@@ -969,7 +969,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
      * Scrolls so the line holding the cursor stays visible above the keyboard. The target is the
      * bottom of that line in scroll coordinates, minus the viewport height, plus a 100 px margin.
      */
-    public final void scrollToPlayIndex1() {
+    public final void scrollToCursor() {
         float tvContentY = contentEdit.getY();
 
         int index = contentEdit.getSelectionStart();
@@ -1337,7 +1337,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                 contentEdit.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        scrollToPlayIndex1();
+                        scrollToCursor();
                     }
                 }, 100);
 
