@@ -67,7 +67,7 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
      * The popup is created once and reused. Its listener is replaced on every call so the buttons
      * act on the latest path and name.
      */
-    public void showDownloadTypePop(String input, String path, String extName) {
+    public void showDownloadTypePop(String name, String path, String extName) {
         if (downloadTypePop == null) {
             downloadTypePop = new DownloadTypeMp3Pop(this);
         }
@@ -84,7 +84,7 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
 
             @Override
             public void onPohoClick(View v) {
-                showExportDialog(input, path, extName);
+                showExportDialog(name, path, extName);
             }
 
             @Override
@@ -95,10 +95,10 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
         downloadTypePop.showPopupWindow();
     }
 
-    public final void showExportDialog(String input, String path, String extName) {
+    public final void showExportDialog(String name, String path, String extName) {
         // Stored in a field because the reused dialog's listener reads exportName when the button
         // is tapped, not when the dialog is built.
-        exportName = input;
+        exportName = name;
         if (exportDialog == null) {
             exportDialog = new ExportDialog(this, getResources().getString(R.string.dialog_title_export),
                     "导出位置：\n" + AppConfig2.MUSIC_DISPLAY_PATH, null, "确认");
@@ -117,8 +117,8 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
                 FileUtils.createOrExistsDir(diskPath);
                 // No separator is added, so diskPath must end with one. With exportName "a" and
                 // extName "mp3" this gives diskPath + "a.mp3".
-                String outModelFile = diskPath + exportName + "." + extName;
-                boolean copyRet = FileUtils.copy(path, outModelFile);
+                String destPath = diskPath + exportName + "." + extName;
+                boolean copyRet = FileUtils.copy(path, destPath);
                 // The path dialog opens only when copyRet is true. Otherwise nothing is shown.
                 if (copyRet) {
                     openFilePathDialog(DubFileAddActivity.this);
@@ -302,13 +302,13 @@ public class DubFileAddActivity extends BaseActivity<DubFileAddPresenter> implem
     }
 
     @Override
-    public void onAudioDownloaded(String msg) {
+    public void onAudioDownloaded(String downloadedPath) {
         // The montage is built only when finishCount equals refCount exactly. Fewer calls leave it
         // waiting.
         // Only a download of a current pick counts, so a late one from an earlier submit is skipped.
         boolean picked = false;
         for (TextToVoiceOrderBean bean : selectItems) {
-            picked |= msg.equals(PathUtils.getMusicDirPath() + AuthCode.hash(bean.getVoice_url()) + ".mp3");
+            picked |= downloadedPath.equals(PathUtils.getMusicDirPath() + AuthCode.hash(bean.getVoice_url()) + ".mp3");
         }
         if (refCount == 0 || !picked) {
             return;
