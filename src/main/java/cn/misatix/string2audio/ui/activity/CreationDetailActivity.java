@@ -229,8 +229,7 @@ public class CreationDetailActivity extends BaseActivity<RxPresenter> implements
      * anchorBean field. Errors are passed to ApiObserver's own handling.
      */
     public void loadAnchorDetail(int anchorId) {
-        io.reactivex.disposables.CompositeDisposable disposables = anchorDisposables;
-        disposables.add(DataManager.getInstance().getAnchorDetail(anchorId)
+        anchorDisposables.add(DataManager.getInstance().getAnchorDetail(anchorId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult()).subscribeWith(new ApiObserver<AnchorBean>(null) {
 
