@@ -249,19 +249,19 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
             // An empty or blank name shows a toast and keeps the dialog open.
             @Override
             public void rightBtn() {
-                String trim = renameDialog.getInput().getTrimmedString();
-                if (TextUtils.isEmpty(trim)) {
+                String newName = renameDialog.getInput().getTrimmedString();
+                if (TextUtils.isEmpty(newName)) {
                     showToast("输入不能为空");
                     return;
                 }
                 renameDialog.dismissDialog();
                 // The presenter gets the local path only when the downloaded file exists, and ""
                 // otherwise. showPairResult treats "" as "no local file to rename".
-                String fileLoadPath = AppConfig2.MUSIC_DIR + bean.getTitle() + "." + bean.getVoice_format();
-                if (!FileUtils2.isFileExists(fileLoadPath)) {
-                    mPresenter.renameOrder(bean.getId(), trim, "");
+                String localPath = AppConfig2.MUSIC_DIR + bean.getTitle() + "." + bean.getVoice_format();
+                if (!FileUtils2.isFileExists(localPath)) {
+                    mPresenter.renameOrder(bean.getId(), newName, "");
                 } else {
-                    mPresenter.renameOrder(bean.getId(), trim, fileLoadPath);
+                    mPresenter.renameOrder(bean.getId(), newName, localPath);
                 }
             }
         });
@@ -364,13 +364,13 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
      * this expects currentBean to be the order that was renamed.
      */
     @Override
-    public void showPairResult(String oldFile, String newFileName) {
+    public void showPairResult(String localPath, String newTitle) {
         showToast("重命名成功");
-        if(!oldFile.equals("")) {
-            File oldfile = new File(oldFile);
-            String newFile = AppConfig2.MUSIC_DIR + newFileName + "." + currentBean.getVoice_format();
-            File newfile = new File(newFile);
-            oldfile.renameTo(newfile);
+        if(!localPath.equals("")) {
+            File oldFile = new File(localPath);
+            String newPath = AppConfig2.MUSIC_DIR + newTitle + "." + currentBean.getVoice_format();
+            File newFile = new File(newPath);
+            oldFile.renameTo(newFile);
         }
     }
 
