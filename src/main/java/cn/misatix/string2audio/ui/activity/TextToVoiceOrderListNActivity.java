@@ -200,8 +200,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
 
         // 设置过期时间，默认10天
         int expireTime = (Integer) AppConfig2.getPreference("order_expire_time", 10);
-        String expireStr = "配音音频有效期" + expireTime + "天，过期将自动删除，请尽快下载保存";
-        expireHintText.setText(expireStr);
+        expireHintText.setText("配音音频有效期" + expireTime + "天，过期将自动删除，请尽快下载保存");
 
         // 加载订单列表
         if (UserSession.isLoggedIn()) {
@@ -239,8 +238,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
         expireHintText = findViewById(R.id.tv_order_hit);
 
         createDubLayout.setOnClickListener(this);
-        View closeBtn = findViewById(R.id.iv_close_hit);
-        closeBtn.setOnClickListener(this);
+        findViewById(R.id.iv_close_hit).setOnClickListener(this);
 
         orderRecycler.setLayoutManager(new LinearLayoutManager(mActivity));
         orderAdapter = new TextToVoiceOrderAdapter();
