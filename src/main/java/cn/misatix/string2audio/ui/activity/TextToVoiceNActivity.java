@@ -709,9 +709,9 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
                 //排重了
                 SsmlTagBean sameTag = null;
-                for (SsmlTagBean sssmlTagBean : orderParams.listBreakTime) {
-                    if (sssmlTagBean.getSelection() == bean.getSelection()) {
-                        sameTag = sssmlTagBean;
+                for (SsmlTagBean breakTag : orderParams.listBreakTime) {
+                    if (breakTag.getSelection() == bean.getSelection()) {
+                        sameTag = breakTag;
                     }
                 }
                 if (sameTag != null) {
@@ -915,10 +915,10 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             hideLoading();
             // The detail is a JSON array of sentence objects. Their sentences are joined without
             // separators and appended to the editor.
-            List<OrderRealTimeTextBean> temList = new Gson().fromJson(bean.getThird_voicetext_content_detail(), new TypeToken<ArrayList<OrderRealTimeTextBean>>() {
+            List<OrderRealTimeTextBean> sentences = new Gson().fromJson(bean.getThird_voicetext_content_detail(), new TypeToken<ArrayList<OrderRealTimeTextBean>>() {
             }.getType());
-            String json = new Gson().toJson(temList);
-            showSaveHint(joinRealTimeSentences(temList));
+            String json = new Gson().toJson(sentences);
+            showSaveHint(joinRealTimeSentences(sentences));
         } else if (bean.getStatus() == 5) { //提取文字失败
 
             hideLoading();
@@ -935,8 +935,8 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
     public final String joinRealTimeSentences(List<OrderRealTimeTextBean> list) {
         StringBuilder sb = new StringBuilder();
-        for (OrderRealTimeTextBean mOrderRealTimeTextBean : list) {
-            sb.append(mOrderRealTimeTextBean.getSentences());
+        for (OrderRealTimeTextBean sentence : list) {
+            sb.append(sentence.getSentences());
         }
         return sb.toString();
     }
@@ -1054,13 +1054,13 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
     //把编辑框中的位置换算成正文中的位置
     public final int getRealSelection(int index) {
-        String mcon = getRealContent();
+        String realContent = getRealContent();
         List<SsmlTagBean> listTag = getAllSsmlTags();
-        char[] chars = mcon.toCharArray();
+        char[] chars = realContent.toCharArray();
         StringBuilder sb = new StringBuilder();
         int realIndex = index;
         for (int i = 0; i < chars.length; i++) {
-            char cc = chars[i];
+            char ch = chars[i];
 
             // A tag is rendered in front of the character at its selection. Only tags that start
             // before the requested index (sb.length() < index) are subtracted.
@@ -1084,7 +1084,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                 }
 
             }
-            sb.append(cc);
+            sb.append(ch);
 
         }
         return realIndex;
