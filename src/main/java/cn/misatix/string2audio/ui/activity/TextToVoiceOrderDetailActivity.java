@@ -834,8 +834,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                     }
 
                     @Override
-                    public void onNext(UserDetailBean aBoolean) {
-                        UserSession.save(aBoolean);
+                    public void onNext(UserDetailBean userDetailBean) {
+                        UserSession.save(userDetailBean);
                         // 轮询获取转写状态
                         startStatusPolling(voiceTextId.get(), voiceId);
                     }
@@ -1332,15 +1332,15 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         } else if (id == R.id.iv_seek_left) {
             // Seeking uses currentPosition, which is only updated by the 500 ms timer, so the jump
             // of 5000 ms is measured from a position up to half a second old.
-            int cPosition = currentPosition - 5000;
+            int targetPosition = currentPosition - 5000;
             if (mediaPlayer != null) {
-                mediaPlayer.seekTo(cPosition);
+                mediaPlayer.seekTo(targetPosition);
                 playTimeUpdata(mediaPlayer);
             }
         } else if (id == R.id.iv_seek_right) {
-            int cPosition = currentPosition + 5000;
+            int targetPosition = currentPosition + 5000;
             if (mediaPlayer != null) {
-                mediaPlayer.seekTo(cPosition);
+                mediaPlayer.seekTo(targetPosition);
                 playTimeUpdata(mediaPlayer);
             }
         } else if (id == R.id.iv_play_pause) {
