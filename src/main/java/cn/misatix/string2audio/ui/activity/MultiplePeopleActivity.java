@@ -606,10 +606,10 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
     }
 
     @Override
-    public void showSaveResult(String datas) {
+    public void showSaveResult(String bgmusicPath) {
         for (int i = 0; i < dialogues.size(); i++) {
             // One background music path is applied to every item.
-            dialogues.get(i).orderParams.bgmusicPath = datas;
+            dialogues.get(i).orderParams.bgmusicPath = bgmusicPath;
         }
     }
 
