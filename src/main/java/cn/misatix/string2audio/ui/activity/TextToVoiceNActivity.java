@@ -197,7 +197,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     public TextView totalNumText, numText;
     public LinearLayout clearLayout, clearLayout1, duoyinziLayout, duoyinzi1Layout, insertStopLayout, insertStop1Layout,
             copyWritingLayout, copyLayout, voiceSettingLayout, floatLayout, bottomLayout, bottomLayout2, tryUseBLayout,
-            emptyHitLayout, importTxtLayout, moreAnchorLayout, moodLayout, titleLayout, titleBarLayout;
+            emptyHitLayout, tryUseLayout, moreAnchorLayout, moodLayout, titleLayout, titleBarLayout;
     public ImageView headerImage, vipImage, moodImage, finishImage, tryUseImage;
     public TextView nameText, moodText, descText, submitText, tryUseText, importTxtView, multiPersonDubView,
             dubOrderListView;
@@ -1132,7 +1132,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         floatLayout = findViewById(R.id.ll_float);
         bottomLayout = findViewById(R.id.ll_bottom);
         bottomLayout2 = findViewById(R.id.ll_bottom2);
-        importTxtLayout = findViewById(R.id.ll_try_use);
+        tryUseLayout = findViewById(R.id.ll_try_use);
         tryUseBLayout = findViewById(R.id.ll_try_use_b);
         tryUseBLayout.setOnClickListener(this);
         submitText = findViewById(R.id.tv_submit);
@@ -1174,7 +1174,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         voiceSettingLayout.setOnClickListener(this);
         titleLayout.setOnClickListener(this);
         findViewById(R.id.ll_container).setOnClickListener(this);
-        importTxtLayout.setOnClickListener(this);
+        tryUseLayout.setOnClickListener(this);
         submitText.setOnClickListener(this);
         contentWatcher = new TextWatcher() {
             @Override
