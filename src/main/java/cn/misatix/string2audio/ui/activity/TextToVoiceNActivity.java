@@ -552,7 +552,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                 //拍照
                 importTextPop.dismiss();
                 Bundle bundle = new Bundle();
-                bundle.putInt("key_take_form", 1);
+                bundle.putInt(PicTakePictureActivity.KEY_TAKE_FORM, PicTakePictureActivity.FORM_ONE);
                 startActivity(PicTakePictureActivity.class, bundle);
             }
 
