@@ -1370,7 +1370,6 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
             @Override
             public boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
-                String tag;
                 if (item.getTitle().equals("试听本句")) {
                     //handle click
 
@@ -1380,8 +1379,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                     // rendered tags.
                     if (selectionStart != -1 && selectionEnd != -1 && selectionStart != selectionEnd) {
                         selectedText = contentEdit.getText().toString().substring(selectionStart, selectionEnd);
-                        tag = "试听";
-                        AnalyticsHelper.onEvent(TextToVoiceNActivity.this, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
+                        AnalyticsHelper.onEvent(TextToVoiceNActivity.this, "Um_Event_Click_TextDubPage", "Um_Key_Function", "试听");
                         if (!UserSession.isLogin()) {
                             ActivityFinishHelper.toLogin(TextToVoiceNActivity.this);
                             return false;
