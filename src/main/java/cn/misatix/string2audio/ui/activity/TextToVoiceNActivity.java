@@ -1659,14 +1659,14 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
 
             } else {
-                File path = UriUtils.uri2File(fileUri);
+                File file = UriUtils.uri2File(fileUri);
                 String pathFormat = FileNameUtils.getExtension(fileUri.getPath());
-                String selectFilePath = path.getPath();
+                String selectFilePath = file.getPath();
                 if (pathFormat.equals("txt") || pathFormat.equals("word")) {
 
 
 
-                    String content = FileTextReader.readText(path);
+                    String content = FileTextReader.readText(file);
                     contentEdit.append(TextUtils.isEmpty(getRealContent()) ? content : ("\n" + content));
 
 
