@@ -2321,11 +2321,11 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         // Background music is mixed in only when a path is set and its volume is not zero.
         // Otherwise the raw voice file is used.
         if (!TextUtils.isEmpty(orderParams.bgmusicPath) && orderParams.bgmusicVolume != 0) {   //配音+背景音合成
-            String mergePatch = mActivity.getCacheDir().getPath() + File.separator + outputTitle
+            String mergePath = mActivity.getCacheDir().getPath() + File.separator + outputTitle
                     + "-merge.mp3";
 
             if (FileUtils2.exists(orderParams.bgmusicPath)) {
-                mPresenter.mergeBgMusic(mergePatch, audioPath, orderParams.bgmusicPath,
+                mPresenter.mergeBgMusic(mergePath, audioPath, orderParams.bgmusicPath,
                         orderParams.bgmusicVolume);
             } else {
                 // A missing music file cancels the merge. audioReady is restored so the next
