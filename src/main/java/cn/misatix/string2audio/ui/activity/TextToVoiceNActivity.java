@@ -2349,8 +2349,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             } else if (ttsType == 1) {
                 // Full synthesis goes on to upload. The whole content length is reported as used.
                 mPresenter.getStsAccount(outputPath);
-                int allLength = content.length();
-                mPresenter.reportUsedChars(allLength);
+                mPresenter.reportUsedChars(content.length());
             }
         }
     }
@@ -2400,7 +2399,6 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
      */
     @Override
     public void showSubmit(View view) {
-        String tag = "";
         if (view.getId() == R.id.ll_import_wx) {
             if (importTextPop != null) {
                 importTextPop.dismiss();
@@ -2413,8 +2411,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
         if (view.getId() == R.id.tv_submit) {
 
             MobclickAgent.onEvent(mActivity, "Zhtj_AiDubpage_Generate_Click");
-            tag = "立即合成";
-            AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", tag);
+            AnalyticsHelper.onEvent(mActivity, "Um_Event_Click_TextDubPage", "Um_Key_Function", "立即合成");
             if (!UserSession.isLogin()) {
                 ActivityFinishHelper.toLogin(mActivity);
                 return;
