@@ -842,15 +842,15 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
      * Creates the extraction order, then refreshes user details. The order id is carried from
      * flatMap to onNext in the AtomicReference, because the lambda cannot assign a local.
      */
-    public void createVoiceTextOrder(String voicetextId) {
+    public void createVoiceTextOrder(String voiceId) {
         showVoiceName("正在提取文字\n马上就好...");
 
-        final AtomicReference<String> id = new AtomicReference<>("");
+        final AtomicReference<String> orderIdRef = new AtomicReference<>("");
         new CompositeDisposable().add(DataManager.getInstance()
-                .voiceTextOrderAdd(voicetextId, 2)
+                .voiceTextOrderAdd(voiceId, 2)
                 .compose(RxSchedulers.handleResult())
                 .flatMap(voiceTextOrderAddBean -> {
-                    id.set(voiceTextOrderAddBean.getVoice_text_order_id());
+                    orderIdRef.set(voiceTextOrderAddBean.getVoice_text_order_id());
                     return DataManager.getInstance().userDetail().compose(RxSchedulers.handleResult());
                 })
                 .compose(RxSchedulers.ioMain())
@@ -862,7 +862,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                         EventBus.getInstance().post(new UpdataUserInfoEvent());
                         // Polling starts only after the user details have been saved and
                         // broadcast.
-                        TextToVoiceNActivity.this.startPollVoiceTextOrder(id.get());
+                        TextToVoiceNActivity.this.startPollVoiceTextOrder(orderIdRef.get());
                     }
 
                     @Override
@@ -970,11 +970,11 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
      * bottom of that line in scroll coordinates, minus the viewport height, plus a 100 px margin.
      */
     public final void scrollToCursor() {
-        float tvContentY = contentEdit.getY();
+        float contentEditY = contentEdit.getY();
 
         int index = contentEdit.getSelectionStart();
 
-        int scrollY = (int) (tvContentY + getTextViewSelectionBottomY(contentEdit, index));
+        int scrollY = (int) (contentEditY + getTextViewSelectionBottomY(contentEdit, index));
 
         scrollY = scrollY - scrollView.getHeight() + 100;
         // Scrolls down only when the cursor line lies below the viewport.
