@@ -576,7 +576,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.fullScroll(130);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
         });
     }
