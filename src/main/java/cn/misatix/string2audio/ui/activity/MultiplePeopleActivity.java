@@ -454,9 +454,9 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                                 // change, last one first, as a backspace removes them.
                                 String deleted = oldText.substring(start, start + before);
                                 for (int i = deleted.length() - 1; i >= 0; i--) {
-                                    String charSequence = deleted.substring(i, i + 1);
-                                    new StringBuilder().append("删除charSequence:").append(charSequence);
-                                    if (charSequence.equals("]")) {
+                                    String deletedChar = deleted.substring(i, i + 1);
+                                    new StringBuilder().append("删除charSequence:").append(deletedChar);
+                                    if (deletedChar.equals("]")) {
                                         tagClosed = false;
                                     }
                                     // tagClosed is false from a ']' seen at the edit point until a '['
@@ -475,7 +475,7 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                                             }
                                         }
                                     }
-                                    if (charSequence.equals("[")) {
+                                    if (deletedChar.equals("[")) {
                                         //标签已删完，恢复闭合
                                         tagClosed = true;
                                     }
@@ -1361,8 +1361,8 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                     String rawText = getRealContentOfSelected();
                     // This records the raw character at the insertion point. With the cursor at
                     // the end of the text there is none, and the exception leaves str unset.
-                    String charSequence = rawText.substring(addTag.getSelection(), addTag.getSelection() + 1);
-                    addTag.setStr(charSequence);
+                    String rawChar = rawText.substring(addTag.getSelection(), addTag.getSelection() + 1);
+                    addTag.setStr(rawChar);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
