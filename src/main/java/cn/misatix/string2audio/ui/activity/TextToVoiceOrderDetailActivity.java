@@ -73,7 +73,6 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ResourceUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
@@ -555,7 +554,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         new Gson().toJson(anchorBean);
         tvName.setText(anchorBean.getName());
         tvIntro.setText(anchorBean.getIntr());
-        ((RequestBuilder) Glide.with(this).load(anchorBean.getAvatar_url()).circleCrop()).into(avatarView);
+        Glide.with(this).load(anchorBean.getAvatar_url()).circleCrop().into(avatarView);
 
     }
 
