@@ -817,8 +817,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
         new CompositeDisposable().add(DataManager.getInstance()
                 .voiceTextOrderAdd(voiceId, lang, UserSession.isHighAccuracyMode() ? 2 : 1)
                 .compose(RxSchedulers.handleResult())
-                .flatMap(a1 -> {
-                    voiceTextId.set(a1.getVoice_text_order_id());
+                .flatMap(orderAddBean -> {
+                    voiceTextId.set(orderAddBean.getVoice_text_order_id());
                     return DataManager.getInstance()
                             .userDetail()
                             .compose(RxSchedulers.handleResult());
