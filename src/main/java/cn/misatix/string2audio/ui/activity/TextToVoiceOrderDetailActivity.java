@@ -1114,8 +1114,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                         try {
                             String musicDir = AppConfig2.MUSIC_DIR;
                             FileUtils.createOrExistsDir(musicDir);
-                            String pcm = musicDir + orderBean.getTitle() + ".srt";
-                            if (FileUtils.copy(srtPath, pcm)) {
+                            String destPath = musicDir + orderBean.getTitle() + ".srt";
+                            if (FileUtils.copy(srtPath, destPath)) {
                                 showSavePop(TextToVoiceOrderDetailActivity.this);
                             }
                         } catch (Exception e) {
@@ -1124,13 +1124,13 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                         }
 
                     } else {
-                        String voiceUrl = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
-                        if (!FileUtils.isFileExists(voiceUrl)) {
+                        String cachedPath = PathUtils.getAudioCacheDir() + AuthCode.encode(orderBean.getVoice_url()) + ".mp3";
+                        if (!FileUtils.isFileExists(cachedPath)) {
                             // 如果该音频文件还没下载到本地，先去下载
                             mPresenter.downloadAudio(orderBean.getTitle(), orderBean.getVoice_url());
 
                         } else {
-                            mPresenter.exportAudio(orderBean.getTitle(), voiceUrl, AppConfig2.MUSIC_DIR);
+                            mPresenter.exportAudio(orderBean.getTitle(), cachedPath, AppConfig2.MUSIC_DIR);
                         }
                     }
 
@@ -1144,7 +1144,7 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
      * exportFileName is stored in a field so the dialog's confirm button uses the name passed in
      * by the most recent call.
      */
-    public final void showExportDialogWithName(String name, String onLinePath, String fmt) {
+    public final void showExportDialogWithName(String name, String sourcePath, String fmt) {
         this.exportFileName = name;
         if (exportDialog == null) {
             exportDialog = new ExportDialog(
@@ -1169,8 +1169,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
                 } else {
                     String musicDir = AppConfig2.MUSIC_DIR;
                     FileUtils.createOrExistsDir(musicDir);
-                    String pcm = musicDir + exportFileName + "." + fmt;
-                    if (FileUtils.copy(onLinePath, pcm)) {
+                    String destPath = musicDir + exportFileName + "." + fmt;
+                    if (FileUtils.copy(sourcePath, destPath)) {
                         showSavePop(TextToVoiceOrderDetailActivity.this);
                     }
                 }
