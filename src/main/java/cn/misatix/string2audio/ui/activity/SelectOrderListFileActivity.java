@@ -262,16 +262,16 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
         }
     }
 
-    public final void convertAudioToVideo(String filename, String filePath) {
+    public final void convertAudioToVideo(String filename, String audioPath) {
         // The output video is named after the order title, e.g. title "abc" gives OutputDir +
         // "abc.mp4".
-        String filepath = PathUtils.getOutputDir()+filename+".mp4";
-        String videopath = PathUtils.getOutputDir()+"create_video_pic.png";
+        String videoPath = PathUtils.getOutputDir()+filename+".mp4";
+        String picturePath = PathUtils.getOutputDir()+"create_video_pic.png";
         // The cover image is copied from assets only once and reused by later conversions.
-        if(!FileUtils.isFileExists(videopath)){
-            ResourceUtils.copyFileFromAssets("create_video_pic.png", videopath);
+        if(!FileUtils.isFileExists(picturePath)){
+            ResourceUtils.copyFileFromAssets("create_video_pic.png", picturePath);
         }
-        mPresenter.generateVideoFromAudio(filepath, videopath, filePath);
+        mPresenter.generateVideoFromAudio(videoPath, picturePath, audioPath);
     }
 
     public final void openEditor(String filepath){
