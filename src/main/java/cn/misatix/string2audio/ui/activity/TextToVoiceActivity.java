@@ -272,8 +272,8 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getExtras()!=null){
-            String mcontent = intent.getExtras().getString(KEY_CONTENT);
-            if (!TextUtils.isEmpty(mcontent)) {
+            String newContent = intent.getExtras().getString(KEY_CONTENT);
+            if (!TextUtils.isEmpty(newContent)) {
                 switchTab(1);
                 updateTabStyle(1);
                 // The deferred calls dereference zbFragment, which switchTab(1) has just assigned,
@@ -281,8 +281,8 @@ public class TextToVoiceActivity extends BaseActivity<AnchorEventPresenter> impl
                 titleLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        zbFragment.appendText(mcontent);
-                        new StringBuilder().append("mcontent==").append(mcontent);
+                        zbFragment.appendText(newContent);
+                        new StringBuilder().append("mcontent==").append(newContent);
                     }
                 }, 1000);
             }
