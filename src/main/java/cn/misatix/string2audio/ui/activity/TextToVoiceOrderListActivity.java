@@ -479,15 +479,15 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
             public void onShareFile(View view) {
                 //分享文件
                 actionFlag = 1;
-                String fileName = AppConfig2.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
-                if (!FileUtils2.isFileExists(fileName)) {
+                String localPath = AppConfig2.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
+                if (!FileUtils2.isFileExists(localPath)) {
                     mPresenter.downloadAudio(currentBean.getTitle(), currentBean.getVoice_url());
                 } else {
-                    currentBean.setFileLocalPath(fileName);
-                    String shareLocalNew = PathUtils.getSharePath() + currentBean.getTitle() + "." + FileNameUtils.getFileExtension(new File(currentBean.getFileLocalPath()).getName());
+                    currentBean.setFileLocalPath(localPath);
+                    String sharePath = PathUtils.getSharePath() + currentBean.getTitle() + "." + FileNameUtils.getFileExtension(new File(currentBean.getFileLocalPath()).getName());
                     //复制文件
-                    FileUtils2.copyFile(currentBean.getFileLocalPath(), shareLocalNew);
-                    FileOpenUtils.shareFile(TextToVoiceOrderListActivity.this, shareLocalNew);
+                    FileUtils2.copyFile(currentBean.getFileLocalPath(), sharePath);
+                    FileOpenUtils.shareFile(TextToVoiceOrderListActivity.this, sharePath);
                 }
             }
 
@@ -601,18 +601,18 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
         // Same steps as the local-file branch of onShareFile. The share goes out from a copy in
         // the share directory, not from the music directory.
         if (actionFlag == 1) {
-            String fileName = AppConfig2.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
-            currentBean.setFileLocalPath(fileName);
-            String shareLocalNew = PathUtils.getSharePath() + currentBean.getTitle() + "." + FileNameUtils.getFileExtension(new File(currentBean.getFileLocalPath()).getName());
+            String localPath = AppConfig2.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
+            currentBean.setFileLocalPath(localPath);
+            String sharePath = PathUtils.getSharePath() + currentBean.getTitle() + "." + FileNameUtils.getFileExtension(new File(currentBean.getFileLocalPath()).getName());
             //复制文件
-            FileUtils2.copyFile(currentBean.getFileLocalPath(), shareLocalNew);
-            FileOpenUtils.shareFile(TextToVoiceOrderListActivity.this, shareLocalNew);
+            FileUtils2.copyFile(currentBean.getFileLocalPath(), sharePath);
+            FileOpenUtils.shareFile(TextToVoiceOrderListActivity.this, sharePath);
         } else if (actionFlag == 2) {
             //弹窗保存路径
             showSaveDialog(this);
         } else if (actionFlag == 3) {
-            String fileName = AppConfig2.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
-            currentBean.setFileLocalPath(fileName);
+            String localPath = AppConfig2.MUSIC_DIR + currentBean.getTitle() + "." + currentBean.getVoice_format();
+            currentBean.setFileLocalPath(localPath);
             List<FolderBean> folderBeans = DBFolderUtils.queryFolderByUserId();
             mPresenter.addToFolder(folderBeans.get(0).getFolderId(), folderBeans.get(0).getFolderName(), currentBean);
         }
