@@ -676,8 +676,7 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
         if (!hasExist) {
             // The asset name is fixed, while the target uses "example_audio_name", so the copy is
             // stored under the configured name. If the copy fails, no example order is built.
-            boolean copy = ResourceUtils.copyFileFromAssets("文字转语音_示例音频.mp3", localPath);
-            hasExist = copy;
+            hasExist = ResourceUtils.copyFileFromAssets("文字转语音_示例音频.mp3", localPath);
         }
         if (hasExist) {
             exampleOrder = new TextToVoiceOrderBean();
