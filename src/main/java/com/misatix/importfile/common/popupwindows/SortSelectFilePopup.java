@@ -28,9 +28,9 @@ public class SortSelectFilePopup extends BasePopupWindow {
     public TextView nameText, etidTimeText, sizeText;
     public ImageView nameIcon, etidTimeIcon, sizeIcon;
     public TextView dismissText;
-    public boolean nameAscending = false;    // true=降序, false=升序
-    public boolean etidTimeAscending = false;     // true=降序, false=升序
-    public boolean sizeAscending = false;     // true=降序, false=升序
+    public boolean nameDescending = false;    // true=降序, false=升序
+    public boolean etidTimeDescending = false;     // true=降序, false=升序
+    public boolean sizeDescending = false;     // true=降序, false=升序
     
     public SortOrderListener listener;
 
@@ -80,30 +80,30 @@ public class SortSelectFilePopup extends BasePopupWindow {
                 // The flag flips before the row is redrawn, so the icon and the value given to the
                 // listener both reflect the new direction. The other rows keep their flags, so
                 // returning to a row flips from its last value.
-                nameAscending = !nameAscending;
+                nameDescending = !nameDescending;
                 refreshSelection(0);
                 if (listener != null) {
-                    listener.onNameOrderChanged(nameAscending);
+                    listener.onNameOrderChanged(nameDescending);
                 }
             }
         });
         etidTimeRow.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                etidTimeAscending = !etidTimeAscending;
+                etidTimeDescending = !etidTimeDescending;
                 refreshSelection(1);
                 if (listener != null) {
-                    listener.onEtidTimeOrderChanged(etidTimeAscending);
+                    listener.onEtidTimeOrderChanged(etidTimeDescending);
                 }
             }
         });
         sizeRow.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                sizeAscending = !sizeAscending;
+                sizeDescending = !sizeDescending;
                 refreshSelection(2);
                 if (listener != null) {
-                    listener.onSizeOrderChanged(sizeAscending);
+                    listener.onSizeOrderChanged(sizeDescending);
                 }
             }
         });
@@ -117,9 +117,9 @@ public class SortSelectFilePopup extends BasePopupWindow {
         // highlighted. Codes 5, 6 or any other value leave no row highlighted. After
         // restoreSortState(1) the edit-time flag is false, so the next tap on that row sets it
         // true, shows ic_wbdr_jx and calls onEtidTimeOrderChanged(true).
-        nameAscending = false;
-        etidTimeAscending = false;
-        sizeAscending = false;
+        nameDescending = false;
+        etidTimeDescending = false;
+        sizeDescending = false;
         nameRow.setBackgroundResource(R.drawable.bg_f5_r8);
         nameText.setTextColor(Color.parseColor("#000000"));
         nameIcon.setImageResource(R.mipmap.ic_wbdr_def);
@@ -136,33 +136,33 @@ public class SortSelectFilePopup extends BasePopupWindow {
             etidTimeRow.setBackgroundResource(R.drawable.bg_ebf1ff_r8);
             etidTimeText.setTextColor(Color.parseColor("#4C88FF"));
             etidTimeIcon.setImageResource(R.mipmap.ic_wbdr_jx);
-            etidTimeAscending = true;
+            etidTimeDescending = true;
         } else if (state == 1) {
             // 编辑时间，升序
             etidTimeRow.setBackgroundResource(R.drawable.bg_ebf1ff_r8);
             etidTimeText.setTextColor(Color.parseColor("#4C88FF"));
             etidTimeIcon.setImageResource(R.mipmap.ic_wbdr_sx);
-            etidTimeAscending = false;
+            etidTimeDescending = false;
         } else if (state == 3) {
             sizeRow.setBackgroundResource(R.drawable.bg_ebf1ff_r8);
             sizeText.setTextColor(Color.parseColor("#4C88FF"));
             sizeIcon.setImageResource(R.mipmap.ic_wbdr_jx);
-            sizeAscending = true;
+            sizeDescending = true;
         } else if (state == 4) {
             sizeRow.setBackgroundResource(R.drawable.bg_ebf1ff_r8);
             sizeText.setTextColor(Color.parseColor("#4C88FF"));
-            sizeAscending = false;
+            sizeDescending = false;
             sizeIcon.setImageResource(R.mipmap.ic_wbdr_sx);
         } else if (state == 2) {
             nameRow.setBackgroundResource(R.drawable.bg_ebf1ff_r8);
             nameText.setTextColor(Color.parseColor("#4C88FF"));
             nameIcon.setImageResource(R.mipmap.ic_wbdr_jx);
-            nameAscending = true;
+            nameDescending = true;
         } else if (state == 7) {
             nameRow.setBackgroundResource(R.drawable.bg_ebf1ff_r8);
             nameText.setTextColor(Color.parseColor("#4C88FF"));
             nameIcon.setImageResource(R.mipmap.ic_wbdr_sx);
-            nameAscending = false;
+            nameDescending = false;
         }
     }
 
@@ -186,7 +186,7 @@ public class SortSelectFilePopup extends BasePopupWindow {
             case 0:
                 nameRow.setBackgroundResource(R.drawable.bg_ebf1ff_r8);
                 nameText.setTextColor(Color.parseColor("#4C88FF"));
-                if (nameAscending) {
+                if (nameDescending) {
                     nameIcon.setImageResource(R.mipmap.ic_wbdr_jx);
                 } else {
                     nameIcon.setImageResource(R.mipmap.ic_wbdr_sx);
@@ -195,7 +195,7 @@ public class SortSelectFilePopup extends BasePopupWindow {
             case 1:
                 etidTimeRow.setBackgroundResource(R.drawable.bg_ebf1ff_r8);
                 etidTimeText.setTextColor(Color.parseColor("#4C88FF"));
-                if (etidTimeAscending) {
+                if (etidTimeDescending) {
                     etidTimeIcon.setImageResource(R.mipmap.ic_wbdr_jx);
                 } else {
                     etidTimeIcon.setImageResource(R.mipmap.ic_wbdr_sx);
@@ -204,7 +204,7 @@ public class SortSelectFilePopup extends BasePopupWindow {
             case 2:
                 sizeRow.setBackgroundResource(R.drawable.bg_ebf1ff_r8);
                 sizeText.setTextColor(Color.parseColor("#4C88FF"));
-                if (sizeAscending) {
+                if (sizeDescending) {
                     sizeIcon.setImageResource(R.mipmap.ic_wbdr_jx);
                 } else {
                     sizeIcon.setImageResource(R.mipmap.ic_wbdr_sx);
