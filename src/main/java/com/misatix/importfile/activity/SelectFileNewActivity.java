@@ -1522,10 +1522,10 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
         sortSelectPopup.restoreSortState(sortType);
         sortSelectPopup.setOnLangSelectListener(new SortSelectFilePopup.SortOrderListener() {
             @Override
-            public void onEtidTimeOrderChanged(boolean flag) {
+            public void onEtidTimeOrderChanged(boolean isDescending) {
                 // true stores the descending codes (0, 3, 2); false stores the ascending ones (1,
                 // 4, 7).
-                if (flag) {
+                if (isDescending) {
                     // The preference is written before refreshListByTab because sortAndSetList
                     // reads the sort order from it, not from the popup.
                     AppConfig2.putPreference("sort_type_import", 0);
@@ -1541,8 +1541,8 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             }
 
             @Override
-            public void onSizeOrderChanged(boolean flag) {
-                if (flag) {
+            public void onSizeOrderChanged(boolean isDescending) {
+                if (isDescending) {
                     AppConfig2.putPreference("sort_type_import", 3);
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_down);
                     pxNameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
@@ -1556,8 +1556,8 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             }
 
             @Override
-            public void onNameOrderChanged(boolean flag) {
-                if (flag) {
+            public void onNameOrderChanged(boolean isDescending) {
+                if (isDescending) {
                     AppConfig2.putPreference("sort_type_import", 2);
                     Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_down);
                     pxNameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);

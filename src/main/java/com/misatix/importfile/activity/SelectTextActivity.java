@@ -939,10 +939,10 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
 
         sortSelectFilePopup.setOnLangSelectListener(new SortSelectFilePopup.SortOrderListener() {
             @Override
-            public void onEtidTimeOrderChanged(boolean isAscending) {
+            public void onEtidTimeOrderChanged(boolean isDescending) {
                 // The flag maps true to codes 0, 2 and 3 and false to 1, 7 and 4. This matches the
                 // icons chosen in updateSortLabel.
-                if (isAscending) { // 编辑时间降序
+                if (isDescending) { // 编辑时间降序
                     AppConfig2.putPreference("sort_type_import", 0); // 0-修改时间降序 1-修改时间升序 2-文件名升序 3-文件大小降序 4-文件大小升序 7-文件名降序
                     Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_down);
                     getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
@@ -956,8 +956,8 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
             }
 
             @Override
-            public void onNameOrderChanged(boolean isAscending) {
-                if (isAscending) { // 文件名升序
+            public void onNameOrderChanged(boolean isDescending) {
+                if (isDescending) { // 文件名升序
                     AppConfig2.putPreference("sort_type_import", 2);
                     Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_down);
                     getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
@@ -971,8 +971,8 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
             }
 
             @Override
-            public void onSizeOrderChanged(boolean isAscending) {
-                if (isAscending) { // 大小降序
+            public void onSizeOrderChanged(boolean isDescending) {
+                if (isDescending) { // 大小降序
                     AppConfig2.putPreference("sort_type_import", 3);
                     Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_down);
                     getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
