@@ -1520,7 +1520,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
 
         int sortType = (Integer) AppConfig2.getPreference("sort_type_import", 0);
         sortSelectPopup.restoreSortState(sortType);
-        sortSelectPopup.setOnLangSelectListener(new SortSelectFilePopup.SortOrderListener() {
+        sortSelectPopup.setSortOrderListener(new SortSelectFilePopup.SortOrderListener() {
             @Override
             public void onEtidTimeOrderChanged(boolean isDescending) {
                 // true stores the descending codes (0, 3, 2); false stores the ascending ones (1,

@@ -937,7 +937,7 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
         int sortType = (int) AppConfig2.getPreference("sort_type_import", 0);
         sortSelectFilePopup.restoreSortState(sortType);
 
-        sortSelectFilePopup.setOnLangSelectListener(new SortSelectFilePopup.SortOrderListener() {
+        sortSelectFilePopup.setSortOrderListener(new SortSelectFilePopup.SortOrderListener() {
             @Override
             public void onEtidTimeOrderChanged(boolean isDescending) {
                 // The flag maps true to codes 0, 2 and 3 and false to 1, 7 and 4. This matches the

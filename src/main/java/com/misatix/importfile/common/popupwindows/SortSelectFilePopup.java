@@ -226,7 +226,7 @@ public class SortSelectFilePopup extends BasePopupWindow {
      * Sets the receiver of direction changes. With none set, taps still toggle the flags and
      * redraw the rows.
      */
-    public void setOnLangSelectListener(SortOrderListener listener) {
+    public void setSortOrderListener(SortOrderListener listener) {
         this.listener = listener;
     }
 }
