@@ -158,16 +158,16 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
 
 
     private void initView() {
-        navLeftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
+        navLeftIcon = findViewById(R.id.iv_navigation_bar_left);
         navLeftIcon.setOnClickListener(this);
-        navCenterTitle = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        navRightIcon = (ImageView) findViewById(R.id.iv_navigation_bar_right);
+        navCenterTitle = findViewById(R.id.tv_navigation_bar_center);
+        navRightIcon = findViewById(R.id.iv_navigation_bar_right);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.activity_main);
-        fileStateLayout = (LinearLayout) findViewById(R.id.fileState_rel);
-        titleRecyclerView = (RecyclerView) findViewById(R.id.title_recycler_view);
-        fileRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        emptyLayout = (LinearLayout) findViewById(R.id.empty_rel);
+        mainLayout = findViewById(R.id.activity_main);
+        fileStateLayout = findViewById(R.id.fileState_rel);
+        titleRecyclerView = findViewById(R.id.title_recycler_view);
+        fileRecyclerView = findViewById(R.id.recycler_view);
+        emptyLayout = findViewById(R.id.empty_rel);
     }
 
     @Override
