@@ -265,7 +265,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
 
         if (holder instanceof FileItemViewHolder) {
             // Indexes fileItems, which onFileListLoaded keeps in step with the adapter data.
-            FileInfo item = (FileInfo) fileItems.get(position);
+            FileInfo item = fileItems.get(position);
 
 
             FileType type = item.getType();
@@ -644,7 +644,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
         // Only the first back event is handled, so a held key does not pop several levels.
         // Returning true consumes the key, so the activity stays open while crumbs remain.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            List<FolderInfo> titles = (List<FolderInfo>) titleAdapter.getItems();
+            List<FolderInfo> titles = titleAdapter.getItems();
             // Only the root crumb is left, so back closes the screen.
             if (titles.size() == 1) {
                 finish();
