@@ -85,7 +85,7 @@ public class FileAddAdapter extends BaseQuickAdapter<AudioFileBean, BaseViewHold
         // Looked up at bind time and captured by the click handler below, so rows must be rebound
         // when items move for the comparison with playingIndex to hold.
         final int position = getItemPosition(item);
-        TextView tv_sort = (TextView) holder.getView(R.id.tv_sort);
+        TextView tv_sort = holder.getView(R.id.tv_sort);
         // A number of 0 shows an empty badge with the grey background instead of "0".
         if(item.getNum() == 0) {
             tv_sort.setText("");

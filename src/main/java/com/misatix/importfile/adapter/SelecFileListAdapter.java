@@ -55,7 +55,7 @@ public class SelecFileListAdapter extends BaseQuickAdapter<LocalAudioFileBean, B
         if (item.getEdit_time() != null ) {
             holder.setText(R.id.tv_time, DateUtils.formatDateString(item.getEdit_time() + ""));
         }
-        TextView tv_btn_import = (TextView) holder.findView(R.id.tv_btn_import);
+        TextView tv_btn_import = holder.findView(R.id.tv_btn_import);
         //设置可见性
         if (item.isIsvisibility()) {
             holder.findView(R.id.iv_check).setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class SelecFileListAdapter extends BaseQuickAdapter<LocalAudioFileBean, B
             tv_btn_import.setVisibility(View.VISIBLE);
         }
 
-        ImageView iv_check = (ImageView) holder.findView(R.id.iv_check);
+        ImageView iv_check = holder.findView(R.id.iv_check);
         if (item.isIscheck()) {
             iv_check.setImageResource(R.mipmap.ic_cb_true);
         } else {
