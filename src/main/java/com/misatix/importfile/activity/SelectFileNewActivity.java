@@ -1066,9 +1066,9 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
         // API 29 and below never show the grant prompt. API 30 to 32 show it only on the listed
         // tabs, and only when storage permission is missing. On API 33 and above this method
         // leaves the prompt as it is.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             empowerLayout.setVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT > 29 && Build.VERSION.SDK_INT < 33) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // Tab 2 and tab 8 are not in this set, so they never get the grant prompt here.
             if (tabType == 1 || tabType == 3 || tabType == 4 || tabType == 5 || tabType == 6 || tabType == 7) {
                 updateEmptyPermissionView();
@@ -1667,9 +1667,9 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
         // The grant prompt is only shown after a finished scan, on API 30 to 32, and without
         // storage permission. Every other case hides it.
         if (scanFinished) {
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 empowerLayout.setVisibility(View.GONE);
-            } else if (Build.VERSION.SDK_INT > 29 && Build.VERSION.SDK_INT < 33) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 boolean granted = PermissionUtils.hasStoragePermission(this);
                 if (!granted) {
                     empowerLayout.setVisibility(View.VISIBLE);

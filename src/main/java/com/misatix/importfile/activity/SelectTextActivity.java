@@ -517,7 +517,7 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
             // On SDK 30 to 32 a storage permission check comes first. Without permission, the tabs
             // and list stay unchanged, and the loading dialog is dismissed by
             // showPermissionDialog. Other SDK levels load straight away.
-            if (Build.VERSION.SDK_INT >= 30 && Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 if (StorageUtils.hasStoragePermission(this)) {
                     updateTypeTabs(currentType);
                     loadFilesByType(currentType);
@@ -534,7 +534,7 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
         } else if (id == R.id.tv_qq) {
             showLoadingDialog();
             currentType = 3;
-            if (Build.VERSION.SDK_INT >= 30 && Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 if (StorageUtils.hasStoragePermission(this)) {
                     updateTypeTabs(currentType);
                     loadFilesByType(currentType);
@@ -550,7 +550,7 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
         } else if (id == R.id.tv_baidu) {
             showLoadingDialog();
             currentType = 4;
-            if (Build.VERSION.SDK_INT >= 30 && Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 if (StorageUtils.hasStoragePermission(this)) {
                     updateTypeTabs(currentType);
                     loadFilesByType(currentType);
