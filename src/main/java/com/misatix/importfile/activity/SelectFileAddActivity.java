@@ -202,13 +202,13 @@ public class SelectFileAddActivity extends BaseActivity<AddFilePresenter> implem
 
         } else if (id == R.id.iv_navigation_bar_right) {
 
-            Intent mView = new Intent(this,SelectFileNewActivity.class);
+            Intent intent = new Intent(this,SelectFileNewActivity.class);
             Bundle mBundle = new Bundle();
             mBundle.putInt(KEY_FROM_TYPE, 5);
             mBundle.putString("title", "导入文件");
             mBundle.putString("uitype", "audio_add");
-            mView.putExtras(mBundle);
-            startActivity(mView);
+            intent.putExtras(mBundle);
+            startActivity(intent);
         }
     }
 

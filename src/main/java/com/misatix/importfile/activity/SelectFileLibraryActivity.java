@@ -158,13 +158,13 @@ public class SelectFileLibraryActivity extends BaseActivity<LibraryFilePresenter
     public void showSubmit(View view) {
         // Opens the import screen with fromType 5 and uitype audio_lib.
         if (view.getId() == R.id.iv_navigation_bar_right) {
-            Intent mView = new Intent(this, SelectFileNewActivity.class);
+            Intent intent = new Intent(this, SelectFileNewActivity.class);
             Bundle mBundle = new Bundle();
             mBundle.putInt(KEY_FROM_TYPE, 5);
             mBundle.putString("title", "导入文件");
             mBundle.putString("uitype", "audio_lib");
-            mView.putExtras(mBundle);
-            startActivity(mView);
+            intent.putExtras(mBundle);
+            startActivity(intent);
         }
     }
 
