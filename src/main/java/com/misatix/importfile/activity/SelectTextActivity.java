@@ -262,22 +262,22 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 LocalTextFileBean bean = SelectTextActivity.this.adapter.getItem(position);
-                String msg;
+                String text;
                 if (view.getId() == R.id.tv_import) {
                     try {
                         // A null result means unreadable content and keeps the activity open. Any
                         // exception shows a generic toast and also keeps it open.
-                        msg = FileTextReader.read(new File(bean.getPath()));
-                        if (msg != null) {
+                        text = FileTextReader.read(new File(bean.getPath()));
+                        if (text != null) {
                             // Text longer than 10001 characters is cut to its first 10000. For
                             // example, 15000 characters import as 10000, with a toast.
-                            if (msg.length() > 10001) {
+                            if (text.length() > 10001) {
                                 showToast("导入文本不能超过1万字\n已为您导入前1万字");
-                                msg = msg.substring(0, 10000);
+                                text = text.substring(0, 10000);
                             }
                             // Posted before finish() so the receiver gets the text keyed by
                             // uiType.
-                            EventBus.getInstance().post(new FileToTextEvent(msg, uiType));
+                            EventBus.getInstance().post(new FileToTextEvent(text, uiType));
                             finish();
                         } else {
                             showToast("文件异常或已损坏，请更换文件");
@@ -291,10 +291,10 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
         });
         edSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the IME search action is handled. Returning false for other actions leaves
                 // them to default handling. An empty query restores the full loaded set.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String searchName = getEditText(SelectTextActivity.this).getText().toString().trim();//搜索名称
                     if (TextUtils.isEmpty(searchName)) {
                         dataList.clear();
