@@ -432,8 +432,8 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             public void afterTextChanged(Editable editable) {
                 // Empty text restores the whole list, and the buttons follow the size of that
                 // list.
-                String string = editable.toString();
-                if (TextUtils.isEmpty(string)) {
+                String keyword = editable.toString();
+                if (TextUtils.isEmpty(keyword)) {
                     filteredAudioList.clear();
                     filteredAudioList.addAll(allAudioList);
                     if (filteredAudioList == null || filteredAudioList.size() == 0) {
@@ -449,7 +449,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
                     }
                 } else {
                     filteredAudioList.clear();
-                    filteredAudioList.addAll(filterAudioByName(string));
+                    filteredAudioList.addAll(filterAudioByName(keyword));
                     // With search text, the sort and multi-select buttons follow allAudioList, so
                     // they stay visible even when nothing matches.
                     if (allAudioList == null || allAudioList.size() == 0) {
@@ -989,13 +989,13 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             List<OrderRealTimeTextBean> orderRealTimeTextBeanList = gson.fromJson(detailBean.getThird_voicetext_content_detail(),
                     new TypeToken<ArrayList<OrderRealTimeTextBean>>() {
                     }.getType());
-            String str = joinSentences(orderRealTimeTextBeanList);
+            String text = joinSentences(orderRealTimeTextBeanList);
             if (fromType == 7) {
-                TextToVoiceAddEvent event = new TextToVoiceAddEvent(str);
+                TextToVoiceAddEvent event = new TextToVoiceAddEvent(text);
                 EventBus.getInstance().post(event);
                 finish();
             } else if (fromType == 8) {
-                TextResultAddEvent event = new TextResultAddEvent(str);
+                TextResultAddEvent event = new TextResultAddEvent(text);
                 EventBus.getInstance().post(event);
                 finish();
             }
@@ -1079,13 +1079,13 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
     }
 
     @Override
-    public void onParseProgress(String s) {
+    public void onParseProgress(String message) {
         // One dialog is reused for every progress message and only shown if it is not showing
         // already.
         if (parseDialog == null) {
             parseDialog = new ImportProgressDialog(this);
         }
-        parseDialog.update(s);
+        parseDialog.update(message);
         if (!parseDialog.isShowing()) {
             parseDialog.show();
         }
@@ -1202,8 +1202,8 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
         if (!file.exists()) {
             // mkdir creates only the last directory level, so its parent must already exist. A
             // failure is only logged.
-            boolean bool = file.mkdir();
-            LogUtils.logD("打印AC", "目录是否创建成功：" + bool);
+            boolean created = file.mkdir();
+            LogUtils.logD("打印AC", "目录是否创建成功：" + created);
         }
     }
 
@@ -1303,9 +1303,9 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             if (com.misatix.importfile.wifi.utils.FileUtils.isFileExists(destPath)) {
                 com.misatix.importfile.wifi.utils.FileUtils.delete(destPath);
             }
-            DocumentFile doucmentFile = PermissionUtils.findDocumentFile(AppContext.get(), PermissionUtils.resolveUri(fileBean.getUri().toString()));
+            DocumentFile documentFile = PermissionUtils.findDocumentFile(AppContext.get(), PermissionUtils.resolveUri(fileBean.getUri().toString()));
 
-            boolean success = DocumentFileUtils.copyFile(AppContext.get(), doucmentFile, new File(destPath));
+            boolean success = DocumentFileUtils.copyFile(AppContext.get(), documentFile, new File(destPath));
             // If the copy fails the path stays empty, and the branches below get an empty path.
             if (success) {
                 fileBean.setPath(destPath);
