@@ -446,10 +446,10 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
     /**
      * 打开目录
      */
-    public void openDirectory(String name) {
+    public void openDirectory(String path) {
 
         // Appends a separator to the path. The listing comes back through onFileListLoaded.
-        currentDir = new File(name + File.separator);
+        currentDir = new File(path + File.separator);
 
         mPresenter.listFiles(currentDir);
     }
@@ -537,8 +537,8 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
         if (orderDetailBean.getStatus() == 4) {
             hideLoading();
             Gson gson = new Gson();
-            String resultType = orderDetailBean.getThird_voicetext_content_detail();
-            List<OrderRealTimeTextBean> datalist = gson.fromJson(resultType, new TypeToken<ArrayList<OrderRealTimeTextBean>>() {
+            String resultJson = orderDetailBean.getThird_voicetext_content_detail();
+            List<OrderRealTimeTextBean> datalist = gson.fromJson(resultJson, new TypeToken<ArrayList<OrderRealTimeTextBean>>() {
             }.getType());
 
             // An empty or unparsed result stops here with a toast, so joinSentences never receives
@@ -683,9 +683,9 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
     }
 
     @Override
-    public void onFileActionRequested(String action) {
+    public void onFileActionRequested(String path) {
 
-        confirmFileAction(action);
+        confirmFileAction(path);
     }
 
     @Override
