@@ -43,12 +43,12 @@ public class DialogUtils {
         });
     }
 
-    public static void showInfo(Context context, String str) {
+    public static void showInfo(Context context, String message) {
         dialog = new Dialog(context, R.style.mydialog);
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.info_dialog, null, false);
         dialog.setContentView(dialogView);
         dialog.setCancelable(false);
-        ((TextView) dialogView.findViewById(R.id.infoText)).setText(str);
+        ((TextView) dialogView.findViewById(R.id.infoText)).setText(message);
         dialog.show();
         dialogView.findViewById(R.id.confirmBtn).setOnClickListener(new View.OnClickListener() {
             @Override
