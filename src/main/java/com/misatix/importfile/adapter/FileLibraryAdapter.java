@@ -204,8 +204,7 @@ public class FileLibraryAdapter extends BaseMultiItemQuickAdapter<AudioFileBean,
                 holder.setText(R.id.tv_folder_name, item.getFileName());
                 // Folder rows show creation time to the second, while file rows show modified time
                 // to the minute.
-                String s = TimeFormatUtils.formatTime(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
-                holder.setText(R.id.tv_time, s);
+                holder.setText(R.id.tv_time, TimeFormatUtils.formatTime(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
 
 
                 // The database is queried each time a folder row binds. A count of 5 shows as
