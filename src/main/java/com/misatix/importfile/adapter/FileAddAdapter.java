@@ -170,7 +170,7 @@ public class FileAddAdapter extends BaseQuickAdapter<AudioFileBean, BaseViewHold
         }
         holder.setText(R.id.tv_time, TimeFormatUtils.formatTime(item.getModifiedTime(), "yyyy-MM-dd HH:mm"));
 
-        TextView tv_btn_impor = holder.getView(R.id.tv_btn_import);
+        TextView tv_btn_import = holder.getView(R.id.tv_btn_import);
         TextView tv_txt_tag = holder.getView(R.id.tv_txt_tag);
         ImageView iv_clound = holder.getView(R.id.iv_clound);
         if (item.getUploadCloudStatus()==1){
@@ -189,25 +189,25 @@ public class FileAddAdapter extends BaseQuickAdapter<AudioFileBean, BaseViewHold
         // earlier bind set it.
         switch (mode) {
             case 0:
-                tv_btn_impor.setText("转文字");
+                tv_btn_import.setText("转文字");
                 break;
             case 2:
-                tv_btn_impor.setText("去剪辑");
+                tv_btn_import.setText("去剪辑");
                 break;
             case 3:
-                tv_btn_impor.setText("转格式");
+                tv_btn_import.setText("转格式");
                 break;
             case 4:
-                tv_btn_impor.setText("提取音频");
+                tv_btn_import.setText("提取音频");
                 break;
             case 5:
-                tv_btn_impor.setText("导入");
+                tv_btn_import.setText("导入");
                 break;
             case 6:
-                tv_btn_impor.setText("降噪");
+                tv_btn_import.setText("降噪");
                 break;
             case 9:
-                tv_btn_impor.setText("去分割");
+                tv_btn_import.setText("去分割");
                 break;
         }
 
