@@ -18,7 +18,7 @@ public class ToolbarUtils {
      * @param toolbar Toolbar
      * @param title     标题
      */
-    public static void setTile(AppCompatActivity activity, Toolbar toolbar, String title) {
+    public static void setTitle(AppCompatActivity activity, Toolbar toolbar, String title) {
         //创建title TextView
         toolbar.setTitle("");
         // The default title is blanked above so only this centred TextView shows as the title.
