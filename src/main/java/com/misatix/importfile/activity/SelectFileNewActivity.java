@@ -1189,7 +1189,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             this.unregisterReceiver(wifiReceiver);
         }
         wifiReceiver = new MybroadcastReceiver(this);
-        IntentFilter intentFilter = new IntentFilter("lyy");
+        IntentFilter intentFilter = new IntentFilter(CoreService.ACTION_FILE_RECEIVED);
         this.registerReceiver(wifiReceiver, intentFilter);
         this.setWifiUrl("http://" + NetUtils.getLocalIPAddress() + ":" + CoreService.port + "/");
         int hasWriteSDPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -2047,7 +2047,7 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
             switchImportSource(id);
         } else if (id == R.id.tv_navigation_bar_right) {//右侧文件库点击
             bundle = new Bundle();
-            bundle.putInt("key_from_type", fromType);
+            bundle.putInt(AllAudioFileActivity.KEY_FROM_TYPE, fromType);
             startActivity(AllAudioFileActivity.class, bundle);
         } else if (id == R.id.tv_px) {//排序
             showSortSelectPopup();
