@@ -819,27 +819,27 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
 
         if (type == 0) {
             tvPxName.setText("按修改时间");
-            Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_down);
-            tvPxName.setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
+            Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_down);
+            tvPxName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         } else if (type == 1) {  //按修改时间升序
-            Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_on);
-            tvPxName.setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
+            Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_on);
+            tvPxName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             tvPxName.setText("按修改时间");
         } else if (type == 3) {  //按文件大小降序
-            Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_down);
-            tvPxName.setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
+            Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_down);
+            tvPxName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             tvPxName.setText("按文件大小");
         } else if (type == 4) {  //按文件大小升序
-            Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_on);
-            tvPxName.setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
+            Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_on);
+            tvPxName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             tvPxName.setText("按文件大小");
         } else if (type == 2) {  //按文件名升序
-            Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_down);
-            tvPxName.setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
+            Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_down);
+            tvPxName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             tvPxName.setText("按文件名");
         } else if (type == 7) {  //按文件名降序
-            Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_on);
-            tvPxName.setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
+            Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_on);
+            tvPxName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             tvPxName.setText("按文件名");
         }
     }
@@ -944,12 +944,12 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
                 // icons chosen in updateSortLabel.
                 if (isDescending) { // 编辑时间降序
                     AppConfig2.putPreference("sort_type_import", 0); // 0-修改时间降序 1-修改时间升序 2-文件名升序 3-文件大小降序 4-文件大小升序 7-文件名降序
-                    Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_down);
-                    getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_down);
+                    getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 } else { // 编辑时间升序
                     AppConfig2.putPreference("sort_type_import", 1);
-                    Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_on);
-                    getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_on);
+                    getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 }
                 getSortTextView(SelectTextActivity.this).setText("按修改时间");
                 sortList();
@@ -959,12 +959,12 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
             public void onNameOrderChanged(boolean isDescending) {
                 if (isDescending) { // 文件名升序
                     AppConfig2.putPreference("sort_type_import", 2);
-                    Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_down);
-                    getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_down);
+                    getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 } else { // 文件名降序
                     AppConfig2.putPreference("sort_type_import", 7);
-                    Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_on);
-                    getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_on);
+                    getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 }
                 getSortTextView(SelectTextActivity.this).setText("按文件名");
                 sortList();
@@ -974,12 +974,12 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
             public void onSizeOrderChanged(boolean isDescending) {
                 if (isDescending) { // 大小降序
                     AppConfig2.putPreference("sort_type_import", 3);
-                    Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_down);
-                    getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_down);
+                    getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 } else { // 大小升序
                     AppConfig2.putPreference("sort_type_import", 4);
-                    Drawable down = getResources().getDrawable(R.mipmap.ic_wbdr_on);
-                    getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.ic_wbdr_on);
+                    getSortTextView(SelectTextActivity.this).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 }
                 getSortTextView(SelectTextActivity.this).setText("按文件大小");
                 sortList();
