@@ -565,10 +565,10 @@ public class SelectTextActivity extends BaseActivity<LocalTextFilePresenter> imp
         } else if (id == R.id.tv_navigation_bar_right) {
             // CATEGORY_OPENABLE asks only for Uris that can be opened as streams. The type is left
             // open, and the extension is checked after return.
-            Intent openAlbumIntent = new Intent(Intent.ACTION_GET_CONTENT);
-            openAlbumIntent.setType("*/*");
-            openAlbumIntent.addCategory(Intent.CATEGORY_OPENABLE);
-            startActivityForResult(openAlbumIntent, 1001);
+            Intent pickFileIntent = new Intent(Intent.ACTION_GET_CONTENT);
+            pickFileIntent.setType("*/*");
+            pickFileIntent.addCategory(Intent.CATEGORY_OPENABLE);
+            startActivityForResult(pickFileIntent, 1001);
         } else if (id == R.id.tv_no_file) {
             showGuideQwPopup();
         } else if (id == R.id.tv_px) {
