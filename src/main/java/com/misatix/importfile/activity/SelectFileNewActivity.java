@@ -867,13 +867,13 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
         filteredAudioList.clear();
         filteredAudioList.addAll(tabRows);
         if (isSelectable) {
-            for (LocalAudioFileBean models : filteredAudioList) {
-                models.setIsvisibility(true);
+            for (LocalAudioFileBean model : filteredAudioList) {
+                model.setIsvisibility(true);
             }
         } else {
-            for (LocalAudioFileBean models : filteredAudioList) {
-                models.setIsvisibility(false);
-                models.setIscheck(false);
+            for (LocalAudioFileBean model : filteredAudioList) {
+                model.setIsvisibility(false);
+                model.setIscheck(false);
             }
         }
 
