@@ -43,7 +43,7 @@ import javax.crypto.spec.SecretKeySpec;
  * arguments. The answer is {@code {"status":1,"msg":"...","data":...}}; status 1 is success.
  * <p>
  * Use: {@code String base = server.start(0);} then set the system property {@code app.server} to
- * {@code base}; {@link #stop()} at the end. Later slices add endpoints with
+ * {@code base}; {@link #stop()} at the end. Endpoints are added with
  * {@link #register(String, ApiHandler)} (an {@code api/<method>} call) or
  * {@link #registerPath(String, HttpHandler)} (any other path: OSS, TTS, OCR, ASR ...). The live
  * recognizer's gRPC server ({@link LiveRecognizer}) shares the port.
@@ -212,7 +212,7 @@ public class LocalServer {
         }
     }
 
-    /** The in-memory state (users, orders ...), for later slices' handlers. */
+    /** The in-memory state (users, orders ...), for the handlers. */
     public Store store() {
         return store;
     }
