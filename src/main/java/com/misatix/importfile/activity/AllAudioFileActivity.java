@@ -316,14 +316,13 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
         }
 
 
-        // Captured into effectively final locals for the anonymous listener below.
+        // Captured into an effectively final local for the anonymous listener below.
         int finalFromType = fromType;
-        String finalMsg = msg;
 
         // The dialog is built only once, with the message of the first call. The listener is set
         // again on every call, so the confirm button acts on the latest path.
         if (confirmDialog == null)
-            confirmDialog = new ConfirmDialog(mActivity, finalMsg, "取消", "确认");
+            confirmDialog = new ConfirmDialog(mActivity, msg, "取消", "确认");
         confirmDialog.setOnDialogClickListener(new ConfirmDialog.ButtonClickListener() {
 
 
