@@ -36,7 +36,7 @@ public class ZxingUtils {
     }
 
     // 3.带logo二维码
-    private static Bitmap createQRCodeWithLogo(String str, int qrcodeSize, Bitmap bm, int margin) {
+    private static Bitmap createQRCodeWithLogo(String contents, int qrcodeSize, Bitmap bm, int margin) {
         try {
 
             // The logo square is 2 * IMAGE_HALFWIDTH wide, which is one fifth of the code. For
@@ -53,7 +53,7 @@ public class ZxingUtils {
                 margin = 1;
             }
             hst.put(EncodeHintType.MARGIN, margin);
-            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, qrcodeSize, qrcodeSize, hst);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(contents, BarcodeFormat.QR_CODE, qrcodeSize, qrcodeSize, hst);
 
             int width = matrix.getWidth();
             int height = matrix.getHeight();
