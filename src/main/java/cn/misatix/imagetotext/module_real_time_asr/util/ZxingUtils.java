@@ -27,8 +27,7 @@ public class ZxingUtils {
     public static Bitmap createQRCode(String contents) {
         try {
             // Fixed 500 x 500 output with the encoder's default hints.
-            Bitmap qrCode = barcodeEncoder.encodeBitmap(contents, BarcodeFormat.QR_CODE, 500, 500);
-            return qrCode;
+            return barcodeEncoder.encodeBitmap(contents, BarcodeFormat.QR_CODE, 500, 500);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -101,8 +100,7 @@ public class ZxingUtils {
     // 2.自定义大小二维码（默认）
     public static Bitmap createQRCode(String contents, int size) {
         try {
-            Bitmap qrCode = barcodeEncoder.encodeBitmap(contents, BarcodeFormat.QR_CODE, size, size);
-            return qrCode;
+            return barcodeEncoder.encodeBitmap(contents, BarcodeFormat.QR_CODE, size, size);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -117,8 +115,7 @@ public class ZxingUtils {
                 margin = 1;
             }
             hints.put(EncodeHintType.MARGIN, margin);//设置二维码周围的空白边框
-            Bitmap qrCode = barcodeEncoder.encodeBitmap(contents, BarcodeFormat.QR_CODE, size, size, hints);
-            return qrCode;
+            return barcodeEncoder.encodeBitmap(contents, BarcodeFormat.QR_CODE, size, size, hints);
         } catch (WriterException e) {
             e.printStackTrace();
         }
