@@ -261,8 +261,8 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
         audioImportHitPop.setui(setting, list_text, audioFileBean.getTitle());
         audioImportHitPop.setOnClickListener(new AudioImportTranPop.OnClickListener() {
             @Override
-            public void tv_import(boolean isSpeaker, boolean istime, boolean ismm, String name) {
-                String word = setword(isSpeaker, istime, ismm);
+            public void tv_import(boolean isSpeaker, boolean isTime, boolean isOriginal, String name) {
+                String word = setword(isSpeaker, isTime, isOriginal);
                 // type is one of "txt", "word" or "pdf"; path is used only for pdf, where it is
                 // the font file.
                 if (type.equals("txt")) {
@@ -294,7 +294,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
         audioImportHitPop.showPopupWindow();
     }
 
-    public String setword(boolean isSpeaker, boolean istime, boolean ismm) {
+    public String setword(boolean isSpeaker, boolean isTime, boolean isOriginal) {
         String word = "";
         // An empty or null list gives "", and the export callers then skip creating a file.
         if (list_text != null && list_text.size() > 0) {
@@ -307,24 +307,24 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
                     if (isSpeaker) {
                         word += text.getSpeakerName() + "  ";
                     }
-                    if (istime) {
-                        // ismm adds the source sentence above its translation; without it, only
+                    if (isTime) {
+                        // isOriginal adds the source sentence above its translation; without it, only
                         // the translation is written.
-                        if (ismm) {
+                        if (isOriginal) {
                             word += TimeFormatUtils.formatTime(Integer.parseInt(text.getStartTime())) + "\r\n" + text.getSentences() + "\r\n" + text.getSentences_tra() + "\r\n";
                         } else {
                             word += TimeFormatUtils.formatTime(Integer.parseInt(text.getStartTime())) + "\r\n" + text.getSentences_tra() + "\r\n";
                         }
                     } else {
-                        if (ismm) {
+                        if (isOriginal) {
                             word += "\r\n" + text.getSentences() + "\r\n" + text.getSentences_tra() + "\r\n";
                         } else {
                             word += "\r\n" + text.getSentences_tra() + "\r\n";
                         }
                     }
                 } else {
-                    if (istime) {
-                        if (ismm) {
+                    if (isTime) {
+                        if (isOriginal) {
                             word += TimeFormatUtils.formatTime(Integer.parseInt(text.getStartTime())) + "\r\n" + text.getSentences() + "\r\n" + text.getSentences_tra() + "\r\n";
                         } else {
                             word += TimeFormatUtils.formatTime(Integer.parseInt(text.getStartTime())) + "\r\n" + text.getSentences_tra() + "\r\n";
@@ -332,7 +332,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
                     } else {
                         // Entries without a speaker begin their untimed block with a space-only
                         // line instead of an empty one.
-                        if (ismm) {
+                        if (isOriginal) {
                             word += " \r\n" + text.getSentences() + "\r\n" + text.getSentences_tra() + "\r\n";
                         } else {
                             word += " \r\n" + text.getSentences_tra() + "\r\n";
@@ -614,14 +614,14 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
     }
 
     @Override
-    public void showTransResult(String s) {
-        String s1 = "翻译结果i：" + s;
-        if (!TextUtils.isEmpty(s)) {
+    public void showTransResult(String text) {
+        String s1 = "翻译结果i：" + text;
+        if (!TextUtils.isEmpty(text)) {
             List<String> logic_fi_filtered = new ArrayList<>();
             // Mapping is by position: the i-th non-blank line of the result goes to the i-th
             // sentence, matching the newline-joined request built in initEventAndData. Blank and
             // whitespace-only lines are dropped before counting.
-            String[] lines = s.split("\n");
+            String[] lines = text.split("\n");
             for (String line : lines) {
                 String trimmed = line.trim();
                 if (!trimmed.isEmpty()) {
@@ -629,7 +629,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
                 }
             }
 
-            String translate = new com.google.gson.Gson().toJson(s);
+            String translate = new com.google.gson.Gson().toJson(text);
             String tt = list_text.size()+"=="+logic_fi_filtered.size()+"==";
             if (list_text != null) {
                 // Translations are applied only when there are at least as many sentences as
