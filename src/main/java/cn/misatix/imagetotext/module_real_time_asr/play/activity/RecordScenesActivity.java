@@ -122,7 +122,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
     private RealTimeSaveHitDialog saveHitDialog;
 
-    private String fifle_name;
+    private String recordName;
     private boolean isExited;
     private ImageView mAllowIv;
     private LinearLayout li_vp;
@@ -133,7 +133,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
     private ViewPager mViewPager;
     private RelativeLayout rl_a;
     private RelativeLayout rl_audio;
-    public int currpotion;//当前滑到了第几个界面
+    public int currentPage;//当前滑到了第几个界面
     private Disposable mStandScenesChangedDisposable;
     public TextView tv_kbs;
     public TextView tv_khz;
@@ -218,7 +218,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                         // branch shows the save toast, and only the other branch rewrites the
                         // title.
                         if (isMaxTime) {
-                            updataDBRecord(recordId,outputFile.getAbsolutePath(),fifle_name);
+                            updataDBRecord(recordId,outputFile.getAbsolutePath(),recordName);
                             showToast(getString(R.string.toast_save_success));
                             EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
                             EventBus.getDefault().post(new RealTimeDetailEvent(recordId,isMaxTime));
@@ -227,10 +227,10 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                             finish();
 
                         }else {
-                            updataDBRecord(recordId,outputFile.getAbsolutePath(),fifle_name);
-                            // This writes fifle_name to the title again, so a name chosen in the
+                            updataDBRecord(recordId,outputFile.getAbsolutePath(),recordName);
+                            // This writes recordName to the title again, so a name chosen in the
                             // save dialog replaces the title set when the row was inserted.
-                            DBAudioFileUtils.updataTitle(recordId,fifle_name);
+                            DBAudioFileUtils.updataTitle(recordId,recordName);
                             EventBus.getDefault().post(new UpdataAudioFileListEvent(true));
                             EventBus.getDefault().post(new RealTimeDetailEvent(recordId,isMaxTime));
                             EventBus.getDefault().post(new TabEvent(1));
@@ -451,11 +451,11 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                          // The stem has no extension. The service receives it with ".mp3"
                          // appended, while the database title and the save dialog use the bare
                          // stem.
-                         fifle_name = "录音"+"-"+ TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd_HHmmss");
-                        mRecordService.startRecord(fifle_name+".mp3");
+                         recordName = "录音"+"-"+ TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd_HHmmss");
+                        mRecordService.startRecord(recordName+".mp3");
                         // The row is inserted right after recording starts. From then on, recordId
                         // holds the new row id that onFinish and the delete path use.
-                        setSaveFileInitData(System.currentTimeMillis(),fifle_name);
+                        setSaveFileInitData(System.currentTimeMillis(),recordName);
                         break;
                     case RECORDING:
                         mRecordService.pauseRecord();
@@ -593,7 +593,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
                 mScenesCl.setEnabled(true);
                 // After a stop, the settings icon reappears only on pager page 0 and only for the
                 // package that uses the pager.
-                if (currpotion == 0){
+                if (currentPage == 0){
                     if (getPackageName().equals("cn.zhixiohao.speechtotext")){
                         mSettingIv.setVisibility(View.VISIBLE);
                     }
@@ -676,8 +676,8 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
      * 显示保存录音文件的对话框
      */
     private void showSaveConfirmDialog(boolean isfinsh) {
-        // A new dialog is built on each call, prefilled with the current fifle_name.
-        mConfirmSaveHintDialog = new RecordScenesSaveDialog(this,fifle_name);
+        // A new dialog is built on each call, prefilled with the current recordName.
+        mConfirmSaveHintDialog = new RecordScenesSaveDialog(this,recordName);
         mConfirmSaveHintDialog.setListener(new RecordScenesSaveDialog.SubmitListener() {
             @Override
             public void onCancel() {
@@ -690,9 +690,9 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
 
             @Override
             public void onSave(String fileName) {
-                // The new name is stored before completeRecord, because onFinish passes fifle_name
+                // The new name is stored before completeRecord, because onFinish passes recordName
                 // to the database update.
-                fifle_name = fileName;
+                recordName = fileName;
                 mDeleteRecordFile = false;
                 mRecordService.completeRecord();
             }
@@ -813,17 +813,17 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                new StringBuilder().append(i).append("==");
+            public void onPageSelected(int position) {
+                new StringBuilder().append(position).append("==");
                 // The selected page is kept for changeViewByRecordState, which uses it when the
                 // state returns to STOPPED.
-                currpotion = i;
-                switch (i) {
+                currentPage = position;
+                switch (position) {
                     case 0:
                         mSettingIv.setVisibility(View.VISIBLE);
                         setAnimation(0);
@@ -844,7 +844,7 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
@@ -854,9 +854,9 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
      * Position 0 maps to standard, 1 to meeting and 2 to evidence. Persisting the choice and
      * pushing it to the service follows the same rules as the popup.
      */
-    private void setmRecordScenes(int potion){
+    private void setmRecordScenes(int position){
         RecordScenes scenes = null;
-        switch (potion){
+        switch (position){
             case 0:
                 scenes = mRecordScenesFactory.createRecordParams(StandardScenes.class);
                 break;
