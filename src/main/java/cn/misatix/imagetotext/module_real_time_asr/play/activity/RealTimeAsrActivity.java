@@ -332,7 +332,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
     private boolean isRecording = false;// 是否在录音
 
     //点击回到APP
-    public boolean isfc = false;
+    public boolean isFloatingWindowShown = false;
     public String currRecoderPath;
     private RecordManager recordManager;
     private boolean isSaveRecord = false;
@@ -931,8 +931,8 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                 serviceActivity.putExtra("record_cmdname", "cmdname_set_record_maxtime");
                 serviceActivity.putExtra("net_activity", "RealTimeAsrActivity");
                 // 按每小时约 150MB 估算剩余空间可录制的秒数
-                float ttt = sumSize / (150f * 1024f * 1024f);
-                long maxTime = (long) (ttt * 3600f);
+                float hours = sumSize / (150f * 1024f * 1024f);
+                long maxTime = (long) (hours * 3600f);
                 serviceActivity.putExtra("record_maxtime", maxTime);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(serviceActivity);
@@ -1234,9 +1234,9 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                 }
 
 
-                String str = realTimeTextBean.getSentences();
-                if (!TextUtils.isEmpty(str))
-                    realTimeTextBean.setSentences(addNewLine(str));
+                String sentences = realTimeTextBean.getSentences();
+                if (!TextUtils.isEmpty(sentences))
+                    realTimeTextBean.setSentences(addNewLine(sentences));
 
             }
             listResult.add(realTimeTextBean);
@@ -1256,7 +1256,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
 
     }
 
-    private void netWorKShowErrorDialog(String jsongobean) {
+    private void netWorKShowErrorDialog(String errorMsg) {
         if (tvMsg != null) {
             SpannableString spannableString = new SpannableString("您的网络可能不稳定，\n转写已中断，当前仅录音");
             // The range 17 to 22 spans the last five characters, "当前仅录音".
@@ -1267,7 +1267,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         if (networKerrorHitDialog == null) {
             networKerrorHitDialog = new ErrorHitDialog(RealTimeAsrActivity.this);
         }
-        networKerrorHitDialog.setErrorMsg(jsongobean);
+        networKerrorHitDialog.setErrorMsg(errorMsg);
         networKerrorHitDialog.setListener(new ErrorHitDialog.SubmitListener() {
 
             @Override
@@ -1303,7 +1303,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
             // This local builder shadows the field resultsText, which this method leaves
             // untouched.
             StringBuilder resultsText = new StringBuilder();
-            StringBuilder resultBuilder_sw = new StringBuilder();
+            StringBuilder floatingResultsText = new StringBuilder();
             // Past 600 seconds of recording, only the last 60 entries are rendered. With 150
             // entries, that means indices 90 to 149. mnums is still summed over every entry below,
             // so the count shown does not shrink.
@@ -1313,32 +1313,32 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                 for (int i = startIndex; i < listResult.size(); i++) {
                     RealTimeTextBean result = listResult.get(i);
                     if (result.isFinal()){
-                        boolean isrnumber=false;
+                        boolean isMarked=false;
                         if (markList.size() > 0) {
                             for (MarkTimeBean bean : markList) {
                                 // A sentence counts as marked only when both its start and end
                                 // times match a mark exactly. Overlapping or nearby times do not
                                 // count.
                                 if (bean.start_time.longValue() == result.getStart_time() && bean.end_time.longValue() == result.getEnd_time()) {
-                                    isrnumber = true;
+                                    isMarked = true;
                                     break;
                                 }
                             }
-                            if (isrnumber) {
+                            if (isMarked) {
                                 // Each chunk opens with a closing tag for the previous chunk's
                                 // span, so spans never nest. The last span is left open.
                                 resultsText.append("</span> <span ").append(" style=\"").append("background-color: #FBE997; color: #1B1F2B;").append("\">").append(result.getSentences());
 
                             }
                         }
-                        if (!isrnumber){
+                        if (!isMarked){
                             resultsText.append("</span> <span ").append("style=\"").append("color: #1B1F2B;").append("\">").append(result.getSentences());
                         }
-                        resultBuilder_sw.append("</span> <span ").append("style=\"").append("color: #ffffff;").append("\">").append(result.getSentences());
+                        floatingResultsText.append("</span> <span ").append("style=\"").append("color: #ffffff;").append("\">").append(result.getSentences());
 
                     }else{
                         resultsText.append("</span> <span ").append("style=\"").append("color: #ADB0B7;").append("\">").append(result.getSentences());
-                        resultBuilder_sw.append("</span> <span ").append("style=\"").append("color: #99FFFFFF;").append("\">").append(result.getSentences());
+                        floatingResultsText.append("</span> <span ").append("style=\"").append("color: #99FFFFFF;").append("\">").append(result.getSentences());
                     }
                 }
 
@@ -1349,28 +1349,28 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                 for (RealTimeTextBean result : listResult) {
                     mnums += result.getSentences().length();
                     if (result.isFinal()) {
-                        boolean isrnumber = false;
+                        boolean isMarked = false;
                         if (markList.size() > 0) {
 
                             for (MarkTimeBean bean : markList) {
                                 if (bean.start_time.longValue() == result.getStart_time() && bean.end_time.longValue() == result.getEnd_time()) {
-                                    isrnumber = true;
+                                    isMarked = true;
                                     break;
                                 }
                             }
 
-                            if (isrnumber) {
+                            if (isMarked) {
                                 resultsText.append("</span> <span ").append(" style=\"").append("background-color: #FBE997; color: #1B1F2B; ").append("\">").append(result.getSentences());
 
                             }
                         }
-                        if (!isrnumber){
+                        if (!isMarked){
                             resultsText.append("</span> <span ").append("style=\"").append("color: #1B1F2B;").append("\">").append(result.getSentences());
                         }
-                        resultBuilder_sw.append("</span> <span ").append("style=\"").append("color: #ffffff;").append("\">").append(result.getSentences());
+                        floatingResultsText.append("</span> <span ").append("style=\"").append("color: #ffffff;").append("\">").append(result.getSentences());
                     }else{
                         resultsText.append("</span> <span ").append("style=\"").append("color: #ADB0B7;").append("\">").append(result.getSentences());
-                        resultBuilder_sw.append("</span> <span ").append("style=\"").append("color: #99FFFFFF;").append("\">").append(result.getSentences());
+                        floatingResultsText.append("</span> <span ").append("style=\"").append("color: #99FFFFFF;").append("\">").append(result.getSentences());
                     }
 
                 }
@@ -1402,7 +1402,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
 
                     tvResultNums.setText(mnums + "字");
                     if (tvMsg != null) {
-                        tvMsg.setText(Html.fromHtml(resultBuilder_sw.toString()), TextView.BufferType.SPANNABLE);
+                        tvMsg.setText(Html.fromHtml(floatingResultsText.toString()), TextView.BufferType.SPANNABLE);
                     }
 
                 }
@@ -1834,36 +1834,36 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
             @Override
             public void run() {
                 int scrollheight;//ScrollView可见高度
-                int edittheight;
+                int textHeight;
                 scrollheight = getScrollViewVisibleHeight(scrollView);
                 int a = scrollheight;
                 new StringBuilder().append(a + "").toString();
-                edittheight = getTextViewVisibleHeight(scrollView, etResult);
+                textHeight = getTextViewVisibleHeight(scrollView, etResult);
 
-                int b = edittheight;
+                int b = textHeight;
                 new StringBuilder().append(b + "").toString();
                 RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) ll_zd.getLayoutParams(); //取控件ll_zd当前的布局参数
                 // Worked example: with a scroll height of 1600 and a text height of 900, the
                 // difference from half (800) is 100, under 200, so the top margin is 900 / 1.2 =
                 // 750. With a text height of 1000, the difference is 200, not under 200, so the
                 // margin is 1000 / 1.7 = 588.
-                if (edittheight > scrollheight / 2) {
+                if (textHeight > scrollheight / 2) {
 
-                    if (edittheight - (scrollheight / 2) < 200) {
-                        new StringBuilder().append(new Double(edittheight / 1.2).intValue() + "").toString();
-                        mLayoutParams.setMargins(0, new Double(edittheight / 1.2).intValue(), 0, 0);//通过自定义坐标来放置你的控件
+                    if (textHeight - (scrollheight / 2) < 200) {
+                        new StringBuilder().append(new Double(textHeight / 1.2).intValue() + "").toString();
+                        mLayoutParams.setMargins(0, new Double(textHeight / 1.2).intValue(), 0, 0);//通过自定义坐标来放置你的控件
                         ll_zd.setLayoutParams(mLayoutParams);//使设置好的布局参数应用到控件ll_zd
                     } else {
-                        new StringBuilder().append(new Double(edittheight / 1.7).intValue() + "").toString();
-                        mLayoutParams.setMargins(0, new Double(edittheight / 1.7).intValue(), 0, 0);//通过自定义坐标来放置你的控件
+                        new StringBuilder().append(new Double(textHeight / 1.7).intValue() + "").toString();
+                        mLayoutParams.setMargins(0, new Double(textHeight / 1.7).intValue(), 0, 0);//通过自定义坐标来放置你的控件
                         ll_zd.setLayoutParams(mLayoutParams);//使设置好的布局参数应用到控件ll_zd
                     }
 
                 } else {
                     // Short text: the notice sits 40 dp above the bottom of the text.
-                    mLayoutParams.setMargins(0, edittheight - dip2px(RealTimeAsrActivity.this, 40), 0, 0);//通过自定义坐标来放置你的控件
+                    mLayoutParams.setMargins(0, textHeight - dip2px(RealTimeAsrActivity.this, 40), 0, 0);//通过自定义坐标来放置你的控件
 
-                    new StringBuilder().append((edittheight - dip2px(RealTimeAsrActivity.this, 40)) + "").toString();
+                    new StringBuilder().append((textHeight - dip2px(RealTimeAsrActivity.this, 40)) + "").toString();
                     ll_zd.setLayoutParams(mLayoutParams);//使设置好的布局参数应用到控件ll_zd
                 }
 
@@ -2071,11 +2071,11 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
     }
 
     //修改标题弹窗
-    private void showNavEditTextPopup(String titname) {
-        // The dialog is built once. titname reaches it only on the first call, and later calls
+    private void showNavEditTextPopup(String title) {
+        // The dialog is built once. title reaches it only on the first call, and later calls
         // reuse that instance with its original title.
         if (navEditTextDialog == null) {
-            navEditTextDialog = new NavEditTextDialog(this, titname);
+            navEditTextDialog = new NavEditTextDialog(this, title);
         }
         // The listener is set again on every call, so only the latest callback runs.
         navEditTextDialog.setListener(new NavEditTextDialog.SubmitListener() {
@@ -2638,8 +2638,8 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
             textBean.setCreateTime(System.currentTimeMillis());
             GsonBuilder gsonbuilder = new GsonBuilder();
             Gson gson = gsonbuilder.disableHtmlEscaping().create();
-            String searlizer_list = gson.toJson(listResult);
-            String search_result = searlizer_list.replaceAll("<br><br>", "\n\n");
+            String resultsJson = gson.toJson(listResult);
+            String search_result = resultsJson.replaceAll("<br><br>", "\n\n");
             textBean.setTextResult(search_result);
             AudioFileBean audioFileBean = DBAudioFileUtils.queryAudioFileByRecordId(recordId);
             textBean.setFileLocalPath(audioFileBean.getFileLocalPath());
@@ -2706,27 +2706,27 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         if (langlist != null && langlist.size() > 0) {
             langbean = langlist.get(0);
         } else {
-            liveSupportLangConfigBean.LiveSupportLang.Value e = new liveSupportLangConfigBean.LiveSupportLang.Value();
-            e.setOnoff("on");
-            e.setCode_id_sole("zh");
-            e.setPlatform("yt");
-            e.setName("普通话");
-            e.setIs_only_vip_use("2");
-            e.setNotvip_live_sigle_maxtime(60);
-            e.setNotvip_live_life_maxtime(3600);
-            e.setVip_live_sigle_maxtime(14400);
-            liveSupportLangConfigBean.LiveSupportLang.Value.PlatformExt e1 = new liveSupportLangConfigBean.LiveSupportLang.Value.PlatformExt();
-            liveSupportLangConfigBean.LiveSupportLang.Value.PlatformExt.Yt e2 = new liveSupportLangConfigBean.LiveSupportLang.Value.PlatformExt.Yt();
-            e2.setHost("stream-asr-prod.yitutech.com:50051");
-            e2.setCode("zh");
-            liveSupportLangConfigBean.LiveSupportLang.Value.PlatformExt.Hs e4 = new liveSupportLangConfigBean.LiveSupportLang.Value.PlatformExt.Hs();
-            e4.setCode("volcengine_streaming");
-            e4.setUri("/api/v2/asr");
-            e4.setAddress("wss://openspeech.bytedance.com");
-            e1.setYt(e2);
-            e1.setHs(e4);
-            e.setPlatform_ext(e1);
-            langbean = e;
+            liveSupportLangConfigBean.LiveSupportLang.Value defaultLang = new liveSupportLangConfigBean.LiveSupportLang.Value();
+            defaultLang.setOnoff("on");
+            defaultLang.setCode_id_sole("zh");
+            defaultLang.setPlatform("yt");
+            defaultLang.setName("普通话");
+            defaultLang.setIs_only_vip_use("2");
+            defaultLang.setNotvip_live_sigle_maxtime(60);
+            defaultLang.setNotvip_live_life_maxtime(3600);
+            defaultLang.setVip_live_sigle_maxtime(14400);
+            liveSupportLangConfigBean.LiveSupportLang.Value.PlatformExt platformExt = new liveSupportLangConfigBean.LiveSupportLang.Value.PlatformExt();
+            liveSupportLangConfigBean.LiveSupportLang.Value.PlatformExt.Yt yt = new liveSupportLangConfigBean.LiveSupportLang.Value.PlatformExt.Yt();
+            yt.setHost("stream-asr-prod.yitutech.com:50051");
+            yt.setCode("zh");
+            liveSupportLangConfigBean.LiveSupportLang.Value.PlatformExt.Hs hs = new liveSupportLangConfigBean.LiveSupportLang.Value.PlatformExt.Hs();
+            hs.setCode("volcengine_streaming");
+            hs.setUri("/api/v2/asr");
+            hs.setAddress("wss://openspeech.bytedance.com");
+            platformExt.setYt(yt);
+            platformExt.setHs(hs);
+            defaultLang.setPlatform_ext(platformExt);
+            langbean = defaultLang;
         }
 
         if (langbean != null) {
@@ -2757,7 +2757,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                 public void onGranted() {
                     // Moves the task to the back so only the floating window stays visible.
                     moveTaskToBack(true);//从用户视角最小化。
-                    isfc = true;
+                    isFloatingWindowShown = true;
                     EasyFloat.with(RealTimeAsrActivity.this)
                             .setLayout(R.layout.activity_suspended_window, view -> {
                                 tvMsg = view.findViewById(R.id.tv_msg);
@@ -2829,12 +2829,12 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
 
                                 @Override
                                 public void show(@NotNull View view) {
-                                    isfc = true;
+                                    isFloatingWindowShown = true;
                                 }
 
                                 @Override
                                 public void dismiss() {
-                                    isfc = false;
+                                    isFloatingWindowShown = false;
 
                                     new StringBuilder().append(!UserSession.isVip()).append("==").append(onlyRecord);
                                     // For a non-VIP record-only session, dismissing the window
@@ -2842,9 +2842,9 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
                                     // prompt. Which prompt appears depends on the package name.
                                     if (!UserSession.isVip() && onlyRecord) {
 
-                                        String secelt_edittext = etResult.getText().toString();
+                                        String currentText = etResult.getText().toString();
                                         etResult.setText("");
-                                        etResult.setText(secelt_edittext);
+                                        etResult.setText(currentText);
                                         if (getPackageName().equals("cn.zhixiohao.speechtotext")) {
                                             showAsrOverrunDialog();
                                         } else
@@ -3638,10 +3638,10 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
     }
 
     @Override
-    public void showRecordOpEvent(int opality) {
+    public void showRecordOpEvent(int op) {
         // Codes 2 and 3 only switch the streaming state between 2 and 1. Audio is forwarded only
         // in state 1.
-        switch (opality) {
+        switch (op) {
             case 1://开始录音
                 initRecorder();
                 setStreaming(1);
