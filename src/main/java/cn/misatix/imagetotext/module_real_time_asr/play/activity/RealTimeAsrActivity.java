@@ -2358,7 +2358,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         soundSourcePop.showPopupWindow();
     }
 
-    private void showVipHitDialog(String str, boolean tag1, boolean tag2, boolean tag3, String text) {
+    private void showVipHitDialog(String content, boolean submitVisible, boolean hitVisible, boolean zdlVisible, String text) {
         if (vipHitDialog == null) {
             vipHitDialog = new VipHitDialog(this);
         }
@@ -2370,16 +2370,16 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
             tvMsg.setText("实时转写免费试用已结束");
             tvMsg.setGravity(Gravity.CENTER);
         }
-        vipHitDialog.setContent(str);
+        vipHitDialog.setContent(content);
         // The hint under the dialog depends on the running package name.
         if(AppInfoUtils.getAppPackageName(this).equals("cn.zhixiohao.speechtotext")){
             vipHitDialog.setHitText("当前仅录音");
         }else{
             vipHitDialog.setHitText("无需担心，您录音仍在继续进行");
         }
-        vipHitDialog.setSubmitVisible(tag1);
-        vipHitDialog.setHitVisible(tag2);
-        vipHitDialog.setZdlVisible(tag3);
+        vipHitDialog.setSubmitVisible(submitVisible);
+        vipHitDialog.setHitVisible(hitVisible);
+        vipHitDialog.setZdlVisible(zdlVisible);
         if (!TextUtils.isEmpty(text)) {
             vipHitDialog.setHitText(text);
         }
