@@ -489,11 +489,11 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
      * The first button opens the purchase page. The second starts a trial of switchTime seconds on
      * the local record.
      */
-    private void showTransferOverrunDialog(int switchTime, String fn_json_title, SpannableString phraseSpe, String btn1, String btn2) {
+    private void showTransferOverrunDialog(int switchTime, String title, SpannableString phraseSpe, String buyButtonText, String trialButtonText) {
         if (transferOverrunDialog == null) {
             transferOverrunDialog = new TransferOverrunDialog(activity);
         }
-        transferOverrunDialog.setui(fn_json_title,phraseSpe,btn1,btn2);
+        transferOverrunDialog.setui(title,phraseSpe,buyButtonText,trialButtonText);
         transferOverrunDialog.setListener(new TransferOverrunDialog.SubmitListener() {
             @Override
             public void onGoTo() {
@@ -1182,9 +1182,9 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         Disposable disposable = observable.compose(RxSchedulers.applySchedulers()).subscribe(o -> {
             activity.closeWheelProgressDialog();
             if (o instanceof String) {
-                String apath = (String) o;
-                if (com.blankj.utilcode.util.FileUtils.isFileExists(apath)) {
-                    showSwitchAudioFormat(apath);
+                String convertedPath = (String) o;
+                if (com.blankj.utilcode.util.FileUtils.isFileExists(convertedPath)) {
+                    showSwitchAudioFormat(convertedPath);
                 }
             } else if (o instanceof Integer) {
                 // If conversion fails, an amr file stops here. Any other format is uploaded
@@ -1421,18 +1421,18 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             return;
         }
         // -1 表示文件异常，0 需先转换格式，1 可直接上传
-        int m = UserSession.checkAudioFile(playUrl);
+        int fileStatus = UserSession.checkAudioFile(playUrl);
         // When format conversion may be skipped, any readable file (code 0 or 1) is uploaded as
         // is. Only -1 still stops here.
-        if (UserSession.isSkipFormatConvert() && m != -1) {
+        if (UserSession.isSkipFormatConvert() && fileStatus != -1) {
             showSwitchHitDialog(true);
         } else {
-            if (m == 0) {
+            if (fileStatus == 0) {
                 showSwitchHitDialog(false);
-            } else if (m == 1) {
+            } else if (fileStatus == 1) {
                 showSwitchHitDialog(true);
             } else {
-                activity.showToast("状态码：" + m + "文件异常，请尝试转换格式");
+                activity.showToast("状态码：" + fileStatus + "文件异常，请尝试转换格式");
             }
         }
     }
