@@ -634,7 +634,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         }
     };
 
-    public int count_jh = 0;
+    public int sentenceEndCount = 0;
     /**
      * Total characters across listResult, recomputed on each render.
      */
@@ -2889,9 +2889,9 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
             char currentChar = text.charAt(i);
             modifiedText.append(currentChar);
             if (currentChar == '?' || currentChar == '？' || currentChar == '.' || currentChar == '。' || currentChar == '!' || currentChar == '！') {//根据你的需求添加更多的标点符号
-                count_jh++;
-                if (count_jh >= random_number) {
-                    count_jh = 0;
+                sentenceEndCount++;
+                if (sentenceEndCount >= random_number) {
+                    sentenceEndCount = 0;
                     // updateDb later turns this exact marker into "\n\n", so both places must use
                     // the same text.
                     modifiedText.append("<br><br>");
