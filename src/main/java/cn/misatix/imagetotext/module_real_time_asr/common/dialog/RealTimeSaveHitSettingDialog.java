@@ -10,9 +10,9 @@ import com.cytatec.videototext.record.asr.R;
 public class RealTimeSaveHitSettingDialog extends HitDialog {
 
     public interface SubmitListener {
-        void onSave(boolean isUse);
+        void onSave(boolean noHint);
 
-        void onCancel(boolean isUse);
+        void onCancel(boolean noHint);
     }
 
     private SubmitListener listener;
@@ -21,18 +21,18 @@ public class RealTimeSaveHitSettingDialog extends HitDialog {
         super(context, R.layout.dialog_real_time_save_hit_setting, "是否保存本次录音及转写内容？");
         leftButton.setText("不保存");
         leftButton.setOnClickListener(v -> {
-            boolean isUse = noHintBox.isChecked();
+            boolean noHint = noHintBox.isChecked();
             dismiss();
             if (listener != null) {
-                listener.onCancel(isUse);
+                listener.onCancel(noHint);
             }
         });
         rightButton.setText("保存");
         rightButton.setOnClickListener(v -> {
-            boolean isUse = noHintBox.isChecked();
+            boolean noHint = noHintBox.isChecked();
             dismiss();
             if (listener != null) {
-                listener.onSave(isUse);
+                listener.onSave(noHint);
             }
         });
     }

@@ -2257,8 +2257,8 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         saveHitSettingDialog.setListener(new RealTimeSaveHitSettingDialog.SubmitListener() {
 
             @Override
-            public void onSave(boolean isUse) {
-                if (isUse) {
+            public void onSave(boolean noHint) {
+                if (noHint) {
                     AppConfig2.putPreference("live_voice_save_pop_num_s", live_voice_save_pop_num + 1);
                 }
                 if (is_InternalRecording) {
@@ -2274,9 +2274,9 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
             }
 
             @Override
-            public void onCancel(boolean isUse) {
+            public void onCancel(boolean noHint) {
 
-                if (isUse) {
+                if (noHint) {
                     AppConfig2.putPreference("live_voice_save_pop_num_s", live_voice_save_pop_num + 1);
                 }
                 if (is_InternalRecording) {
