@@ -33,20 +33,20 @@ public class EditSizePop extends BasePopupWindow {
         View view = createPopupById(R.layout.pop_edit_size);
         view.findViewById(R.id.tv_standard).setOnClickListener(v -> {
             dismiss();
-            if (l() != null) {
-                l().onStandard();
+            if (getListener() != null) {
+                getListener().onStandard();
             }
         });
         view.findViewById(R.id.tv_big).setOnClickListener(v -> {
             dismiss();
-            if (l() != null) {
-                l().onBig();
+            if (getListener() != null) {
+                getListener().onBig();
             }
         });
         view.findViewById(R.id.tv_oversized).setOnClickListener(v -> {
             dismiss();
-            if (l() != null) {
-                l().onOversized();
+            if (getListener() != null) {
+                getListener().onOversized();
             }
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
@@ -57,7 +57,7 @@ public class EditSizePop extends BasePopupWindow {
         this.listener = listener;
     }
 
-    private OnItemClickListener l() {
+    private OnItemClickListener getListener() {
         return listener;
     }
 }

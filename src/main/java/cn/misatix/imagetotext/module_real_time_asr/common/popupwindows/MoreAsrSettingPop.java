@@ -30,13 +30,13 @@ public class MoreAsrSettingPop extends BasePopupWindow {
     public View onCreateContentView() {
         View view = createPopupById(R.layout.pop_more_asr_setting);
         view.findViewById(R.id.tv_floating_window).setOnClickListener(v -> {
-            if (l() != null) {
-                l().floating_window();
+            if (getListener() != null) {
+                getListener().floating_window();
             }
         });
         view.findViewById(R.id.tv_setting_size).setOnClickListener(v -> {
-            if (l() != null) {
-                l().setting_size();
+            if (getListener() != null) {
+                getListener().setting_size();
             }
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
@@ -47,7 +47,7 @@ public class MoreAsrSettingPop extends BasePopupWindow {
         this.listener = listener;
     }
 
-    private OnClickListener l() {
+    private OnClickListener getListener() {
         return listener;
     }
 }

@@ -41,19 +41,19 @@ public class SoundSourcePop extends BasePopupWindow {
         micView = view.findViewById(R.id.tv_all_audio);
         internalView.setOnClickListener(v -> {
             setui(1);
-            if (l() != null) {
-                l().nAudio();
+            if (getListener() != null) {
+                getListener().nAudio();
             }
         });
         micView.setOnClickListener(v -> {
             setui(2);
-            if (l() != null) {
-                l().allAudio();
+            if (getListener() != null) {
+                getListener().allAudio();
             }
         });
         view.findViewById(R.id.tv_sub).setOnClickListener(v -> {
-            if (l() != null) {
-                l().sub();
+            if (getListener() != null) {
+                getListener().sub();
             }
         });
         setui(selected);
@@ -74,7 +74,7 @@ public class SoundSourcePop extends BasePopupWindow {
         this.listener = listener;
     }
 
-    private OnItemClickListener l() {
+    private OnItemClickListener getListener() {
         return listener;
     }
 }
