@@ -191,7 +191,7 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
         fileHistory.add(filePath);
         rangeView.setRangeValues(0.0f, 1.0f);
         rangeView.setPlayValues(0.0f);
-        rangeView.setRangeValueChangeListener((startValueLeft, iconCenterLeft, startValueRight, iconCenterRight) -> onRangeChanged(startValueLeft, iconCenterLeft, startValueRight, iconCenterRight));
+        rangeView.setRangeValueChangeListener((leftValue, rightValue, leftPercent, rightPercent) -> onRangeChanged(leftValue, rightValue, leftPercent, rightPercent));
         rangeViewWidth = rangeView.getWidth();
         rangeView.setOnTouchListener((v, event) -> onTimelineTouch(v, event));
 
@@ -227,11 +227,11 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
         openAudioFile(currentFilePath);
     }
 
-    private void onRangeChanged(float startValueLeft, float iconCenterLeft, float startValueRight, float iconCenterRight) {
+    private void onRangeChanged(float leftValue, float rightValue, float leftPercent, float rightPercent) {
         // The selection comes from the third and fourth listener values, each scaled by
         // durationMs. For example, 0.25 of 120000 ms gives 30000.
-        selectStartMs = (int) (durationMs * startValueRight);
-        selectEndMs = (int) (durationMs * iconCenterRight);
+        selectStartMs = (int) (durationMs * leftPercent);
+        selectEndMs = (int) (durationMs * rightPercent);
         startTimeText.setText(TimeFormatUtils.formatWithMillis(selectStartMs));
         endTimeText.setText(TimeFormatUtils.formatWithMillis(selectEndMs));
         if (mediaPlayer != null) {
