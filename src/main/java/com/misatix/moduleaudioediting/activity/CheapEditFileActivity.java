@@ -160,30 +160,30 @@ public class CheapEditFileActivity extends BaseActivity<AudioEditPresenter> impl
     }
 
     public final void initView() {
-        navigationLeftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
+        navigationLeftIcon = findViewById(R.id.iv_navigation_bar_left);
         navigationLeftIcon.setOnClickListener(this);
-        navigationTitle = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        navigationRightText = (TextView) findViewById(R.id.tv_navigation_bar_right);
+        navigationTitle = findViewById(R.id.tv_navigation_bar_center);
+        navigationRightText = findViewById(R.id.tv_navigation_bar_right);
         navigationRightText.setOnClickListener(this);
-        infoText = (TextView) findViewById(R.id.tv_info);
-        playSeekBar = (SeekBar) findViewById(R.id.seekbar_playbar);
-        timeText = (TextView) findViewById(R.id.tv_time);
-        rangeView = (RangeView) findViewById(R.id.rangeView);
-        startTimeText = (TextView) findViewById(R.id.tv_start);
+        infoText = findViewById(R.id.tv_info);
+        playSeekBar = findViewById(R.id.seekbar_playbar);
+        timeText = findViewById(R.id.tv_time);
+        rangeView = findViewById(R.id.rangeView);
+        startTimeText = findViewById(R.id.tv_start);
         startTimeText.setOnClickListener(this);
-        playIcon = (ImageView) findViewById(R.id.iv_play);
+        playIcon = findViewById(R.id.iv_play);
         playIcon.setOnClickListener(this);
-        endTimeText = (TextView) findViewById(R.id.tv_end);
+        endTimeText = findViewById(R.id.tv_end);
         endTimeText.setOnClickListener(this);
-        bottomContainer = (LinearLayout) findViewById(R.id.ll_container_bottom);
-        cutContainer = (LinearLayout) findViewById(R.id.ll_container_cut);
+        bottomContainer = findViewById(R.id.ll_container_bottom);
+        cutContainer = findViewById(R.id.ll_container_cut);
         cutContainer.setOnClickListener(this);
-        deleteContainer = (LinearLayout) findViewById(R.id.ll_container_del);
+        deleteContainer = findViewById(R.id.ll_container_del);
         deleteContainer.setOnClickListener(this);
-        revokeContainer = (LinearLayout) findViewById(R.id.ll_container_revocation);
+        revokeContainer = findViewById(R.id.ll_container_revocation);
         revokeContainer.setOnClickListener(this);
-        revokeIcon = (ImageView) findViewById(R.id.iv_revocation);
-        revokeText = (TextView) findViewById(R.id.tv_revocation);
+        revokeIcon = findViewById(R.id.iv_revocation);
+        revokeText = findViewById(R.id.tv_revocation);
     }
 
     public final void initPlayerControls() {

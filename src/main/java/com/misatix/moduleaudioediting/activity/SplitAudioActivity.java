@@ -188,17 +188,17 @@ public class SplitAudioActivity extends BaseActivity<AudioCutPresenter> implemen
     }
 
     public final void initView() {
-        titleText = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        rightText = (TextView) findViewById(R.id.tv_navigation_bar_right);
-        infoText = (TextView) findViewById(R.id.tv_info);
-        startText = (TextView) findViewById(R.id.tv_start);
-        playButton = (ImageView) findViewById(R.id.iv_play);
+        titleText = findViewById(R.id.tv_navigation_bar_center);
+        rightText = findViewById(R.id.tv_navigation_bar_right);
+        infoText = findViewById(R.id.tv_info);
+        startText = findViewById(R.id.tv_start);
+        playButton = findViewById(R.id.iv_play);
         playButton.setOnClickListener(this); // 添加播放点击事件
-        endText = (TextView) findViewById(R.id.tv_end);
-        seekBar = (SeekBar) findViewById(R.id.seekbar_speed);
-        audioOneText = (TextView) findViewById(R.id.tv_audio_one);
-        audioTwoText = (TextView) findViewById(R.id.tv_audio_two);
-        bottomLayout = (RelativeLayout) findViewById(R.id.rl_bt);
+        endText = findViewById(R.id.tv_end);
+        seekBar = findViewById(R.id.seekbar_speed);
+        audioOneText = findViewById(R.id.tv_audio_one);
+        audioTwoText = findViewById(R.id.tv_audio_two);
+        bottomLayout = findViewById(R.id.rl_bt);
         bottomLayout.setOnClickListener(this);
     }
 
