@@ -155,11 +155,11 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
      * export of the saved file.
      */
     @Override
-    public void onSaveSuccess(String s) {
+    public void onSaveSuccess(String path) {
         EventBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
         EventBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
         EventBus.getInstance().post(new UpdataAudioFileListEvent(true));
-        showExportPopup(s, "音频导出");
+        showExportPopup(path, "音频导出");
     }
 
     public final void updatePlayIcon() {
@@ -366,15 +366,15 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     }
 
     @Override
-    public void onAudioEdited(String s) {
+    public void onAudioEdited(String path) {
         // Each edit result becomes the newest history entry and the current file, then it is
         // reloaded with the player already in use.
-        pathHistory.add(s);
-        currentPath = s;
+        pathHistory.add(path);
+        currentPath = path;
         if (usingCustomPlayer)
-            loadWithCustomPlayer(s);
+            loadWithCustomPlayer(path);
         else
-            loadWithMediaPlayer(s);
+            loadWithMediaPlayer(path);
     }
 
     @Override
@@ -715,9 +715,9 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     }
 
     @Override
-    public void onAudioConverted(String s) {
-        pathHistory.add(s);
-        currentPath = s;
+    public void onAudioConverted(String path) {
+        pathHistory.add(path);
+        currentPath = path;
         // Unlike the other result callbacks, this picks the player from the original file's
         // extension.
         if (UserSession.isMediaPlayerFormat(FileNameUtils.getExtension(sourcePath))) {
@@ -1228,11 +1228,11 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     }
 
     @Override
-    public void onCutSuccess(String s) {
+    public void onCutSuccess(String path) {
         EventBus.getInstance().post(new FinishActyEvent("SelecFileActivity"));
         EventBus.getInstance().post(new FinishActyEvent("AllAudioFileActivity"));
         EventBus.getInstance().post(new UpdataAudioFileListEvent(true));
-        showExportPopup(s, "音频导出");
+        showExportPopup(path, "音频导出");
     }
 
     /**
@@ -1473,18 +1473,18 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     }
 
     @Override
-    public void onExportSuccess(String s) {
+    public void onExportSuccess(String path) {
         showFolderDialog(this);
     }
 
     @Override
-    public void onAudioDeleted(String s) {
-        pathHistory.add(s);
-        currentPath = s;
+    public void onAudioDeleted(String path) {
+        pathHistory.add(path);
+        currentPath = path;
         if (usingCustomPlayer) {
-            loadWithCustomPlayer(s);
+            loadWithCustomPlayer(path);
         } else {
-            loadWithMediaPlayer(s);
+            loadWithMediaPlayer(path);
         }
     }
 
