@@ -120,7 +120,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     /**
      * True while loading should continue; cancelling the dialog clears it.
      */
-    public boolean loadCancelLoad;
+    public boolean keepLoading;
     public boolean finishPending;
     public ProgressDialog loadingDialog;
     public boolean playing;
@@ -413,7 +413,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
         }
         audioFile = new File(filename);
         lastProgressTime = currentTimeMillis();
-        loadCancelLoad = true;
+        keepLoading = true;
         finishPending = false;
 
         loadingDialog = new ProgressDialog(this);
@@ -421,7 +421,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
         loadingDialog.setTitle(R.string.progress_dialog_loading);
         loadingDialog.setCancelable(true);
         loadingDialog.setOnCancelListener(dialog -> {
-            loadCancelLoad = false;
+            keepLoading = false;
             finishPending = true;
         });
         loadingDialog.show();
@@ -434,7 +434,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
                 loadingDialog.setProgress((int) (loadingDialog.getMax() * fraction));
                 lastProgressTime = now;
             }
-            return loadCancelLoad;
+            return keepLoading;
         };
 
         loaderThread = new Thread() {
@@ -494,7 +494,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
                 loadingDialog.dismiss();
                 // The views are updated on the UI thread only if loading was not cancelled. A
                 // cancelled load finishes the activity.
-                if (loadCancelLoad) {
+                if (keepLoading) {
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
@@ -529,7 +529,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
         }
         audioFile = new File(filename);
         lastProgressTime = currentTimeMillis();
-        loadCancelLoad = true;
+        keepLoading = true;
         finishPending = false;
 
         loadingDialog = new ProgressDialog(this);
@@ -537,7 +537,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
         loadingDialog.setTitle(R.string.progress_dialog_loading);
         loadingDialog.setCancelable(true);
         loadingDialog.setOnCancelListener(dialog -> {
-            loadCancelLoad = false;
+            keepLoading = false;
             finishPending = true;
         });
         loadingDialog.show();
@@ -551,7 +551,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
                             (int) (loadingDialog.getMax() * fractionComplete));
                     lastProgressTime = now;
                 }
-                return loadCancelLoad;
+                return keepLoading;
 
             }
         };
@@ -603,7 +603,7 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
                     return;
                 }
                 loadingDialog.dismiss();
-                if (loadCancelLoad) {
+                if (keepLoading) {
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
