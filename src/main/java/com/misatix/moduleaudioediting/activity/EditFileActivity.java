@@ -1193,12 +1193,12 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     public final void showResultDialog(Exception e, CharSequence message) {
         CharSequence title;
         if (e != null) {
-            new StringBuilder().append("Error: ").append((Object) message);
+            new StringBuilder().append("Error: ").append(message);
             getStackTrace(e);
             title = getResources().getText(R.string.alert_title_failure);
             setResult(RESULT_CANCELED, new Intent());
         } else {
-            new StringBuilder().append("Success: ").append((Object) message);
+            new StringBuilder().append("Success: ").append(message);
             title = getResources().getText(R.string.alert_title_success);
         }
         new AlertDialog.Builder(this).setTitle(title).setMessage(message)
