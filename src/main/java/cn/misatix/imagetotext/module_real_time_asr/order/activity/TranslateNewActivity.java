@@ -125,22 +125,22 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
     }
 
     private void initView() {
-        mIvNavigationBarLeft = (ImageView) findViewById(R.id.iv_navigation_bar_left);
+        mIvNavigationBarLeft = findViewById(R.id.iv_navigation_bar_left);
         mIvNavigationBarLeft.setOnClickListener(this);
-        mTvNavigationBarCenter = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        mTvLang = (TextView) findViewById(R.id.tv_lang);
+        mTvNavigationBarCenter = findViewById(R.id.tv_navigation_bar_center);
+        mTvLang = findViewById(R.id.tv_lang);
         mTvLang.setOnClickListener(this);
-        mRvList = (RecyclerView) findViewById(R.id.rv_list);
-        mLlContainerOp = (LinearLayout) findViewById(R.id.ll_container_op);
-        mLlContainerCopy = (LinearLayout) findViewById(R.id.ll_container_copy);
+        mRvList = findViewById(R.id.rv_list);
+        mLlContainerOp = findViewById(R.id.ll_container_op);
+        mLlContainerCopy = findViewById(R.id.ll_container_copy);
         mLlContainerCopy.setOnClickListener(this);
-        mLlContainerTxt = (LinearLayout) findViewById(R.id.ll_container_txt);
+        mLlContainerTxt = findViewById(R.id.ll_container_txt);
         mLlContainerTxt.setOnClickListener(this);
-        mLlContainerTrans = (LinearLayout) findViewById(R.id.ll_container_trans);
-        mLlContainerShare = (LinearLayout) findViewById(R.id.ll_container_share);
+        mLlContainerTrans = findViewById(R.id.ll_container_trans);
+        mLlContainerShare = findViewById(R.id.ll_container_share);
         mLlContainerShare.setOnClickListener(this);
-        mLlContainerWord = (LinearLayout) findViewById(R.id.ll_container_word);
-        mLlContainerMore = (LinearLayout) findViewById(R.id.ll_container_more);
+        mLlContainerWord = findViewById(R.id.ll_container_word);
+        mLlContainerMore = findViewById(R.id.ll_container_more);
         initRecyclerView();
     }
 
@@ -491,7 +491,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
             // The footer exists only after truncation. It stays hidden until translations are
             // shown, and its title opens the hint dialog.
             footerView = LayoutInflater.from(this).inflate(R.layout.footer_view_fy, null);
-            TextView titleView = (TextView) footerView.findViewById(R.id.tv_title);
+            TextView titleView = footerView.findViewById(R.id.tv_title);
             if (textFanYiBean != null) {
                 titleView.setText(textFanYiBean.getShow_txt());
             }

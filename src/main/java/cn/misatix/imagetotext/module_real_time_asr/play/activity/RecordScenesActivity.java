@@ -379,10 +379,10 @@ public class RecordScenesActivity extends BaseActivity<RecordScenesPresenter>
          rl_a = findViewById(R.id.rl_a);
         li_vp = findViewById(R.id.li_vp);
         rl_audio = findViewById(R.id.rl_audio);
-        mViewPager = (ViewPager) findViewById(R.id.vp_guide);
-        iv_0 = (ImageView)findViewById(R.id.iv_0);
-        iv_1 = (ImageView)findViewById(R.id.iv_1);
-        iv_2 = (ImageView)findViewById(R.id.iv_2);
+        mViewPager = findViewById(R.id.vp_guide);
+        iv_0 = findViewById(R.id.iv_0);
+        iv_1 = findViewById(R.id.iv_1);
+        iv_2 = findViewById(R.id.iv_2);
         if (getPackageName().equals("cn.zhixiohao.speechtotext")){
             mAllowIv.setVisibility(View.GONE);
             rl_a.setVisibility(View.GONE);
