@@ -447,7 +447,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
         }
         // -1 marks that nothing was cut; the loop overwrites it only when a sentence is dropped.
         endcontentleng = -1;
-        int dd = 0;
+        int appendedCount = 0;
         content = "";
         String text = new com.google.gson.Gson().toJson(list_text);
 
@@ -458,12 +458,12 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
             if (content.length() >= max_length) {
                 isContentTruncated = true;
                 // The gap between content length and max_length, less one per appended sentence's
-                // newline (dd), gives the overflow. Example: max_length 10 with "abcdef" and
-                // "ghijkl" appended gives content "abcdef\nghijkl\n" of length 14 and dd 2, so 14
+                // newline (appendedCount), gives the overflow. Example: max_length 10 with "abcdef" and
+                // "ghijkl" appended gives content "abcdef\nghijkl\n" of length 14 and appendedCount 2, so 14
                 // - 10 - 2 = 2.
-                endcontentleng = content.length() - max_length - dd;
+                endcontentleng = content.length() - max_length - appendedCount;
                 // A negative gap falls back to the length of the sentence being dropped. Example:
-                // "abcdefghi\n" of length 10 with dd 1 gives 10 - 10 - 1 = -1. The value is
+                // "abcdefghi\n" of length 10 with appendedCount 1 gives 10 - 10 - 1 = -1. The value is
                 // recomputed for every dropped sentence, so a fallback ends up as the length of
                 // the last dropped one.
                 if (endcontentleng < 0) {
@@ -484,7 +484,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
             } else {
                 content += list_text.get(i).getSentences() + "\n";
             }
-            dd += 1;
+            appendedCount += 1;
 
         }
         if (isContentTruncated) {
@@ -617,7 +617,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
     public void showTransResult(String text) {
         String s1 = "翻译结果i：" + text;
         if (!TextUtils.isEmpty(text)) {
-            List<String> logic_fi_filtered = new ArrayList<>();
+            List<String> translatedLines = new ArrayList<>();
             // Mapping is by position: the i-th non-blank line of the result goes to the i-th
             // sentence, matching the newline-joined request built in initEventAndData. Blank and
             // whitespace-only lines are dropped before counting.
@@ -625,21 +625,21 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
             for (String line : lines) {
                 String trimmed = line.trim();
                 if (!trimmed.isEmpty()) {
-                    logic_fi_filtered.add(trimmed);
+                    translatedLines.add(trimmed);
                 }
             }
 
             String translate = new com.google.gson.Gson().toJson(text);
-            String tt = list_text.size()+"=="+logic_fi_filtered.size()+"==";
+            String tt = list_text.size()+"=="+translatedLines.size()+"==";
             if (list_text != null) {
                 // Translations are applied only when there are at least as many sentences as
                 // result lines. Sentences beyond the last line get an empty translation; otherwise
                 // every sentence keeps its previous translation.
-                if (list_text.size() >= logic_fi_filtered.size()) {
+                if (list_text.size() >= translatedLines.size()) {
                     for (int i = 0; i < list_text.size(); i++) {
-                        if (i < logic_fi_filtered.size()) {
-                            list_text.get(i).setSentences_tra(logic_fi_filtered.get(i));
-                            String a = logic_fi_filtered.get(i);
+                        if (i < translatedLines.size()) {
+                            list_text.get(i).setSentences_tra(translatedLines.get(i));
+                            String a = translatedLines.get(i);
                         } else {
                             list_text.get(i).setSentences_tra("");
                         }
@@ -657,7 +657,7 @@ public class TranslateNewActivity extends BaseActivity<TranslateExportPresenter>
             // The filtered lines and the language are stored together, so the next opening with
             // the same lang reuses them instead of calling the service again.
             if (audioFileBean != null) {
-                audioFileBean.setTranslateMsg(new com.google.gson.Gson().toJson(logic_fi_filtered));
+                audioFileBean.setTranslateMsg(new com.google.gson.Gson().toJson(translatedLines));
                 audioFileBean.setTranslateLang(lang);
                 DBAudioFileUtils.updateAudioFileBean(audioFileBean);
             }
