@@ -1592,8 +1592,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
             public void floating_window() {
                 MobclickAgent.onEvent(RealTimeAsrActivity.this, "Zhtj_Subtitle_Click");
                 MobclickAgent.onEventObject(RealTimeAsrActivity.this, "Um_Event_ASRDetailFunction", MapUtils.singletonMap("Um_Key_Function", "实时转写页_悬浮字幕"));
-                boolean b = checkFloatingPermission(RealTimeAsrActivity.this);
-                if (!b) {
+                if (!checkFloatingPermission(RealTimeAsrActivity.this)) {
                     showHintPermissionDialog_floating();
                 } else {
                     if (!onlyRecord) {
@@ -2924,8 +2923,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         if (textRect.bottom > scrollBounds.bottom) {
             textRect.bottom = scrollBounds.bottom;
         }
-        int textViewVisibleHeight = textRect.height();
-        return textViewVisibleHeight;
+        return textRect.height();
     }
 
     public int getScrollViewVisibleHeight(ScrollView scrollView) {
@@ -2937,8 +2935,7 @@ public class RealTimeAsrActivity extends BaseActivity<AsrPresenter> implements R
         display.getSize(size);
         // If the view runs past the screen bottom, only the on-screen part counts. For a 1200 px
         // view whose top is at 900 on a 1920 px screen, the result is 1020.
-        int scrollViewVisibleHeight = Math.min(scrollViewHeight, size.y - location[1]);
-        return scrollViewVisibleHeight;
+        return Math.min(scrollViewHeight, size.y - location[1]);
     }
 
     public boolean checkFloatingPermission(Context context) {
