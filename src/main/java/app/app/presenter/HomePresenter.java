@@ -122,8 +122,8 @@ public class HomePresenter extends RxPresenter<GoodsContract.GoodsView> implemen
 
                     @Override
                     public void onNext(com.tbruyelle.rxpermissions2.Permission permission) {
-                        // Three outcomes: b leads to the granted callback, c to the denied
-                        // callback, and neither to a toast with no view callback at all.
+                        // Three outcomes: granted leads to the granted callback, shouldShowRequestPermissionRationale
+                        // to the denied callback, and neither to a toast with no view callback at all.
                         if (permission.granted) {
                             mView.onStoragePermissionGranted();
                         } else if (permission.shouldShowRequestPermissionRationale) {
