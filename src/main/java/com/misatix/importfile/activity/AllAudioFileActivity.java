@@ -97,7 +97,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
     private File currentDir;
 
 
-    private ExternalAudioPlayer fileDialogHelper;
+    private ExternalAudioPlayer audioPlayer;
 
 
     private List<FileInfo> fileItems = new ArrayList<>();
@@ -196,7 +196,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
 
 
         //打开文件
-        fileDialogHelper = new ExternalAudioPlayer(mActivity);
+        audioPlayer = new ExternalAudioPlayer(mActivity);
 
 
         fileAdapter.setOnItemClickListener((v, holder, position) -> onFileItemClick(v, holder, position));
@@ -279,7 +279,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioUploadPresenter> imp
 
             } else if (type == FileType.music) {
                 //打开音乐文件
-                fileDialogHelper.openMusicFile(item.getName(), item.getFilePath(), "");
+                audioPlayer.openMusicFile(item.getName(), item.getFilePath(), "");
             }
 
 

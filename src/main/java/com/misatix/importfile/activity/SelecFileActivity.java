@@ -59,7 +59,7 @@ public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implemen
     public RecyclerView recyclerView;
     public SelecFileListAdapter fileAdapter;
     public ConfirmDialog confirmDialog;
-    public ExternalAudioPlayer fileScanner;
+    public ExternalAudioPlayer audioPlayer;
     public List<LocalAudioFileBean> fileList = new ArrayList<>();
     public List<LocalAudioFileBean> filteredList = new ArrayList<>();
     /**
@@ -174,7 +174,7 @@ public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implemen
         // construction.
         getBundleData();
         initRecyclerView();
-        fileScanner = new ExternalAudioPlayer(mActivity);
+        audioPlayer = new ExternalAudioPlayer(mActivity);
         searchEditText.setOnXTextChangeListener(new XEditText.OnXTextChangeListener() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -215,7 +215,7 @@ public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implemen
         // Tapping a row plays the file, the same action as the play button in
         // handleItemChildClick.
         LocalAudioFileBean bean = fileAdapter.getItem(position);
-        fileScanner.playAudio(bean.getName(), bean.getPath(), "");
+        audioPlayer.playAudio(bean.getName(), bean.getPath(), "");
     }
 
     private void onFileItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -397,7 +397,7 @@ public class SelecFileActivity extends BaseActivity<SelecFilePresenter> implemen
                 formatDialog.showDialog();
             }
         } else if (id == R.id.iv_play_pause) {
-            fileScanner.playAudio(bean.getName(), bean.getPath(), "");
+            audioPlayer.playAudio(bean.getName(), bean.getPath(), "");
         }
     }
     @Override
