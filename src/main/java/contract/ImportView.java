@@ -37,7 +37,7 @@ public interface ImportView {
         /** The local scan has delivered every file. */
         void onScanFinished();
 
-        void onParseProgress(String s);
+        void onParseProgress(String message);
 
         void onParseCancelled();
 

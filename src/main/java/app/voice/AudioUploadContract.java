@@ -92,7 +92,7 @@ public interface AudioUploadContract {
         void onFileListRefreshed();
 
         /** The action button of a file row. */
-        void onFileActionRequested(String action);
+        void onFileActionRequested(String path);
 
         void onActionSelected(int position, LocalAudioFileBean audioFile);
     }

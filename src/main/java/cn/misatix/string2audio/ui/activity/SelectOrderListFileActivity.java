@@ -456,8 +456,8 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
         this.exportTask = new FormatDialog(this, filePath, selectedOrder.getTitle(), fromType);
         this.exportTask.setOnFormatListener(new FormatDialog.FormatListener() {
             @Override
-            public void onFormatSelected(String format, String sourcedir, String filepath, String outputFormat) {
-                mPresenter.convertFormat(sourcedir, filepath, format, outputFormat);
+            public void onFormatSelected(String outputName, String sourcePath, String outputFilePath, String format) {
+                mPresenter.convertFormat(sourcePath, outputFilePath, outputName, format);
             }
         });
         this.exportTask.showDialog();

@@ -597,7 +597,7 @@ public class TextToVoiceOrderListActivity extends BaseActivity<DubListPresenter>
      * so it relies on that field still pointing at the order whose audio was fetched.
      */
     @Override
-    public void onAudioReady(String msg) {
+    public void onAudioReady(String path) {
         // Same steps as the local-file branch of onShareFile. The share goes out from a copy in
         // the share directory, not from the music directory.
         if (actionFlag == 1) {

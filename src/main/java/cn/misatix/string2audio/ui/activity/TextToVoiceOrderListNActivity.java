@@ -646,8 +646,8 @@ public class TextToVoiceOrderListNActivity extends BaseActivity<DubListPresenter
     }
 
     @Override
-    public void onAudioReady(String msg) {
-        // Each branch rebuilds the local path from title and format rather than using msg. For
+    public void onAudioReady(String path) {
+        // Each branch rebuilds the local path from title and format rather than using path. For
         // example, title "a" and format "mp3" give MUSIC_DIR + "a.mp3".
         if (pendingAction == 1) {
             // 分享文件
