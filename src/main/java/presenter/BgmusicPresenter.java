@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Background music screen: the music categories, the tracks of a category, and the chosen track
  * fetched to a local file (kept in the audio cache under a name made from its url, so a track is
- * downloaded once). The local path goes to the view through showWarning.
+ * downloaded once). The local path goes to the view through onBgmusicReady.
  */
 public class BgmusicPresenter extends RxPresenter<BgmusicContract.BgmusicView> implements BgmusicContract.BgmusicPresenter {
 
@@ -70,13 +70,13 @@ public class BgmusicPresenter extends RxPresenter<BgmusicContract.BgmusicView> i
         String path = PathUtils.getAudioCacheDir() + AuthCode.encode(url) + "." + WorkFiles.extensionOf(url);
         File file = new File(path);
         if (file.exists() && file.length() > 0) {
-            mView.showWarning(path);
+            mView.onBgmusicReady(path);
             return;
         }
         mView.showLoadingCustomMsgDialog("正在下载背景音乐...");
         WorkFiles.download(this, url, path, () -> {
             mView.dismissLoadingCustomDialog();
-            mView.showWarning(path);
+            mView.onBgmusicReady(path);
         }, () -> {
             mView.dismissLoadingCustomDialog();
             mView.showToast("背景音乐下载失败，请重试");

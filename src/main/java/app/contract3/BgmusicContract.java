@@ -19,14 +19,14 @@ public interface BgmusicContract {
     }
 
     /**
-     * Messages and warnings use separate callbacks, so the view can present them differently.
+     * Messages and the chosen music's local file use separate callbacks.
      */
     interface BgmusicView extends BaseView {
         void showBgmusics(List<BgmusicBean> bgmusics);
 
         void showMessage(String message);
 
-        void showWarning(String message);
+        void onBgmusicReady(String path);
 
         void showDubTypes(List<DubTypeBean> dubTypeBeans);
     }

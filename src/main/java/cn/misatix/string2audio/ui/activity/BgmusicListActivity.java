@@ -117,7 +117,7 @@ public class BgmusicListActivity extends BaseActivity<BgmusicPresenter> implemen
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.tv_btn_import) {
                     BgmusicBean bgmusicBean = (BgmusicBean) adapter.getItem(position);
-                    // Store the title before asking the presenter, because showWarning reads it
+                    // Store the title before asking the presenter, because onBgmusicReady reads it
                     // when the presenter answers with the file path.
                     selectedTitle = bgmusicBean.getTitle();
                     mPresenter.selectBgmusic(bgmusicBean);
@@ -182,7 +182,7 @@ public class BgmusicListActivity extends BaseActivity<BgmusicPresenter> implemen
     }
 
     @Override
-    public void showWarning(String path) {
+    public void onBgmusicReady(String path) {
         // Passes the path from the presenter together with the title stored at the last import
         // tap, then closes.
         EventBus.getDefault().post(new BgmusicSelectEvent(path, selectedTitle));
