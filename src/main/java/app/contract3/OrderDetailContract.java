@@ -32,14 +32,14 @@ public interface OrderDetailContract {
 
         void showAnchor(AnchorBean anchorBean);
 
-        void showPairResult(String introText, String name);
+        void showPairResult(String title, String path);
 
-        void showPairResultAlt(String durationText, String hours);
+        void showPairResultAlt(String localPath, String newTitle);
 
         /**
          * Takes a boxed Boolean, so null can be passed.
          */
-        void showFlag(Boolean duizhaoflag);
+        void showFlag(Boolean saved);
 
         /**
          * The detail bean comes with a pause button flag in one call.

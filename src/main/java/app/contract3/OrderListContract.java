@@ -19,7 +19,7 @@ public interface OrderListContract {
     interface OrderListView extends BaseView {
         void showOrders(List<TextToVoiceOrderBean> orders);
 
-        void showPairResult(String introText, String name);
+        void showPairResult(String localPath, String newTitle);
 
         void showSubmit(View duizhaoflag);
 

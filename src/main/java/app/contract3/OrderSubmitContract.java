@@ -36,9 +36,9 @@ public interface OrderSubmitContract {
          */
         void showFlag(Boolean submitFlag);
 
-        void showDualResult(String introText, String name);
+        void showDualResult(String path, String outPath);
 
-        void showTripleResult(String durationText, String hours, String price);
+        void showTripleResult(String name, String outPath, String ext);
 
         void showHint(String hint);
     }

@@ -209,15 +209,15 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
     }
 
     @Override
-    public void showDualResult(String msg, String msg1){
-        showMp3DownloadPop(msg, msg1, "mp3");
+    public void showDualResult(String path, String outPath){
+        showMp3DownloadPop(path, outPath, "mp3");
     }
 
     @Override
-    public void showTripleResult(String msg, String msg1, String msg2){
+    public void showTripleResult(String name, String outPath, String ext){
         StringBuilder builder = new StringBuilder();
-        builder.append(msg).append("==").append(msg1).append("==").append(msg2);
-        showMp3DownloadPop(msg, msg1, msg2);
+        builder.append(name).append("==").append(outPath).append("==").append(ext);
+        showMp3DownloadPop(name, outPath, ext);
     }
 
     @Override
