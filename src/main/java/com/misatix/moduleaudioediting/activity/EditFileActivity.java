@@ -1510,7 +1510,12 @@ public class EditFileActivity extends BaseActivity<AudioEditPresenter> implement
     }
 
     public final void exit() {
-        finish();
+        // Unsaved edits ask first whether to save before leaving.
+        if (saveEnabled) {
+            showExitConfirmDialog();
+        } else {
+            finish();
+        }
     }
 
     @Override

@@ -216,6 +216,11 @@ public class AudioEditTest {
         confirm();
         waitFor("the cut is written", () -> editor.exportPopup != null);
         assertEquals(5.0, seconds(newestIn(app.util.PathUtils.getSaveDir())), 0.5);
+
+        click(editor.findViewById(R.id.ll_container_del));
+        waitFor("the deletion is an unsaved edit", () -> editor.saveEnabled);
+        click(editor.findViewById(R.id.iv_navigation_bar_left));
+        assertFalse("unsaved edits are confirmed before leaving", editor.isFinishing());
     }
 
     @Test
