@@ -1019,6 +1019,10 @@ public class SelectFileNewActivity extends BaseActivity<SelectFilePresenter> imp
      * Sentences are joined with no separator, so ["你好", "世界"] becomes "你好世界".
      */
     public final String joinSentences(List<OrderRealTimeTextBean> orderRealTimeTextBeans) {
+        // A finished order whose detail is empty or missing parses to null and joins to "".
+        if (orderRealTimeTextBeans == null) {
+            return "";
+        }
         StringBuilder sentences = new StringBuilder();
         for (OrderRealTimeTextBean bean : orderRealTimeTextBeans) {
             sentences.append(bean.getSentences());

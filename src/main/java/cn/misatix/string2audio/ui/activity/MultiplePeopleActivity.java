@@ -487,18 +487,18 @@ public class MultiplePeopleActivity extends BaseActivity<TtsPresenter> implement
                         if (dialogues.get(position).orderParams != null && dialogues.get(position).orderParams.listBreakTime != null) {
                             for (SsmlTagBean ssmlTagBean : dialogues.get(position).orderParams.listBreakTime) {
                                 if (ssmlTagBean.getShowSelection() >= start) {
-                                    ssmlTagBean.setSelection(ssmlTagBean.getSelection() + count);
-                                    ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() + count);
-                                    ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() + count);
+                                    ssmlTagBean.setSelection(ssmlTagBean.getSelection() + (count - before));
+                                    ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() + (count - before));
+                                    ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() + (count - before));
                                 }
                             }
                         }
                         if (dialogues.get(position).orderParams != null && dialogues.get(position).orderParams.listMuliteVoice != null) {
                             for (SsmlTagBean ssmlTagBean : dialogues.get(position).orderParams.listMuliteVoice) {
                                 if (ssmlTagBean.getShowSelection() >= start) {
-                                    ssmlTagBean.setSelection(ssmlTagBean.getSelection() + count);
-                                    ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() + count);
-                                    ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() + count);
+                                    ssmlTagBean.setSelection(ssmlTagBean.getSelection() + (count - before));
+                                    ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() + (count - before));
+                                    ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() + (count - before));
                                 }
                             }
                         }

@@ -934,6 +934,10 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
     }
 
     public final String joinRealTimeSentences(List<OrderRealTimeTextBean> list) {
+        // A finished order whose detail is empty or missing parses to null and joins to "".
+        if (list == null) {
+            return "";
+        }
         StringBuilder sb = new StringBuilder();
         for (OrderRealTimeTextBean sentence : list) {
             sb.append(sentence.getSentences());
@@ -1277,24 +1281,24 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
 
                 } else {
-                    // An insertion of count characters at start shifts the real, start and end
-                    // positions of every tag at or after start by count. For example, typing 3
-                    // characters before a tag shown at 10 moves it to 13.
+                    // An insertion of count characters over before ones at start shifts the real,
+                    // start and end positions of every tag at or after start by count - before.
+                    // For example, typing 3 characters before a tag shown at 10 moves it to 13.
                     if (orderParams != null && orderParams.listBreakTime != null) {
                         for (SsmlTagBean tag : orderParams.listBreakTime) {
                             if (tag.getShowSelection() >= start) {
-                                tag.setSelection(tag.getSelection() + count);
-                                tag.setShowSelection(tag.getShowSelection() + count);
-                                tag.setShowEndSelection(tag.getShowEndSelection() + count);
+                                tag.setSelection(tag.getSelection() + (count - before));
+                                tag.setShowSelection(tag.getShowSelection() + (count - before));
+                                tag.setShowEndSelection(tag.getShowEndSelection() + (count - before));
                             }
                         }
                     }
                     if (orderParams != null && orderParams.listMuliteVoice != null) {
                         for (SsmlTagBean tag : orderParams.listMuliteVoice) {
                             if (tag.getShowSelection() >= start) {
-                                tag.setSelection(tag.getSelection() + count);
-                                tag.setShowSelection(tag.getShowSelection() + count);
-                                tag.setShowEndSelection(tag.getShowEndSelection() + count);
+                                tag.setSelection(tag.getSelection() + (count - before));
+                                tag.setShowSelection(tag.getShowSelection() + (count - before));
+                                tag.setShowEndSelection(tag.getShowEndSelection() + (count - before));
                             }
                         }
                     }
@@ -1376,9 +1380,9 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                     selectionStart = contentEdit.getSelectionStart();
                     selectionEnd = contentEdit.getSelectionEnd();
                     // Needs a non-empty selection. Both indexes are editor indexes and may include
-                    // rendered tags.
+                    // rendered tags; the previewed text leaves the tags' bracket text out.
                     if (selectionStart != -1 && selectionEnd != -1 && selectionStart != selectionEnd) {
-                        selectedText = contentEdit.getText().toString().substring(selectionStart, selectionEnd);
+                        selectedText = contentEdit.getText().toString().substring(selectionStart, selectionEnd).replaceAll(bracketTagRegex, "");
                         AnalyticsHelper.onEvent(TextToVoiceNActivity.this, "Um_Event_Click_TextDubPage", "Um_Key_Function", "试听");
                         if (!UserSession.isLogin()) {
                             ActivityFinishHelper.toLogin(TextToVoiceNActivity.this);
@@ -2193,6 +2197,8 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             // when the audio arrives.
             ttsType = type;
             List<SsmlTagBean> listTag = getAllSsmlTags();
+            // Where the previewed text starts in content; the tags move by it while its SSML is built.
+            int previewStart = 0;
             if (type == 0) {
                 // Mode 1 previews the first 100 characters of content. Shorter content is used
                 // whole.
@@ -2213,6 +2219,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                     if (selectionIndex < textLength) {
                         int endIndex = (selectionIndex + 100 <= textLength) ? (selectionIndex + 100) : textLength;
                         previewText = content.subSequence(selectionIndex, endIndex).toString();
+                        previewStart = selectionIndex;
                         if (previewText.equals("")) {
                             if (content.length() > 100) {
                                 previewText = content.substring(0, content.length() <= 100 ?
@@ -2232,7 +2239,8 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
 
                 } else if (ttsMode == 3) {
                     // Mode 3 previews the selected text, cut to its first 100 characters.
-                    selectionIndex = selectionStart;
+                    selectionIndex = getRealSelection(selectionStart);
+                    previewStart = selectionIndex;
                     if (selectedText.length() > 100) {
                         previewText = selectedText.substring(0, 100);
 
@@ -2264,9 +2272,15 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                             ttsTokenBean.getEnable_use_char_num());
                 }
 
+                for (SsmlTagBean tag : listTag) {
+                    tag.setSelection(tag.getSelection() - previewStart);
+                }
                 mPresenter.synthesizeVoice(this, outputPath, SsmlTextUtils.buildSsml(previewText, listTag, orderParams.txtDelay, orderParams.bgmusicDelay), ttsToken.getAppkey(),
                         ttsToken.getSignature(), ttsToken.getTimestamp(), moodCode, orderParams.speed,
                         orderParams.volume, orderParams.pitch);
+                for (SsmlTagBean tag : listTag) {
+                    tag.setSelection(tag.getSelection() + previewStart);
+                }
 
             } else if (type == 1) {
                 // Full synthesis is refused as a whole when content is longer than the allowance.

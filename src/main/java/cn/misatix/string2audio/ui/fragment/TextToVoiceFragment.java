@@ -1049,6 +1049,10 @@ public class TextToVoiceFragment extends BaseFragment<TextToVoicePresenter> impl
     }
 
     public final String joinSentences(List<OrderRealTimeTextBean> realTimeTexts) {
+        // A finished order whose detail is empty or missing parses to null and joins to "".
+        if (realTimeTexts == null) {
+            return "";
+        }
         StringBuilder result = new StringBuilder();
         for (OrderRealTimeTextBean bean : realTimeTexts) {
             result.append(bean.getSentences());

@@ -474,15 +474,15 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
 
                     }
                 } else {
-                    // Insertion path. Tags at or after start move right by count in both
-                    // coordinate systems. For example, pasting 3 characters before a tag at show
-                    // 10, plain 4 gives show 13, plain 7.
+                    // Insertion path. Tags at or after start move right by the net change,
+                    // count minus before, in both coordinate systems. For example, pasting 3
+                    // characters before a tag at show 10, plain 4 gives show 13, plain 7.
                     if (orderParams != null && orderParams.listBreakTime != null) {
                         for (SsmlTagBean ssmlTagBean : orderParams.listBreakTime) {
                             if (ssmlTagBean.getShowSelection() >= start) {
-                                ssmlTagBean.setSelection(ssmlTagBean.getSelection() + count);
-                                ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() + count);
-                                ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() + count);
+                                ssmlTagBean.setSelection(ssmlTagBean.getSelection() + (count - before));
+                                ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() + (count - before));
+                                ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() + (count - before));
                             }
                         }
                     }
@@ -490,9 +490,9 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                     if (orderParams != null && orderParams.listMuliteVoice != null) {
                         for (SsmlTagBean ssmlTagBean : orderParams.listMuliteVoice) {
                             if (ssmlTagBean.getShowSelection() >= start) {
-                                ssmlTagBean.setSelection(ssmlTagBean.getSelection() + count);
-                                ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() + count);
-                                ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() + count);
+                                ssmlTagBean.setSelection(ssmlTagBean.getSelection() + (count - before));
+                                ssmlTagBean.setShowSelection(ssmlTagBean.getShowSelection() + (count - before));
+                                ssmlTagBean.setShowEndSelection(ssmlTagBean.getShowEndSelection() + (count - before));
                             }
                         }
                     }
@@ -557,12 +557,13 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                 // Matched by title text, so this string must equal the one added in
                 // onCreateActionMode.
                 if (item.getTitle().equals("试听本句")) {
-                    // These offsets are in the displayed text, labels included.
+                    // These offsets are in the displayed text, labels included; the previewed
+                    // text leaves the labels out.
                     selectionStart = contentEdit.getSelectionStart();
                     selectionEnd = contentEdit.getSelectionEnd();
                     // An empty or missing selection does nothing except close the menu.
                     if (selectionStart != -1 && selectionEnd != -1 && selectionStart != selectionEnd) {
-                        selectedText = contentEdit.getText().toString().substring(selectionStart, selectionEnd);
+                        selectedText = contentEdit.getText().toString().substring(selectionStart, selectionEnd).replaceAll(TAG_REGEX, "");
                         AnalyticsHelper.logEvent(getActivity(), "Um_Event_Click_TextDubPage", "Um_Key_Function", "试听");
                         if (!UserSession.isLogin()) {
                             ActivityFinishHelper.toLogin(getActivity());
@@ -689,6 +690,9 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
             // choose between playing the preview and uploading.
             dubMode = status;
             List<SsmlTagBean> listTag = collectSsmlTags();
+            // Where the previewed text starts in contentText; the tags move by it while its SSML
+            // is built.
+            int previewStart = 0;
             switch (status) {
                 case 0://试听
                     if (playMode == 1) {
@@ -707,6 +711,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                             int endIndex = rawOffset + 100; // 计算结束索引
                             endIndex = endIndex <= textLength ? endIndex : textLength; // 确保 endIndex 不超过文本长度
                             playText = contentText.subSequence(rawOffset, endIndex).toString();
+                            previewStart = rawOffset;
                             // An empty slice falls back to the start of the text.
                             if (playText.equals("")) {
                                 playText = contentText.substring(0, contentText.length() > 100 ? 100 : contentText.length());
@@ -718,6 +723,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                         // Mode 3 uses the selection captured by the action mode, capped at 100
                         // characters.
                         savedSelectionStart = selectionStart;
+                        previewStart = calcTagAdjustedIndex(selectionStart);
                         if (selectedText.length() > 100) {
                             playText = selectedText.substring(0, 100);
                         } else {
@@ -741,7 +747,13 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                     }
                     // Preview and full synthesis share the same tag list and pass the voice and
                     // background delays to buildSsml.
+                    for (SsmlTagBean tag : listTag) {
+                        tag.setSelection(tag.getSelection() - previewStart);
+                    }
                     presenter.synthesize(activity, outputPath, SsmlTextUtils.buildSsml(playText, listTag, orderParams.txtDelay, orderParams.bgmusicDelay), ttsToken.getAppkey(), ttsToken.getSignature(), ttsToken.getTimestamp(), moodCode, orderParams.speed, orderParams.volume, orderParams.pitch);
+                    for (SsmlTagBean tag : listTag) {
+                        tag.setSelection(tag.getSelection() + previewStart);
+                    }
                     break;
                 case 1://合成全文
                     // Full synthesis is refused, not trimmed, when the whole text exceeds the
@@ -912,6 +924,10 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
      * Concatenates sentences with no separator; an empty list gives "".
      */
     public final String joinSentences(List<OrderRealTimeTextBean> orderRealTimeTextBeans) {
+        // A finished order whose detail is empty or missing parses to null and joins to "".
+        if (orderRealTimeTextBeans == null) {
+            return "";
+        }
         StringBuilder sentences = new StringBuilder();
 
         for (OrderRealTimeTextBean orderRealTimeTextBean : orderRealTimeTextBeans) {

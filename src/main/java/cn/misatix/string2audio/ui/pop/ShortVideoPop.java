@@ -673,6 +673,10 @@ public class ShortVideoPop extends BasePopupWindow implements View.OnClickListen
      * @return
      */
     public final String joinSentences(List<OrderRealTimeTextBean> list) {
+        // A finished order whose detail is empty or missing parses to null and joins to "".
+        if (list == null) {
+            return "";
+        }
         StringBuilder stringBuilder = new StringBuilder();
         // Sentences are joined with no separator, for example "你好" and "世界" give "你好世界".
         for (OrderRealTimeTextBean bean : list) {

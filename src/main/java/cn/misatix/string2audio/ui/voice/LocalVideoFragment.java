@@ -114,6 +114,10 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
      * Sentences are appended with no separator, so "a" and "b" give "ab".
      */
     public final String joinSentences(List<OrderRealTimeTextBean> lstBean) {
+        // A finished order whose detail is empty or missing parses to null and joins to "".
+        if (lstBean == null) {
+            return "";
+        }
         StringBuilder result = new StringBuilder();
         for (OrderRealTimeTextBean one : lstBean) {
             result.append(one.getSentences());

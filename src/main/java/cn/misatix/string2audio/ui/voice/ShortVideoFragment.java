@@ -579,6 +579,10 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter> implem
      * Sentences are joined with no separator, and an empty list yields "".
      */
     public final String joinSentences(List<OrderRealTimeTextBean> voiceTextOrderDetailBeanList) {
+        // A finished order whose detail is empty or missing parses to null and joins to "".
+        if (voiceTextOrderDetailBeanList == null) {
+            return "";
+        }
         StringBuilder txtList = new StringBuilder();
         for (OrderRealTimeTextBean textBean : voiceTextOrderDetailBeanList) {
             txtList.append(textBean.getSentences());

@@ -164,6 +164,17 @@ public class MultiDubTest {
         editor.contentEdit.setText("今天天气很好。我们去公园散步吧！");
         tap(editor.findViewById(R.id.ll_try_use));
         waitFor("the preview plays", () -> editor.player != null);
+        // a selection holding a pause is previewed as its words, without the pause's label
+        editor.contentEdit.setSelection(7);
+        editor.showInsertStopPop();
+        editor.insertStopPop.findViewById(R.id.tv_submit).performClick();
+        String shown = editor.contentEdit.getText().toString();
+        assertTrue(shown, shown.contains("s]我们"));
+        editor.contentEdit.setSelection(5, shown.length());
+        android.view.ActionMode.Callback menu = editor.contentEdit.getCustomSelectionActionModeCallback();
+        menu.onActionItemClicked(editor.contentEdit.startActionMode(menu), new org.robolectric.fakes.RoboMenuItem(editor).setTitle("试听本句"));
+        waitFor("the selection's preview", () -> editor.previewText.startsWith("好"));
+        assertEquals("好。我们去公园散步吧！", editor.previewText);
         tap(editor.findViewById(R.id.tv_submit));
         assertTrue("a free user is offered VIP", editor.vipHitDialog != null && editor.vipHitDialog.isShowing());
         editor.vipHitDialog.dismiss3();

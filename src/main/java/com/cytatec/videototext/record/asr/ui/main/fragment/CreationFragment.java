@@ -2661,6 +2661,10 @@ public class CreationFragment extends BaseFragment<TtsPresenter> implements View
      */
     public final String joinSentences(
             List<OrderRealTimeTextBean> data) {
+        // A finished order whose detail is empty or missing parses to null and joins to "".
+        if (data == null) {
+            return "";
+        }
         StringBuilder sb = new StringBuilder();
         for (OrderRealTimeTextBean s : data) {
             sb.append(s.getSentences());
