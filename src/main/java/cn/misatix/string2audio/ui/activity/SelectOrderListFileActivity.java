@@ -119,10 +119,11 @@ public class SelectOrderListFileActivity extends BaseActivity<AudioConvertPresen
         fileAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                // Set on any child click, before the id check. showHint, onAudioReady, showSubmit
-                // and the export dialogs all read this order.
-                selectedOrder = (TextToVoiceOrderBean) adapter.getData().get(position);
+                // Set only by the next button, so a tap on another row while its audio downloads
+                // keeps the order it is for. showHint, onAudioReady, showSubmit and the export
+                // dialogs all read this order.
                 if(view.getId() == R.id.iv_next){
+                    selectedOrder = (TextToVoiceOrderBean) adapter.getData().get(position);
                     mPresenter.onSubmitClick(view);
                 }
             }

@@ -251,12 +251,12 @@ public class WorksTest {
         assertEquals(parts, seconds(joined[0].getPath()), 0.2);
     }
 
-    /** Opens a tool of the tool tab on the only work and goes on with it (its "next" arrow). */
+    /** Opens a tool of the tool tab on the newer of two works and goes on with it (its "next" arrow). */
     private static SelectOrderListFileActivity tool(MainActivity main, int toolId) throws Exception {
         Thread.sleep(1000); // the tool tab ignores a second tap within a second
         main.toolFragment.getView().findViewById(toolId).performClick();
         SelectOrderListFileActivity select = AppRun.follow(main, SelectOrderListFileActivity.class);
-        waitFor("the works", () -> select.fileAdapter.getItemCount() == 1);
+        waitFor("the works", () -> select.fileAdapter.getItemCount() == 2);
         layOut(select.fileList);
         select.fileList.getChildAt(0).findViewById(R.id.iv_next).performClick();
         return select;
@@ -270,10 +270,13 @@ public class WorksTest {
     @Test
     public void audioToolsCutConvertDenoiseAndMakeAVideo() throws Exception {
         logIn();
+        addWork("Other work", "疑是地上霜");
         addWork("Tool work", "床前明月光");
         MainActivity main = tab(R.id.ll_tab_tool);
 
         SelectOrderListFileActivity cut = tool(main, R.id.tv_audio_cropping);
+        // a tap on another row while the audio downloads leaves the work that goes on as it was
+        cut.fileList.getChildAt(1).findViewById(R.id.ll_container1).performClick();
         waitFor("the editor", () -> org.robolectric.Shadows.shadowOf(cut).peekNextStartedActivity() != null);
         assertEquals("Tool work", org.robolectric.Shadows.shadowOf(cut).getNextStartedActivity().getStringExtra("key_filename"));
 
