@@ -168,9 +168,12 @@ public class MultiDubTest {
         editor.contentEdit.setSelection(7);
         editor.showInsertStopPop();
         editor.insertStopPop.findViewById(R.id.tv_submit).performClick();
+        // two characters typed over with one move the pause after them back by one
+        editor.contentEdit.getText().replace(0, 2, "明");
+        assertEquals(6, editor.orderParams.listBreakTime.get(0).getSelection());
         String shown = editor.contentEdit.getText().toString();
         assertTrue(shown, shown.contains("s]我们"));
-        editor.contentEdit.setSelection(5, shown.length());
+        editor.contentEdit.setSelection(4, shown.length());
         android.view.ActionMode.Callback menu = editor.contentEdit.getCustomSelectionActionModeCallback();
         menu.onActionItemClicked(editor.contentEdit.startActionMode(menu), new org.robolectric.fakes.RoboMenuItem(editor).setTitle("试听本句"));
         waitFor("the selection's preview", () -> editor.previewText.startsWith("好"));
