@@ -78,7 +78,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
      */
     public void concatAudio(final List<TextToVoiceOrderBean> orders) {
         mView.showLoadingCustomMsgDialog("正在拼接，请稍后...");
-        final String concatOutPath = PathUtils.getAudioDir() + AuthCode.encode(ToastUtils2.generateId()) + "";
+        final String concatOutPath = PathUtils.getAudioDir() + AuthCode.encode(ToastUtils2.generateId()) + ".mp3";
         final String fileName = TimeFormatUtils2.formatTime(System.currentTimeMillis()) + "";
         addSubscribe(io.reactivex.Observable.create(emitter -> concatAudioFiles(orders, concatOutPath, emitter))
                 .compose(RxSchedulers.ioMain())
@@ -90,11 +90,13 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
     public static void concatAudioFiles(List<TextToVoiceOrderBean> orders, String concatOutPath, io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
         try {
             StringBuffer allCommand = new StringBuffer();
+            StringBuffer inputs = new StringBuffer();
             for (int i = 0; i < orders.size(); i++) {
-                allCommand.append(orders.get(i).getFileLocalPath() + ",");
+                allCommand.append("-i," + orders.get(i).getFileLocalPath() + ",");
+                inputs.append("[" + i + ":0]");
             }
             allCommand.append("-filter_complex,");
-            allCommand.append("[0:0][1:0]" + "concat=n=" + orders.size() + ":v=0:a=1[out],");
+            allCommand.append(inputs + "concat=n=" + orders.size() + ":v=0:a=1[out],");
             allCommand.append("-map,");
             allCommand.append("[out],");
             allCommand.append(concatOutPath);
@@ -632,7 +634,7 @@ public class AudioConvertPresenter extends RxPresenter<OrderSubmitContract.Order
                 ContentValues contentValues = new ContentValues();
                 String replaceRootPath = folderPath.replace(Environment.getExternalStorageDirectory() + File.separator, "");
                 contentValues.put(MediaStore.Audio.AudioColumns.RELATIVE_PATH, replaceRootPath.substring(0, replaceRootPath.length() - 1));
-                contentValues.put(MediaStore.Audio.AudioColumns.DISPLAY_NAME, name + "");
+                contentValues.put(MediaStore.Audio.AudioColumns.DISPLAY_NAME, new File(outPath).getName());
                 contentValues.put(MediaStore.Audio.AudioColumns.MIME_TYPE, "audio/*");
                 ContentResolver resolver = AppContext.getContext().getContentResolver();
                 Uri insert = resolver.insert(external, contentValues);
