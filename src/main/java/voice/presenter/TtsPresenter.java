@@ -66,6 +66,7 @@ public class TtsPresenter extends RxPresenter<TtsContract.TtsView> implements Tt
         connection.setConnectTimeout(30 * 1000);
         connection.setReadTimeout(60 * 1000);
         connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
         connection.setRequestProperty("Accept", "*/*");
         try {
