@@ -210,14 +210,15 @@ public class FileitemAudition {
     }
 
     /**
-     * Keeps the player allocated; the next play resets it before it is used again.
+     * Keeps the player allocated and prepared at the start, so setclick can play it again.
      */
     public void stop() {
         ivBtnPlay.setImageResource(R.mipmap.ic_works_item_play);
         seekbarSchedule.setProgress(0);
         tvSchedule.setText("00:00");
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
+            mediaPlayer.seekTo(0);
             disposable();
         }
     }
