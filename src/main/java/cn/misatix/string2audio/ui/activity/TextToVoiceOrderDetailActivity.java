@@ -897,7 +897,8 @@ public class TextToVoiceOrderDetailActivity extends BaseActivity<TextToVoiceOrde
             FileWriter fileWriter = new FileWriter(file.getAbsoluteFile());
             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
             int index = 1;
-            for (int i = 0; i < list.size(); i++) {
+            // An order whose detail is empty parses to no list and writes an empty file.
+            for (int i = 0; list != null && i < list.size(); i++) {
                 OrderRealTimeTextBean bean = list.get(i);
                 bufferedWriter.write(Integer.toString(index));
                 bufferedWriter.newLine();
