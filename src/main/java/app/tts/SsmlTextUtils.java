@@ -33,6 +33,14 @@ public class SsmlTextUtils {
      * @param bgmusicDelay   背景音乐延迟开始,单位:秒
      */
     public static String buildSsml(String content, List<SsmlTagBean> list, int txtDelay, int bgmusicDelay) {
+        return buildSsml(content, list, 0, txtDelay, bgmusicDelay);
+    }
+
+    /**
+     * As above, for content that starts at index start of the text the tags' selections count in
+     * (a preview from the cursor or of a selection).
+     */
+    public static String buildSsml(String content, List<SsmlTagBean> list, int start, int txtDelay, int bgmusicDelay) {
         // With no tags and both delays zero, the text is returned unchanged, without a speak
         // wrapper.
         if (ListUtils.isEmpty(list)&& txtDelay == 0 && bgmusicDelay == 0) {
@@ -72,12 +80,12 @@ public class SsmlTextUtils {
         newPostText.append("<break time= \"" + bgmusicDelay + "s\"/>");
 
         // This loop runs only over content indices, so a tag whose selection equals
-        // content.length() adds nothing to the SSML, unlike in the display builders.
+        // start + content.length() adds nothing to the SSML, unlike in the display builders.
         for (int i = 0; i < chars.length; i++) {
             char aChar = chars[i];
             boolean isP = false;
             for (SsmlTagBean tagBean : list) {
-                if (tagBean.getSelection() == i) {
+                if (tagBean.getSelection() == start + i) {
                     if (tagBean.getBreaktime() != 0) {
                         newPostText.append("<break time= \"" + tagBean.getBreaktime() + "ms\"/>");
                     }

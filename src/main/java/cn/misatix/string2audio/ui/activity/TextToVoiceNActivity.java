@@ -2197,7 +2197,7 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
             // when the audio arrives.
             ttsType = type;
             List<SsmlTagBean> listTag = getAllSsmlTags();
-            // Where the previewed text starts in content; the tags move by it while its SSML is built.
+            // Where the previewed text starts in content, for the tags' places in its SSML.
             int previewStart = 0;
             if (type == 0) {
                 // Mode 1 previews the first 100 characters of content. Shorter content is used
@@ -2272,15 +2272,9 @@ public class TextToVoiceNActivity extends BaseActivity<TextToVoicePresenter> imp
                             ttsTokenBean.getEnable_use_char_num());
                 }
 
-                for (SsmlTagBean tag : listTag) {
-                    tag.setSelection(tag.getSelection() - previewStart);
-                }
-                mPresenter.synthesizeVoice(this, outputPath, SsmlTextUtils.buildSsml(previewText, listTag, orderParams.txtDelay, orderParams.bgmusicDelay), ttsToken.getAppkey(),
+                mPresenter.synthesizeVoice(this, outputPath, SsmlTextUtils.buildSsml(previewText, listTag, previewStart, orderParams.txtDelay, orderParams.bgmusicDelay), ttsToken.getAppkey(),
                         ttsToken.getSignature(), ttsToken.getTimestamp(), moodCode, orderParams.speed,
                         orderParams.volume, orderParams.pitch);
-                for (SsmlTagBean tag : listTag) {
-                    tag.setSelection(tag.getSelection() + previewStart);
-                }
 
             } else if (type == 1) {
                 // Full synthesis is refused as a whole when content is longer than the allowance.

@@ -690,8 +690,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
             // choose between playing the preview and uploading.
             dubMode = status;
             List<SsmlTagBean> listTag = collectSsmlTags();
-            // Where the previewed text starts in contentText; the tags move by it while its SSML
-            // is built.
+            // Where the previewed text starts in contentText, for the tags' places in its SSML.
             int previewStart = 0;
             switch (status) {
                 case 0://试听
@@ -747,13 +746,7 @@ public class TextToVoiceZbFragment extends BaseFragment<TextToVoicePresenter> im
                     }
                     // Preview and full synthesis share the same tag list and pass the voice and
                     // background delays to buildSsml.
-                    for (SsmlTagBean tag : listTag) {
-                        tag.setSelection(tag.getSelection() - previewStart);
-                    }
-                    presenter.synthesize(activity, outputPath, SsmlTextUtils.buildSsml(playText, listTag, orderParams.txtDelay, orderParams.bgmusicDelay), ttsToken.getAppkey(), ttsToken.getSignature(), ttsToken.getTimestamp(), moodCode, orderParams.speed, orderParams.volume, orderParams.pitch);
-                    for (SsmlTagBean tag : listTag) {
-                        tag.setSelection(tag.getSelection() + previewStart);
-                    }
+                    presenter.synthesize(activity, outputPath, SsmlTextUtils.buildSsml(playText, listTag, previewStart, orderParams.txtDelay, orderParams.bgmusicDelay), ttsToken.getAppkey(), ttsToken.getSignature(), ttsToken.getTimestamp(), moodCode, orderParams.speed, orderParams.volume, orderParams.pitch);
                     break;
                 case 1://合成全文
                     // Full synthesis is refused, not trimmed, when the whole text exceeds the
