@@ -368,6 +368,7 @@ public class AsrTest {
         waitFor("the translation", () -> "en".equals(DBAudioFileUtils.queryAudioFileByRecordId(id).getTranslateLang()));
 
         // 译文语言 lists the server's languages; picking one shows it and translates again into it
+        waitFor("the server's languages", () -> ((java.util.List<?>) ReflectionHelpers.getField(translate, "listLang")).size() > 2);
         translate.findViewById(R.id.tv_lang).performClick();
         razerdp.basepopup.BasePopupWindow langs = ReflectionHelpers.getField(translate, "transLangPop");
         android.widget.ListView list = langs.findViewById(R.id.lv_lang);
