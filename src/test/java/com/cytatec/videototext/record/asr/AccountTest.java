@@ -35,6 +35,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +57,12 @@ public class AccountTest {
     @BeforeClass
     public static void server() {
         AppRun.SERVER.getBaseUrl();
+    }
+
+    /** Replies still on their way land on this test's screens, not on the next test's start-up. */
+    @After
+    public void settle() throws InterruptedException {
+        AppRun.settle();
     }
 
     @Before

@@ -72,6 +72,14 @@ public final class AppRun {
         }
     }
 
+    /** Lets replies still on their way land before the test ends, so none reaches the next test's start-up. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            idleFor(100);
+            Thread.sleep(100);
+        }
+    }
+
     /** Advances the main looper's clock, running what falls due. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

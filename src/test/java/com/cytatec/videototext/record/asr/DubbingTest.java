@@ -47,6 +47,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,12 @@ public class DubbingTest {
     private static int phones = 0;
 
     private MainActivity main;
+
+    /** Replies still on their way land on this test's screens, not on the next test's start-up. */
+    @After
+    public void settle() throws InterruptedException {
+        AppRun.settle();
+    }
 
     @Before
     public void setUp() {

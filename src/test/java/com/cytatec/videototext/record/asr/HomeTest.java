@@ -31,6 +31,7 @@ import com.cytatec.videototext.record.asr.ui.login.LoginActivity;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.other.activity.AnchorListTtaActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ import session.UserSession;
 /** The home tab: anchors (browse, favourites, trial listening, detail, use) and hot creations. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    /** Replies still on their way land on this test's screens, not on the next test's start-up. */
+    @After
+    public void settle() throws InterruptedException {
+        AppRun.settle();
+    }
 
     @Before
     public void providers() {

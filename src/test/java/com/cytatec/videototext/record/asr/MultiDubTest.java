@@ -26,6 +26,7 @@ import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ import session.UserSession;
 /** Multi-person dialogue dubbing and the other dubbing screens, with the rules beneath. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiDubTest {
+
+    /** Replies still on their way land on this test's screens, not on the next test's start-up. */
+    @After
+    public void settle() throws InterruptedException {
+        AppRun.settle();
+    }
 
     @Before
     public void providers() {

@@ -32,6 +32,7 @@ import com.misatix.moduleaudioediting.activity.SplitAudioActivity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +57,12 @@ import server.ServerAccounts;
 public class OrderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Replies still on their way land on this test's screens, not on the next test's start-up. */
+    @After
+    public void settle() throws InterruptedException {
+        AppRun.settle();
+    }
 
     @Before
     public void setUp() {

@@ -34,6 +34,7 @@ import java.util.List;
 
 import music.MusicServiceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ import server.ServerAccounts;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
+
+    /** Replies still on their way land on this test's screens, not on the next test's start-up. */
+    @After
+    public void settle() throws InterruptedException {
+        AppRun.settle();
+    }
 
     @Before
     public void setUp() {

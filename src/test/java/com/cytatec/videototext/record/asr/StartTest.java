@@ -21,6 +21,7 @@ import com.cytatec.videototext.record.asr.ui.login.OnlyLookActivity;
 import com.cytatec.videototext.record.asr.ui.main.activity.MainActivity;
 import com.cytatec.videototext.record.asr.ui.main.fragment.CreationFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,12 @@ public class StartTest {
     @BeforeClass
     public static void server() {
         AppRun.SERVER.getBaseUrl();
+    }
+
+    /** Replies still on their way land on this test's screens, not on the next test's start-up. */
+    @After
+    public void settle() throws InterruptedException {
+        AppRun.settle();
     }
 
     @Before

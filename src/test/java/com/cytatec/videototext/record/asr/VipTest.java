@@ -62,7 +62,8 @@ public class VipTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        AppRun.settle();
         RxJavaPlugins.reset();
     }
 

@@ -51,10 +51,7 @@ public class WorksTest {
     /** Replies still on their way land on this test's screens, not on the next test's start-up. */
     @After
     public void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            AppRun.idleFor(100);
-            Thread.sleep(100);
-        }
+        AppRun.settle();
     }
 
     private static void grantStorage(android.app.Activity a) {
